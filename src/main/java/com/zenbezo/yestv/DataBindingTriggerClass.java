@@ -1,0 +1,7 @@
+package com.zenbezo.yestv;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.zenbezo.yestv.enums
+
+enum class ActionType {
+    ADD,
+    REMOVE,
+    NONE
+}

@@ -1,0 +1,8 @@
+package com.zenbezo.yestv.models
+
+import com.zenbezo.yestvsdk.network.response.models.YTVContent
+
+/**
+ * The same content is passed to the ContentTypes constructor as content.
+ */
+data class CellForJumpingToSectionContent(override val content: YTVContent) : ContentTypes(content = content)

@@ -1,0 +1,10 @@
+package com.zenbezo.yestv.models
+
+import com.zenbezo.yestvsdk.network.response.models.YTVContent
+
+/**
+ * Equality and hashCode depend only on content.
+ */
+data class ItemPageDataHeader(
+    override val content: YTVContent
+): ItemPageData(content)

@@ -1,0 +1,6 @@
+package com.zenbezo.yestv.models
+
+/**
+ * Marker interface with no members; implementers are recognised by type alone.
+ */
+interface RefreshCell

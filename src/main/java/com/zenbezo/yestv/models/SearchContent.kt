@@ -1,0 +1,6 @@
+package com.zenbezo.yestv.models
+
+/**
+ * Singleton with no data; every ContentTypes field keeps its default.
+ */
+object SearchContent : ContentTypes()

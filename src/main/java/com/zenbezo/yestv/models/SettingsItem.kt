@@ -1,0 +1,9 @@
+package com.zenbezo.yestv.models
+
+/**
+ * Holds display text and an image reference, both reassignable after construction.
+ */
+class SettingsItem(
+    var text: String,
+    var imageRes: Int
+)

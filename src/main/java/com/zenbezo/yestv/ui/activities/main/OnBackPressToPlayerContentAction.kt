@@ -1,0 +1,23 @@
+package com.zenbezo.yestv.ui.activities.main
+
+import android.view.View
+import com.zenbezo.yestv.models.StartOverContent
+import com.zenbezo.yestv.utils.extensions.GoToAction
+import com.zenbezo.yestvsdk.network.response.models.YTVContent
+
+class OnBackPressToPlayerContentAction(
+    private val content: YTVContent,
+    private val activity: MainActivity,
+    private val index: Int,
+    private val view: View
+) : (YTVContent) -> Unit {
+
+    /**
+     * The restart id of the received item is copied onto the stored content, and only the stored
+     * content is passed on as StartOverContent.
+     */
+    override fun invoke(it: YTVContent) {
+        content.restartContentId = it.restartContentId
+        activity.onCellClick(index, GoToAction.GoToPlayer, StartOverContent(content), view)
+    }
+}

@@ -1,0 +1,1 @@
+package com.zenbezo.yestv.ui.fragments.promotional_purchase_dialog

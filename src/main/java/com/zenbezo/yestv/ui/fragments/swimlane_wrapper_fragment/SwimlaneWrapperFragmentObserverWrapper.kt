@@ -1,0 +1,35 @@
+package com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiActionsModel?) -> Unit) :
+    Observer<UiActionsModel>,
+    FunctionAdapter {
+
+    /**
+     * Two wrappers around the same function compare equal, so a fresh wrapper matches one already
+     * registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) {
+            function == other.functionDelegate
+        } else false
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+
+    /**
+     * Hashes the wrapped function to stay consistent with equals.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(data: UiActionsModel?) {
+        function(data)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenbezo.yestv.utils;
+
+/**
+ * The class declares no fields or methods.
+ */
+public class YouboraAnalytics {
+}

@@ -1,0 +1,34 @@
+package com.zenbezo.yestv.views.layout_managers
+
+import android.content.Context
+import android.view.FocusFinder
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class YTVTimerLayoutManager(context: Context, private val recyclerView: RecyclerView, orientation: Int, var mCallback: YTVTimerLayoutManagerCallBack) :
+    LinearLayoutManager(context, orientation, false) {
+
+    interface YTVTimerLayoutManagerCallBack {
+        fun goToExitButton()
+    }
+
+    override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
+        val nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, focused, direction)
+
+        // 17, 66 and 33 are left, right and up. Focus stays put when nothing lies that way.
+        if (direction == 17 || direction == 66 || direction == 33) {
+            if (nextFocus == null)
+                return focused
+        }
+        // Down never moves within the list. The callback gets control and focus stays until it
+        // moves focus itself.
+        if (direction == View.FOCUS_DOWN) {
+            mCallback.goToExitButton()
+            return focused
+        }
+
+        return super.onInterceptFocusSearch(focused, direction)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.zenbezo.yestvsdk.enums;
+
+/**
+ * Identifiers are lowercase; valueOf needs the exact same spelling and case.
+ */
+public enum SearchSource{
+    ltv,
+    vod,
+    pvr,
+    catchup
+}

@@ -1,0 +1,10 @@
+package com.zenbezo.yestvsdk.enums;
+
+/**
+ * name() yields "TV" or "MOBILE"; renaming changes that string.
+ */
+public enum YTVClientType
+{
+    TV,
+    MOBILE
+}

@@ -1,0 +1,10 @@
+package com.zenbezo.yestvsdk.enums;
+
+/**
+ * Identifiers are lowercase; valueOf needs the exact same spelling and case.
+ */
+public enum YTVShowTimeStatus{
+    now,
+    past,
+    future
+}

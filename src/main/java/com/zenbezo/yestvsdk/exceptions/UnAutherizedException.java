@@ -1,0 +1,7 @@
+package com.zenbezo.yestvsdk.exceptions;
+
+/**
+ * Unchecked, so callers aren't forced to catch it; it carries no message.
+ */
+public class UnAutherizedException extends RuntimeException {
+}

@@ -1,0 +1,42 @@
+package com.zenbezo.yestvsdk.network.controllers
+
+import com.zenbezo.yestvsdk.managers.AuthenticationManager
+import com.zenbezo.yestvsdk.network.YTVAbsController
+import com.zenbezo.yestvsdk.network.YTVApi
+import com.zenbezo.yestvsdk.network.YTVUrlFactory
+import com.zenbezo.yestvsdk.network.response.models.YTVConfigResponse
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class UpdateConfigController(
+    var onNext: (YTVConfigResponse) -> Unit,
+    var onError: (Throwable) -> Unit
+) : YTVAbsController<YTVConfigResponse>() {
+
+    override fun start() {
+        // The access token header only gates the call and is not sent with the config request.
+        AuthenticationManager.getInstance().getAccessTokenHeader()?.also {
+            var disposable: Disposable? = null
+
+            disposable = getAwsClient().create(YTVApi::class.java)
+                .getConfigRX(YTVUrlFactory.getConfigUrl())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // An unsuccessful status calls neither callback; onError fires only for thrown
+                    // errors.
+                    if (it.isSuccessful) {
+                        it.body()?.let { res ->
+                            resetAwsClient()
+                            onNext.invoke(res)
+                        }
+                    }
+                }, {
+                    onError.invoke(it)
+                }, {
+                    disposable?.dispose()
+                })
+        }
+    }
+}

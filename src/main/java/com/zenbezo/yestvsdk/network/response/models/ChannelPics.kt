@@ -1,0 +1,9 @@
+package com.zenbezo.yestvsdk.network.response.models
+
+/**
+ * The URL and resolution are each nullable and are not checked against each other.
+ */
+internal data class ChannelPics(
+    val picUrl: String?,
+    val picResolution: String?
+)

@@ -1,0 +1,6 @@
+package com.zenbezo.yestvsdk.network.response.models
+
+data class YTVCastItem(
+    val name: String?,
+    val imageId: String?
+)
