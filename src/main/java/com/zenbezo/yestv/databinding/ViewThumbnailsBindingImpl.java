@@ -96,6 +96,12 @@ public class ViewThumbnailsBindingImpl extends ViewThumbnailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Each thumbnail gets the same owner, so its observers share this binding's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);

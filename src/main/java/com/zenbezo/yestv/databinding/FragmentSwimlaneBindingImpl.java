@@ -1,0 +1,99 @@
+package com.zenbezo.yestv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenbezo.yestv.BR;
+import com.zenbezo.yestv.R;
+
+/**
+ * Binding for R.layout.fragment_swimlane. Its only variable, swimlaneFragmentViewModel, is stored
+ * but bound to no view, so the only dirty bit is the 0x1 full-rebind flag and executeBindings has
+ * no view values to apply.
+ */
+public class FragmentSwimlaneBindingImpl extends FragmentSwimlaneBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Slot 0 is the root, found by its layout tag; every other view is found by its id.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.parent_scroll, 1);
+        sViewsWithIds.put(R.id.progressBarId, 2);
+    }
+
+    public FragmentSwimlaneBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private FragmentSwimlaneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.ProgressBar) bindings[2]
+            );
+        this.clContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.swimlaneFragmentViewModel == variableId) {
+            setSwimlaneFragmentViewModel((com.zenbezo.yestv.ui.fragments.swimlane.SwimlaneFragmentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setSwimlaneFragmentViewModel(@Nullable com.zenbezo.yestv.ui.fragments.swimlane.SwimlaneFragmentViewModel SwimlaneFragmentViewModel) {
+        // No flag is set and no rebind is requested, since executeBindings does not use this
+        // value.
+        this.mSwimlaneFragmentViewModel = SwimlaneFragmentViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

@@ -1,0 +1,97 @@
+package com.zenbezo.yestv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenbezo.yestv.R;
+
+/**
+ * Binding for R.layout.ytv_channel_top_view. The layout has no variables: the only dirty bit is
+ * the 0x1 full-rebind flag, so executeBindings has no view values to apply.
+ */
+public class YtvChannelTopViewBindingImpl extends YtvChannelTopViewBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        // Slot 0 is the root, found by its layout tag; every other view is found by its id.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.clockViewId, 1);
+        sViewsWithIds.put(R.id.parentView, 2);
+        sViewsWithIds.put(R.id.tvChannelNumber, 3);
+        sViewsWithIds.put(R.id.llChannelDetailsContainer, 4);
+        sViewsWithIds.put(R.id.tvContentName, 5);
+        sViewsWithIds.put(R.id.tvContentDuration, 6);
+        sViewsWithIds.put(R.id.itemProgressBarId, 7);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public YtvChannelTopViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private YtvChannelTopViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.zenbezo.yestv.views.YTVClockView) bindings[1]
+            , (android.widget.ProgressBar) bindings[7]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (com.zenbezo.yestv.views.YTVTextView) bindings[3]
+            , (com.zenbezo.yestv.views.YTVTextView) bindings[6]
+            , (com.zenbezo.yestv.views.YTVTextView) bindings[5]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
