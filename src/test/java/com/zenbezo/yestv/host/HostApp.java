@@ -1,254 +1,30 @@
 package com.zenbezo.yestv.host;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.FocusFinder;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.TextView;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Runs inside the sandbox and does what the device would: starts the manifest's launcher activity,
- * presses the keys of -Dhost.keys one by one (KeyEvent names without KEYCODE_, e.g. DPAD_DOWN,
- * DPAD_CENTER, BACK, 5; LONG_x holds x; WAIT lets time pass; APPROVE is the user approving the
- * shown sign-in code on the replacement server's stand-in web page), starts every activity the app
- * starts, runs the main looper between keys while background work goes on, and after each step
- * writes a screenshot (target/screenshots/step-NN.png) and prints the texts on screen.
+ * The start, inside the sandbox: launches the app, presses the keys of -Dhost.keys one by one, and
+ * after each step writes a screenshot (target/screenshots/step-NN.png) and prints the texts on screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public final class HostApp implements Runnable {
-  private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
   @Override
   public void run() {
-    Application app = RuntimeEnvironment.getApplication();
-    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
-    List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-    if (found.isEmpty()) {
+    TvDriver tv = new TvDriver();
+    if (!tv.launch()) {
       System.out.println("[host] the launcher activity is not in the build yet");
       return;
     }
-    String name = found.get(0).activityInfo.name;
-    System.out.println("[host] launching " + name);
-    start(new Intent(main).setClassName(app, name));
     int step = 0;
-    settle(Long.getLong("host.startMillis", 8000));
-    snapshot(step++, "start");
+    tv.settle(Long.getLong("host.startMillis", 8000));
+    tv.snapshot(step++, "start");
     String keys = System.getProperty("host.keys", "").trim();
     for (String key : keys.isEmpty() ? new String[0] : keys.split("[,\\s]+")) {
-      press(key);
-      settle(Long.getLong("host.stepMillis", 2500));
-      snapshot(step++, key);
+      tv.press(key);
+      tv.settle(Long.getLong("host.stepMillis", 2500));
+      tv.snapshot(step++, key);
     }
-  }
-
-  private void start(Intent intent) {
-    try {
-      Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      started.add(Robolectric.buildActivity(cls, intent).setup());
-    } catch (ClassNotFoundException e) {
-      System.out.println("[host] not in the build: " + intent.getComponent().getClassName());
-    }
-  }
-
-  /** Runs the main looper for the given time of the app's clock while background threads go on. */
-  private void settle(long millis) {
-    long end = SystemClock.uptimeMillis() + millis;
-    while (SystemClock.uptimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-      followStartedActivities();
-      try {
-        Thread.sleep(4);
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
-      }
-    }
-  }
-
-  private void followStartedActivities() {
-    Intent next;
-    while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-      if (next.getComponent() == null) {
-        System.out.println("[host] the app asked the system for " + next);
-        continue;
-      }
-      System.out.println("[host] started " + next.getComponent().getShortClassName());
-      start(next);
-    }
-    for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
-      if (c.get().isFinishing() && !c.get().isDestroyed()) {
-        c.pause().stop().destroy();
-      }
-      if (c.get().isDestroyed()) started.remove(c);
-    }
-  }
-
-  private void press(String key) {
-    System.out.println("[host] key " + key);
-    if (key.startsWith("WAIT")) return;
-    if (key.equals("APPROVE")) {
-      approveSignIn();
-      return;
-    }
-    boolean hold = key.startsWith("LONG_");
-    int code = KeyEvent.keyCodeFromString("KEYCODE_" + (hold ? key.substring(5) : key));
-    if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
-    long now = SystemClock.uptimeMillis();
-    View root = topWindow();
-    if (root == null) return;
-    boolean handled = root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-    if (hold) {
-      root.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, -1, 0, KeyEvent.FLAG_LONG_PRESS));
-    }
-    if (!handled) moveFocus(root, code);
-    topWindowOr(root).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
-  }
-
-  /** What the platform's input stage does with an arrow key that no view handled. */
-  private static void moveFocus(View root, int code) {
-    int direction;
-    switch (code) {
-      case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
-      case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
-      case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
-      case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
-      default: return;
-    }
-    View focused = root.findFocus();
-    if (focused == null) {
-      root.requestFocus(direction);
-      return;
-    }
-    View next = focused.focusSearch(direction);
-    if (next == null && root instanceof ViewGroup) next = FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
-    if (next != null && next != focused) {
-      Rect r = new Rect();
-      focused.getFocusedRect(r);
-      ((ViewGroup) root).offsetDescendantRectToMyCoords(focused, r);
-      ((ViewGroup) root).offsetRectIntoDescendantCoords(next, r);
-      next.requestFocus(direction, r);
-    }
-  }
-
-  private static void approveSignIn() {
-    try {
-      HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("yestv.server") + "/stub/approve").openConnection();
-      c.setRequestMethod("POST");
-      System.out.println("[host] sign-in approved on the server: HTTP " + c.getResponseCode());
-    } catch (IOException e) {
-      System.out.println("[host] approve failed: " + e);
-    }
-  }
-
-  /** The windows on screen, bottom to top (activities, dialogs, popups). */
-  @SuppressWarnings("unchecked")
-  private static List<View> windows() {
-    List<View> out = new ArrayList<>();
-    try {
-      Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-      Field views = global.getClass().getDeclaredField("mViews");
-      views.setAccessible(true);
-      for (View v : (List<View>) views.get(global)) {
-        if (v.isShown() && v.getWidth() > 0) out.add(v);
-      }
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(e);
-    }
-    return out;
-  }
-
-  private static View topWindow() {
-    List<View> w = windows();
-    for (int i = w.size() - 1; i >= 0; i--) {
-      ViewGroup.LayoutParams lp = w.get(i).getLayoutParams();
-      if (lp instanceof WindowManager.LayoutParams
-          && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
-      return w.get(i);
-    }
-    return null;
-  }
-
-  private static View topWindowOr(View fallback) {
-    View top = topWindow();
-    return top != null ? top : fallback;
-  }
-
-  private void snapshot(int step, String what) {
-    List<View> windows = windows();
-    if (windows.isEmpty()) {
-      System.out.println("[host] step " + step + " (" + what + "): nothing on screen");
-      return;
-    }
-    View base = windows.get(0);
-    Bitmap bmp = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
-    Canvas canvas = new Canvas(bmp);
-    StringBuilder texts = new StringBuilder();
-    for (View w : windows) {
-      int[] at = new int[2];
-      w.getLocationOnScreen(at);
-      canvas.save();
-      canvas.translate(at[0], at[1]);
-      w.draw(canvas);
-      canvas.restore();
-      collectTexts(w, texts);
-    }
-    File f = new File(System.getProperty("host.screenshots", "target/screenshots"), String.format("step-%02d.png", step));
-    f.getAbsoluteFile().getParentFile().mkdirs();
-    try (FileOutputStream out = new FileOutputStream(f)) {
-      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
-    Activity top = started.isEmpty() ? null : started.get(started.size() - 1).get();
-    View focus = windows.get(windows.size() - 1).findFocus();
-    System.out.println("[host] step " + step + " (" + what + "): " + (top == null ? "-" : top.getClass().getSimpleName())
-        + ", focus " + (focus == null ? "-" : describe(focus)) + ", screenshot " + f.getPath());
-    System.out.println("[host] texts:" + texts);
-  }
-
-  private static void collectTexts(View v, StringBuilder out) {
-    if (!v.isShown()) return;
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-      out.append(" | ").append(((TextView) v).getText().toString().replace('\n', ' '));
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
-    }
-  }
-
-  private static String describe(View v) {
-    String id = "";
-    try {
-      if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId());
-    } catch (RuntimeException e) {
-      id = "#" + v.getId();
-    }
-    return v.getClass().getSimpleName() + id;
   }
 }
