@@ -36,6 +36,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -117,6 +118,8 @@ public class ExoPlayer implements Player, MappingTrackSelector.InvalidationListe
     private final Handler applicationHandler;
     private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
     private final List<Event> pendingEvents = new ArrayList<>();
+    private final ArrayDeque<Event> deliveryQueue = new ArrayDeque<>();
+    private boolean delivering;
     private final Runnable timeEvent = this::onTimeEvent;
 
     // Guarded by this.
@@ -619,17 +622,28 @@ public class ExoPlayer implements Player, MappingTrackSelector.InvalidationListe
             events = new ArrayList<>(pendingEvents);
             pendingEvents.clear();
         }
-        Runnable send = () -> {
-            for (Event event : events) {
+        if (Looper.myLooper() == applicationHandler.getLooper()) {
+            deliver(events);
+        } else {
+            applicationHandler.post(() -> deliver(events));
+        }
+    }
+
+    /** On the application thread. Calls made by a listener while it is told queue behind the current ones. */
+    private void deliver(List<Event> events) {
+        deliveryQueue.addAll(events);
+        if (delivering) {
+            return;
+        }
+        delivering = true;
+        try {
+            for (Event event; (event = deliveryQueue.poll()) != null; ) {
                 for (Listener listener : listeners) {
                     event.send(listener);
                 }
             }
-        };
-        if (Looper.myLooper() == applicationHandler.getLooper()) {
-            send.run();
-        } else {
-            applicationHandler.post(send);
+        } finally {
+            delivering = false;
         }
     }
 

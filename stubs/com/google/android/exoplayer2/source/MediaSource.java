@@ -88,6 +88,7 @@ public abstract class MediaSource {
             send(l -> l.onLoadStarted(0, null, new LoadEventInfo(dataSpec, uri, 0, 0), mediaLoadData));
             DataSourceInputStream inputStream = new DataSourceInputStream(dataSourceFactory.createDataSource(), dataSpec);
             try {
+                inputStream.open();
                 T result = parser.parse(uri, inputStream);
                 LoadEventInfo info = new LoadEventInfo(dataSpec, uri, SystemClock.elapsedRealtime() - startMs, inputStream.bytesRead());
                 send(l -> l.onLoadCompleted(0, null, info, mediaLoadData));

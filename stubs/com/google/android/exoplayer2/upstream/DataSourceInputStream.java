@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's DataSourceInputStream (not served by any registry): reads a DataSpec from a
-// data source as an InputStream, opening it on the first read.
+// data source as an InputStream, opened by open() or the first read.
 package com.google.android.exoplayer2.upstream;
 
 import com.google.android.exoplayer2.C;
@@ -24,6 +24,13 @@ public final class DataSourceInputStream extends InputStream {
         return bytesRead;
     }
 
+    public void open() throws IOException {
+        if (!opened) {
+            dataSource.open(dataSpec);
+            opened = true;
+        }
+    }
+
     @Override
     public int read() throws IOException {
         return read(singleByte) == -1 ? -1 : singleByte[0] & 0xFF;
@@ -34,10 +41,7 @@ public final class DataSourceInputStream extends InputStream {
         if (closed) {
             throw new IOException("closed");
         }
-        if (!opened) {
-            dataSource.open(dataSpec);
-            opened = true;
-        }
+        open();
         int read = dataSource.read(buffer, offset, length);
         if (read == C.RESULT_END_OF_INPUT) {
             return -1;

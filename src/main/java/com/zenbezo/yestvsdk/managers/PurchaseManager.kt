@@ -61,7 +61,7 @@ class PurchaseManager {
     //get tvod purchases
     fun getPurchases(listener: GetPurchaseCallback) {
         GetTVODContentControllerRX(
-            onSuccess = {
+            onNext = {
                 listener.getPurchasesOnSuccess(it)
             },
             onError = { listener.getPurchasesOnError(it) }
@@ -71,7 +71,7 @@ class PurchaseManager {
     //add a purchase
     fun addPurchases(param: AddPurchaseBody, listener: AddPurchaseCallback) {
         AddPurchaseController(param,
-            onSuccess = {
+            onNext = {
                 listener.addPurchasesOnSuccess(it)
             },
             onError = { listener.addPurchasesOnError(it) }
@@ -85,8 +85,8 @@ class PurchaseManager {
         data: Any?
     ) {
         DebtOrBlockedCustomerController(
-            accountNumberBody = AccountNumberBody(accountNumber),
-            onSuccess = {
+            param = AccountNumberBody(accountNumber),
+            onNext = {
                 if (it.isSuccess()) {
                     // Only the not-blocked path returns the caller's data. Both blocked paths
                     // leave it at its null default.
@@ -127,12 +127,12 @@ class PurchaseManager {
 
                     val addRemoveChannelsAndStreamingBody =
                         AddRemoveChannelsAndStreamingBody(
-                            serviceAddressID = serviceAddressId,
+                            serviceAddressId = serviceAddressId,
                             offers = OffersBody(
-                                offers = listOf(offerBody)
+                                offer = listOf(offerBody)
                             ),
                             accountNumber = householdId,
-                            trxCode = if (isBlueDotPurchaseIndication()) "YE4" else "YE1"
+                            employeeCode = if (isBlueDotPurchaseIndication()) "YE4" else "YE1"
                         )
                     addRemoveChannelsAndStreaming(
                         addRemoveChannelsAndStreamingBody,
@@ -150,6 +150,7 @@ class PurchaseManager {
                                         )
                                     }
                                 }
+                                else -> {}
                             }
                         })
                 } else {
@@ -207,17 +208,17 @@ class PurchaseManager {
                     val offerBody = OfferBody(
                         offerId = productId,
                         offerType = offerType,
-                        offerAction = "D",
+                        action = "D",
                     )
 
                     val addRemoveChannelsAndStreamingBody =
                         AddRemoveChannelsAndStreamingBody(
-                            serviceAddressID = serviceAddressId,
+                            serviceAddressId = serviceAddressId,
                             offers = OffersBody(
-                                offers = listOf(offerBody)
+                                offer = listOf(offerBody)
                             ),
                             accountNumber = householdId,
-                            trxCode = if (isBlueDotPurchaseIndication()) "YE4" else "YE1"
+                            employeeCode = if (isBlueDotPurchaseIndication()) "YE4" else "YE1"
                         )
                     addRemoveChannelsAndStreaming(
                         addRemoveChannelsAndStreamingBody,
@@ -235,6 +236,7 @@ class PurchaseManager {
                                         )
                                     }
                                 }
+                                else -> {}
                             }
                         })
                 } else {
@@ -261,7 +263,7 @@ class PurchaseManager {
         // two.
         ITPurchaseController(
             bodyRequest,
-            onSuccess = { callback(Completion.Success(it)) },
+            onNext = { callback(Completion.Success(it)) },
             onError = { callback(Completion.Error(it)) }
         ).start()
     }
@@ -275,7 +277,7 @@ class PurchaseManager {
             getAccountDetailsExtBody = GetAccountDetailsExtBody(
                 accountNumber = householdId
             ),
-            onSuccess = {
+            onNext = {
                 listener.getAccountDetailsExt(it)
             },
             onError = { listener.getAccountDetailsExtFailed(it) }

@@ -50,7 +50,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
 
     private Object mExtra;
     protected Call<T> mCall;
-    protected IResponse<NetworkResponse<T>> mListener;
+    protected IResponse<T> mListener;
     private static HashMap<String, String> mCookiesMap;
 
     private static CustomCookieManager cookieManager = new CustomCookieManager();
@@ -317,7 +317,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             sRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .client(client)
@@ -476,7 +476,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             sRefreshRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .client(client)
@@ -570,7 +570,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             retorfitIT = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -677,7 +677,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             retrofitAws = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -789,7 +789,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             retrofitRX = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -825,7 +825,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             OkHttpClient client = okHttpClientBuilder.build();
 
             retorfitRXNoRetry = new Retrofit.Builder()
-                    .baseUrl("https://cgw-stg.gateway.example:9443")
+                    .baseUrl(YTVUrlFactory.serverUrl("https://cgw-stg.gateway.example:9443"))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

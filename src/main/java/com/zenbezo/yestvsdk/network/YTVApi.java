@@ -780,7 +780,7 @@ public interface YTVApi {
      */
     @GET
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Cache-Control: no-cache"})
-    Observable<Response<LinkedTreeMap>> getCast(@Url String url);
+    Observable<Response<LinkedTreeMap<String, String>>> getCast(@Url String url);
 
     @GET
     @Headers("Content-Type:application/x-www-form-urlencoded")

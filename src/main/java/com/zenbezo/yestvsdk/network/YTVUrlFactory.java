@@ -2,6 +2,8 @@ package com.zenbezo.yestvsdk.network;
 
 import com.zenbezo.yestvsdk.managers.ConfigurationManager;
 
+import java.net.URI;
+
 /**
  * Every method reads ConfigurationManager again on each call and nothing is cached, so a
  * configuration change shows up in the next URL built.
@@ -13,6 +15,38 @@ public class YTVUrlFactory {
      */
     private YTVUrlFactory() {
 
+    }
+
+    /**
+     * The setting that points the fixed addresses at another server: the system property
+     * "yestv.server", a base URL such as http://127.0.0.1:8765. When it is set, url keeps its path
+     * and query and takes the setting's scheme, host and port; unset, url is returned as given.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("yestv.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        URI base = URI.create(server);
+        URI given = URI.create(url);
+        return base.getScheme() + "://" + base.getRawAuthority() + given.getRawPath()
+                + (given.getRawQuery() == null ? "" : "?" + given.getRawQuery());
+    }
+
+    /**
+     * The host a fixed socket probe connects to: the setting's host when it is set.
+     */
+    public static String serverHost(String host) {
+        String server = System.getProperty("yestv.server");
+        return server == null || server.isEmpty() ? host : URI.create(server).getHost();
+    }
+
+    /**
+     * The port a fixed socket probe connects to: the setting's port when it is set.
+     */
+    public static int serverPort(int port) {
+        String server = System.getProperty("yestv.server");
+        return server == null || server.isEmpty() ? port : URI.create(server).getPort();
     }
 
     /**
@@ -332,7 +366,7 @@ public class YTVUrlFactory {
      * Fixed address that does not depend on ConfigurationManager.
      */
     public static String getSpeedTestData() {
-        return "https://app-webservices.tvservice.example/bttf/prod/Json_diagnostics_bezek_migration.json";
+        return serverUrl("https://app-webservices.tvservice.example/bttf/prod/Json_diagnostics_bezek_migration.json");
     }
 
     /**
@@ -340,7 +374,7 @@ public class YTVUrlFactory {
      * configuration values are present.
      */
     public static String getConfigUrl() {
-        return "https://app-webservices.tvservice.example/bttf/prod/config_android_rising_sun.json";
+        return serverUrl("https://app-webservices.tvservice.example/bttf/prod/config_android_rising_sun.json");
     }
 
     public static String getStringsUrl() {
@@ -505,7 +539,7 @@ public class YTVUrlFactory {
 
 
     public static String getNetflixPadiToken() {
-        return "https://account-api.example/dev/api/v1/account/";
+        return serverUrl("https://account-api.example/dev/api/v1/account/");
     }
 
     public static String getSharedCategories() {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.zenbezo.yestvsdk.managers.RouterIpRetriever;
 import com.zenbezo.yestvsdk.managers.YTVLog;
+import com.zenbezo.yestvsdk.network.YTVUrlFactory;
 import com.zenbezo.yestvsdk.network.response.models.SpeedTestDataResponse;
 import com.zenbezo.yestvsdk.utils.UrlUtils;
 import com.zenbezo.yestvsdk.utils.YTVSharedPrefsManager;
@@ -29,8 +30,8 @@ public class ConnectionErrorTypeChecker extends Thread{
     /**
      * A public DNS server. It is tried by TCP connect on port 53 as a last resort.
      */
-    private String googleHost = "8.8.8.8";
-    private int googlePort = 53;
+    private String googleHost = YTVUrlFactory.serverHost("8.8.8.8");
+    private int googlePort = YTVUrlFactory.serverPort(53);
     /**
      * Per attempt. With 5 retries, one socket host can take up to about 2.5 s.
      */

@@ -37,7 +37,7 @@ class ConnectionLostNotifier private constructor() {
     private fun makeNewInternetCheck(onEnd: (() -> Unit)? = null) {
         GetInternetCheckRX().apply {
             // Clears the flag before notifying, so a listener may start a new check.
-            onInternetCheckListener = { isConnected ->
+            setOnInternetCheckListener { isConnected ->
                 internetCheckInProgress.set(false)
                 if (!isConnected) {
                     listener?.onConnectionLost()

@@ -29,10 +29,10 @@ class EMCategoryRecommendationsController(rootCategory: YTVCategoryResponse) :
                 // the subscription once the stream completes.
                 var disposable: Disposable? = null
                 val observe = client.create(YTVApi::class.java).getEMCategoriesRecommendations(
-                    url = getFullUrl(),
-                    accessToken = accessToken,
-                    params = createParams(isGeneralRequestLimit = isGeneralRequestLimit),
-                    flowContextId = UrlUtils.getFlowContextId()
+                    getFullUrl(),
+                    accessToken,
+                    createParams(isGeneralRequestLimit = isGeneralRequestLimit),
+                    UrlUtils.getFlowContextId()
                 )
                 // The request runs on the io scheduler, while callbacks, and so the resumed
                 // result, arrive on the Android main thread.

@@ -7,7 +7,7 @@ import com.zenbezo.yestvsdk.network.YTVUrlFactory
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
 import java.util.TreeMap
 
-internal abstract class EMController internal constructor(val category: YTVCategoryResponse) :
+abstract class EMController internal constructor(val category: YTVCategoryResponse) :
     YTVAbsController<Any>() {
 
     protected var mIsInnerPage = false

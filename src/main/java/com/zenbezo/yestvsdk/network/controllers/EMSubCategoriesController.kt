@@ -31,7 +31,7 @@ class EMSubCategoriesController(val rootCategory: YTVCategoryResponse) :
                     disposable = getClient().create(YTVApi::class.java)
                         .getEMSubCategories(
                             getFullUrl(forceSelf), it,
-                            createParams(forceSelf, isContent = rootCategory.contentDataModel != EMDataModelEnum.CATEGORIES))
+                            createParams(forceSelf, shouldAddLimit = rootCategory.contentDataModel != EMDataModelEnum.CATEGORIES))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -51,7 +51,7 @@ public class GetCurrentEpgGridControllerRX extends YTVAbsController<YTVChannelsR
         // When the user is not logged in, or the access token header is empty, nothing is sent and
         // the listener is never called.
         if(AuthenticationManager.getInstance().isLoggedIn()) {
-            YTVApi service = YTVAbsController.getClient().create(YTVApi.class);
+            YTVApi service = getClient().create(YTVApi.class);
             String accessTokenHeader = AuthenticationManager.getInstance().getAccessTokenHeader();
             if (!TextUtils.isEmpty(accessTokenHeader)) {
                 // This path never assigns mCall and never calls this controller's

@@ -2,6 +2,7 @@ package com.zenbezo.yestvsdk.network.controllers;
 
 import com.zenbezo.yestvsdk.YesTvSDK;
 import com.zenbezo.yestvsdk.managers.YTVLog;
+import com.zenbezo.yestvsdk.network.YTVUrlFactory;
 import com.zenbezo.yestvsdk.network.response.models.PlayerSessionInfo;
 
 import java.io.IOException;
@@ -14,11 +15,11 @@ import java.net.Socket;
  */
 public class GetInternetCheckRX {
 
-	private String googleHost = "8.8.8.8";
-	private int googlePort = 53;
+	private String googleHost = YTVUrlFactory.serverHost("8.8.8.8");
+	private int googlePort = YTVUrlFactory.serverPort(53);
 	private int timeoutInMs = 500;
-	private String yesHost = "gateway.service.example";
-	private int yesPort = 9443;
+	private String yesHost = YTVUrlFactory.serverHost("gateway.service.example");
+	private int yesPort = YTVUrlFactory.serverPort(9443);
 
 	private PlayerSessionInfo mPlayerSessionInfo;
 

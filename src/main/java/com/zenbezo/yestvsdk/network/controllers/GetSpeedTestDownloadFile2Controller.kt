@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.sample
 import okhttp3.ResponseBody
 
 /**
@@ -56,7 +57,7 @@ class GetSpeedTestDownloadFile2Controller @JvmOverloads constructor(private val 
 
             // sum of the current speeds of all parallel downloads
             val finalFlow = combine(downloads) { values -> values.sum() }
-                    .throttle(throttlingMillis)
+                    .sample(throttlingMillis)
 
             finalFlow.collect { value ->
                 speedTestDataCallback.onSpeedTestDataReceived(value, getExtra() as SpeedTestType)
@@ -73,7 +74,7 @@ class GetSpeedTestDownloadFile2Controller @JvmOverloads constructor(private val 
 
         return try {
             val response = call.execute()
-            notifyDownloadFileUrl(response.raw().request().url().toString())
+            notifyDownloadFileUrl(response.raw().request.url.toString())
             downloadFile(response.body())
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -3,6 +3,7 @@ package com.zenbezo.yestvsdk.network.controllers;
 import com.zenbezo.yestvsdk.managers.AuthenticationManager;
 import com.zenbezo.yestvsdk.network.YTVAbsController;
 import com.zenbezo.yestvsdk.network.YTVApi;
+import com.zenbezo.yestvsdk.network.YTVUrlFactory;
 import com.zenbezo.yestvsdk.network.request.WideVineLicenceRequestBody;
 import com.zenbezo.yestvsdk.network.response.models.YTVLicenceDataResponse;
 import com.zenbezo.yestvsdk.network.response.models.YTVPlaySession;
@@ -58,7 +59,7 @@ public class WideVineLicenceController extends YTVAbsController<YTVLicenceDataRe
 
             // Unlike the other controllers, this one does not check for an empty token. The flow
             // context id is sent with the request.
-            mCall = api.getWideVineLicence("https://cgw.license-server.example:9443/vgemultidrm/v1/widevine/license",
+            mCall = api.getWideVineLicence(YTVUrlFactory.serverUrl("https://cgw.license-server.example:9443/vgemultidrm/v1/widevine/license"),
                     AuthenticationManager.getInstance().getAccessTokenHeader(), mWideVineLicenceRequestBody, UrlUtils.getFlowContextId());
 
             try {

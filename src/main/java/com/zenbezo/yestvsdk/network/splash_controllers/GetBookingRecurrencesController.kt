@@ -50,7 +50,7 @@ class GetBookingRecurrencesController: YTVAbsController<BookingRecurrencesRespon
                 }
             }, {
                 // The throwable's message may be null and is passed on as is.
-                val error = EMNetworkResult.Error(YTVNetworkException(it.message))
+                val error = EMNetworkResult.Error<BookingRecurrencesResponse>(YTVNetworkException(it.message))
                 continuation.resume(error)
             }) {
                 // If completion arrives before the assignment above, this is still null and

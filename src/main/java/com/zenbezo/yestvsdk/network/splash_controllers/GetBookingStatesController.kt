@@ -49,7 +49,7 @@ class GetBookingStatesController: YTVAbsController<BookingStatesResponse>() {
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                 }
             }, {
-                val error = EMNetworkResult.Error(YTVNetworkException(it.message))
+                val error = EMNetworkResult.Error<BookingStatesResponse>(YTVNetworkException(it.message))
                 continuation.resume(error)
             }) {
                 // If completion arrives before the assignment above, this is still null and

@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
  * Requests the past EPG grid, either for the single channel in mChannelID or for all channels of
  * the current client token.
  */
-class GetPastEpgGridControllerKt(
+open class GetPastEpgGridControllerKt(
     val mLimit: Int = 0,
     val mStartTime: Long = 0L, // use this param to notify what day to get past epg for; when set, mPastEventsLimit is not sent
     val mPastEventsLimit: Int = 0, //  notify maximum past events per channel, used only when mStartTime isn't set
@@ -78,7 +78,7 @@ class GetPastEpgGridControllerKt(
     /**
      * TreeMap keeps the query keys in sorted order.
      */
-    private fun createParams(): MutableMap<String, String> {
+    protected fun createParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> = TreeMap()
         // A zero or negative mLimit falls back to 300.
         if (mLimit > 0) params["limit"] = mLimit.toString()

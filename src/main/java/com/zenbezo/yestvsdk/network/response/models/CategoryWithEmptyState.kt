@@ -3,6 +3,6 @@ package com.zenbezo.yestvsdk.network.response.models
 /**
  * type is non-null in Kotlin, but Gson reflection can still leave it null.
  */
-internal data class CategoryWithEmptyState(
+data class CategoryWithEmptyState(
     val type: EmptySateEnum
 )

@@ -3,7 +3,7 @@ package com.zenbezo.yestvsdk.network.response.models
 /**
  * The URL and resolution are each nullable and are not checked against each other.
  */
-internal data class ChannelPics(
+data class ChannelPics(
     val picUrl: String?,
     val picResolution: String?
 )

@@ -1,6 +1,6 @@
 package com.zenbezo.yestvsdk.network.response.models
 
-internal data class Character(
+data class Character(
     val name: String?,
     val language_tag: String?
 )

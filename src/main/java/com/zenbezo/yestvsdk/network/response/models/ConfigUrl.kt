@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so keys missing from the JSON keep these values.
  */
-internal data class ConfigUrl(
+data class ConfigUrl(
     val version: String = "",
     @SerializedName("config_url")
     val configUrl: String = "",

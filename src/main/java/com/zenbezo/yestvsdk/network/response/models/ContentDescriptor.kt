@@ -3,7 +3,7 @@ package com.zenbezo.yestvsdk.network.response.models
 /**
  * Both fields are nullable, so a code may arrive without a description.
  */
-internal data class ContentDescriptor(
+data class ContentDescriptor(
     val code: String?,
     val description: String?
 )

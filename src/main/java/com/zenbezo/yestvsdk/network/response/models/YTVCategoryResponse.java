@@ -43,15 +43,15 @@ public class YTVCategoryResponse implements Parcelable, PromotionalContent {
     @SerializedName("contentDataModel")
     private EMDataModelEnum mContentDataModel;
     @SerializedName("contentDisplayInfo")
-    private ContentDisplayInfo mContentDisplayInfo;
+    public ContentDisplayInfo mContentDisplayInfo;
     @SerializedName("contentUxInfo")
-    private ContentUxInfo mContentUxInfo;
+    public ContentUxInfo mContentUxInfo;
     @SerializedName("_links")
-    private YTVLinksResponse mLinks;
+    public YTVLinksResponse mLinks;
     @SerializedName("isBulk")
     private boolean mIsBulk;
     @SerializedName("displayInfo")
-    private YTVDisplayInfo mDisplayInfo;
+    public YTVDisplayInfo mDisplayInfo;
 
     @SerializedName("externalFlags")
     private List<String> mExternalFlags;

@@ -1050,7 +1050,7 @@ public class YTVContent implements Parcelable, PromotionalContent {
      * UnknownFormatConversionException is caught, returning the argument as given; other format
      * errors propagate.
      */
-    private String getFormattedString(String formatString, Object... args) {
+    public String getFormattedString(String formatString, Object... args) {
         String result;
 
         try {
