@@ -1527,8 +1527,8 @@ public final class BackendServer {
         }
         if (!audioOnly) {
             for (String lang : List.of("heb", "eng")) {
-                m.append("  <AdaptationSet id=\"").append(set++).append("\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(lang)
-                        .append("\">\n   <Representation id=\"t-").append(lang).append("\" bandwidth=\"1000\"><BaseURL>subtitles/").append(lang).append(".vtt</BaseURL></Representation>\n  </AdaptationSet>\n");
+                m.append("  <AdaptationSet id=\"").append(set++).append("\" contentType=\"text\" mimeType=\"application/mp4\" codecs=\"stpp\" lang=\"").append(lang)
+                        .append("\">\n   <Representation id=\"t-").append(lang).append("\" bandwidth=\"1000\"><BaseURL>subtitles/").append(lang).append(".mp4</BaseURL></Representation>\n  </AdaptationSet>\n");
             }
         }
         return text("application/dash+xml", m.append(" </Period>\n</MPD>\n").toString());
