@@ -176,7 +176,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
 
                 var externalChannel: ExternalAppChannel? = null
                 if (scheduleItem != null) {
-                    externalChannel = scheduleItem.channelID?.let { getExternalAppChannel(it) }
+                    externalChannel = scheduleItem.channelID?.let { it.getExternalAppChannel() }
                 }
 
                 if (internalContent != null && scheduleItem != null && externalChannel != null) {
@@ -409,7 +409,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
 
         val schedule = content.scheduleItem
         if (schedule != null) {
-            val externalAppChannel: ExternalAppChannel? = schedule.channelID?.let { getExternalAppChannel(it) }
+            val externalAppChannel: ExternalAppChannel? = schedule.channelID?.let { it.getExternalAppChannel() }
             // A current show on an external-app channel gets only its panel image. The early
             // return skips the separator, the favourite icon, the title, the buttons and the index
             // update below.
@@ -523,7 +523,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
                     val buttons = getPanelItemButtons(
                         getButtonViewTypes(
                             content.isCacheUpPlaying,
-                            schedule.content?.isPurchase == true
+                            schedule.content?.isPurchase() == true
                         )
                     )
                     this.buttons?.setButtonsRecycler(buttons.toMutableList(), this)
@@ -534,7 +534,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
                     // channel.
                     val channelPlaying = PlayerManager.getInstance().recentChannelByAudience == schedule.currentChannelId
                     val buttons =
-                        getPanelItemButtons(getButtonViewTypes(channelPlaying, schedule.content?.isPurchase == true))
+                        getPanelItemButtons(getButtonViewTypes(channelPlaying, schedule.content?.isPurchase() == true))
 
                     this.buttons?.setButtonsRecycler(buttons.toMutableList(), this)
 
@@ -580,7 +580,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
                             schedule.currentChannelId
                         ) &&
                         !SettingsManager.getInstance().blockedChannels.contains(schedule.currentChannelId) &&
-                        !isContentBlocked(schedule.content) &&
+                        !schedule.content.isContentBlocked() &&
                         (!TextUtils.equals(schedule.currentChannelId, "PT12") ||
                                 TimeUtils.canWatchEgo(schedule.scheduledCalendar)) &&
                         !TextUtils.equals(schedule.currentChannelId, "CH55") &&
@@ -589,7 +589,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
                         if (!YTVContentManager.getInstance().isKids && isYesDevice()) {
                             channel = YTVContentManager.getInstance().getChannelById(schedule.currentChannelId)
                             if (channel != null) {
-                                if (!isChannelBlocked(channel)) {
+                                if (!channel.isChannelBlocked()) {
                                     YTVApp.getAppContext()?.let { appContext ->
                                         YesPreviewPlayerView(appContext).apply {
                                             // The width falls back to 400 px only when resources

@@ -72,7 +72,7 @@ class AdvancedCheckAdapter(private var list: List<TreeMap<String, ServerTestResu
                     setTextColor(ContextCompat.getColor(context, speedType.color))
                 }
                 connectionTypeText?.text = if (b == true) {
-                    getConnectionSpeedTypeText(speedType, false)
+                    speedType.getConnectionSpeedTypeText(false)
                 } else {
                     StringProvider.getInstance().getString("kCheckingInternetSpeed")
                 }

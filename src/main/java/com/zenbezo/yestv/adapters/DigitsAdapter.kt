@@ -27,7 +27,7 @@ class DigitsAdapter(
      * This is read when a click happens, not when a cell is bound, so changing it affects cells
      * that are already on screen without a rebind.
      */
-    var isClickable: Boolean = true
+    var clickable: Boolean = true
 
     companion object {
         const val TYPE_TEXT = 1
@@ -108,7 +108,7 @@ class DigitsAdapter(
 
         // The listener is set again on every bind because holders are recycled across positions.
         holder.itemView.setOnClickListener {
-            if (isClickable) {
+            if (clickable) {
                 callBack.onItemClicked(list[position])
             }
         }

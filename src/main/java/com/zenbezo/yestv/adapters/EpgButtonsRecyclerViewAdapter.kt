@@ -249,10 +249,10 @@ class EpgButtonsRecyclerViewAdapter(
                         if(hasFocus)
                         {
                             this@EpgButtonsRecyclerViewAdapter.listener?.onActionItemFocused()
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(R.color.black))
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(R.color.black_70))
                         }
                     }
@@ -300,12 +300,12 @@ class EpgButtonsRecyclerViewAdapter(
                     it.setOnFocusChangeListener { _, hasFocus ->
                         if(hasFocus)
                         {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(if (YTVContentManager.getInstance().isKids())
                                 R.color.black else R.color.white))
                             this@EpgButtonsRecyclerViewAdapter.listener?.onActionItemFocused()
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(if (YTVContentManager.getInstance().isKids())
                                 R.color.black_70 else R.color.white_50))
                         }
@@ -376,12 +376,12 @@ class EpgButtonsRecyclerViewAdapter(
                         if(hasFocus)
                         {
                             this@EpgButtonsRecyclerViewAdapter.listener?.onActionItemFocused()
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(R.color.white))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.black))
                             this.imageView?.setColorFilter(context.getColor(R.color.black))
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(R.color.white_50))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.white))
                             this.imageView?.setColorFilter(context.getColor(R.color.white))
@@ -443,12 +443,12 @@ class EpgButtonsRecyclerViewAdapter(
                     it.setOnFocusChangeListener { _, hasFocus ->
                         if(hasFocus)
                         {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(R.color.black))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.black))
                             this.imageView?.setColorFilter(context.getColor(R.color.black))
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(R.color.black_70))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.white))
                             this.imageView?.setColorFilter(context.getColor(R.color.white))
@@ -514,12 +514,12 @@ class EpgButtonsRecyclerViewAdapter(
                     it.setOnFocusChangeListener { _, hasFocus ->
                         if(hasFocus)
                         {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(R.color.white))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.black))
                             this.imageView?.setColorFilter(context.getColor(R.color.black))
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(R.color.white_50))
                             this.textNextToImage?.setTextColor(context.getColor(R.color.white))
                             this.imageView?.setColorFilter(context.getColor(R.color.white))
@@ -576,15 +576,15 @@ class EpgButtonsRecyclerViewAdapter(
                     it.setOnFocusChangeListener { _, hasFocus ->
                         if(hasFocus)
                         {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.text?.setTextColor(context.getColor(R.color.image_button_text))
                             this.selectorImage?.setColorFilter(context.getColor(R.color.black))
-                            this.textResizable?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                            this.textResizable?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                             this.textResizable?.setTextColor(context.getColor(R.color.image_button_text))
                         } else {
-                            this.text?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.text?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.text?.setTextColor(context.getColor(R.color.white))
-                            this.textResizable?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                            this.textResizable?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                             this.textResizable?.setTextColor(context.getColor(R.color.white))
                             this.selectorImage?.setColorFilter(context.getColor(R.color.white))
                         }
@@ -626,7 +626,7 @@ class EpgButtonsRecyclerViewAdapter(
                 val endMargin = params?.rightMargin
 
                 val isLtr =
-                    ProfileLanguageManager.getInstance().getCurrentProfileLanguage().isLayoutDirectionLtr()
+                    ProfileLanguageManager.getInstance().getCurrentProfileLanguage().isLayoutDirectionLtr
                 // Put a margin of 22 on the left side in LTR layouts and on the right side in RTL layouts
                 val start = if(isLtr) 22 else startMargin
                 // The values are absolute left/right margins in pixels, because setMargins takes

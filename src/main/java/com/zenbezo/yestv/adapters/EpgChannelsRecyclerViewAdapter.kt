@@ -158,16 +158,16 @@ class EpgChannelsRecyclerViewAdapter(
 
                     YTVApp.appContext?.getColor(R.color.black)?.let { number?.setTextColor(it) }
 
-                    name?.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
-                    number?.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+                    name?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
+                    number?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                 } else {
                     name?.isSelected = false
 
                     // On blur, the current row keeps bold white so it stays marked.
                     val isCurrent = this.adapterPosition == current
                     val color = if (isCurrent) R.color.white else R.color.white_50
-                    val type = if (isCurrent) ProfileLanguageManager.getInstance().fontManager.getBold()
-                    else ProfileLanguageManager.getInstance().fontManager.getRegular()
+                    val type = if (isCurrent) ProfileLanguageManager.getInstance().fontManager.bold
+                    else ProfileLanguageManager.getInstance().fontManager.regular
 
                     YTVApp.appContext?.getColor(color)?.let { name?.setTextColor(it) }
 
@@ -184,7 +184,7 @@ class EpgChannelsRecyclerViewAdapter(
             )
 
             itemView.setOnLongClickListener { view ->
-                DataManager.getInstance().quickActions = true
+                DataManager.getInstance().isQuickActions = true
                 val content = ChannelSmallContent(channel.channel, channel.category)
                 val operation = content.getGoToAction()
                 listener.onItemLongClick(0, operation, content, view)
@@ -199,9 +199,9 @@ class EpgChannelsRecyclerViewAdapter(
                 YTVApp.appContext?.getColor(R.color.white_50)?.let { number?.setTextColor(it) }
 
                 name?.typeface =
-                    ProfileLanguageManager.getInstance().fontManager.getRegular()
+                    ProfileLanguageManager.getInstance().fontManager.regular
                 number?.typeface =
-                    ProfileLanguageManager.getInstance().fontManager.getRegular()
+                    ProfileLanguageManager.getInstance().fontManager.regular
             }
         }
 

@@ -253,7 +253,7 @@ class EpgShowsRecyclerViewAdapter(
             // Listeners are set again on every bind because holders are recycled. Each listener
             // captures this bind's item.
             itemView.setOnFocusChangeListener { v, hasFocus ->
-                if (!DataManager.instance.isQuickActions) {
+                if (!DataManager.getInstance().isQuickActions) {
                     if (hasFocus) listener.onFocus(adapterPosition)
                     scaleView(hasFocus, v)
                     toggleTitle(hasFocus)
@@ -280,7 +280,7 @@ class EpgShowsRecyclerViewAdapter(
             }
 
             itemView.setOnLongClickListener {
-                DataManager.instance.isQuickActions = true
+                DataManager.getInstance().isQuickActions = true
                 // Passes 0, not the adapter position, as the position.
                 listener.onItemLongClick(
                     0,
@@ -495,7 +495,7 @@ class EpgShowsRecyclerViewAdapter(
                 scaleView(hasFocus, v)
             }
             itemView.setOnLongClickListener {
-                DataManager.instance.isQuickActions = true
+                DataManager.getInstance().isQuickActions = true
                 listener.onExternalAppChannelLongClicked()
                 true
             }

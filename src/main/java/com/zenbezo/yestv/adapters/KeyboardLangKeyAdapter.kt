@@ -125,28 +125,28 @@ class KeyboardLangKeyAdapter(var list: ArrayList<String>, private var callBack: 
             when(mInputType){
                 KeyboardInputType.HEBREW, KeyboardInputType.ENGLISH -> {
                     if (i == 1){
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                         keyTextView?.isSelected = true
                     }else{
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                         keyTextView?.isSelected = false
                     }
                 }
                 KeyboardInputType.NUMBERS -> {
                     if (i == 2){
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                         keyTextView?.isSelected = true
                     }else{
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                         keyTextView?.isSelected = false
                     }
                 }
                 KeyboardInputType.SYMBOLS -> {
                     if (i == 3){
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                         keyTextView?.isSelected = true
                     }else{
-                        keyTextView?.typeface = ProfileLanguageManager.getInstance().getFontManager().getRegular()
+                        keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                         keyTextView?.isSelected = false
                     }
                 }

@@ -133,7 +133,7 @@ class KidsBlockItemsAdapter(var list: List<KidsBlockItem>,
         val scaleY = (if (isSelected) transformFactor ?: 1.24f else 1f).toFloat()
         if (layout != null) {
             // Parent clipping is turned off so the enlarged card can draw past its bounds.
-            setAllParentsClip(layout, false)
+            layout.setAllParentsClip(false)
         }
 
         layout?.isSelected = isSelected

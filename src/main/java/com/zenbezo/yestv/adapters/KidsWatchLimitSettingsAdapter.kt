@@ -96,7 +96,7 @@ class KidsWatchLimitSettingsAdapter(var list: List<SettingsUIButton>,
                 item?.let {
                     LanguageSettingsHelper().onLanSettingToggleButtonClick(it) { newIndex ->
                         v.findViewById<YTVTextView>(R.id.ui_button_value).text =
-                            StringProvider.getInstance().getString((it.list[newIndex] as SettingsExpandOption).text)
+                            StringProvider.getInstance().getString((it.list[newIndex!!] as SettingsExpandOption).text)
                     }
 
                 }
@@ -113,10 +113,10 @@ class KidsWatchLimitSettingsAdapter(var list: List<SettingsUIButton>,
                             AudienceState.kids->{
                                 // The saved flag is true only when the value equals this key.
                                 // Tweens compare against a different key below.
-                                SettingsManager.getInstance().exitWithExercise = item.value == "kKidsSettingsExitWithExerciseOptionYes"
+                                SettingsManager.getInstance().isExitWithExercise = item.value == "kKidsSettingsExitWithExerciseOptionYes"
                             }
                             AudienceState.tweens->{
-                                SettingsManager.getInstance().tweenExitWithExercise = item.value == "kJumpAutomaticallyToNextEpisodeYes"
+                                SettingsManager.getInstance().isTweenExitWithExercise = item.value == "kJumpAutomaticallyToNextEpisodeYes"
                             }
                             else->{
                             }
@@ -125,7 +125,7 @@ class KidsWatchLimitSettingsAdapter(var list: List<SettingsUIButton>,
                     "kKidsSettingsNightWatchAllowBinge"->{
                         when(audienceState){
                             AudienceState.kids->{
-                                SettingsManager.getInstance().jumpAutomaticallyToNextEpisode = item.value == "kJumpAutomaticallyToNextEpisodeYes"
+                                SettingsManager.getInstance().isJumpAutomaticallyToNextEpisode = item.value == "kJumpAutomaticallyToNextEpisodeYes"
                             }
                             else->{
                             }

@@ -63,7 +63,7 @@ class MainSettingsAdapter(var list: ArrayList<SettingsItem>, var callBack: MainS
                     )
                 )
                 holder.itemView.findViewById<TextView>(R.id.settings_item_text)
-                    .setTypeface(ProfileLanguageManager.getInstance().fontManager.getBold())
+                    .setTypeface(ProfileLanguageManager.getInstance().fontManager.bold)
                 holder.itemView.findViewById<FrameLayout>(R.id.icon_frame)
                     .setBackgroundResource(R.drawable.background_settings_item_focused)
 
@@ -75,7 +75,7 @@ class MainSettingsAdapter(var list: ArrayList<SettingsItem>, var callBack: MainS
                     )
                 )
                 holder.itemView.findViewById<TextView>(R.id.settings_item_text)
-                    .setTypeface(ProfileLanguageManager.getInstance().fontManager.getRegular())
+                    .setTypeface(ProfileLanguageManager.getInstance().fontManager.regular)
                 holder.itemView.findViewById<FrameLayout>(R.id.icon_frame)
                     .setBackgroundResource(R.drawable.background_settings_item)
             }

@@ -81,19 +81,19 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
             val channelsListSize = channels.size
             // The switch only happens while the previous index is still valid
             if (channelsListSize > 0 && current in 0..<channelsListSize) {
-                channels[current].current = false
+                channels[current].isCurrent = false
                 notifyItemChanged(current)
                 // channelIndex is used without a range check, so it must be a valid index into
                 // channels.
                 current = channelIndex
-                channels[channelIndex].current = true
+                channels[channelIndex].isCurrent = true
                 notifyItemChanged(current)
             }
         }
     }
 
     fun updateList() {
-        channels = removeBlockItems(channels)
+        channels = channels.removeBlockItems()
         notifyDataSetChanged()
     }
 
@@ -121,7 +121,7 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
         fun onBind(channelItem: EPGChannelItem) {
             // Binding a flagged row moves current to that row's adapter position. Unflagged rows
             // are deselected.
-            if (channelItem.current)
+            if (channelItem.isCurrent)
                 current = this.adapterPosition
              else itemView.isSelected = false
 
@@ -151,7 +151,7 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
             // the number and the logo blue when current, and white otherwise.
             if (YTVContentManager.getInstance().isKids){
                     val bgColor = cardView?.context?.let {
-                        if (channelItem.current){
+                        if (channelItem.isCurrent){
                             it.getColor(R.color.scrubber_inside_color)
                         } else{
                             it.getColor(R.color.kids_channel_panel_color)
@@ -161,7 +161,7 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
                         cardView?.setCardBackgroundColor(it)
                     }
             } else{
-                val color = if (channelItem.current) R.color.blue_text
+                val color = if (channelItem.isCurrent) R.color.blue_text
                 else R.color.white
 
                 YTVApp.getAppContext()?.getColor(color)
@@ -183,7 +183,7 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
                 // While quick actions are open, focus changes neither scale the row nor reach the
                 // callback.
                 if (!DataManager.getInstance().isQuickActions) {
-                    scaleConstraint.toggleScale(focusedView, hasFocus)
+                    toggleScale(scaleConstraint, focusedView, hasFocus)
                     if (hasFocus) {
                         callback?.onChannelItemFocus(channelItem)
                         // Clearing all pending posts means only the last row focused within 750 ms

@@ -83,7 +83,7 @@ class PanelLinearViewDaysRecyclerViewAdapter(
                         // The time is captured from the item at bind.
                         this@DayPickerViewHolder.dayName?.setOnClickListener { onDaySelected(item.time) }
                         dayName.setOnLongClickListener {
-                            onDayLongClick(adapterPosition, it, quickActionMaskData)
+                            onDayLongClick(adapterPosition, it, getQuickActionMaskData())
                             // Returning true consumes the long press, so the click listener does
                             // not also fire.
                             return@setOnLongClickListener true

@@ -63,14 +63,14 @@ class PurchaseButtonAdapter(private val delegator: PurchaseButtonAdapterCallback
                     PurchaseButtonTypes.DAILY_PURCHASE.ordinal -> {
                         try {
                             // dayNum is in days and is passed as hours, e.g. "3" becomes 72.
-                            val formattedString = getFormattedString("kDailyPriceButtonText", dailyCharge.dayNum.toInt() * 24)
+                            val formattedString = "kDailyPriceButtonText".getFormattedString(dailyCharge.dayNum.toInt() * 24)
                             val text = dailyCharge.price.addNisTag() + formattedString
                             binding.button.text = text
                         }
                         catch (e : Exception){return}
                     }
                     PurchaseButtonTypes.MONTHLY_PURCHASE.ordinal -> {
-                        binding.button.text  = getFormattedString("kMultipleOfferCodeDialogAmountButtonText", dailyCharge.price)
+                        binding.button.text  = "kMultipleOfferCodeDialogAmountButtonText".getFormattedString(dailyCharge.price)
                         binding.button.setPadding(0,0,0,0)
                         // The monthly button gets a fixed width of 289 pixels, applied only when
                         // layoutParams already exists.

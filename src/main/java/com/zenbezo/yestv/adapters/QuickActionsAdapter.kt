@@ -84,12 +84,12 @@ class QuickActionsAdapter(var list: List<QuickActionItem>,
         fun onBind(action: QuickActionItem) {
             when (action.quickActions) {
                 QuickActions.AUDIO -> {
-                    quickActionButton?.audioTracks = audioTracks
+                    quickActionButton?.audioTracks = audioTracks?.toMutableList<String?>()
                     quickActionButton?.audioText = audioText
                 }
                 QuickActions.SUBTITLES -> {
                     quickActionButton?.subtitlesText = subtitlesText
-                    quickActionButton?.subtitleTracks = subtitlesTracks
+                    quickActionButton?.subtitleTracks = subtitlesTracks?.toMutableList<String?>()
                 }
                 else -> {
 

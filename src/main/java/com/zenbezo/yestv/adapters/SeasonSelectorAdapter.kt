@@ -116,7 +116,7 @@ class SeasonSelectorAdapter(var list: List<String>, private var callBack: Season
 
                         // Focus changes in the list stay blocked until 750 ms (550 + 200) after
                         // focus lands, which is 200 ms after onItemFocused fires.
-                        layoutManager?.setPreventFocusChange(true)
+                        layoutManager?.preventFocusChange = true
 
                         seasonNumberTV?.handler?.postDelayed({
                             callBack.onItemFocused(i)
@@ -126,7 +126,7 @@ class SeasonSelectorAdapter(var list: List<String>, private var callBack: Season
                         seasonNumberTV?.handler?.postDelayed({
                             val layoutManager2 =
                                 ((itemView.parent) as? RecyclerView)?.layoutManager as? YTVExpandLayoutManager
-                            layoutManager2?.setPreventFocusChange(false)
+                            layoutManager2?.preventFocusChange = false
                         }, 550 + 200)
                     } else {
                         seasonNumberTV?.setTextColor(

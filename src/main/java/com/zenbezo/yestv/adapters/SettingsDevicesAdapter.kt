@@ -80,12 +80,12 @@ class SettingsDevicesAdapter(
             itemView.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
                     titleTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.image_button_text))
-                    titleTV?.typeface = ProfileLanguageManager.instance.fontManager.getBold()
+                    titleTV?.typeface = ProfileLanguageManager.instance.fontManager.bold
                     dateTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.black_2650))
                     icon?.setImageDrawable(icon?.context?.getDrawable(R.drawable.remove_focus))
                 } else {
                     titleTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
-                    titleTV?.typeface = ProfileLanguageManager.instance.fontManager.getRegular()
+                    titleTV?.typeface = ProfileLanguageManager.instance.fontManager.regular
                     dateTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white_50))
                     icon?.setImageDrawable(icon?.context?.getDrawable(R.drawable.remove))
                 }

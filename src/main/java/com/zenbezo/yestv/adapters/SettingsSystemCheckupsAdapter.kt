@@ -63,14 +63,14 @@ class SettingsSystemCheckupsAdapter(private val callBack: ItemFocusCallback) :
             // key. Losing focus restores the default style without calling the callback.
             settingsSystemTV?.setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    settingsSystemTV?.typeface = ProfileLanguageManager.instance.fontManager.getBold()
+                    settingsSystemTV?.typeface = ProfileLanguageManager.instance.fontManager.bold
                     settingsSystemTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.image_button_text))
                     settingsSystemTV?.setBackgroundResource(R.drawable.background_settings_system_focused)
                     // The cast relies on the String tag set in onBindViewHolder during this bind.
                     callBack.onItemFocused(v.getTag(R.integer.settings_system_item_tag) as String)
                 } else {
                     settingsSystemTV?.setTextColor(ContextCompat.getColor(itemView.context, R.color.white_80))
-                    settingsSystemTV?.typeface = ProfileLanguageManager.instance.fontManager.getRegular()
+                    settingsSystemTV?.typeface = ProfileLanguageManager.instance.fontManager.regular
                     settingsSystemTV?.setBackgroundColor(Color.TRANSPARENT)
                 }
             }

@@ -146,29 +146,29 @@ class SettingsUIAdapter(
             // other value stores false.
             when (item.title) {
                 "kAllowIdleStateInApp" -> {
-                    SettingsManager.getInstance().allowIdleStateInApp = item.value == "kAllowIdleStateInAppOn"
+                    SettingsManager.getInstance().isAllowIdleStateInApp = item.value == "kAllowIdleStateInAppOn"
                     // The alarm is set only when the setting is switched on. Switching it off does
                     // not touch the alarm here.
                     if (SettingsManager.getInstance().isAllowIdleStateInApp) EOFSleepManager.getInstance()
                         .setSleepReminderAlarm()
                 }
                 "kConfirmPurchaseWithPassword" -> {
-                    SettingsManager.getInstance().purchaseWithCode = item.value == "kConfirmPurchaseWithPasswordYes"
+                    SettingsManager.getInstance().isPurchaseWithCode = item.value == "kConfirmPurchaseWithPasswordYes"
                 }
                 "kAutomaticallyEnterActiveProfile" -> {
-                    SettingsManager.getInstance().automaticallyEnterActiveProfile = item.value == "kAutomaticallyEnterActiveProfileOn"
+                    SettingsManager.getInstance().isAutomaticallyEnterActiveProfile = item.value == "kAutomaticallyEnterActiveProfileOn"
                 }
                 "kPlayVideoDuringMenuNavigation" -> {
-                    SettingsManager.getInstance().playVideoDuringMenuNavigation = item.value == "kPlayVideoDuringMenuNavigationOn"
+                    SettingsManager.getInstance().isPlayVideoDuringMenuNavigation = item.value == "kPlayVideoDuringMenuNavigationOn"
                 }
                 "kJumpToScheduledContents" -> {
-                    SettingsManager.getInstance().goToScheduledShow = item.value == "kReminderForScheduledContentsAutomatic"
+                    SettingsManager.getInstance().isGoToScheduledShow = item.value == "kReminderForScheduledContentsAutomatic"
                 }
                 "kJumpAutomaticallyToNextEpisode" -> {
-                    SettingsManager.getInstance().goToNextEpisodeAuto = item.value == "kJumpAutomaticallyToNextEpisodeYes"
+                    SettingsManager.getInstance().isGoToNextEpisodeAuto = item.value == "kJumpAutomaticallyToNextEpisodeYes"
                 }
                 "kPopupTipsForInterfaceActions" -> {
-                    SettingsManager.getInstance().popupTipsForInterfaceActions =
+                    SettingsManager.getInstance().isPopupTipsForInterfaceActions =
                         item.value == "kTipsForFirstUseShow"
                 }
             }
@@ -295,8 +295,7 @@ class SettingsUIAdapter(
                 item.value?.let { value ->
                     val numberOfItems = value.toInt()
                     valueTV?.let {
-                        it.text = if (numberOfItems > 0) getFormattedString(
-                            "kChannelsBlockAmountChosen",
+                        it.text = if (numberOfItems > 0) "kChannelsBlockAmountChosen".getFormattedString(
                             item.value ?: ""
                         ) else StringProvider.getInstance().getString("kChannelsNoBlock")
                     }

@@ -28,7 +28,7 @@ class SwimlaneTabsPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val bundle = Bundle()
-        val fragment: LLBaseFragment
+        val fragment: LLBaseFragment<*, *>
 
         // Written for every tab, but only the SWIMLANE fragment receives this bundle.
         SwimlaneFragment.putTopMenuPosition(bundle, position)

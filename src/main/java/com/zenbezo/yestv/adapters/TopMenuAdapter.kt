@@ -160,7 +160,7 @@ class TopMenuAdapter(private var tops: List<Pair<String, Boolean>>, private val 
                         callback.itemFocused(this@TopViewHolder.adapterPosition, view, text!!)
                         val color = YTVApp.appContext?.getColor(if (YTVContentManager.instance.isAdults) R.color.white else R.color.image_button_text)
                         color?.let { text?.setTextColor(it) }
-                        text?.typeface = ProfileLanguageManager.getInstance()?.fontManager?.getBold()
+                        text?.typeface = ProfileLanguageManager.getInstance()?.fontManager?.bold
                     } else {
                         val tag = image?.tag
                         // Profile-type icons pass keepWidth = false; all other icons keep their
@@ -191,7 +191,7 @@ class TopMenuAdapter(private var tops: List<Pair<String, Boolean>>, private val 
                     if (text != null && text?.visibility == View.VISIBLE) {
                         val color = YTVApp.appContext?.getColor(if (YTVContentManager.instance.isAdults) R.color.lb_tv_white else R.color.black_65)
                         color?.let { text?.setTextColor(it) }
-                        text?.typeface = ProfileLanguageManager.getInstance()?.fontManager?.getRegular()
+                        text?.typeface = ProfileLanguageManager.getInstance()?.fontManager?.regular
                     } else {
                         val tag = image?.tag
                         when (tag) {
@@ -294,8 +294,8 @@ class TopMenuAdapter(private var tops: List<Pair<String, Boolean>>, private val 
                     // branch on image.tag, not on item.first.
                     image?.tag = "profile"
                     itemView.tag = item.first
-                    val profileImage = YTVProfileManager.instance.getProfileImageById()
-                    loadAvatarImage( profileImage?.getProfilePicture() )
+                    val profileImage = YTVProfileManager.getInstance().getProfileImageById()
+                    loadAvatarImage( getProfilePicture(profileImage) )
                 }
                 else -> {
                     // Any label not matched above is shown as plain text with the unfocused colour

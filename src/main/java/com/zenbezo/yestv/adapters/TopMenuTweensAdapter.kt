@@ -215,6 +215,7 @@ class TopMenuTweensAdapter(private var tops: List<TopMenuTweensObject>,
                 is TopMenuTweensItemWithGap -> {
                     image?.setImageResource(topMenuTweensObject.icon)
                 }
+                else -> {}
             }
         }
     }

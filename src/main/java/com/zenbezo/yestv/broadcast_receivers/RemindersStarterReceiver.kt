@@ -18,7 +18,7 @@ class RemindersStarterReceiver() : BroadcastReceiver() {
 
         if (intent?.getAction() == Intent.ACTION_BOOT_COMPLETED) {
             //mark that the app was started by a device boot
-            DataManager.getInstance().setFromDeviceBoot(true)
+            DataManager.getInstance().isFromDeviceBoot = true
         }
         //reschedule the stored reminders
         YTVAppSharedPrefsManager.getInstance()?.getAllReminders()?.forEach {

@@ -23,7 +23,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
     /**
      * Returns a string key, not display text. The HBO entries use their own HBO-prefixed keys.
      */
-    override fun getButtonTextId(): String {
+    override val buttonTextId: String get() {
         return when(this) {
              PAY -> "kPromotionalButtonPay"
              BACK -> "kPromotionalButtonBack"
@@ -40,7 +40,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
      * Buttons without sub text get an empty key. EDIT_NUMBER_HBO shares the EDIT_NUMBER sub text
      * key.
      */
-    override fun getSubTextId(): String {
+    override val subTextId: String get() {
         return when(this) {
             PAY -> "kPromotionalButtonSubTextPay"
             EDIT_NUMBER_HBO,
@@ -57,8 +57,8 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
      * Returns colour resource IDs, not colour values. PAY keeps the same colour whether focused or
      * not; all other buttons change from white_35 to white on focus.
      */
-    @ColorRes
-    override fun getUnFocusedSubTextColor(): Int {
+    @get:ColorRes
+    override val unFocusedSubTextColor: Int get() {
         return when(this) {
             BACK-> R.color.white_35
             PAY-> R.color.blue_medium_sky_blue
@@ -71,8 +71,8 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
             BACK_AFTER_PURCHASE-> R.color.white_35
         }
     }
-    @ColorRes
-    override fun getFocusedSubTextColor(): Int {
+    @get:ColorRes
+    override val focusedSubTextColor: Int get() {
         return when(this) {
             BACK-> R.color.white
             PAY-> R.color.blue_medium_sky_blue
@@ -89,7 +89,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
     /**
      * Every button uses bold when focused and regular otherwise.
      */
-    override fun getFocusedSubTextFont(): FontType =  when(this) {
+    override val focusedSubTextFont: FontType get() =  when(this) {
         BACK -> FontType.Bold
         PAY -> FontType.Bold
         EDIT_NUMBER_HBO -> FontType.Bold
@@ -101,7 +101,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
         BACK_AFTER_PURCHASE -> FontType.Bold
     }
 
-    override fun getUnFocusedSubTextFont(): FontType =  when(this) {
+    override val unFocusedSubTextFont: FontType get() =  when(this) {
         BACK -> FontType.Regular
         PAY -> FontType.Regular
         EDIT_NUMBER_HBO -> FontType.Regular
@@ -116,7 +116,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
     /**
      * All buttons share the same vertical padding.
      */
-    override fun getButtonVerticalPaddingPx(): Int {
+    override val buttonVerticalPaddingPx: Int get() {
         return when(this) {
              BACK -> 24
              PAY -> 24
@@ -134,7 +134,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
     /**
      * BACK gets double the horizontal padding of the other buttons, 64 against 32.
      */
-    override fun getButtonHorizontalPaddingPx(): Int {
+    override val buttonHorizontalPaddingPx: Int get() {
         return when(this) {
             BACK -> 64
             PAY -> 32
@@ -151,7 +151,7 @@ enum class PromotionalPurchaseButtonType : ModelPromotionalPurchaseButtonsTypeAb
     /**
      * GOTO_DISNEY, GOTO_HBO and BACK_AFTER_PURCHASE use 14sp; the others use 11sp.
      */
-    override fun getButtonTextSizeSp(): Float {
+    override val buttonTextSizeSp: Float get() {
         return when(this) {
              BACK -> 11.0f
              PAY -> 11.0f

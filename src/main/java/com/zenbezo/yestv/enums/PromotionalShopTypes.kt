@@ -21,7 +21,7 @@ enum class PromotionalShopTypes {
     /**
      * Hbo is the only entry with its own notification type. All the others share NUMBER_UPDATED.
      */
-    fun getPhoneNumberNotificationType(): NotificationType {
+    val phoneNumberNotificationType: NotificationType get() {
         return when (this) {
             Disney -> NotificationType.NUMBER_UPDATED
             Netflix -> NotificationType.NUMBER_UPDATED
@@ -34,7 +34,7 @@ enum class PromotionalShopTypes {
     /**
      * Only Disney and Hbo have a streaming service code. The other entries return "".
      */
-    fun getStreamingServiceCode(): String {
+    val streamingServiceCode: String get() {
         return when(this) {
             Disney -> "1"
             Netflix -> ""
@@ -44,7 +44,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextTitleKey(): String {
+    val textTitleKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPagePurchaseTitle"
             Netflix -> ""
@@ -57,7 +57,7 @@ enum class PromotionalShopTypes {
     /**
      * This gives the same keys as getTextTitleKey for every entry.
      */
-    fun getTextPromotionalTitleKey(): String {
+    val textPromotionalTitleKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPagePurchaseTitle"
             Netflix -> ""
@@ -67,7 +67,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextAfterPurchasePromotionalTitleKey(): String {
+    val textAfterPurchasePromotionalTitleKey: String get() {
         return when(this) {
             Disney -> "kPromotionalTitleAfterPurchase"
             Netflix -> ""
@@ -77,7 +77,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextWhiteDescriptionBenefitKey(): String {
+    val textWhiteDescriptionBenefitKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPagePurchaseWhiteDescriptionBenefit"
             Netflix -> ""
@@ -87,7 +87,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextWhiteDescriptionKey(): String {
+    val textWhiteDescriptionKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPagePurchaseWhiteDescription"
             Netflix -> ""
@@ -97,7 +97,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextBlueDescriptionKey(): String {
+    val textBlueDescriptionKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPagePurchaseBlueDescription"
             Netflix -> ""
@@ -107,7 +107,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getTextContinueToPurchaseButtonKey(): String {
+    val textContinueToPurchaseButtonKey: String get() {
         return when(this) {
             Disney -> "kDisneyInnerPageContinueToPurchaseButtonText"
             Netflix -> ""
@@ -121,7 +121,7 @@ enum class PromotionalShopTypes {
      * -1 marks "no icon" and is not a drawable resource id. It must not be passed to a drawable
      * lookup.
      */
-    fun getPromotionIconID(): Int {
+    val promotionIconID: Int get() {
         return when(this) {
             Disney -> R.drawable.disney_plus_yes_new
             Netflix -> -1
@@ -135,7 +135,7 @@ enum class PromotionalShopTypes {
      * Hbo also returns "" here and in getPurchaseSubTitleBenefitKey, so only Disney has these two
      * texts.
      */
-    fun getPurchaseTitleKey(): String {
+    val purchaseTitleKey: String get() {
         return when(this) {
             Disney -> "kDisneyPurchaseTitle"
             Netflix -> ""
@@ -145,7 +145,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getPurchaseSubTitleBenefitKey(): String {
+    val purchaseSubTitleBenefitKey: String get() {
         return when(this) {
             Disney -> "kDisneyPurchaseSubTitleBenefit"
             Netflix -> ""
@@ -155,7 +155,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getAfterPurchaseSubTitleKey(): String {
+    val afterPurchaseSubTitleKey: String get() {
         return when(this) {
             Disney -> "kPromotionalSubTitleAfterPurchase"
             Netflix -> ""
@@ -165,7 +165,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getCodeDialogTitleKey(): String {
+    val codeDialogTitleKey: String get() {
         return when(this) {
             Disney -> "kDisneyCodeTitle"
             Netflix -> ""
@@ -175,7 +175,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getCodeDialogSubTitleKey(): String {
+    val codeDialogSubTitleKey: String get() {
         return when(this) {
             Disney -> "kMultipleOfferCodeDialogAmountButtonText"
             Netflix -> ""
@@ -185,7 +185,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getPurchaseSubTitleKey(): String {
+    val purchaseSubTitleKey: String get() {
         return when(this) {
             Disney -> "kDisneyPurchaseSubTitle"
             Netflix -> ""
@@ -195,7 +195,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getPurchaseBottomTextKey(): String {
+    val purchaseBottomTextKey: String get() {
         return when(this) {
             Disney -> "kDisneyPurchaseBottomText"
             Netflix -> ""
@@ -205,7 +205,7 @@ enum class PromotionalShopTypes {
         }
     }
 
-    fun getAfterPurchaseBottomTextKey(): String {
+    val afterPurchaseBottomTextKey: String get() {
         return when(this) {
             Disney -> "kDisneyAfterPurchaseBottomText"
             Netflix -> ""
@@ -377,7 +377,7 @@ enum class PromotionalShopTypes {
             Terra -> listOf()
             Hbo -> {
                 listOf(
-                    PromotionalPurchaseButton(PromotionalPurchaseButtonType.GOTO_HBO, isSelected = isSelected)
+                    PromotionalPurchaseButton(PromotionalPurchaseButtonType.GOTO_HBO, enabled = isSelected)
                 )
             }
         }

@@ -92,15 +92,10 @@ class EventsBus private constructor() {
     }
 
     companion object {
-        private var instance: EventsBus? = null
+        @JvmField
+        val instance = EventsBus()
 
-        @Synchronized
-        fun getInstance(): EventsBus {
-            if (instance == null) {
-                instance = EventsBus()
-            }
-
-            return instance as EventsBus
-        }
+        @JvmStatic
+        fun getInstance(): EventsBus = instance
     }
 }

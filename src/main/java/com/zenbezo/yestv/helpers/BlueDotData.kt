@@ -53,7 +53,7 @@ sealed class BlueDotData(open val blueDot: BlueDot) {
         }
         val now = System.currentTimeMillis()
         // Converts hours to milliseconds. For example, 24 hours gives 86,400,000 ms.
-        val cooldownTimeMillis: Long = blueDot.nextBlueDotAppearanceInHours * 60 * 60 * 1000
+        val cooldownTimeMillis: Long = blueDot.nextBlueDotAppearanceInHours * 60L * 60 * 1000
         return now - lastBlueDotShowTimeMillis >= cooldownTimeMillis
     }
 

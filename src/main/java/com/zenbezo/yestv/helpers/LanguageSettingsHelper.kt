@@ -135,7 +135,7 @@ class LanguageSettingsHelper(
             "kSubtitlesLanguage" -> {
                 AnalyticsManager.instance.logSubtitleAudio(
                     audioLangType = "Subtitle",
-                    subtitleLangType = StringProvider.getInstance().getString(item.list[index].text)
+                    itemCategory = StringProvider.getInstance().getString(item.list[index].text)
                 )
                 // The stored value is the option key, not its localized text, which the option
                 // lists below compare against.
@@ -145,7 +145,7 @@ class LanguageSettingsHelper(
             "kSoundtrackLanguage" -> {
                 AnalyticsManager.instance.logSubtitleAudio(
                     audioLangType = "Audio",
-                    orginalAudioLang = StringProvider.getInstance().getString(item.list[index].text)
+                    itemCategory = StringProvider.getInstance().getString(item.list[index].text)
                 )
                 SettingsManager.getInstance().setLanguageSettingField(SettingsManager.LanguageSettingType.AUDIO_LANG, item.list[index].text)
             }
@@ -155,7 +155,7 @@ class LanguageSettingsHelper(
                 AnalyticsManager.instance.logInternationalAudioForSport("kIntSoundtrackForSportBroadcastsYes" == item.list[index].text)
                 AnalyticsManager.instance.logSubtitleAudio(
                     audioLangType = "INT",
-                    sportSoundState = "kIntSoundtrackForSportBroadcastsYes" == item.list[index].text
+                    itemCategory = "kIntSoundtrackForSportBroadcastsYes" == item.list[index].text
                 )
                 SettingsManager.getInstance().setLanguageSettingField(SettingsManager.LanguageSettingType.INTERNATIONAL_AUDIO_FOR_SPORT, item.list[index].text)
             }
@@ -163,7 +163,7 @@ class LanguageSettingsHelper(
             "kDeafSubtitlesSettingsCellTitle" -> {
                 AnalyticsManager.instance.logSubtitleAudio(
                     audioLangType = "CC",
-                    deafState = "kDeafSubtitlesOptionYes" == item.list[index].text
+                    itemCategory = "kDeafSubtitlesOptionYes" == item.list[index].text
                 )
                 SettingsManager.getInstance().setLanguageSettingField(SettingsManager.LanguageSettingType.DEAF_SUBTITLES, item.list[index].text)
             }
@@ -171,7 +171,7 @@ class LanguageSettingsHelper(
             "kDolbyDigitalSettingsCellTitle" -> {
                 AnalyticsManager.instance.logSubtitleAudio(
                     audioLangType = "Dolby",
-                    dolbySoundState = "kDolbyDigitalOptionYes" == item.list[index].text
+                    itemCategory = "kDolbyDigitalOptionYes" == item.list[index].text
                 )
                 SettingsManager.getInstance().setLanguageSettingField(SettingsManager.LanguageSettingType.DOLBY_DIGITAL, item.list[index].text)
             }

@@ -39,7 +39,7 @@ class PlayerCell(
     }
 
     init {
-        layout?.setAttachableLayoutListener(this)
+        layout?.attachableLayoutListener = this
     }
 
     private var playbackState: PlaybackState = PlaybackState.Undefined

@@ -67,7 +67,7 @@ class RemoteChannelHelper(private val activity: OABaseActivity<*>) :
         // but make sure to update that it's not a deep link pressed 12.
         val fragment = getCurrentFragmentCompat(activity) as? PlayerFragment
         if (fragment != null && fragment.playId == channel.id) {
-            DataManager.getInstance().setIs12ButtonDeepLink(false)
+            DataManager.getInstance().isIs12ButtonDeepLink = false
             return
         }
 
@@ -96,7 +96,7 @@ class RemoteChannelHelper(private val activity: OABaseActivity<*>) :
 
         val dialog = ProfileDialogFragment(getCurrentFragmentCompat(activity))
         profileDialogFragment = dialog
-        dialog.setCallback(this)
+        dialog.callback = this
         dialog.show(activity.supportFragmentManager, "ProfileDialogFragment")
         // Clearing the field on dismiss allows the profiles dialog to open again later.
         dialog.setOnDismissListener {

@@ -47,8 +47,11 @@ abstract class AppDataBase : RoomDatabase() {
         // Only read and written inside the synchronized block below.
         private var mInstance: AppDataBase? = null
 
+        @JvmStatic
+        fun getInstance(): AppDataBase? = instance
+
         val instance: AppDataBase?
-            get() {
+            @JvmName("databaseInstance") get() {
                 // Locks on the companion object on every read, so two threads cannot build two
                 // database instances.
                 synchronized(this) {

@@ -60,7 +60,7 @@ interface ChannelWatchTimeDao {
         }
 
         filteredByProfileIdItems.forEach {
-            if (it.date.isDateNotValid()) {
+            if (it.date.isDateNotValid) {
                 deleteRow(it.date)
             }
         }

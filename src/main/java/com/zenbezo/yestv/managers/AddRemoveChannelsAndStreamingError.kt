@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * This is the failure counterpart: the throwable comes back as Completion.Error instead of being
  * thrown.
  */
-class AddRemoveChannelsAndStreamingError(private val continuation: Continuation<Completion<ITPurchaseResponse>>) : (Throwable) -> Unit {
+internal class AddRemoveChannelsAndStreamingError(private val continuation: Continuation<Completion<ITPurchaseResponse>>) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         continuation.resume(Completion.Error(it))
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * Bridges a success callback to a coroutine by resuming the caller with the response wrapped in
  * Completion.Success.
  */
-class AddRemoveChannelsAndStreamingSuccess(private val continuation: Continuation<Completion<ITPurchaseResponse>>) : (ITPurchaseResponse) -> Unit {
+internal class AddRemoveChannelsAndStreamingSuccess(private val continuation: Continuation<Completion<ITPurchaseResponse>>) : (ITPurchaseResponse) -> Unit {
     override fun invoke(it: ITPurchaseResponse) {
         continuation.resume(Completion.Success(it))
     }

@@ -1,5 +1,7 @@
 package com.zenbezo.yestv.managers
 
+import android.net.NetworkCapabilities
+import android.net.ConnectivityManager
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -117,6 +119,7 @@ class AnalyticsManager private constructor() {
     }
 
     object ItemContentType {
+
         const val SVOD = "SVOD"
         const val TVOD = "TVOD"
         const val CHANNEL = "Channel"
@@ -153,11 +156,11 @@ class AnalyticsManager private constructor() {
         const val CHANNEL_NON_EXISTING = "Not Existing Channel"
         const val INTERNATIONAL_SPORT_AUDIO = "INT"
         const val TAB = "Tab"
+        const val TAB_TWEENS = "tweens.Tabs"
         /**
-         * Forward reference is fine between const vals. The value is "Adult.tweens.Tabs".
+         * The value is "Adult.tweens.Tabs".
          */
         const val TAB_TWEENS_ADULT = "Adult.${TAB_TWEENS}"
-        const val TAB_TWEENS = "tweens.Tabs"
         const val LINEAR_PANEL_UP = "Linear.Panel"
         const val PLAY_TYPE_LINEAR = "Linear"
         const val PLAY_TYPE_VOD = "VOD"
@@ -318,7 +321,11 @@ class AnalyticsManager private constructor() {
          * Lazy initialisation is synchronized by default, so concurrent first calls share one
          * instance. The constructor is private, so this is the only way to obtain one.
          */
+        @get:JvmName("lazyInstance")
         val instance: AnalyticsManager by lazy { AnalyticsManager() }
+
+        @JvmStatic
+        fun getInstance(): AnalyticsManager = instance
 
         private var analytics: FirebaseAnalytics? = null
     }
@@ -371,16 +378,16 @@ class AnalyticsManager private constructor() {
             putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory)
             // The ITEM_LIST_ID is read from the same analytics data that is cleared below, so it
             // must be read before the reset.
-            if (PurchaseManager.getInstance().isBlueDotPurchaseIndication) {
+            if (PurchaseManager.instance.isBlueDotPurchaseIndication()) {
                 putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "Blue Dot")
-                val bluedotAnalyticsData = PurchaseManager.getInstance().blueDotAnalyticsData
+                val bluedotAnalyticsData = PurchaseManager.instance.blueDotAnalyticsData
                 putString(FirebaseAnalytics.Param.ITEM_LIST_ID, bluedotAnalyticsData?.blueDotId)
             } else {
                 putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "Not Blue Dot")
             }
             // Cleared on both branches, so a blue-dot id is attributed to at most one purchase
             // event. A later purchase without a new indication reports "Not Blue Dot".
-            PurchaseManager.getInstance().blueDotAnalyticsData = null
+            PurchaseManager.instance.blueDotAnalyticsData = null
             putString(
                 FirebaseAnalytics.Param.PAYMENT_TYPE,
                 if (SettingsManager.getInstance().isPurchaseWithCode) {
@@ -445,6 +452,14 @@ class AnalyticsManager private constructor() {
 
         instance.logEvent(Event.SUBTITLE_AUDIO, bundle)
     }
+
+    /** Settings form: the setting type (Subtitle, Audio...) is the category, the chosen language the second one. */
+    fun logSubtitleAudio(audioLangType: String, itemCategory: String) =
+        logSubtitleAudio(itemCategory = audioLangType, itemCategory2 = itemCategory)
+
+    /** Settings form for on/off settings (INT, CC, Dolby): the choice is reported as the ON/OFF variant. */
+    fun logSubtitleAudio(audioLangType: String, itemCategory: Boolean) =
+        logSubtitleAudio(itemCategory = audioLangType, itemVariant = itemCategory)
 
     /**
      * The category is fixed to "SVOD" whatever the item is.
@@ -605,7 +620,9 @@ class AnalyticsManager private constructor() {
             // link, the connection_type parameter is left out.
             YTVConnectivityManager.getInstance(context).run {
                 if (isEthernetConnected(context)) putString(Params.CONNECTION_TYPE, "cable")
-                else if (isWifiConnected(context)) putString(Params.CONNECTION_TYPE, "wifi")
+                // YTVConnectivityManager has no Wi-Fi check; the active network's transport is read directly.
+                else if ((context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.let { it.getNetworkCapabilities(it.activeNetwork) }
+                        ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) putString(Params.CONNECTION_TYPE, "wifi")
             }
             putString(Params.DEVICE_SERIAL, getDeviceSerial())
         }

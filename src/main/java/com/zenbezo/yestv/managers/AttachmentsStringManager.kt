@@ -22,7 +22,11 @@ class AttachmentsStringManager {
 
     companion object {
 
+        @JvmField
         val instance = AttachmentsStringManager()
+
+        @JvmStatic
+        fun getInstance(): AttachmentsStringManager = instance
     }
 
     fun getAttachmentTexts(streamingServiceCode: String): AttachmentTexts? {

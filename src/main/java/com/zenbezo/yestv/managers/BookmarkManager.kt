@@ -12,7 +12,11 @@ class BookmarkManager private constructor(){
         const val INTRO = "intro"
         const val INTRO_END = "introEnd"
         const val CLOSING_CREDITS = "closingCredits"
+        @JvmField
         val instance = BookmarkManager()
+
+        @JvmStatic
+        fun getInstance(): BookmarkManager = instance
     }
 
     /**

@@ -12,7 +12,12 @@ import kotlin.jvm.JvmField
  */
 class DataManager private constructor() {
 
+    @JvmField
     var lastChannel: YTVChannel? = null
+
+    fun setLastChannel(channel: YTVChannel?) {
+        lastChannel = channel
+    }
     var isFirstLoad: Boolean = true
     var isFirstLoadTweens: Boolean = true
     var isFirstLoadKids: Boolean = true
@@ -125,8 +130,10 @@ class DataManager private constructor() {
     }
 
     companion object {
-        private val instance = DataManager()
+        @JvmField
+        val instance = DataManager()
 
+        @JvmStatic
         fun getInstance(): DataManager {
             return instance
         }

@@ -9,7 +9,7 @@ class DebtOrBlockedCustomerSuccess(private val continuation: Continuation<Boolea
         override fun invoke(it: YTVDebtOrBlockedCustomerResponse) {
             // Resumes false only when the response reports success; an unsuccessful response
             // resumes with true.
-            if (it.isSuccess){
+            if (it.isSuccess()){
                 continuation.resume(false)
             }else{
                 continuation.resume(true)

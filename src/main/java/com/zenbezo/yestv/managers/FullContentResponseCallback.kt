@@ -8,7 +8,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class FullContentResponseCallback(val continuation: Continuation<Completion<YTVContent>>, val manager: YTVContentManager) : IResponse<YTVContent> {
+internal class FullContentResponseCallback(val continuation: Continuation<Completion<YTVContent>>, val manager: YTVContentManager) : IResponse<YTVContent> {
     override fun onSuccess(response: NetworkResponse<YTVContent>?) {
         // A null response or a null payload resumes with Error instead, so the suspended caller is
         // resumed once on every path.

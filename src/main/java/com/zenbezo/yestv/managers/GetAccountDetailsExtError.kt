@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 /**
  * The throwable is handed back as Completion.Error rather than thrown to the caller.
  */
-class GetAccountDetailsExtError(private val continuation: Continuation<Completion<GetAccountDetailsExtResponse>>) : (Throwable) -> Unit {
+internal class GetAccountDetailsExtError(private val continuation: Continuation<Completion<GetAccountDetailsExtResponse>>) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         continuation.resume(Completion.Error(it))
     }

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 /**
  * Resumes the suspended caller with the account details response wrapped in Completion.Success.
  */
-class GetAccountDetailsExtSuccess(private val continuation: Continuation<Completion<GetAccountDetailsExtResponse>>) : (GetAccountDetailsExtResponse) -> Unit {
+internal class GetAccountDetailsExtSuccess(private val continuation: Continuation<Completion<GetAccountDetailsExtResponse>>) : (GetAccountDetailsExtResponse) -> Unit {
     override fun invoke(it: GetAccountDetailsExtResponse) {
         continuation.resume(Completion.Success(it))
     }

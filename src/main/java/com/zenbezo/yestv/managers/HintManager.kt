@@ -33,7 +33,11 @@ class HintManager {
         /**
          * One shared instance, created together with the companion object.
          */
+        @JvmField
         val instance = HintManager()
+
+        @JvmStatic
+        fun getInstance(): HintManager = instance
     }
 
     /**

@@ -6,7 +6,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class IMDBRatingCallback(val continuation: CancellableContinuation<Completion<Double>>): FetchIMDBRating.OnIMDBRatingComplete{
+internal class IMDBRatingCallback(val continuation: CancellableContinuation<Completion<Double>>): FetchIMDBRating.OnIMDBRatingComplete{
     override fun onIMDBRatingComplete(content: YTVContent?) {
         // A rating of exactly 0.0 counts as no rating and resumes with Error, the same as null
         // content.

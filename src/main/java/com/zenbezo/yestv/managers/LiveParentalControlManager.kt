@@ -73,7 +73,7 @@ class LiveParentalControlManager(
 
         nextContent?.run {
             // The channel is emitted only after the next item has started and is blocked.
-            if (startDate < System.currentTimeMillis() && isContentBlocked(this)) {
+            if (startDate < System.currentTimeMillis() && isContentBlocked()) {
                 return channel
             }
         }

@@ -27,7 +27,7 @@ object NetflixManager {
         val configurationManager = ConfigurationManager.getInstance()
         if (!configurationManager.isConfigLoaded()) {
             Log.i("NetflixManager", "Config Not loaded")
-            configurationManager.onBaseConfigReadyListener = {
+            configurationManager.onBaseConfigReadyListener = ConfigurationManager.OnBaseConfigReady {
                 Log.i("NetflixManager", "Config done loading, getting token")
                 getExternalToken(esnNumber)
             }
@@ -40,7 +40,7 @@ object NetflixManager {
 
     fun getExternalToken(esnNumber: String) {
         AuthenticationManager.getInstance().apply {
-            onExternalTokenLListener = { success ->
+            setOnExternalTokenLListener { success ->
                 Log.i("NetflixManager", "Got external token, getting PADI token $success")
                 if (success) {
                     getPadiToken(esnNumber)
@@ -56,23 +56,23 @@ object NetflixManager {
 
     fun getPadiToken(esnNumber: String) {
         GetPadiTokenController(
-            esn = esnNumber,
-            success = { padiTokenResponse ->
+            esnNumber = esnNumber,
+            onNext = { padiTokenResponse ->
                 Log.i("NetflixManager", "Got PADI token $padiTokenResponse")
-                sendPadiToken(token = padiTokenResponse.token)
+                sendPadiToken(padiToken = padiTokenResponse.token)
             },
-            fail = { response ->
+            onError = { response ->
                 Log.i("NetflixManager", "Failed PADI token $response")
                 sendPadiToken(response = response)
             }).start()
     }
 
-    fun sendPadiToken(token: String? = null, response: YTVGetPadiTokenResponse? = null) {
+    fun sendPadiToken(padiToken: String? = null, response: YTVGetPadiTokenResponse? = null) {
         val intent = Intent("com.netflix.ninja.intent.action.PADI_TOKEN_RESPONSE")
         intent.setPackage("com.netflix.ninja")
         // putExtra returns the intent, never null, so error extras are added only when token is
         // null and a response exists. With both null, the intent carries neither.
-        if ((token == null || intent.putExtra(TOKEN, token) == null) && response != null) {
+        if ((padiToken == null || intent.putExtra(TOKEN, padiToken) == null) && response != null) {
             response.errorCode?.let {
                 intent.putExtra(ERROR_CODE, it)
             }

@@ -42,7 +42,7 @@ class NumericKeyboardHelper(
     var stateListener: NumericKeyboardStateListener? = null
 
     private val tabsWidthState: TabsWidthState?
-        get() = (activity as? OABaseActivity)?.topCurrentFragment?.let {
+        get() = (activity as? OABaseActivity<*>)?.topCurrentFragment?.let {
             (it as? TopLevelFragment)?.currentFragment?.let {
                 (it as? SwimlaneWrapperFragment)?.let { swimConfigFragment -> swimConfigFragment.tabsWidthState }
             }

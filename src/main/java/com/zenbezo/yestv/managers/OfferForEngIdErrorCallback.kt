@@ -5,7 +5,7 @@ import com.zenbezo.yestvsdk.network.response.models.Completion
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class OfferForEngIdErrorCallback(
+internal class OfferForEngIdErrorCallback(
     private val continuation: Continuation<Completion<GetOfferForEngIdItem>>
 ) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {

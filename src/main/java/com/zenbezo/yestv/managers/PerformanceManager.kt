@@ -16,7 +16,11 @@ class PerformanceManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         val instance: PerformanceManager by lazy { PerformanceManager() }
+
+        @JvmStatic
+        fun getInstance(): PerformanceManager = instance
     }
 
     /**

@@ -18,7 +18,11 @@ class ProfileLanguageManager {
 
         const val PROFILE_LANGUAGE = "PROFILE_LANGUAGE"
 
+        @JvmField
         val instance = ProfileLanguageManager()
+
+        @JvmStatic
+        fun getInstance(): ProfileLanguageManager = instance
     }
 
     private val profilesLanguage = hashMapOf<String, String>()
@@ -32,6 +36,9 @@ class ProfileLanguageManager {
             ProfileLanguageTypes.valueOf(it)
         } ?: run { ProfileLanguageTypes.HEBREW })
         private set
+
+    val currentProfileLanguage: ProfileLanguageTypes
+        @JvmName("currentProfileLanguage") get() = getCurrentProfileLanguage()
 
     fun getCurrentProfileLanguage() = getProfileLanguage(YTVProfileManager.getInstance().activeUserProfile?.userProfileId)
     fun getCurrentProfileKeyboardType() = getCurrentProfileLanguage().getKeyboardType()
@@ -63,7 +70,7 @@ class ProfileLanguageManager {
         // The whole map is written each time, so stored data holds every profile's language, not
         // just this one.
         YTVSharedPrefsManager.getInstance().putObject(PROFILE_LANGUAGE, profilesLanguage, HashMap::class.java as Class<HashMap<String, String>>)
-        ProfileLanguageSdkManager.getInstance().currentProfileLanguage = profileLanguageType
+        ProfileLanguageSdkManager.getInstance().setCurrentProfileLanguage(profileLanguageType)
     }
 
     suspend fun loadProfilesLanguage() = withContext(coroutineContext) {
@@ -71,7 +78,7 @@ class ProfileLanguageManager {
             // Merges stored entries over existing ones; if nothing is stored, fontManager is not
             // rebuilt.
             profilesLanguage.putAll(HashMap(it))
-            ProfileLanguageSdkManager.getInstance().currentProfileLanguage = getCurrentProfileLanguage()
+            ProfileLanguageSdkManager.getInstance().setCurrentProfileLanguage(getCurrentProfileLanguage())
 
             //set current language to font manager
             fontManager = FontManager(getCurrentProfileLanguage())

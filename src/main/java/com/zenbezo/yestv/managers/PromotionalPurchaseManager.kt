@@ -46,7 +46,11 @@ class PromotionalPurchaseManager {
     private var mOfferId: String? = null
 
     companion object {
+        @JvmField
         val instance = PromotionalPurchaseManager()
+
+        @JvmStatic
+        fun getInstance(): PromotionalPurchaseManager = instance
     }
 
     private var simulatePeriodServicesResponse: GetSimulatePeriodServicesResponse? = null
@@ -94,7 +98,7 @@ class PromotionalPurchaseManager {
     }
 
     private fun getAccountDetailsExt() {
-        PurchaseManager.getInstance().getAccountDetailsExt(accountNumber, object :
+        PurchaseManager.instance.getAccountDetailsExt(accountNumber, object :
             PurchaseManager.GetAccountDetailsExtCallback {
             override fun getAccountDetailsExt(getAccountDetailsExtResponse: GetAccountDetailsExtResponse) {
                 accountDetailsExtResponse = getAccountDetailsExtResponse
@@ -197,7 +201,7 @@ class PromotionalPurchaseManager {
     }
 
     fun debtOrBlockedCustomer(listener: PurchaseManager.OnDebtOrBlockedCustomerCallback) {
-        PurchaseManager.getInstance().debtOrBlockedCustomer(accountNumber, object : PurchaseManager.OnDebtOrBlockedCustomerCallback {
+        PurchaseManager.instance.debtOrBlockedCustomer(accountNumber, object : PurchaseManager.OnDebtOrBlockedCustomerCallback {
             override fun onDebtOrBlockedCustomerResponse(success: Boolean, data: Any?) {
                 listener.onDebtOrBlockedCustomerResponse(success, data)
             }
@@ -228,7 +232,7 @@ class PromotionalPurchaseManager {
         offerType: String,
         callback: PurchaseFlowCallback
     ) {
-        PurchaseManager.getInstance().commitPurchase(accountNumber, marketingOfferId, offerType, object : PurchaseManager.PurchaseCallback {
+        PurchaseManager.instance.commitPurchase(accountNumber, marketingOfferId, offerType, object : PurchaseManager.PurchaseCallback {
             override fun onPurchaseResponse(success: Boolean, message: String?) {
                 if (success) {
                     // The OTP request starts only after a successful purchase and only when the
@@ -273,7 +277,7 @@ class PromotionalPurchaseManager {
             override fun setStreamServiceAttrDone(response: PromotionalNumberResponse) {
                 when (response) {
                     PromotionalNumberResponse.SUCCESS -> {
-                        PurchaseManager.getInstance().commitPurchase(
+                        PurchaseManager.instance.commitPurchase(
                             accountNumber, marketingOfferId, offerType, object : PurchaseManager.PurchaseCallback {
                                 override fun onPurchaseResponse(success: Boolean, message: String?) {
                                     if (success) {
@@ -323,11 +327,11 @@ class PromotionalPurchaseManager {
         val streamServiceAttribute = listOf(StreamServiceAttribute(mobileNumber))
         val streamService = listOf(StreamService(streamServiceAttribute, streamingServiceCode))
         val firstName = accountNumber
-        val orderSource = if (PurchaseManager.getInstance().isBlueDotPurchaseIndication) "YE4" else "YE1"
-        val body = SetStreamServiceAttrBody(crm, streamService, firstName, null, orderSource, null)
+        val orderSource = if (PurchaseManager.instance.isBlueDotPurchaseIndication()) "YE4" else "YE1"
+        val body = SetStreamServiceAttrBody(crm, streamService.toMutableList(), firstName, employeeCode = orderSource)
 
         val onGetSetStreamServiceAttrDone: (SetStreamServiceAttrResponse) -> Unit = {
-            listener.setStreamServiceAttrDone(it.messageCode.getPromotionalResponseByMessageCode())
+            listener.setStreamServiceAttrDone(getPromotionalResponseByMessageCode(it.messageCode))
         }
         // A transport failure is reported as GENERAL_ERROR, so the listener receives a response
         // either way.

@@ -59,7 +59,11 @@ class PurchaseProcessManager private constructor() {
     }
 
     companion object {
+        @JvmField
         val instance = PurchaseProcessManager()
+
+        @JvmStatic
+        fun getInstance(): PurchaseProcessManager = instance
     }
 
     /**
@@ -299,13 +303,13 @@ class PurchaseProcessManager private constructor() {
             is FetchPurchaseDataType.Terra -> {
                 // Only the first Terra offer is sent.
                 val offerForPromotionalPackageResponse = GetOfferForPromotionalPackageController(
-                        offerId = (this.fetchPurchaseDataType as? FetchPurchaseDataType.Terra)?.offers?.firstOrNull() ?: ""
+                        inAppOfferKey = (this.fetchPurchaseDataType as? FetchPurchaseDataType.Terra)?.offers?.firstOrNull() ?: ""
                 ).sendRequest()
                 offerForPromotionalPackageResponse
             }
             is FetchPurchaseDataType.Svod -> {
                 val offerForPromotionalPackageResponse = GetOfferForPromotionalPackageController(
-                        offerId = (this.fetchPurchaseDataType as? FetchPurchaseDataType.Svod)?.offer ?: ""
+                        inAppOfferKey = (this.fetchPurchaseDataType as? FetchPurchaseDataType.Svod)?.offer ?: ""
                 ).sendRequest()
                 offerForPromotionalPackageResponse
             }
@@ -315,15 +319,11 @@ class PurchaseProcessManager private constructor() {
     private suspend fun getEntitledOffers(): HashMap<String, String> {
         YTVLog.getInstance().svodPurchaseProcessLog("getEntitledOffers")
         // The callback is registered before the request so the response cannot arrive unhandled.
-        // Failure resolves to an empty map rather than throwing.
+        // The result is the offers map UserProfileManager holds once the request is done.
         return suspendCoroutine<HashMap<String, String>> { continuation ->
-            UserProfileManager.getInstance().setGetEntitledOffersPurchaseManagerCallback(object : UserProfileManager.GetEntitledOffersPurchaseManagerCallback {
-                override fun onSuccess(entitledOffers: HashMap<String, String>) {
-                    continuation.resume(entitledOffers)
-                }
-
-                override fun onFailed(error: ErrorType) {
-                    continuation.resume(hashMapOf())
+            UserProfileManager.getInstance().setGetEntitledOffersPurchaseManagerCallback(object : UserProfileManager.GetEntitledOffersCallback {
+                override fun onEntitledOffersCompleted() {
+                    continuation.resume(UserProfileManager.getInstance().entitledOffersHashMap)
                 }
             })
             UserProfileManager.getInstance().getEntitledOffers()
@@ -331,27 +331,11 @@ class PurchaseProcessManager private constructor() {
     }
 
     /**
-     * onFailed and onDataIsNull are both treated as "not allowed".
+     * A false result means "not allowed".
      */
     private suspend fun isUserValidToPurchase(): Boolean {
         return suspendCoroutine { continuation ->
-            isUserValidToPurchase(
-                false,
-                object : PurchaseManager.ValidToPurchaseUserListener {
-
-                    override fun onSuccess() {
-                        continuation.resume(true)
-                    }
-
-                    override fun onFailed(error: ErrorType) {
-                        continuation.resume(false)
-                    }
-
-                    override fun onDataIsNull() {
-                        continuation.resume(false)
-                    }
-                }
-            )
+            isUserValidToPurchase(false) { continuation.resume(it) }
         }
     }
 
@@ -360,14 +344,9 @@ class PurchaseProcessManager private constructor() {
         // The listener must be set before getExternalToken is called. Each callback must fire at
         // most once, because a second resume throws.
         return suspendCancellableCoroutine { continuation ->
-            AuthenticationManager.getInstance().setOnExternalTokenLListener(object : AuthenticationManager.OnExternalTokenListener {
-
-                override fun onSuccess(token: String) {
-                    continuation.resume(true)
-                }
-
-                override fun onFailed(error: ErrorType) {
-                    continuation.resume(false)
+            AuthenticationManager.getInstance().setOnExternalTokenLListener(object : AuthenticationManager.OnExternalToken {
+                override fun onExternalTokenComplete(successfully: Boolean) {
+                    continuation.resume(successfully)
                 }
             })
             AuthenticationManager.getInstance().getExternalToken()
@@ -382,7 +361,7 @@ class PurchaseProcessManager private constructor() {
             // callback maps to false.
             val controller = DebtOrBlockedCustomerController(
                 AccountNumberBody(householdId),
-                { continuation.resume(it.isSuccess) },
+                { continuation.resume(it.isSuccess()) },
                 {
                     YTVLog.getInstance().svodPurchaseProcessLog("debtOrBlockedCustomer error")
                     continuation.resume(false)
@@ -504,28 +483,29 @@ class PurchaseProcessManager private constructor() {
                         when (fetchPurchaseDataType) {
                             is FetchPurchaseDataType.ChannelSvod -> {
                                 val mProduct = getCustomerChannelsProduct(result, offerId)
-                                // An already entitled product is reported as ChannelSvod with a
-                                // null mProduct. Otherwise the found product is passed, which may
-                                // itself be null if the offer is absent.
-                                finalData = if (result.getCustomerChannelsResponse.isProductEntitled(mProduct))
-                                    PurchaseDetailsData.PurchaseData.ChannelSvod(mProduct = null)
-                                else PurchaseDetailsData.PurchaseData.ChannelSvod(mProduct)
+                                // An already entitled product, or an absent offer, gives no
+                                // purchase data.
+                                finalData = if (mProduct != null && result.getCustomerChannelsResponse.isMProductEntitled(mProduct.mProduct)) null
+                                else mProduct?.let { PurchaseDetailsData.PurchaseData(it, null, listOf()) }
                             }
                             is FetchPurchaseDataType.Svod, is FetchPurchaseDataType.Terra -> {
                                 // An offer missing from every category leaves finalData untouched
                                 // for this job.
                                 val mProduct = getCustomerChannelsProduct(result, offerId) ?: return@getCostumerChannels
-                                finalData = PurchaseDetailsData.PurchaseData.Svod(
-                                        mainProduct = mProduct,
-                                        productParents = getParentProducts(result, mProduct)
+                                finalData = PurchaseDetailsData.PurchaseData(
+                                        product = mProduct,
+                                        media = null,
+                                        parentProducts = getParentProducts(result, mProduct)
                                 )
                             }
                             is FetchPurchaseDataType.Channel -> {
                                 val secondArray = getCustomerChannelsProduct(result, offerId)
                                 if (secondArray == null) return@getCostumerChannels
 
-                                finalData = PurchaseDetailsData.PurchaseData.Channel(
-                                        mProduct = secondArray
+                                finalData = PurchaseDetailsData.PurchaseData(
+                                        product = secondArray,
+                                        media = null,
+                                        parentProducts = listOf()
                                 )
                             }
                             else -> {}
@@ -550,7 +530,7 @@ class PurchaseProcessManager private constructor() {
     /**
      * Parent ids that match no product in any category are dropped silently.
      */
-    private fun getParentProducts(getCustomerChannelsResponse: GetCustomerChannelsResponseCompletion.Success, mProduct: PurchaseProduct?): List<PurchaseProduct> {
+    internal fun getParentProducts(getCustomerChannelsResponse: GetCustomerChannelsResponseCompletion.Success, mProduct: PurchaseProduct?): List<PurchaseProduct> {
         val products = mutableListOf<PurchaseProduct>()
 
         if (mProduct != null && mProduct.getProductParents() != null) {
@@ -566,7 +546,7 @@ class PurchaseProcessManager private constructor() {
         return products
     }
 
-    private fun getCustomerChannelsProduct(getCustomerChannelsResponse: GetCustomerChannelsResponseCompletion.Success, offerId: String): PurchaseProduct? {
+    internal fun getCustomerChannelsProduct(getCustomerChannelsResponse: GetCustomerChannelsResponseCompletion.Success, offerId: String): PurchaseProduct? {
         // Searches products across all categories and takes the first whose mProduct equals
         // offerId.
         val product = getCustomerChannelsResponse.getCustomerChannelsResponse.payload?.categories?.flatMap { it.mProducts }?.firstOrNull { offerId == it.mProduct } ?: return null
@@ -600,20 +580,20 @@ class PurchaseProcessManager private constructor() {
         val tempProduct = productToPurchase.product
         val dailyCharge = productToPurchase.dailyCharge
         val offers = mutableListOf<OfferBody>()
-        offers.add(OfferBody(operation = "A", facilityType = tempProduct.offerType, offerExternalID = tempProduct.offerId, specialPriceEndDate = dailyCharge?.effectiveDate))
+        offers.add(OfferBody(action = "A", offerType = tempProduct.offerType, offerId = tempProduct.offerId, effectiveDate = dailyCharge?.getEffectiveDate()))
 
         for (tempSubProduct in tempProduct.mProductSons) {
             if (tempSubProduct.childOfferId.isNotEmpty())
-                offers.add(OfferBody(operation = "D", facilityType = tempProduct.offerType, offerExternalID = tempSubProduct.childOfferId, specialPriceEndDate = null))
+                offers.add(OfferBody(action = "D", offerType = tempProduct.offerType, offerId = tempSubProduct.childOfferId, effectiveDate = null))
         }
 
-        // serviceAddressId was set in step 7 and is sent as text. processInd is "YE4" when the
+        // serviceAddressId was set in step 7 and is sent as text. employeeCode is "YE4" when the
         // blue-dot indication is on, otherwise "YE1".
         val addRemoveChannelsAndStreamingBody =  AddRemoveChannelsAndStreamingBody(
-                loggedSubscriberId = productToPurchase.serviceAddressId.toString(),
-                offers = OffersBody(offerBodiesList = offers),
-                accountnumber = SettingsManager.getInstance().getHouseHoldId(),
-                processInd = if (PurchaseManager.getInstance().isBlueDotPurchaseIndication()) "YE4" else "YE1"
+                serviceAddressId = productToPurchase.serviceAddressId.toString(),
+                offers = OffersBody(offer = offers),
+                accountNumber = SettingsManager.getInstance().getHouseHoldId(),
+                employeeCode = if (PurchaseManager.instance.isBlueDotPurchaseIndication()) "YE4" else "YE1"
         )
 
         val result = addRemoveChannelsAndStreaming(addRemoveChannelsAndStreamingBody)
@@ -630,8 +610,8 @@ class PurchaseProcessManager private constructor() {
 
                 AnalyticsManager.getInstance().sendPurchaseEvent(
                         productToPurchase.product.shortTitle,
-                        productToPurchase.product.getPrice(),
-                        AnalyticsManager.ItemContentType.toItemContentType(productToPurchase.product.purchaseType),
+                        productToPurchase.product.price,
+                        AnalyticsManager.ItemContentType.run { productToPurchase.product.getPurchaseType().toItemContentType() },
                         productToPurchase.product.offerId
                 )
             }

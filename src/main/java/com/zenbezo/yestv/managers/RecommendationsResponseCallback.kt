@@ -10,7 +10,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContentArrayResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class RecommendationsResponseCallback(val continuation: CancellableContinuation<Completion<List<YTVContent>>>) :
+internal class RecommendationsResponseCallback(val continuation: CancellableContinuation<Completion<List<YTVContent>>>) :
     IResponse<String> {
     override fun onSuccess(response: NetworkResponse<String>?) {
         // Parses the raw JSON string into YTVContentArrayResponse, then copies the list with

@@ -119,7 +119,11 @@ class ReminderManager private constructor() {
     }
 
     companion object {
+        @JvmField
         val instance = ReminderManager()
+
+        @JvmStatic
+        fun getInstance(): ReminderManager = instance
         const val REMINDER_ITEM_KEY = "reminder_item_key"
         const val REMINDER_AUTO_PLAY_ITEM_KEY = "reminder_auto_play_item_key"
     }

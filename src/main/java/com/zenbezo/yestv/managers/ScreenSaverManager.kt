@@ -15,7 +15,11 @@ class ScreenSaverManager {
     var screenSaverAppearanceTime: Long = 0
 
     companion object {
+        @JvmField
         val instance = ScreenSaverManager()
+
+        @JvmStatic
+        fun getInstance(): ScreenSaverManager = instance
     }
 
     fun startTimerForScreenSaver() {

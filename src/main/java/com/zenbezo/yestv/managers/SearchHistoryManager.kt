@@ -13,10 +13,14 @@ class SearchHistoryManager private constructor() {
     companion object {
         private const val TAG = "SearchHistoryManager"
 
+        @JvmField
         val instance = SearchHistoryManager()
+
+        @JvmStatic
+        fun getInstance(): SearchHistoryManager = instance
     }
 
-    private var searchHistory: List<HistoryItem> = listOf()
+    internal var searchHistory: List<HistoryItem> = listOf()
 
     private val searchManager: SearchManager = SearchManager.getInstance()
 

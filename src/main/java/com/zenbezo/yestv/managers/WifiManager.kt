@@ -226,15 +226,15 @@ class WifiManager private constructor() : YTVPurchaseManager(),
 
                 GetOfferForEngIdController(body, { getOfferForEngIdResponseTemp: getOfferForEngIdResponseTemp ->
 
-                    val offerItem = getOfferForEngIdResponseTemp.getGetOfferForEngIdResponse().getGetOfferForEngIdItem().first()
+                    val offerItem = getOfferForEngIdResponseTemp.getOfferForEngIdResponse.getOfferForEngIdItem.first()
 
                     // An empty marketing offer id is treated as a lookup failure. A missing offer
                     // type code falls back to "12".
-                    if (offerItem.getMarketingOfferId().isNotEmpty()) {
-                        PurchaseManager.getInstance()
+                    if (offerItem.marketingOfferId.isNotEmpty()) {
+                        PurchaseManager.instance
                                 .commitPurchase(SettingsManager.getInstance().houseHoldId,
-                                        offerItem.getMarketingOfferId(),
-                                        offerItem.getOfferTypeCode() ?: "12", this)
+                                        offerItem.marketingOfferId,
+                                        offerItem.offerTypeCode ?: "12", this)
                     } else {
                         this.onFailedGetOfferId()
                     }
@@ -251,7 +251,7 @@ class WifiManager private constructor() : YTVPurchaseManager(),
         // The listener is set before getExternalToken so the cancel request is sent only after the
         // token arrives.
         AuthenticationManager.getInstance().setOnExternalTokenLListener {
-            PurchaseManager.getInstance()
+            PurchaseManager.instance
                     .cancelWifiPurchase(SettingsManager.getInstance().houseHoldId, this, "wifi")
         }
         AuthenticationManager.getInstance().getExternalToken()
@@ -357,7 +357,7 @@ class WifiManager private constructor() : YTVPurchaseManager(),
         // The item state is refreshed first, then purchase listeners from the base class are
         // notified.
         updateWifiPurchaseItem()
-        getCallBackList().forEach { call ->
+        callBackList.forEach { call ->
             call.purchaseDone(purchaseSuccess)
         }
     }
@@ -382,13 +382,13 @@ class WifiManager private constructor() : YTVPurchaseManager(),
     }
 
     override fun onFailedToGetAccountDetails() {
-        getCallBackList().forEach { call ->
+        callBackList.forEach { call ->
             call.getAccountDetails()
         }
     }
 
     override fun onFailedGetOfferId() {
-        getCallBackList().forEach { call ->
+        callBackList.forEach { call ->
             call.offerId()
         }
     }

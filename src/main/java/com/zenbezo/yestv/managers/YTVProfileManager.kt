@@ -31,11 +31,13 @@ class YTVProfileManager : GetUserProfileCallback {
         const val TEENS_AGE: Int = 17
         const val TEEN_2_ADULTS_AGE: Int = 98
 
+        @JvmStatic
         fun getInstance(): YTVProfileManager {
             return instance
         }
 
-        private val instance = YTVProfileManager()
+        @JvmField
+        val instance = YTVProfileManager()
     }
 
     /**
@@ -51,7 +53,10 @@ class YTVProfileManager : GetUserProfileCallback {
     }
 
     private var profilesList: ArrayList<YTVUserProfile>? = null
+    @JvmField
     var activeUserId: String? = null
+
+    fun getActiveUserId(): String? = activeUserId
 
     var callBack: UserProfileManagerCallback? = null
 
@@ -152,6 +157,9 @@ class YTVProfileManager : GetUserProfileCallback {
     fun getDefaultUserId(): String? {
         return profiles?.find { profile -> profile.userProfileSettings.isSystemDefined }?.userProfileId
     }
+
+    val activeUserProfile: YTVUserProfile?
+        @JvmName("activeUserProfile") get() = getActiveUserProfile()
 
     fun getActiveUserProfile(): YTVUserProfile? {
         return profiles?.find { profile -> profile.userProfileId == activeUserId }

@@ -47,7 +47,7 @@ open class YTVPurchaseManager : PurchaseManager.OnDebtOrBlockedCustomerCallback 
         // The listener is registered before getExternalToken, so it is in place even if the token
         // arrives at once. The debt check then runs with the household id and passes data through.
         AuthenticationManager.getInstance().setOnExternalTokenLListener {
-            PurchaseManager.getInstance()
+            PurchaseManager.instance
                 .debtOrBlockedCustomer(
                     SettingsManager.getInstance().houseHoldId,
                     this@YTVPurchaseManager,

@@ -5,8 +5,8 @@ import com.zenbezo.yestv.enums.PlayType
 sealed class PlayerData(
     open val playId: String,
     open val playType: PlayType,
-    override open val startPosition: Long = 0,
-    override open val endPosition: Long = 0,
+    open val startPosition: Long = 0,
+    open val endPosition: Long = 0,
 ) : WrapperPreviewPlayerData {
 
     /**

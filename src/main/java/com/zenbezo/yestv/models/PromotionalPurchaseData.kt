@@ -49,7 +49,7 @@ data class PromotionalPurchaseData(val shop: Shop,
             // shop's service; otherwise the final null check rejects the offer.
             var builder =
                 if(assetType!=null && streamingService!=null){
-                    PromotionShopBuilder(assetType, streamingService, offerCode = offerId)
+                    PromotionShopBuilder(assetType, streamingService, offerId = offerId)
                 } else {
                     null
                 }
@@ -295,9 +295,9 @@ data class PromotionalPurchaseData(val shop: Shop,
                     append("\n")
                 }
                 append(if (index + 1 != simulationTerms.size) {
-                    lineText.format(line.startPeriod, line.endPeriod, priceFormat(line.price))
+                    lineText.format(line.startPeriod, line.endPeriod, line.price.priceFormat())
                 } else {
-                    finalLineText.format(line.startPeriod, priceFormat(line.price))
+                    finalLineText.format(line.startPeriod, line.price.priceFormat())
                 })
             }
         }

@@ -73,11 +73,11 @@ data class PurchaseProduct(
         val offers = mutableListOf<DailyCharge>()
 
         // The charge for day "0" goes first, followed by all the others in their original order
-        dailyCharge.find { it.getDayNum() == "0" }?.apply {
+        dailyCharge.find { it.dayNum == "0" }?.apply {
             this.set(offerId)
             offers.add(this)
         }
-        dailyCharge.filter { it.getDayNum() !=  "0"}.forEach { dailyCharge ->
+        dailyCharge.filter { it.dayNum !=  "0"}.forEach { dailyCharge ->
             dailyCharge.set(offerId)
             offers.add(dailyCharge)
         }
@@ -91,20 +91,20 @@ data class PurchaseProduct(
          */
         fun convertFromCustomerChannelsProduct(product: CustomerChannelsProduct): PurchaseProduct {
             return PurchaseProduct(
-                mProduct = product.getMProduct(),
-                channelOrPack = product.getChannelOrPack(),
-                channelOrder = product.getChannelOrder(),
-                legalText = product.getLegalText(),
-                longText = product.getLongText(),
-                mProductParent = product.getMProductParent(),
-                mProductSons = product.getMProductSons(),
-                offerId = product.getOfferId(),
-                offerType = product.getOfferType(),
-                price = product.getPrice(),
-                priceAndPeriod = product.getPriceAndPeriod(),
-                shortText = product.getShortText(),
-                shortTitle = product.getShortTitle(),
-                dailyCharge = product.getDailyCharge()
+                mProduct = product.mProduct,
+                channelOrPack = product.channelOrPack,
+                channelOrder = product.channelOrder,
+                legalText = product.legalText,
+                longText = product.longText,
+                mProductParent = product.mProductParent,
+                mProductSons = product.mProductSons,
+                offerId = product.offerId,
+                offerType = product.offerType,
+                price = product.price,
+                priceAndPeriod = product.priceAndPeriod,
+                shortText = product.shortText,
+                shortTitle = product.shortTitle,
+                dailyCharge = product.dailyCharge
             )
         }
     }

@@ -27,8 +27,8 @@ fun parseStreamingOfferListToPurchaseData(
     }
     product?.apply {
         // Branding media is used first, then category media; the result may be null.
-        val content = promotionalContent.getCategory()?.getBranding()?.getMedia()
-            ?: promotionalContent.getCategory()?.getMedia()
+        val content = promotionalContent.category?.getBranding()?.media
+            ?: promotionalContent.category?.getMedia()
         purchaseProducts = PurchaseDetailsData.PurchaseData(this, content, parentProductsList)
     }
     return purchaseProducts
@@ -41,16 +41,16 @@ fun StreamingServiceOffer.asPurchaseProduct(promotionalContent: PromotionalTrail
         mProduct = "000",
         channelOrPack = "000",
         channelOrder = "000",
-        legalText = getBundleOffers()?.firstOrNull()?.getOfferDescr() ?: "",
-        longText = getBundleOffers()?.firstOrNull()?.getOfferDescr() ?: "",
+        legalText = bundleOffers?.firstOrNull()?.offerDescr ?: "",
+        longText = bundleOffers?.firstOrNull()?.offerDescr ?: "",
         mProductParent = "",
         mProductSons = emptyList(),
-        offerId = getOfferId() ?: "",
-        offerType = getOfferType() ?: "",
-        price = getPrice() ?: "",
+        offerId = offerId ?: "",
+        offerType = offerType ?: "",
+        price = price ?: "",
         priceAndPeriod = emptyList(),
-        shortText = getOfferDescr() ?: "",
-        shortTitle = getOfferDescr() ?: "",
+        shortText = offerDescr ?: "",
+        shortTitle = offerDescr ?: "",
         dailyCharge = emptyList(),
         promotionalTrailerContent = promotionalContent
     )

@@ -7,6 +7,7 @@ import com.zenbezo.yestv.managers.ProfileLanguageManager
 import com.zenbezo.yestv.managers.YTVContentManager
 import com.zenbezo.yestv.utils.extensions.getBannerType
 import com.zenbezo.yestv.utils.extensions.getContentRowCount
+import com.zenbezo.yestvsdk.network.response.models.HboRecommendation
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
 
 /**
@@ -408,4 +409,13 @@ class Swimlane(
                 Exclude -> false
             }
     }
+}
+
+/**
+ * Only the two HBO recommendation cell types carry one; every other cell returns null.
+ */
+fun ContentTypes.getHboRecommendation(): HboRecommendation? = when (this) {
+    is HboRecommendationCell -> hboRecommendation
+    is HboRecommendationCircleCell -> hboRecommendation
+    else -> null
 }

@@ -92,7 +92,7 @@ class FetchCatchup : Thread(), CatchupManager.OnCatchupData {
                     ignoreGenresFilteredList
                 } else {
                     ignoreGenresFilteredList.partition { content ->
-                        ConfigurationManager.getInstance().catchupExcludeGenres.any { it in content.genresSafe }
+                        ConfigurationManager.getInstance().catchupExcludeGenres.any { it in content.genresSafe.map { genre -> genre.genreId } }
                     }.second
                 }
 

@@ -83,6 +83,7 @@ class FetchChannels : Thread(), IResponse<Any> {
             ResponseType.GET_PAST_EPG_GRID -> pastRequestDone(networkResponse.getResponse() as YTVChannelsResponse)
             ResponseType.GET_CURRENT_EPG_GRID -> futureRequestDone(networkResponse.getResponse() as YTVChannelsResponse)
             ResponseType.GET_CHANNELS_FAVORITES -> favouriteChannelsIds = networkResponse.getResponse() as ArrayList<YTVFavoriteChannel>
+            else -> {}
         }
         onRequestFinished(force)
     }

@@ -17,10 +17,10 @@ class FetchClearIMDBCache : Thread() {
             for (item in cacheItemsList) {
                 // Entries older than the configured lifetime are removed; for a 24 hour setting
                 // the limit is 24 * 60 * 60 * 1000 = 86,400,000 ms.
-                if (item != null && System.currentTimeMillis() - item.getCacheTime() >
+                if (item != null && System.currentTimeMillis() - item.cacheTime >
                     ConfigurationManager.getInstance().getImdbCacheExpirationInHours() * 60 * 60 * 1000 // cache time is set in hr and we calculate in ms here
                 ) { // remove item
-                    YTVAppSharedPrefsManager.getInstance().removeCacheItemFromItemsList(item.getId())
+                    YTVAppSharedPrefsManager.getInstance().removeCacheItemFromItemsList(item.id)
                 }
             }
         }

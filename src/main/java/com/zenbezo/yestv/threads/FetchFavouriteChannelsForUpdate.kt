@@ -37,6 +37,7 @@ class FetchFavouriteChannelsForUpdate : Thread(), IResponse<Any> {
                 favouriteChannelsIds = result.getResponse() as ArrayList<YTVFavoriteChannel>
                 notifyResult()
             }
+            else -> {}
         }
     }
 

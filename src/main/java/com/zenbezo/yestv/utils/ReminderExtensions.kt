@@ -73,13 +73,13 @@ private fun goToChannelFromReminder(activity: LLBaseActivity<*, *, *>, channelId
      * Parental control check:
      * If channel is blocked → show CodeDialogFragment for PIN.
      * ---------------------------------------------------------------- */
-    if (channel?.isChannelBlocked == true) {
+    if (channel?.isChannelBlocked() == true) {
         (currentFragment as? SwimlaneInnerPageFragment)?.enableFocus()
         (currentFragment as? SwimlaneWrapperFragment)?.enableFocus()
 
         // These are string keys, not display text; sensitive channels get their own
         // parental-control title.
-        val title = if (channel.isSensitiveChannel) {
+        val title = if (channel.isSensitiveChannel()) {
             "kParentalControlSensitiveContentTitle"
         } else {
             "kParentalControlTitle"
@@ -117,7 +117,7 @@ private fun goToChannelFromReminder(activity: LLBaseActivity<*, *, *>, channelId
                         // With the refresh feature on, the player opens at activity level;
                         // otherwise it is drilled down from the current fragment. Both paths use
                         // the same linear-play arguments for channelId.
-                        if (SwimlaneWrapperFragment.isRefreshFeatureEnabled) {
+                        if (SwimlaneWrapperFragment.isRefreshFeatureEnabled()) {
                             activity.openPlayerFragment(
                                 PlayerFragment.createArguments(
                                     channelId,
@@ -172,7 +172,7 @@ private fun goToChannelFromReminder(activity: LLBaseActivity<*, *, *>, channelId
 
             activity.removePlayerFragments()
 
-            if (SwimlaneWrapperFragment.isRefreshFeatureEnabled) {
+            if (SwimlaneWrapperFragment.isRefreshFeatureEnabled()) {
                 activity.openPlayerFragment(
                     PlayerFragment.createArguments(
                         channelId,

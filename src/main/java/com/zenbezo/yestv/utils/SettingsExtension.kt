@@ -26,6 +26,11 @@ import java.util.Calendar
  */
 var aidl_hardware_version: String? = null
 
+@JvmName("updateAidl_hardware_version")
+fun setAidl_hardware_version(version: String) {
+    aidl_hardware_version = version
+}
+
 val mOrderReminderOptions = listOf(
     SettingsUIItem("kOneMinuteBefore", 1),
     SettingsUIItem("kThreeMinutesBefore", 3),
@@ -85,11 +90,14 @@ val mLimitAdultsWorld = listOf(
     SettingsUIItem("kKidsSettingsSwitchToAdultsActive", 1)
 )
 
+val languagesOptionsKey: List<SettingsUIItem>
+    @JvmName("languagesOptionsKey") get() = getLanguagesOptionsKey()
+
 fun getLanguagesOptionsKey(): List<SettingsUIItem> {
     val list = ArrayList<SettingsUIItem>()
     for (types in ProfileLanguageTypes.values()) {
         // The first enum constant gets value 5, the next 6, and so on.
-        list.add(SettingsUIItem(types.getTitleKey(), 5 + types.ordinal))
+        list.add(SettingsUIItem(types.titleKey, 5 + types.ordinal))
     }
     return list
 }
@@ -308,8 +316,7 @@ fun getStatusText(): String {
     ) {
         StringProvider.getInstance().getString("kYesPlusLiveMainCellUnactive")
     } else {
-        getFormattedString(
-            "kYesPlusLiveMainCellActiveWithSomeUnactive",
+        "kYesPlusLiveMainCellActiveWithSomeUnactive".getFormattedString(
             (ConfigurationManager.getInstance()
                 .getLLChannels().size - selectedChannels)
         )

@@ -49,7 +49,7 @@ class BreadCrumbsView : ConstraintLayout, BreadCrumbActions {
     fun initBreadCrumbs(values: List<String>) {
         val breadCrumbItems = values.mapIndexed { index, title ->
             BreadCrumbItem(
-                id = index,
+                index = index,
                 title = title,
                 isLast = index == values.size - 1
             )
@@ -68,7 +68,7 @@ class BreadCrumbsView : ConstraintLayout, BreadCrumbActions {
 
         // With three existing crumbs the new item gets id 2, one less than its position.
         val newBreadCrumb = BreadCrumbItem(
-            id = breadCrumbs.size - 1,
+            index = breadCrumbs.size - 1,
             title = title,
             isLast = true
         )

@@ -43,7 +43,7 @@ class EOFLayout @JvmOverloads constructor(
         fun onContentClicked(content: ContentTypes)
     }
 
-    private var eofActionsCallback: EOFActionsCallback? = null
+    var eofActionsCallback: EOFActionsCallback? = null
 
     private val binding: LayoutEofBinding
 
@@ -54,6 +54,7 @@ class EOFLayout @JvmOverloads constructor(
         binding = LayoutEofBinding.inflate(inflater, this, true)
     }
 
+    @JvmName("setEofActionsCallbackListener")
     fun setEofActionsCallback(callback: EOFActionsCallback) {
         eofActionsCallback = callback
     }
@@ -67,7 +68,7 @@ class EOFLayout @JvmOverloads constructor(
     fun setNextEpisodeUI(
         nextEpisode: YTVContent,
         showCreditsButton: Boolean,
-        animateProgressButton: Boolean = isGoToNextEpisodeActivated(SettingsManager.getInstance())
+        animateProgressButton: Boolean = SettingsManager.getInstance().isGoToNextEpisodeActivated()
     ) {
         // This and the back-to-live layout are always toggled together, so only one of the two
         // screens shows.
@@ -77,11 +78,11 @@ class EOFLayout @JvmOverloads constructor(
         binding.buttonSecondary.apply {
             // The label and the click action both read showCreditsButton, so the text always
             // matches what the button does.
-            text = if (showCreditsButton) {
+            setText(if (showCreditsButton) {
                 StringProvider.getInstance().getString("kEOFWatchCredits")
             } else {
                 StringProvider.getInstance().getString("kBackButton")
-            }
+            })
             setOnClickListener {
                 if (showCreditsButton) {
                     eofActionsCallback?.dismiss()
@@ -102,15 +103,14 @@ class EOFLayout @JvmOverloads constructor(
         binding.buttonPlay.apply {
             // Only a kids profile gets the plain label. A missing profile or age falls through to
             // the season and episode label.
-            text = if (YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.maxAge?.maxAgeToAudienceState() == AudienceState.kids) {
+            setText(if (YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.maxAge?.maxAgeToAudienceState() == AudienceState.kids) {
                 StringProvider.getInstance().getString("kEOFNextEpisode")
             } else {
-                getFormattedString(
-                    "kEOFNextEpisodeFormat",
+                "kEOFNextEpisodeFormat".getFormattedString(
                     nextEpisode.getSeasonNumber(),
                     nextEpisode.getEpisodeNumber()
                 )
-            }
+            })
 
             setOnClickListener {
                 eofActionsCallback?.watchNextEpisode(nextEpisode)
@@ -137,11 +137,11 @@ class EOFLayout @JvmOverloads constructor(
             // Only an adults profile returns to live. Any other state, including a missing
             // profile, goes to the swimlanes.
             val shouldBackToLastChannel = YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.maxAge?.maxAgeToAudienceState() == AudienceState.adults
-            text = if (shouldBackToLastChannel) {
+            setText(if (shouldBackToLastChannel) {
                 StringProvider.getInstance().getString("kEOFPlayerBackToLastChannel")
             } else {
                 StringProvider.getInstance().getString("kEOFBackToMainMenu")
-            }
+            })
 
             setOnClickListener {
                 if (shouldBackToLastChannel) {
@@ -170,9 +170,8 @@ class EOFLayout @JvmOverloads constructor(
         // No credits option and no countdown, so the secondary button only returns to the item
         // page.
         setNextEpisodeUI(nextEpisode, false, false)
-        loadImage(
-            imageView = binding.eofImage,
-            imageUrl = MediaManager.getImageUrl(
+        binding.eofImage.loadImage(
+            MediaManager.getImageUrl(
                 MediaManager.ImageType.LANDSCAPE,
                 nextEpisode.media
             )

@@ -92,7 +92,7 @@ class FramePause : ConstraintLayout, EpgButtonsRecyclerViewAdapter.ActionButtonA
         }
         // The adapter shows buttons in list order, left to right in this horizontal list.
         mButtonsView?.apply {
-            adapter = EpgButtonsRecyclerViewAdapter(pauseButtons, this@FramePause)
+            adapter = EpgButtonsRecyclerViewAdapter(pauseButtons.toMutableList(), this@FramePause)
             // Keep focus on the current button when there is no next focusable view in that direction
             layoutManager = object: LinearLayoutManager(context,
                 HORIZONTAL,

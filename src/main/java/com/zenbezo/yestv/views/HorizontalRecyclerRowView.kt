@@ -156,7 +156,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
             if (swimlane?.scrollTransparent?.didHaveTransparentOnScroll == false) {
                 return FOCUSED_ALPHA
             }
-            return if (SwimlaneWrapperFragment.isRefreshFeatureEnabled && mLocation?.shouldChangeAlpha == true) {
+            return if (SwimlaneWrapperFragment.isRefreshFeatureEnabled() && mLocation?.shouldChangeAlpha == true) {
                 UN_FOCUSED_ALPHA
             } else {
                 FOCUSED_ALPHA
@@ -222,7 +222,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
                 ) {
                     val drawable = glideDrawableResourceToSafeDrawable(resource, resources)
                     val bannerType = if (swimlane?.category != null) {
-                        getBannerType(swimlane?.category!!)
+                        swimlane?.category!!.getBannerType()
                     } else null
                     if (bannerType == BannersType.CATEGORY_BANNER) {
                         ivBannerBackground?.setBackground(drawable)
@@ -277,7 +277,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
             }
         }
 
-    fun getHeaderItemTitle(): String? {
+    val headerItemTitle: String? get() {
         // The header comes from the first item when it is a StartSeeMore or
         // SideHeaderNotFocusable. An empty list makes get(0) throw.
         return (contentTypeList?.get(0) as? StartSeeMore)?.category?.name ?: (contentTypeList?.get(0) as? SideHeaderNotFocusable)?.category?.name
@@ -342,7 +342,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
      * swimlane has no type.
      */
     override fun init() {
-        if (SwimlaneWrapperFragment.isRefreshFeatureEnabled) {
+        if (SwimlaneWrapperFragment.isRefreshFeatureEnabled()) {
             inflate(mContext, R.layout.row_horizontal_recycle_refresh, this)
         } else {
             inflate(mContext, R.layout.row_horizontal_recycle, this)
@@ -400,7 +400,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
                     context, swimlane?.type?.rowNumber ?: 0, GridLayoutManager.VERTICAL, it, false
                 )
             }
-            layoutManager?.setOnMoveInGridCallback(this)
+            layoutManager?.onMoveInGridCallback = this
             mRowRecyclerView?.layoutManager = layoutManager
             mRowRecyclerView?.isNestedScrollingEnabled = false
             mRowRecyclerView?.descendantFocusability =
@@ -409,7 +409,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
             adapter = swimlane?.shows?.toMutableList()?.let { list ->
                 InternalSwimlaneAdapter(
                     list, this, swimlane?.type?.rowNumber ?: 0, this,
-                    rowIndex, shouldBeSticky = swimlane?.shouldBeSticky()
+                    rowIndex, isSticky = swimlane?.shouldBeSticky()
                 )
             }
             adapter?.setVertical(true)
@@ -483,7 +483,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
         swimlane?.category?.let { category ->
             val isInnerPageHeader = swimlane?.type?.isInnerPageHeader == true
 
-            when (getBannerType(category)) {
+            when (category.getBannerType()) {
                 BannersType.CATEGORY_BANNER -> {
                     if ( ! isInnerPageHeader) {
                         initCategoryBanner(category)
@@ -499,11 +499,11 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
         // The adapter receives its own mutable copy; with no list the adapter stays null.
         adapter = contentTypeList?.let { list ->
             InternalSwimlaneAdapter(
-                list = list.toMutableList(),
+                contentList = list.toMutableList(),
                 callback = this,
-                span = mSpan,
-                sortItemsListener = this,
-                swimlaneRowIndex = rowIndex,
+                spanCount = mSpan,
+                sortCall = this,
+                rowNumber = rowIndex,
                 mIsSvod ?: false, swimlane?.shouldBeCircular() == true,
                 swimlane?.shouldBeSticky()
             )
@@ -575,7 +575,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
 
         player?.let {
             playerCell = PlayerCell(it, categoryBannerContainer).apply {
-                setPlayerStatusListener(this@HorizontalRecyclerRowView)
+                playerStatusListener = this@HorizontalRecyclerRowView
             }
         }
         player?.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
@@ -803,7 +803,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
      * After a 300 ms fade the image is hidden and the gradient shown over the playing trailer.
      */
     private fun setCategoryBannerPLayingTrailerUI() {
-        ivBannerImageContent?.fadeOut(300, after = {
+        ivBannerImageContent?.fadeOut(300, callback = {
             ivBannerImageContent?.visibility = GONE
             ivBannerGradient?.loadImage(
                 MediaManager.getImageUrl(MediaManager.ImageType.GRADIENT, swimlane?.category?.media)
@@ -817,7 +817,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
      */
     private var fadeInAnimation: ObjectAnimator? = null
     private fun setCategoryBannerStopPLayingTrailerUI() {
-        fadeInAnimation = ivBannerImageContent?.fadeIn(300, after = {
+        fadeInAnimation = ivBannerImageContent?.fadeIn(300, callback = {
             if (ivBannerGradient?.drawable != null) ivBannerGradient?.visibility = VISIBLE
             if (ivBannerImageContent?.drawable != null) ivBannerImageContent?.visibility = VISIBLE
         })
@@ -884,7 +884,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
             setSwimlaneOverlayImage()
         }
         val bannerType = if (swimlane?.category != null) {
-            getBannerType(swimlane?.category!!)
+            swimlane?.category!!.getBannerType()
         } else null
         when (bannerType) {
             BannersType.SEGMENT_BANNER -> {
@@ -1005,7 +1005,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
 
     override fun onItemClick(index : Int, action : GoToAction, content : ContentTypes, view : View?) {
         val bannerType = if (swimlane?.category != null) {
-            getBannerType(swimlane?.category!!)
+            swimlane?.category!!.getBannerType()
         } else null
         if (bannerType == BannersType.CATEGORY_BANNER) {
             playerCell?.stopTrailer()
@@ -1058,7 +1058,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
             content.content?.contentType != YTVContentType.channel &&
             content.content?.contentType != YTVContentType.category) {
             content.content?.getFullContent(
-                onSuccess = { full ->
+                observer = { full ->
                     function(
                         when {
                             full.isPurchaseTVOD() -> GoToAction.GoToPurchaseTVOD
@@ -1069,7 +1069,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
                         }
                     )
                 },
-                onFailed = { function(action) }
+                failObserver = { function(action) }
             ) ?: function(action)
         } else {
             function(action)
@@ -1088,7 +1088,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
         data: MaskingData?
     ) {
         val bannerType = if (swimlane?.category != null) {
-            getBannerType(swimlane?.category!!)
+            swimlane?.category!!.getBannerType()
         } else null
 
         val maskingData = when (bannerType) {
@@ -1124,7 +1124,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
     override fun onItemFocus(index: Int, v : View, content : ContentTypes?) {
         val position = adapter?.getActualPosition(index) ?: 0
         val bannerType = if (swimlane?.category != null) {
-            getBannerType(swimlane?.category!!)
+            swimlane?.category!!.getBannerType()
         } else null
         if (bannerType == BannersType.CATEGORY_BANNER) {
             onCategoryBannerItemFocused(position, content)
@@ -1134,7 +1134,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
 
     override fun onItemLostFocus() {
         val bannerType = if (swimlane?.category != null) {
-            getBannerType(swimlane?.category!!)
+            swimlane?.category!!.getBannerType()
         } else null
         if (bannerType == BannersType.CATEGORY_BANNER) {
             playerCell?.stopTrailer()

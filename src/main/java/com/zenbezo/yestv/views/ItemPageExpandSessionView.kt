@@ -146,7 +146,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMargins(0, 36f.convertToDp(resources), 0, 0)
+            setMargins(0, convertToDp(36f, resources), 0, 0)
         }
 
         layoutParams = params
@@ -169,7 +169,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
     private fun initView() {
         mSeasonsRecycler?.setBackgroundResource(
             if (ProfileLanguageManager.getInstance().getCurrentProfileLanguage()
-                    .isLayoutDirectionLtr()
+                    .isLayoutDirectionLtr
             ) {
                 R.drawable.ltr_season_selector_background
             } else {
@@ -183,7 +183,6 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
                 this,
                 false,
                 this@ItemPageExpandSessionView,
-                isSeasonSelector = true
             )
             descendantFocusability = FOCUS_BLOCK_DESCENDANTS
             overScrollMode = OVER_SCROLL_NEVER
@@ -242,15 +241,14 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
         // The count always comes from the first season, whatever season is selected. It is 0 when
         // there is no show or seasons.
         mSeasonsEpisodesSum?.text =
-            getFormattedString(
-                "kNumberOfEpisodes",
+            "kNumberOfEpisodes".getFormattedString(
                 mShow?.getSeasons()?.get(0)?.getEpisodes()?.takeIf {
                     (mShow != null) && (mShow?.getSeasons() != null) && (mShow?.getSeasons()
                         ?.get(0) != null)
                 }?.size ?: 0
             )
         mSeasonsLabel?.text = getSeasonLabelText()
-        mCurrentSeasonLabel?.text = getFormattedString("kCellSeasonNumber", 1)
+        mCurrentSeasonLabel?.text = "kCellSeasonNumber".getFormattedString(1)
         // Favorites are read before initSeasonAdapter, which adds the favorites entry only when
         // this list is non-empty.
         mFavoritesEpisodes = mShow?.getFavoritesEpisodes()
@@ -313,7 +311,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
             mSeasonsLabel?.text = StringProvider.getInstance().getString("kItemPageSeasonPickerTitle")
             mSeasonsLabel?.setBackgroundResource(
                 if (ProfileLanguageManager.getInstance().getCurrentProfileLanguage()
-                        .isLayoutDirectionLtr()
+                        .isLayoutDirectionLtr
                 ) {
                     R.drawable.ltr_season_selector_haeder_background
                 } else {
@@ -339,16 +337,14 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
             if (mCurrentSeasonIndex == INDEX_FAVORITES) {
                 mSeasonsRecycler?.getChildAt(mShow?.getSeasons()?.size ?: 0)?.requestFocus()
                 mSeasonsEpisodesSum?.text =
-                    getFormattedString(
-                        "kItemPageSwimlanePeopleAlsoWatchedTitle",
+                    "kItemPageSwimlanePeopleAlsoWatchedTitle".getFormattedString(
                         mFavoritesEpisodes?.size ?: 0
                     )
             } else {
                 mSeasonsRecycler?.getChildAt(mCurrentSeasonIndex)?.requestFocus()
                 // This count also always comes from the first season.
                 mSeasonsEpisodesSum?.text =
-                    getFormattedString(
-                        "kItemPageHeaderNumberOfEpisodes",
+                    "kItemPageHeaderNumberOfEpisodes".getFormattedString(
                         mShow?.getSeasons()?.get(0)?.getEpisodes()?.size ?: 0
                     )
             }
@@ -430,7 +426,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
         ) {
             list.forEach {
                 val item = it as? SwimlaneSixteenOnNineNoPreview
-                if (item?.getContent()?.getEpisodeNumber() == mContent?.getEpisodeNumber()
+                if (item?.content?.getEpisodeNumber() == mContent?.getEpisodeNumber()
                     || it is AllSeasonEpisodesCell
                 ) {
                     return position
@@ -488,8 +484,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
             if (level?.isBookingContent() == false) {
                 mCurrentSeasonLabel?.text =
                     if (mCurrentSeasonIndex != INDEX_FAVORITES) {
-                        getFormattedString(
-                            "kCellSeasonNumber",
+                        "kCellSeasonNumber".getFormattedString(
                             mShow?.getSeasons()?.get(mCurrentSeasonIndex)?.getSeason()
                                 ?.getSeasonNumber() ?: 0
                         )
@@ -541,8 +536,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
         mCurrentSeasonIndex = index
         // The -1 favorites index is checked first and never used to index the season list.
         mCurrentSeasonLabel?.text = if (mCurrentSeasonIndex != INDEX_FAVORITES) {
-            getFormattedString(
-                "kCellSeasonNumber",
+            "kCellSeasonNumber".getFormattedString(
                 mShow?.getSeasons()?.get(mCurrentSeasonIndex)?.getSeason()?.getSeasonNumber() ?: ""
             )
         } else ""
@@ -559,7 +553,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
 
             season?.run {
                 mSeasonsEpisodesSum?.text =
-                    getFormattedString("kItemPageHeaderNumberOfEpisodes", episodes.size)
+                    "kItemPageHeaderNumberOfEpisodes".getFormattedString(episodes.size)
                 mSeasonsDescription?.text = this.season.getSynopsis()
                 callback?.labelFocused(1, episodes[0])
             }
@@ -573,7 +567,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
         mCurrentSeasonIndex = INDEX_FAVORITES
         mFavoritesEpisodes?.let { mEpisodesAdapter?.update(it) }
         mSeasonsEpisodesSum?.text =
-            getFormattedString("kItemPageHeaderNumberOfEpisodes", mFavoritesEpisodes?.size ?: 0)
+            "kItemPageHeaderNumberOfEpisodes".getFormattedString(mFavoritesEpisodes?.size ?: 0)
         mSeasonsDescription?.text = ""
         mCurrentSeasonLabel?.text = ""
     }
@@ -585,7 +579,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
         v: View?
     ) {
         if ((item is PrevSeasonCell) || (item is NextSeasonCell)) {
-            val indexOfSeason = mShow?.getSeasons()?.indexOf(item.getSeason())
+            val indexOfSeason = mShow?.getSeasons()?.indexOf(item.season)
 
             if (indexOfSeason != null && indexOfSeason != -1) {
                 // The label's focus listener is detached while jumping seasons, so focus passing
@@ -739,10 +733,8 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
                 mShow?.getSeasons()?.get(mCurrentSeasonIndex)?.getSeason()?.getSeasonNumber()
             val lastSeasonNumber = mShow?.getSeasons()
                 ?.get((mShow?.getSeasons()?.size ?: 1) - 1)?.getSeason()?.getSeasonNumber()
-            getFormattedString(
-                "kCellSeasonNumber",
-                "$seasonNumber " + getFormattedString(
-                    "kItemPageHeaderOutOfNumberOfSeasons",
+            "kCellSeasonNumber".getFormattedString(
+                "$seasonNumber " + "kItemPageHeaderOutOfNumberOfSeasons".getFormattedString(
                     lastSeasonNumber ?: 0
                 )
             )
@@ -796,7 +788,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
 
     override fun updateTopBarTitleFromInternalAdapter(topBarTitle: String) {}
 
-    override fun onPurchaseClicked(content: YTVContent?, callback: (Boolean) -> Unit?) {}
+    override fun onPurchaseClicked(content: YTVContent?, callback: (Boolean) -> Unit) {}
 
     override fun panelItemClicked(position: Int, contentType: ContentTypes?) {}
 

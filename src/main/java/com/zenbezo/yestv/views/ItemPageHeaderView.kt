@@ -52,18 +52,18 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         YTVContentManager.OnBookingCallback,
         YTVContentManager.OnFavouritesCallback {
 
-    private var mItemPageHeaderNextArrow: ImageView? = null
+    var mItemPageHeaderNextArrow: ImageView? = null
     private var mTitle: YTVTextView? = null
     private var mDescription: YTVTextView? = null
-    private var mButtonsView: RecyclerView? = null
-    private var mSeparatorTextView: YTVSeparatorTextView? = null
-    private var mButtonsList: MutableList<ButtonView?>? = null
-    private var mHeaderCallBacksListener: HeaderCallBacks? = null
+    var mButtonsView: RecyclerView? = null
+    var mSeparatorTextView: YTVSeparatorTextView? = null
+    var mButtonsList: MutableList<ButtonView>? = null
+    var mHeaderCallBacksListener: HeaderCallBacks? = null
     /**
      * This is true while the TVOD purchase buttons are shown. updatePlayButton uses it to restore
      * focus once the content no longer needs a purchase.
      */
-    private var isPurchaseButtonExist = false
+    var isPurchaseButtonExist = false
     private var mContent: YTVContent? = null
     private var mBookingEpisodes: List<YTVContent>? = null
     private var mScheduledItem: YTVScheduledItem? = null
@@ -179,10 +179,10 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         // purchase button was shown earlier, focus returns to the first child after 200 ms and the
         // flag is cleared.
         mContent?.let { c -> c.getFullContent({ content ->
-            if (content.isPurchase && content.tvodPurchaseItem != null) {
+            if (content.isPurchase() && content.tvodPurchaseItem != null) {
                 updatePurchaseShowButtons(content, isFromPlayButton)
                 isPurchaseButtonExist = true
-            } else if (content.isPurchaseSVOD && !content.isEntitled && content.contentType != YTVContentType.standalone) {
+            } else if (content.isPurchaseSVOD() && !content.isEntitled && content.contentType != YTVContentType.standalone) {
 
                 val adapter: EpgButtonsRecyclerViewAdapter? = mButtonsView?.adapter as? EpgButtonsRecyclerViewAdapter
 
@@ -209,11 +209,11 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
     }
 
     private fun getSVODPurchaseButton() = ActionItemPagePlayButtonView(
-        resId = null,
-        image = "",
-        label = StringProvider.getInstance().getString("kWorldsInnerPageForDetailsAndPurchaseButton"),
-        isWatchIcon = false,
-        goto = GoToAction.ClickOnSVODDetailsAndPurchase
+        image = null,
+        title = "",
+        insideText = StringProvider.getInstance().getString("kWorldsInnerPageForDetailsAndPurchaseButton"),
+        show = false,
+        action = GoToAction.ClickOnSVODDetailsAndPurchase
     )
 
     fun updateShowButtons(content: YTVShow?) {
@@ -251,7 +251,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         }
     }
 
-    private fun updateButtonsRecyclerView(content: YTVContent?, newButtons: MutableList<ButtonView?>) {
+    internal fun updateButtonsRecyclerView(content: YTVContent?, newButtons: MutableList<ButtonView>) {
         content?.let { con ->
             mContent = con
             mButtonsView?.apply {
@@ -313,12 +313,12 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
      * Adding a favourite clears the wish-list inner page flag, and removing one sets it.
      */
     override fun onFavouriteAddedSuccessfully(isEpisode: Boolean) {
-        DataManager.getInstance().setUpdateWishListInnerPage(false)
+        DataManager.getInstance().isUpdateWishListInnerPage = false
         this.onFavoriteAddedSuccessfully(isEpisode)
     }
 
     override fun onFavouriteRemovedSuccessfully(isEpisode: Boolean) {
-        DataManager.getInstance().setUpdateWishListInnerPage(true)
+        DataManager.getInstance().isUpdateWishListInnerPage = true
         this.onFavoriteRemovedSuccessfully(isEpisode)
     }
 
@@ -340,14 +340,14 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
      * wish-list button second.
      */
     private fun updatePurchaseShowButtons(content: YTVContent, isFromPlayButton: Boolean){
-        val buttons = mutableListOf<ButtonView?>()
+        val buttons = mutableListOf<ButtonView>()
         val showFromEpisode: YTVShow? = YTVContentManager.getInstance().getShowFromEpisode(content)
         buttons.add(ActionItemPagePlayButtonView(
-            resId = null,
-            image = StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"),
-            label = "${content.tvodPurchaseItem!!.currencySymbol}${content.tvodPurchaseItem!!.price}${content.tvodPurchaseItem!!.rentalDurationString}",
-            isWatchIcon = false,
-            goto = GoToAction.GoToPurchaseTVOD
+            image = null,
+            title = StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"),
+            insideText = "${content.tvodPurchaseItem!!.currencySymbol}${content.tvodPurchaseItem!!.getPrice()}${content.tvodPurchaseItem!!.getRentalDurationString()}",
+            show = false,
+            action = GoToAction.GoToPurchaseTVOD
         ))
         // The lookup is by the id of the episode's show. When no show is found, the key is null.
         if (YTVContentManager.getInstance().favorites != null &&
@@ -406,9 +406,9 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
      * the wish-list button last. The favourite callbacks rely on the wish-list button being the
      * last entry. If con is null, the observer is never called and mButtonsList stays cleared.
      */
-    private fun setShowButtonList(show: YTVShow?, observer: (Pair<YTVContent?, MutableList<ButtonView?>>) -> Unit) {
+    private fun setShowButtonList(show: YTVShow?, observer: (Pair<YTVContent?, MutableList<ButtonView>>) -> Unit) {
         mButtonsList?.clear()
-        val buttons = mutableListOf<ButtonView?>()
+        val buttons = mutableListOf<ButtonView>()
         // For a show, the buttons come from the episode resolved from the show's contentForInfo,
         // not from the show itself.
         val con = if (mContent?.contentType != YTVContentType.show)
@@ -420,26 +420,26 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         con?.getFullContent({
             // Purchase or play button
             val purchaseItem = it.tvodPurchaseItem
-            if (it.isPurchase && purchaseItem != null) {
+            if (it.isPurchase() && purchaseItem != null) {
                 buttons.add(ActionItemPagePlayButtonView(
-                    resId = null,
-                    image = StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"),
-                    label = "${purchaseItem.currencySymbol}${purchaseItem.price}${purchaseItem.rentalDurationString}",
-                    isWatchIcon = false,
-                    goto = GoToAction.GoToPurchaseTVOD
+                    image = null,
+                    title = StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"),
+                    insideText = "${purchaseItem.currencySymbol}${purchaseItem.getPrice()}${purchaseItem.getRentalDurationString()}",
+                    show = false,
+                    action = GoToAction.GoToPurchaseTVOD
                 ))
             } else {
                 buttons.add(ActionItemPagePlayButtonView(
-                    resId = R.drawable.selector_play,
-                    image = "",
-                    label = StringProvider.getInstance().getString("kPlayerPlayButton"),
-                    isWatchIcon = true,
-                    goto = GoToAction.GoToPlayer
+                    image = R.drawable.selector_play_button,
+                    title = "",
+                    insideText = StringProvider.getInstance().getString("kPlayerPlayButton"),
+                    show = true,
+                    action = GoToAction.GoToPlayer
                 ))
             }
             // Trailer button
-            if (it.trailersIds?.isNotEmpty() == true) {
-                buttons.add(0, ActionItemPageButtonView(R.drawable.selector_action_watch_trailers, StringProvider.getInstance().getString("kItemPageHeaderWatchTrailerButton"), GoToAction.ActionButtonTrailer))
+            if (it.isTrailerAvailable) {
+                buttons.add(0, ActionItemPageButtonView(R.drawable.selector_item_page_trailer, StringProvider.getInstance().getString("kItemPageHeaderWatchTrailerButton"), GoToAction.ActionButtonTrailer))
             }
             // Booking buttons
             buttons.addAll(getBookingButtons(it))
@@ -459,12 +459,12 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
 
     }
 
-    private fun setMovieButtonList (con: YTVContent) : MutableList<ButtonView?>?  {
+    private fun setMovieButtonList (con: YTVContent) : MutableList<ButtonView>?  {
         mButtonsList?.clear()
         val content = YTVContentManager.getInstance().getEpisodeFromShow(con)
         // The episode resolved from the show is preferred as the first argument. The original
         // content is always passed as the second.
-        mButtonsList = getMovieButtons(if (content != null) content else con, con)
+        mButtonsList = (if (content != null) content else con).getMovieButtons(con).toMutableList()
         return mButtonsList
     }
 
@@ -484,7 +484,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         content.booking?.apply {
             if (bookingType == BookingType.event) return ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton
         } ?: run {
-            when(getActionTypeForSingleBooking(content)) {
+            when(content.getActionTypeForSingleBooking()) {
                 ActionType.ADD -> return ActionButtonType.ADD_SINGLE_BOOKING.actionButton
                 ActionType.REMOVE -> return ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton
                 else -> {}
@@ -504,13 +504,13 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         content.booking?.let {
             return if (content.showId == null)
                 null
-            else if (isSeriesRecorded(content))
+            else if (content.isSeriesRecorded)
                 ActionButtonType.REMOVE_SERIES_BOOKING.actionButton
             else if (it.bookingType == BookingType.show)
                 ActionButtonType.ADD_SERIES_BOOKING.actionButton
             else null
             } ?: run {
-            return when(getActionTypeForMultipleBooking(content)) {
+            return when(content.getActionTypeForMultipleBooking()) {
                 ActionType.ADD -> ActionButtonType.ADD_SERIES_BOOKING.actionButton
                 ActionType.REMOVE -> ActionButtonType.REMOVE_SERIES_BOOKING.actionButton
                 else -> null
@@ -522,10 +522,10 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
      * The stored item routes the live, catch-up, reminder and start-over clicks to the scheduled
      * item instead of mContent.
      */
-    private fun setScheduledItemButtonList (con: YTVScheduledItem?) : MutableList<ButtonView?>? {
+    private fun setScheduledItemButtonList (con: YTVScheduledItem?) : MutableList<ButtonView>? {
         mScheduledItem = con
         mButtonsList?.clear()
-        mButtonsList = getItemPageButtons(con)
+        mButtonsList = getItemPageButtons(con).toMutableList()
         return mButtonsList
     }
 
@@ -661,9 +661,9 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
 
                 // The add-reminder button is swapped for the remove form in a copy of the list,
                 // which then replaces mButtonsList and the adapter data.
-                val buttons: MutableList<ButtonView?>? = (mButtonsList)?.let {
+                val buttons: MutableList<ButtonView>? = (mButtonsList)?.let {
 
-                        replace(it, ActionItemPageButtonView(R.drawable.action_selector_remove_reminder,
+                        it.replace(ActionItemPageButtonView(R.drawable.action_selector_remove_reminder,
                             StringProvider.getInstance().getString("kQuickActionsRemoveReminder"), GoToAction.ActionButtonRemoveReminder),
                             { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddReminder })?.toMutableList()
                 }
@@ -682,9 +682,9 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                 // reminder nor the buttons change.
                 mContent?.let { content ->
                     ReminderManager.getInstance().cancelReminder(content.id)
-                    val buttons: MutableList<ButtonView?>? = (mButtonsList)?.let {
+                    val buttons: MutableList<ButtonView>? = (mButtonsList)?.let {
 
-                        replace(it, ActionItemPageButtonView(R.drawable.action_selector_add_reminder,
+                        it.replace(ActionItemPageButtonView(R.drawable.action_selector_add_reminder,
                             StringProvider.getInstance().getString("kItemPageHeaderSetReminderButton"), GoToAction.ActionButtonAddReminder),
                             { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonRemoveReminder })?.toMutableList()
                     }
@@ -715,7 +715,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                         // starts from that channel's current EPG item with
                         // GoToPlayerStartOverLiveFromBooking. If the channel is not found, it
                         // falls back to a plain VOD start over.
-                        if (content.channel?.logicalNumber != null && isInProgressBooking(content)) {
+                        if (content.channel?.logicalNumber != null && content.isInProgressBooking()) {
                             val channelBy = YTVContentManager.getInstance().getChannelBy(content.channel?.logicalNumber)
                             if (channelBy != null) {
                                 YTVContentManager.getInstance().getFullContentExtension(channelBy.currentEpgScheduledItem.content) { fullContent ->
@@ -830,10 +830,10 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
 
                         YTVContentManager.getInstance().addSinglePurchase(purchasesList, object: PurchaseManager.AddPurchaseCallback {
                             override fun addPurchasesOnSuccess(item: YTVPurchase) {
-                                AnalyticsManager.getInstance().sendPurchaseEvent(mContent?.title, mContent?.tvodPurchaseItem?.price.toString(), "TVOD", mContent?.tvodPurchaseItem?.offerId)
+                                AnalyticsManager.getInstance().sendPurchaseEvent(mContent?.title, mContent?.tvodPurchaseItem?.getPrice().toString(), "TVOD", mContent?.tvodPurchaseItem?.offerId)
                                 YTVContentManager.getInstance().getAllPurchasesRequest()
                                 YTVNotificationToast(YTVApp.appContext, NotificationType.PURCHASE_ITEM,
-                                    mContent?.tvodPurchaseItem?.rentalDurationString ?: "").show()
+                                    mContent?.tvodPurchaseItem?.getRentalDurationString() ?: "").show()
 
 
                                 YTVApp.mainHandler?.post {
@@ -873,11 +873,11 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
     override fun onCreateShowNewBooking(didSucceed: Boolean, contentInstanceId: String?, householdError: YTVErrorResponse?) {
         YTVContentManager.getInstance().setOnBookingCallbackListener(null)
         if (didSucceed) {
-            DataManager.getInstance().setUpdateWishListInnerPage(false)
+            DataManager.getInstance().isUpdateWishListInnerPage = false
             val removeBookingToSelectBookingList = mButtonsList?.let {
-                replace(it, ActionButtonType.REMOVE_SERIES_BOOKING.actionButton,
+                it.replace(ActionButtonType.REMOVE_SERIES_BOOKING.actionButton,
                     { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddToShowBooking }) }?.let {
-                replace(it, ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton,
+                it.replace(ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton,
                     { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddToSingleBooking }) }?.toMutableList()
 
             removeBookingToSelectBookingList?.let {
@@ -896,7 +896,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
     override fun onDeleteBooking(didSucceed: Boolean) {
         YTVContentManager.getInstance().setOnBookingCallbackListener(null)
         if (didSucceed) {
-            DataManager.getInstance().setUpdateWishListInnerPage(true)
+            DataManager.getInstance().isUpdateWishListInnerPage = true
             // A show-type booking, or content without a showId, is reported as a show deletion,
             // otherwise as a single deletion. A failed delete shows no toast.
             if (mContent?.booking?.bookingType == BookingType.show || mContent?.showId == null) {
@@ -914,9 +914,9 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
     override fun onCreateSingleNewBooking(didSucceed: Boolean, contentInstanceId: String?, householdError: YTVErrorResponse?) {
         YTVContentManager.getInstance().setOnBookingCallbackListener(null)
         if (didSucceed) {
-            DataManager.getInstance().setUpdateWishListInnerPage(false)
+            DataManager.getInstance().isUpdateWishListInnerPage = false
             val removeBookingToSelectBookingList = mButtonsList?.let {
-                replace(it, ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton,
+                it.replace(ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton,
                     { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddToSingleBooking })
             }?.toMutableList()
 

@@ -340,7 +340,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (keyboardLangKeyAdapter == null) {
             val langCharacters =
                 arrayListOf<String>().apply { addAll(YTVApp.getAppContext()!!.resources.getStringArray(R.array.lang_characters_row)) }
-            keyboardLangKeyAdapter = KeyboardLangKeyAdapter(lang = langCharacters, callback = this)
+            keyboardLangKeyAdapter = KeyboardLangKeyAdapter(list = langCharacters, callBack = this)
             langRowRecyclerView?.layoutManager = langRowRecyclerView?.let { YTVKeyboardLayoutManager(context, it, 0) }
             langRowRecyclerView?.adapter = keyboardLangKeyAdapter
             keyboardLangKeyAdapter?.updateKeyboardInputType(mKeyboardInputType)
@@ -394,12 +394,12 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
 
-        val adapter = KeyboardKeyAdapter(firstRowTempItems ?: return, callback = this)
+        val adapter = KeyboardKeyAdapter(firstRowTempItems ?: return, callBack = this)
         firstRowRecyclerView?.layoutManager = firstRowRecyclerView?.let { YTVKeyboardLayoutManager(context, it, 0) }
         firstRowRecyclerView?.adapter = adapter
 
         secondRowTempItems?.let {
-            val secondRowAdapter = KeyboardKeyAdapter(it, callback = this)
+            val secondRowAdapter = KeyboardKeyAdapter(it, callBack = this)
 
             secondsRowRecyclerView?.layoutManager = secondsRowRecyclerView?.let { row -> YTVKeyboardLayoutManager(context, row, 0) }
             secondsRowRecyclerView?.adapter = secondRowAdapter
@@ -571,10 +571,10 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun startVoiceRecording() {
         // Nothing starts without a current activity. Recognition starts from the permission
         // callback, using timeouts from configuration and the current layout's language.
-        requestVoiceRecordingPermission(getCurrentActivity() ?: return) {
+        (getCurrentActivity() ?: return).requestVoiceRecordingPermission() {
             VoiceRecognitionManager.getInstance().setRecordingTimeout(ConfigurationManager.getInstance().getRecordingTimeOutInMs()).setSilenceRecordingTimeout(ConfigurationManager.getInstance().getSilenceInRecordingTimeOutInMs()).setCallback { recordingState ->
                 onVoiceRecognitionStateChanged(recordingState)
-            }.startVoiceRecognition(context, currentLanguageType.getBcp47())
+            }.startVoiceRecognition(context, currentLanguageType.bcp47)
         }
     }
 

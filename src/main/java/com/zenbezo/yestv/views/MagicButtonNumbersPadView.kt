@@ -70,8 +70,8 @@ class MagicButtonNumbersPadView @JvmOverloads constructor(context: Context, attr
             }
 
             adapter = DigitsAdapter(
-                digits = getDigits(true),
-                layoutStyle = DigitLayoutStyle.NUMBER_PAD,
+                list = getDigits(true),
+                digitLayoutStyle = DigitLayoutStyle.NUMBER_PAD,
                 callBack = this@MagicButtonNumbersPadView
             )
         }

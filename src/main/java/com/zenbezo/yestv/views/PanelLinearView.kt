@@ -81,7 +81,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
      * Starts true, so keys other than back are swallowed until the first show list is built and
      * its 1000 ms timer clears the flag.
      */
-    private var isLoading = true
+    var isLoading = true
     /**
      * Thirteen real days, running from seven days back to five days ahead. updateDates adds an
      * empty entry at each end, so `dates` holds 15 entries and today sits at index 8.
@@ -156,7 +156,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         updateDates()
         // Rebuilds the channel list when it is empty, when a rebuild was flagged, or when the kids
         // list has changed size since it was last built.
-        if (channelsMap.isNullOrEmpty() || DataManager.getInstance().isBuildChannelsView() || (YTVContentManager.getInstance().isKids() && channelsMap?.size != YTVContentManager.getInstance().getKidsChannelsPanelList()?.size)) {
+        if (channelsMap.isNullOrEmpty() || DataManager.getInstance().isBuildChannelsView || (YTVContentManager.getInstance().isKids() && channelsMap?.size != YTVContentManager.getInstance().getKidsChannelsPanelList()?.size)) {
             channelsMap = getChannelsMap()
         }
 
@@ -218,8 +218,8 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                     // The rebuild flag is reset only when the requested channel was not in the
                     // rebuilt list.
-                    if (channelIndex == -1 && DataManager.getInstance().isBuildChannelsView()) {
-                        DataManager.getInstance().setBuildChannelsView(false)
+                    if (channelIndex == -1 && DataManager.getInstance().isBuildChannelsView) {
+                        DataManager.getInstance().isBuildChannelsView = false
                     }
                 }, 150)
             }
@@ -254,7 +254,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun initDaysRecyclerView() {
-        mBinding.panelLinearDaysRecyclerViewId.adapter = PanelLinearViewDaysRecyclerViewAdapter(::onDayFocused, ::onDayLongClicked, ::onDaySelected)
+        mBinding.panelLinearDaysRecyclerViewId.adapter = PanelLinearViewDaysRecyclerViewAdapter(::onDayFocused, ::onDaySelected, ::onDayLongClicked)
         updateDates()
         mBinding.panelLinearDaysRecyclerViewId.addItemDecoration(CenterHorizontalItemDecoration())
         // The layout manager is set after updateDates, so the initial scroll can centre index 8,
@@ -263,11 +263,11 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         (mBinding.panelLinearDaysRecyclerViewId.layoutManager as? CenterLayoutManager)?.smoothScrollToPosition(8)
     }
 
-    private fun onDayFocused(dateIndex: Int) {
+    internal fun onDayFocused(dateIndex: Int) {
         updateSelectedDay(dateIndex)
     }
 
-    private fun onDayLongClicked(index: Int, view: View?, maskingData: MaskingData?) {
+    internal fun onDayLongClicked(index: Int, view: View?, maskingData: MaskingData?) {
         // Long presses on a day are ignored while a schedule page is loading.
         if (!isLoading) {
             callback?.onItemLongClickFromLinearPanel(
@@ -283,7 +283,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * `dayIndex` holds a time in milliseconds, not a list position.
      */
-    private fun onDaySelected(dayIndex: Long) {
+    internal fun onDaySelected(dayIndex: Long) {
         mBinding.panelLinearSingleSeriesProgressBarViewId?.let {
             // A visible progress bar means a day request is already in flight, so a second
             // selection is ignored until it finishes.
@@ -363,7 +363,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
                 recyclerView.setPadding(overScrollSize, 0, overScrollSize, 0)
                 recyclerView.layoutManager =
                     YTVCenterHorizontalLayoutManager(recyclerView.context, recyclerView)
-                recyclerView.adapter = InternalSwimlaneAdapter(items, this, 1)
+                recyclerView.adapter = InternalSwimlaneAdapter(items.toMutableList(), this, 1)
                 val layoutManager = recyclerView.layoutManager
 
                 // Loads the previous or next schedule page when the list reaches one of its ends
@@ -474,7 +474,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     internal fun updateYesterday(recyclerView: RecyclerView, channelId: String) {
         // Channels without catch-up have no past shows to page back to.
-        if(isChannelNoCatchupChannelForChannelId(channelId)) {
+        if(channelId.isChannelNoCatchupChannelForChannelId()) {
             return
         }
 
@@ -552,14 +552,14 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initChannelsRecyclerView(index: Int) {
         mBinding.panelLinearChannelsRecyclerViewId?.let { recyclerView ->
             currentChannel = channelsMap?.get(index)
-            channelsMap?.get(index)?.setCurrent(true)
+            channelsMap?.get(index)?.isCurrent = true
 
             // Centring padding. For example, a 1920 px screen gives 960 − 155 = 805 px on each
             // side.
             val overScrollSize: Int = YTVApp.getScreenWidth() / 2 - channelsOffSet
             recyclerView.setPadding(overScrollSize, 0, overScrollSize, 0)
             recyclerView.layoutManager = YTVCenterHorizontalLayoutManager(recyclerView.context, recyclerView)
-            recyclerView.adapter = channelsMap?.let { internalChannelMap -> removeBlockItems(internalChannelMap)?.toMutableList()?.let { PanelLinearViewChannelsRecyclerViewAdapter(it, this) } }
+            recyclerView.adapter = channelsMap?.let { internalChannelMap -> internalChannelMap.removeBlockItems().toMutableList()?.let { PanelLinearViewChannelsRecyclerViewAdapter(it, this) } }
         }
     }
 
@@ -604,11 +604,11 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         for (i in 0 until daysCount) {
             cal.add(Calendar.DAY_OF_YEAR, 1)
             // An entry is selected when its formatted text equals the localized "today" label.
-            val dateInText = toDateWithToDayString(cal.timeInMillis)
+            val dateInText = cal.timeInMillis.toDateWithToDayString()
             datesList.add(
                 YTVDateItem(
-                    text = "",
-                    dateWithoutTitle = dateInText,
+                    date = "",
+                    day = dateInText,
                     isSelected = dateInText == StringProvider.getInstance().getString("kChannelScheduleCellToday"),
                     time = cal.timeInMillis
                 )
@@ -616,8 +616,8 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // Empty entries at both ends shift today from index 7 to index 8. Their times of 1 and 0
         // fall near the epoch, so no show start matches them.
-        datesList.add(0, YTVDateItem(text = "", dateWithoutTitle = "", isSelected = false, time = 1))
-        datesList.add(datesList.size, YTVDateItem(text = "", dateWithoutTitle = "", isSelected = false, time = 0))
+        datesList.add(0, YTVDateItem(date = "", day = "", isSelected = false, time = 1))
+        datesList.add(datesList.size, YTVDateItem(date = "", day = "", isSelected = false, time = 0))
 
         dates = datesList
         (mBinding.panelLinearDaysRecyclerViewId.adapter as? PanelLinearViewDaysRecyclerViewAdapter)?.submitList(dates)
@@ -648,7 +648,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         // descending order. The reversal at the end then gives a fully ascending list.
         shows.sortedByDescending { it.startDate }.forEach { ytvScheduledItem ->
             ytvScheduledItem.startDate.let {
-                val date = toDateString(it)
+                val date = it.toDateString()
                 dataMap.getOrPut(date) { mutableListOf() }?.add(ytvScheduledItem)
             }
         }
@@ -660,7 +660,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
                     PlayerPanelSeriesContent(
                         scheduleItem.content,
                         scheduleItem = scheduleItem,
-                        isCurrentCatchUp = catchUpCurrent == scheduleItem
+                        isCacheUpPlaying = catchUpCurrent == scheduleItem
                     )
                 )
             }
@@ -938,7 +938,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         catchUpCurrent = null
 
-        if (isChannelBlocked(channel.channel) && !isUserConfirmedChannel(channel.channel)) {
+        if (channel.channel.isChannelBlocked() && !channel.channel.isUserConfirmedChannel()) {
             callback?.showParentalCodeFromPanelChannelItem(itemPosition, channel.channel)
         } else {
             callback?.removeLockChannelView(channel.channel.id)
@@ -1015,7 +1015,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
             channelsMap?.indexOfFirst { it.channel.id == ytvChannel?.id } ?: 0
 
         if (!isBTL && ytvChannel != null && SettingsManager.getInstance().getBlockedChannels().contains(ytvChannel.id) &&
-            !isUserConfirmedChannel(ytvChannel)
+            !ytvChannel.isUserConfirmedChannel()
         ) {
             callback?.showParentalCodeFromPanelChannelItem(
                 itemPosition = clickedItemPosition,
@@ -1025,8 +1025,8 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         } else if (
             ytvChannel != null &&
             ytvChannel.getCurrentEpgScheduledItem()?.content != null &&
-            isContentBlocked(ytvChannel.getCurrentEpgScheduledItem()?.content!!) &&
-            !isUserConfirmedChannel(ytvChannel)
+            ytvChannel.getCurrentEpgScheduledItem()?.content!!.isContentBlocked() &&
+            !ytvChannel.isUserConfirmedChannel()
         ) {
             callback?.showParentalCodeFromPanelChannelItem(
                 itemPosition = clickedItemPosition,
@@ -1113,7 +1113,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         maskingData: MaskingData?
     ) {
         activeFocusViewChannel = itemView
-        activeFocusChannel = item.getChannelContent()
+        activeFocusChannel = item.channelContent
         YTVApp.getMainHandler()?.removeCallbacks(hidePanelRunnable)
         YTVApp.getMainHandler()?.removeCallbacks(closePanelRunnable)
         callback?.onItemLongClickFromLinearPanel(position, actionType, item, itemView, maskingData)
@@ -1214,7 +1214,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (event.action == KeyEvent.ACTION_DOWN) {
             YTVApp.getMainHandler()?.removeCallbacks(closePanelRunnable)
 
-            if(!DataManager.getInstance().isQuickActions()) {
+            if(!DataManager.getInstance().isQuickActions) {
                 activatePanelClosingTimer(event.keyCode)
             }
 
@@ -1308,7 +1308,7 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 // Measured from the adapter's current channel, not from the focused channel.
                 var nextSelectedChannelIndex =
-                    if (direction == KeyEvent.KEYCODE_CHANNEL_UP) channelsAdapter.currentChannelIndex + 1 else channelsAdapter.currentChannelIndex - 1
+                    if (direction == KeyEvent.KEYCODE_CHANNEL_UP) channelsAdapter.getCurrentChannelIndex() + 1 else channelsAdapter.getCurrentChannelIndex() - 1
 
                 val channelsListSize =
                     mBinding.panelLinearChannelsRecyclerViewId.layoutManager?.itemCount ?: 0
@@ -1321,12 +1321,12 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
                         // When the stepped index is 0 but the target is further along, the list
                         // scrolls to the target only if the current channel is past index 1.
                         if (lastChannelIndex == 0 && nextSelectedChannelIndex > 0 && lastChannelIndex != null) {
-                            if (channelsAdapter.currentChannelIndex > 1) {
+                            if (channelsAdapter.getCurrentChannelIndex() > 1) {
                                 mBinding.panelLinearChannelsRecyclerViewId.layoutManager?.scrollToPosition(
                                     nextSelectedChannelIndex
                                 )
                             }
-                        } else if (Math.abs(channelsAdapter.currentChannelIndex - (lastChannelIndex
+                        } else if (Math.abs(channelsAdapter.getCurrentChannelIndex() - (lastChannelIndex
                                 ?: 0)) > 1
                         ) {
                             mBinding.panelLinearChannelsRecyclerViewId.layoutManager?.scrollToPosition(
@@ -1475,13 +1475,13 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun panelItemClicked(position: Int, item: ContentTypes?) {
         // A live show on a channel backed by an external app opens that app instead of playing.
-        if (item?.scheduleItem?.channelID?.let { getExternalAppChannel(it) } != null && item?.scheduleItem?.isCurrentShow == true) {
+        if (item?.scheduleItem?.channelID?.let { it.getExternalAppChannel() } != null && item?.scheduleItem?.isCurrentShow == true) {
             (getCurrentActivity() as? FragmentActivity)?.navigateToExternalApp(item?.scheduleItem?.channelID ?: "")
-        } else if(item?.getChannelContent() != null) {
-            logChannelClickedEvent(item.getChannelContent()!!, false)
+        } else if(item?.channelContent != null) {
+            logChannelClickedEvent(item.channelContent!!, false)
             // Items that carry a channel play that channel live. Everything else plays as a
             // scheduled item and is marked as the current catch-up.
-            mockOnClickItem(item.getChannelContent(), false)
+            mockOnClickItem(item.channelContent, false)
         } else {
             this.mockPanelItemClicked(item)
             (mBinding.panelLinearSingleSeriesRecyclerViewId.adapter as? InternalSwimlaneAdapter)?.updateCurrentCacheUpPanel(
@@ -1542,14 +1542,14 @@ class PanelLinearView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun mockPanelItemClicked(item: ContentTypes?) {
         // Blocked content asks for the parental code, unless its channel is the one already
         // confirmed in PlayerManager.
-        if (item?.scheduleItem?.content != null && isContentBlocked(item.scheduleItem?.content!!) && (item.scheduleItem?.content as YTVScheduledItem).channelID != PlayerManager.getInstance().getCurrentConfirmChannelId()) {
+        if (item?.scheduleItem?.content != null && item.scheduleItem?.content!!.isContentBlocked() && (item.scheduleItem?.content as YTVScheduledItem).channelID != PlayerManager.getInstance().getCurrentConfirmChannelId()) {
             currentChannel?.channel?.id?.let { channelId ->
                 callback?.showParentalCodeFromPanelScheduledItem(channelId, item)
             }
         } else if (
             currentChannel?.channel?.let {
                 (SettingsManager.getInstance().getBlockedChannels().contains(it.id) &&
-                        !isUserConfirmedChannel(it)) ||
+                        !it.isUserConfirmedChannel()) ||
                         (it.logicalNumber == "65"
                                 && it.id == "PT12"
                                 && !TimeUtils.canWatchEgo(item?.scheduleItem?.scheduledCalendar))

@@ -677,7 +677,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
      */
     private fun getCharacterPageData(category: YTVCategoryResponse) {
         YTVContentManager.getInstance()
-            .setOnFullContentCallbackListener(CharacterPageDataCallback(this, category))
+            .setOnFullContentCallbackListener(PanelViewCharacterPageCallback(this, category))
         YTVContentManager.getInstance().getCategoryBySorting(category, SortingType.title)
     }
 
@@ -793,7 +793,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
                 val context = context
                 val layoutManager = YTVCenterHorizontalLayoutManager(context, this)
                 setLayoutManager(layoutManager)
-                adapter = InternalSwimlaneAdapter(contentList, this@PanelView, 1)
+                adapter = InternalSwimlaneAdapter(contentList.toMutableList(), this@PanelView, 1)
             }
             // Scrolling and setting dataChannel are delayed 150 ms. Until then, DPAD_UP from the
             // bottom row is not consumed by the panel.

@@ -1,6 +1,7 @@
 package com.zenbezo.yestv.views
 
 import com.zenbezo.yestv.managers.YTVContentManager
+import com.zenbezo.yestv.models.ContentTypes
 import com.zenbezo.yestv.models.PlayerKidsPanelSeriesContent
 import com.zenbezo.yestv.models.SeriesSingleContent
 import com.zenbezo.yestvsdk.enums.SortingType
@@ -20,7 +21,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
     override fun onGetCategoryContent(content: ArrayList<YTVContent>?, totalContent: Int, sortingType: SortingType?) {
 
         var seriesContentList = ArrayList<PlayerKidsPanelSeriesContent>()
-        var movieContentList = ArrayList<PlayerKidsPanelSeriesContent>()
+        var movieContentList = ArrayList<ContentTypes>()
 
 
         // With null content this map is null, so the check below passes and an empty list is
@@ -32,7 +33,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
         if (contentGroupByType?.get(YTVContentType.show)==null){
             contentGroupByType?.get(YTVContentType.standalone)?.map { SeriesSingleContent(content = it) }
                 ?.map { PlayerKidsPanelSeriesContent(it.content,
-                    response = category as YTVSubCategoryResponse) }
+                    category = category as YTVSubCategoryResponse) }
                 ?.let { movieContentList = ArrayList(it) }
             // An empty list is still assigned and pushed.
             panelView.mTempCharacterPanelContentList = movieContentList
@@ -51,7 +52,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                             season.episodes.map {
                                 PlayerKidsPanelSeriesContent(
                                     it,
-                                    response = category as YTVSubCategoryResponse
+                                    category = category as YTVSubCategoryResponse
                                 )
                             }
                         }
@@ -64,7 +65,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                             // episodes.
                             contentGroupByType?.get(YTVContentType.standalone)?.map { SeriesSingleContent(content = it) }
                                 ?.map { PlayerKidsPanelSeriesContent(it.content,
-                                    response = category as YTVSubCategoryResponse) }
+                                    category = category as YTVSubCategoryResponse) }
                                 ?.let { movieContentList = ArrayList(it) }
                             movieContentList.addAll(seriesContentList)
 
@@ -82,7 +83,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                             season.episodes.map {
                                 PlayerKidsPanelSeriesContent(
                                     it,
-                                    response = category as YTVSubCategoryResponse
+                                    category = category as YTVSubCategoryResponse
                                 )
                             }
                         }
@@ -91,7 +92,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
 
                             contentGroupByType?.get(YTVContentType.standalone)?.map { SeriesSingleContent(content = it) }
                                 ?.map { PlayerKidsPanelSeriesContent(it.content,
-                                    response = category as YTVSubCategoryResponse) }
+                                    category = category as YTVSubCategoryResponse) }
                                 ?.let { movieContentList = ArrayList(it) }
                             movieContentList.addAll(seriesContentList)
 

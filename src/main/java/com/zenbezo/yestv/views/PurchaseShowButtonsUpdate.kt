@@ -15,7 +15,7 @@ internal class PurchaseShowButtonsUpdate(
      * missing child is skipped.
      */
     fun run() {
-        headerView.updateButtonsRecyclerView(content, buttonsList)
+        headerView.updateButtonsRecyclerView(content, buttonsList.toMutableList())
         if (isFromPlayButton) {
             YTVApp.mainHandler?.postDelayed(
                 {

@@ -42,11 +42,11 @@ class QuickActionButton : ConstraintLayout {
     set(value) {
         // Stores string keys rather than raw language codes, so buttonClicked compares keys
         // against audioText. Null entries stay null.
-        field = value?.map { if (it != null) langToAudioStringKey(it) else null }?.toMutableList()
+        field = value?.map { if (it != null) it.langToAudioStringKey() else null }?.toMutableList()
     }
     var subtitleTracks: MutableList<String?>? = null
     set(value) {
-        field = value?.map { if (it != null) langToSubtitleStringKey(it) else null }?.toMutableList()
+        field = value?.map { if (it != null) it.langToSubtitleStringKey() else null }?.toMutableList()
         // Appends a "no subtitles" entry so that cycling through subtitleTracks always offers
         // turning subtitles off. Assigning null leaves the field null and appends nothing.
         field?.add("kPlayerWithoutSubtitles")
@@ -243,7 +243,7 @@ class QuickActionButton : ConstraintLayout {
         buttonText?.apply {
             var text = stringKey
             if (channelName != null) {
-                text = getFormattedString(stringKey, channelName)
+                text = stringKey.getFormattedString(channelName)
             } else if (icon != R.drawable.selector_quick_action_audio) {
                 text = StringProvider.getInstance().getString(stringKey)
             }

@@ -12,6 +12,6 @@ internal class ScheduledItemButtonsUpdate(
      * A null item passes null content to the header update.
      */
     fun run() {
-        headerView.updateButtonsRecyclerView(item?.content, buttons)
+        headerView.updateButtonsRecyclerView(item?.content, buttons.toMutableList())
     }
 }

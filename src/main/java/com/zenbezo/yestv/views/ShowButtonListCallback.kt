@@ -20,7 +20,7 @@ internal class ShowButtonListCallback(
     override fun invoke(content: YTVContent) {
         // The ref's element must be set first, because the next two lines read it.
         buttonsList.element = content.getShowButtonList(show)
-        headerView.mButtonsList = buttonsList.element
+        headerView.mButtonsList = buttonsList.element.toMutableList()
         observer(content to buttonsList.element)
     }
 }

@@ -157,7 +157,7 @@ class ThumbnailsView @JvmOverloads constructor(
 
         fun updateFrame() {
             if (thumbnailProgress >= 0 && thumbnailProgress <= contentDuration) {
-                thumbnailBinding.layout2.visibility = VISIBLE
+                thumbnailBinding.layout_2.visibility = VISIBLE
                 currentFile = try {
                     allFrames[thumbnailProgress]
                 } catch (e: Exception) {
@@ -167,7 +167,7 @@ class ThumbnailsView @JvmOverloads constructor(
                 updateFrameInternal()
             } else {
                 // INVISIBLE rather than GONE keeps the slot's space, so the centre stays in place.
-                thumbnailBinding.layout2.visibility = INVISIBLE
+                thumbnailBinding.layout_2.visibility = INVISIBLE
             }
         }
 

@@ -51,8 +51,8 @@ class TopMenuAnimatorListener(
                     )
                     communicator?.onCurrentFocusChanged(
                         TopMenuItemType.Category(
-                            data = direction,
-                            position = focusedCategoryIndex + 2
+                            direction = direction,
+                            menuIndex = focusedCategoryIndex + 2
                         )
                     )
                 }.apply {

@@ -24,12 +24,11 @@ sealed interface TopMenuState {
      */
     fun getGradient(audienceState: AudienceState): Int? =
         when (this) {
-            is Selected, is Focus, is InnerPage -> getTopGradientByProfile(
-                YTVContentManager.getInstance().audienceState
-            )
+            is Selected, is Focus, is InnerPage -> 
+                YTVContentManager.getInstance().audienceState.getTopGradientByProfile()
 
             is Scroll -> if (audienceState == AudienceState.kids) {
-                getTopGradientByProfile(YTVContentManager.getInstance().audienceState)
+                YTVContentManager.getInstance().audienceState.getTopGradientByProfile()
             } else {
                 null
             }

@@ -64,9 +64,9 @@ class TopMenuView : ConstraintLayout {
     private var settingsButtonIndex = -1
     private var timeLimitButtonIndex = -1
     private val longPressDuration = 500L
-    private var longClickJob: Job? = null
+    var longClickJob: Job? = null
     var communicator: TopMenuCommunicator? = null
-    private var focusNotifierJob: Job? = null
+    var focusNotifierJob: Job? = null
     /**
      * Running width of the tabs row. It starts at the search button width and grows by each added
      * logo or title, so it decides which titles still fit.
@@ -82,10 +82,10 @@ class TopMenuView : ConstraintLayout {
     private val logoTag = "logo"
 
     private var animations = TopMenuAnimations()
-    private var currentView: View? = null
+    var currentView: View? = null
     var state: TopMenuState = TopMenuState.Focus
         private set
-    private lateinit var audienceState: AudienceState
+    lateinit var audienceState: AudienceState
     var tabsWidthState = TabsWidthState.NORMAL
         private set
     /**
@@ -99,8 +99,8 @@ class TopMenuView : ConstraintLayout {
      */
     internal var direction = Direction.NONE
 
-    private val normalClickDelay = 200L
-    private val longClickDelay = 700L
+    val normalClickDelay = 200L
+    val longClickDelay = 700L
 
     constructor(context: Context) : super(context)
 
@@ -161,8 +161,8 @@ class TopMenuView : ConstraintLayout {
     }
 
     private fun shrinkGuideLinesForKids() {
-        mBinding.guidelineTopId.guidelinePercent = 0.165f
-        mBinding.guidelineBottomId.guidelinePercent = 0.495f
+        mBinding.guidelineTopId.setGuidelinePercent(0.165f)
+        mBinding.guidelineBottomId.setGuidelinePercent(0.495f)
     }
 
     /**
@@ -450,7 +450,7 @@ class TopMenuView : ConstraintLayout {
                 if (hasFocus) {
                     // The item type is built once in initListeners, so the current direction is
                     // copied in on every focus gain.
-                    type.setDirection(direction)
+                    type.direction = direction
                     if (view != currentView) {
                         communicator?.onCurrentFocusChanged(type)
                         currentView = view
@@ -532,7 +532,7 @@ class TopMenuView : ConstraintLayout {
             return (animatorSet != null && animatorSet?.isRunning!!) || focusNotifierJob != null
         }
 
-        private var animatorSet: AnimatorSet? = null
+        var animatorSet: AnimatorSet? = null
         fun animateBreadCrumbsTransition() {
             mBinding.topMenuContainer.fadeOutToTop(100L, 0f, -25f)
             mBinding.breadCrumbs.fadeIn(duration = 100L)
@@ -663,8 +663,8 @@ class TopMenuView : ConstraintLayout {
         get() = mBinding.profileImage
 
     fun loadProfileImage() {
-        val profileImageId = YTVProfileManager.getInstance().profileImageById
-        val profileUrl = profileImageId?.let { it.getProfilePicture() }
+        val profileImageId = YTVProfileManager.getInstance().getProfileImageById()
+        val profileUrl = profileImageId?.let { getProfilePicture(it) }
         context?.let {
             GlideApp.with(it)
                 .load(profileUrl)
@@ -698,13 +698,13 @@ class TopMenuView : ConstraintLayout {
     internal fun getFont(isFocus: Boolean): Typeface {
         return when {
             !isFocus -> {
-                ProfileLanguageManager.getInstance().fontManager.getRegular()
+                ProfileLanguageManager.getInstance().fontManager.regular
             }
             isFocus && audienceState == AudienceState.adults -> {
-                ProfileLanguageManager.getInstance().fontManager.getBold()
+                ProfileLanguageManager.getInstance().fontManager.bold
             }
             else -> {
-                ProfileLanguageManager.getInstance().fontManager.getBlack()
+                ProfileLanguageManager.getInstance().fontManager.black
             }
         }
     }

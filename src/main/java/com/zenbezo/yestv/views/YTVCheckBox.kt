@@ -36,7 +36,7 @@ class YTVCheckBox @JvmOverloads constructor(
         }
         setOnFocusChangeListener { _, hasFocus ->
             val fontManager = ProfileLanguageManager.getInstance().fontManager
-            binding.text.typeface = if (hasFocus) fontManager.getBold() else fontManager.getRegular()
+            binding.text.typeface = if (hasFocus) fontManager.bold else fontManager.regular
             // INVISIBLE rather than GONE keeps the underline's space, so focus changes don't shift
             // the layout.
             binding.underline.visibility =  if (hasFocus) View.VISIBLE else View.INVISIBLE

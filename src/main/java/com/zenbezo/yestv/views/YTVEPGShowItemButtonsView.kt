@@ -60,7 +60,7 @@ class YTVEPGShowItemButtonsView: ConstraintLayout {
     fun setButtonsRecycler(list: List<ButtonView>, listener: EpgButtonsRecyclerViewAdapter.ActionButtonAdapterCallback? = null) {
         val recyclerView: RecyclerView? = mBinding?.recyclerViewButtonsViewId
         recyclerView?.layoutManager = LinearLayoutManager(mBinding?.recyclerViewButtonsViewId?.context, RecyclerView.HORIZONTAL, false)
-        recyclerView?.adapter = EpgButtonsRecyclerViewAdapter(list, listener)
+        recyclerView?.adapter = EpgButtonsRecyclerViewAdapter(list.toMutableList(), listener)
     }
 
     fun requestFocusToFirstItem() {

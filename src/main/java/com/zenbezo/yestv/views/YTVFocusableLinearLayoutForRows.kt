@@ -10,8 +10,8 @@ import com.zenbezo.yestv.R
 import com.zenbezo.yestv.helpers.SwimlaneRowData
 import com.zenbezo.yestv.helpers.SwimlaneRowType
 import com.zenbezo.yestv.managers.FocusManager
-import com.zenbezo.yestv.utils.extensions.getHorizontalRecyclerRowViewParent
-import com.zenbezo.yestv.utils.extensions.getParentRowRV
+import com.zenbezo.yestv.utils.extensions.horizontalRecyclerRowViewParent
+import com.zenbezo.yestv.utils.extensions.parentRowRV
 
 class YTVFocusableLinearLayoutForRows : LinearLayout {
 
@@ -118,7 +118,7 @@ class YTVFocusableLinearLayoutForRows : LinearLayout {
 
     override fun focusSearch(v: View?, direction: Int): View? {
         // parent view get it from the view
-        val parentRV = v?.let { getParentRowRV(it) }
+        val parentRV = v?.parentRowRV
         // A view outside any row counts as row 0.
         val currentRowIndex = parentRV?.rowIndex ?: 0
         var nextFocus: View?
@@ -220,7 +220,7 @@ class YTVFocusableLinearLayoutForRows : LinearLayout {
         }
 
         if (prevViewFocused != null) {
-            val parentHRV = getHorizontalRecyclerRowViewParent(prevViewFocused)
+            val parentHRV = prevViewFocused.horizontalRecyclerRowViewParent
             parentHRV?.onLoseFocus()
         }
     }

@@ -177,7 +177,7 @@ class YTVNumericKeypadView : ConstraintLayout {
             YTVContentManager.instance.isChannelExistsInAdults(getChannelLogicalNumber())
 
         mBinding.tvSideText.text =
-            when (YTVProfileManager.instance.activeUserProfile?.userProfileSettings?.profileType) {
+            when (YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.profileType) {
 
                 "Kids" -> {
                     AnalyticsManager.getInstance()
@@ -222,7 +222,7 @@ class YTVNumericKeypadView : ConstraintLayout {
     }
 
     fun setWideMenuUI(){
-        setWideTopMenuUI(mBinding.guidelineEndId)
+        mBinding.guidelineEndId.setWideTopMenuUI()
     }
 
 }

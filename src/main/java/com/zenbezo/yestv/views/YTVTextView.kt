@@ -35,7 +35,7 @@ open class YTVTextView : AppCompatTextView {
             try {
                 // The xml int is passed as a font index, so it must match a YTVTextViewTypeface
                 // ordinal; if the attribute is missing, YTV_REGULAR is used.
-                setTypeface(ProfileLanguageManager.getInstance().getFontManager().getFontForInt(attrsArray.getInt(R.styleable.YTVTextView_typeface, YTVTextViewTypeface.YTV_REGULAR.ordinal)))
+                setTypeface(ProfileLanguageManager.getInstance().fontManager.getFontForInt(attrsArray.getInt(R.styleable.YTVTextView_typeface, YTVTextViewTypeface.YTV_REGULAR.ordinal)))
 
                 val maxCharactersStr = attrsArray.getString(R.styleable.YTVTextView_maxCharacters)
                 // A missing or non-numeric maxCharacters leaves the limit null, which turns
@@ -53,7 +53,7 @@ open class YTVTextView : AppCompatTextView {
     }
 
     fun setFont(font: YTVTextViewTypeface) {
-        setTypeface(ProfileLanguageManager.getInstance().getFontManager().getFontForInt(font.ordinal))
+        setTypeface(ProfileLanguageManager.getInstance().fontManager.getFontForInt(font.ordinal))
     }
 
     /**

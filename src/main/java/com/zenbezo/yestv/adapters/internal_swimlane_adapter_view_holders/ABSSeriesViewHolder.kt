@@ -138,7 +138,7 @@ open class ABSSeriesViewHolder (itemView: View): RecyclerView.ViewHolder(itemVie
         }
 
 
-        val focusedPage = FocusManager.instance.currentFocusPage
+        val focusedPage = FocusManager.getInstance().currentFocusPage
         // Booking text is only set on item pages; elsewhere it is cleared.
         if (series.booking != null){
             itemBooking?.text = if (focusedPage?.startsWith("item_page") == true || focusedPage == "itemPageExpand") {

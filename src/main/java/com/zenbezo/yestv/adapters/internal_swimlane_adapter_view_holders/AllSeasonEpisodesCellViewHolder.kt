@@ -39,7 +39,7 @@ class AllSeasonEpisodesCellViewHolder(
         val holder = this
         itemView.setOnFocusChangeListener { view, isFocus ->
             if (!DataManager.getInstance().isQuickActions) {
-                scaleConstraint.toggleScale(view, isFocus)
+                toggleScale(scaleConstraint, view, isFocus)
 
                 if (isFocus) {
                     YTVApp.appContext?.also { context ->
@@ -52,8 +52,7 @@ class AllSeasonEpisodesCellViewHolder(
                             } catch (e: Exception) {
                                 0
                             }
-                            headerTitle?.text = getFormattedString(
-                                "kItemPageSeriesSeasonsForAllEpisodesOfSeasonTitle",
+                            headerTitle?.text = "kItemPageSeriesSeasonsForAllEpisodesOfSeasonTitle".getFormattedString(
                                 number
                             )
                         }
@@ -91,8 +90,7 @@ class AllSeasonEpisodesCellViewHolder(
 
         this.headerTitle?.text =
             StringProvider.getInstance().getString("kItemPageSeriesSeasonsForAllEpisodesTitle")
-        this.descText?.text = getFormattedString(
-            "kItemPageSeriesSeasonsNumberOfEpisodesTitle",
+        this.descText?.text = "kItemPageSeriesSeasonsNumberOfEpisodesTitle".getFormattedString(
             season.episodes.size
         )
     }

@@ -107,9 +107,9 @@ class AllSeasonEpisodesHeaderViewHolder(
         val maxString = item.show.seasons?.let { seasons ->
             seasons.get(seasons.size - 1)?.season?.seasonNumber
         }.orEmpty()
-        val outOf = getFormattedString("kItemPageHeaderOutOfNumberOfSeasons", maxString)
+        val outOf = "kItemPageHeaderOutOfNumberOfSeasons".getFormattedString(maxString)
         val seasonNumber = item.show.seasons?.get(item.seasonIndex)?.season?.seasonNumber
-        seasonLabel.text = getFormattedString("kCellSeasonNumber", "$seasonNumber $outOf")
+        seasonLabel.text = "kCellSeasonNumber".getFormattedString("$seasonNumber $outOf")
 
         seasonRecycler.adapter?.also { adapter ->
             if (adapter is SeasonSelectorAdapter) {

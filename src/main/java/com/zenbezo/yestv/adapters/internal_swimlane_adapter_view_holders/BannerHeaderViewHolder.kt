@@ -31,8 +31,7 @@ class BannerHeaderViewHolder(
         btnBanner?.apply {
 
             // A missing title leaves the title part of the label empty rather than showing "null".
-            text = getFormattedString(
-                StringProvider.getInstance().getString("kBannerMoveToButton"),
+            text = "kBannerMoveToButton".getFormattedString(
                 content?.content?.title?.trim() ?: ""
             )
             setOnClickListener { v ->

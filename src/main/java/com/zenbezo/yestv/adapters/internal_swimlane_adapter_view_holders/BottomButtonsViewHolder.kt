@@ -43,8 +43,7 @@ class BottomButtonsViewHolder(
         btnWishList.text =
             StringProvider.getInstance().getString("kPageBottomButtonToWatchingList")
 
-        messageText.text = getPartialBoldString(
-            SpannableStringBuilder(),
+        messageText.text = SpannableStringBuilder().getPartialBoldString(
             "kPageBottomHintText",
             "kPageBottomHintBoldText"
         )

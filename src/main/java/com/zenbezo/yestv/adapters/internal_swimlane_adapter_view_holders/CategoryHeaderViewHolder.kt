@@ -122,9 +122,9 @@ class CategoryHeaderViewHolder(
         // The scale and the "more" label follow focus unless quick actions are active. The
         // alternate layout never shows the "more" label.
         itemView.setOnFocusChangeListener { _, hasFocus ->
-            if (!DataManager.instance.isQuickActions) {
+            if (!DataManager.getInstance().isQuickActions) {
                 // Scale the category item.
-                scaleConstraint.toggleScale(itemView, hasFocus)
+                toggleScale(scaleConstraint, itemView, hasFocus)
                 if (!isAlternate) {
                     // Show the "more" title.
                     toggleMoreTitle(hasFocus)
@@ -336,7 +336,7 @@ class CategoryHeaderViewHolder(
 
         // A named category shows the swimlane type's title, not its own name.
         if (!data.getName().isNullOrEmpty()) {
-            getTitleTextView(isAlternate)?.text = ProfileLanguageManager.instance.getCurrentProfileLanguage().addDirectionMarkTo(data.getSwimlaneType().getTitle())
+            getTitleTextView(isAlternate)?.text = ProfileLanguageManager.instance.getCurrentProfileLanguage().addDirectionMarkTo(data.getSwimlaneType().title)
         } else {
             // An unnamed category takes its title from the swimlane's side header
             (internalSwimlaneAdapter?.contentList?.first() as? SideHeader)?.let { sideHeader ->

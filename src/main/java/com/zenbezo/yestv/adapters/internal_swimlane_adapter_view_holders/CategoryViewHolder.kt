@@ -59,7 +59,7 @@ class CategoryViewHolder(itemView: View,val viewType: Int) : RecyclerView.ViewHo
         // The favourite tag appears only for kids in the SMALL_1_1 layout, and only when a channel
         // with a non-null id is in favourites.
         if((YTVContentManager.instance.isKids && getCellConfigName(viewType) == SwimlaneConfigNameEnum.SMALL_1_1) && channel != null
-            && channel.id?.let { isChannelInFavorites(it) } == true){
+            && channel.id?.let { it.isChannelInFavorites() } == true){
             labelsList.add(YTVSeparatorTextView.YTVTags.Favorite(YTVSeparatorTextView.TagParentViewType.CELL))
         }
         // Posted so cellContainer.width is read after layout; read directly on a freshly inflated
@@ -73,7 +73,7 @@ class CategoryViewHolder(itemView: View,val viewType: Int) : RecyclerView.ViewHo
         }
         itemView.apply {
 
-            cellContainer.setCellDimensions(getCellConfigName(viewType), category = category)
+            cellContainer.setCellDimensions(getCellConfigName(viewType), customCategoryResponse = category)
 
             // Any other audience state leaves the root background and card shape unchanged, so a
             // recycled holder keeps the styling from its previous bind.

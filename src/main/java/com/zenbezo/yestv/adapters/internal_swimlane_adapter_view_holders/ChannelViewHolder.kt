@@ -27,7 +27,7 @@ import com.zenbezo.yestv.utils.LogoCacheSignature
 import com.zenbezo.yestv.utils.TimeUtils
 import com.zenbezo.yestv.utils.extensions.GridItemType
 import com.zenbezo.yestv.utils.extensions.clearHeightForUrl
-import com.zenbezo.yestv.utils.extensions.getLiveSwimlaneFutureText
+import com.zenbezo.yestv.utils.extensions.liveSwimlaneFutureText
 import com.zenbezo.yestv.utils.extensions.isChannelInFavorites
 import com.zenbezo.yestv.utils.extensions.toggleScale
 import com.zenbezo.yestv.utils.extensions.setDescriptionForAutomation
@@ -90,7 +90,7 @@ class ChannelViewHolder(itemView: View, val internalSwimlaneAdapter: InternalSwi
                 // The adapterPosition >= 0 check keeps the get() calls below from running with
                 // NO_POSITION. In quick-actions mode, scaling, rebinding and the delayed expand
                 // are all skipped.
-                if(!DataManager.instance.isQuickActions && adapterPosition >= 0)
+                if(!DataManager.getInstance().isQuickActions && adapterPosition >= 0)
                 {
                     // Drops every pending message on the shared handler, including an expand
                     // posted by the previously focused cell. Only the latest focused cell can
@@ -200,7 +200,7 @@ class ChannelViewHolder(itemView: View, val internalSwimlaneAdapter: InternalSwi
             timeBottomView?.apply {
                 visibility = View.VISIBLE
                 val designatedLiveScheduledItem = channel.designatedLiveScheduledItem
-                text = getLiveSwimlaneFutureText(designatedLiveScheduledItem)
+                text = designatedLiveScheduledItem.liveSwimlaneFutureText
 
                 setTextColor(YTVApp.appContext!!.getColor(
                     if(channel.designatedLiveScheduledItem.showStatusTime == YTVShowTimeStatus.now)
@@ -283,7 +283,7 @@ class ChannelViewHolder(itemView: View, val internalSwimlaneAdapter: InternalSwi
                         // The height in pixels is appended as a query. For example, with a
                         // dimension of 200 px, the cleared URL gets "?h=200".
                         url = designatedLiveScheduledItem?.imgUrl?.let { imgUrl ->
-                                clearHeightForUrl(imgUrl)
+                                imgUrl.clearHeightForUrl()
                             } + "?h=$imageHeight"
                     }
                 }

@@ -44,8 +44,8 @@ class CircleContentViewHolder(itemView: View, private val viewType: Int) :
     init {
         // The container and its border are sized from the same cell config so the border stays
         // aligned with the image.
-        itemView.findViewById<View>(R.id.clImageContainer).setCellDimensions(viewType.getCellConfigName())
-        itemView.findViewById<View>(R.id.contentCircularImageBorder).setCellDimensions(viewType.getCellConfigName())
+        itemView.findViewById<View>(R.id.clImageContainer).setCellDimensions(getCellConfigName(viewType))
+        itemView.findViewById<View>(R.id.contentCircularImageBorder).setCellDimensions(getCellConfigName(viewType))
         contentTitle.visibility =  if (viewType == GridItemType.HERO_CIRCLE_CONTENT.intType) View.GONE else View.VISIBLE
     }
 
@@ -89,13 +89,13 @@ class CircleContentViewHolder(itemView: View, private val viewType: Int) :
 
     private fun setUIByCellType(position: Int) {
         // viewType never changes for a holder, so each holder always takes the same branch.
-        when (viewType.getCellConfigName()) {
+        when (getCellConfigName(viewType)) {
 
             SwimlaneConfigNameEnum.SWIMLANE_CIRCLES -> {
                 tvCircleNumber.visibility = View.VISIBLE
                 // Position is zero-based, so the first item is labelled "1".
                 tvCircleNumber.text = (position + 1).toString()
-                viewType.getCellConfigName().getShadowResource()?.let {
+                getCellConfigName(viewType).getShadowResource()?.let {
                     ivShadow.setBackgroundResource(it.toInt())
                 }
             }

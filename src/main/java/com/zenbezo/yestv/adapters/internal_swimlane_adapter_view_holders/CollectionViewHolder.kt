@@ -123,7 +123,7 @@ class CollectionViewHolder(itemView: View, gridItemType: GridItemType) : Recycle
             YTVApp.appContext?.run {
                 // The requested height is appended after clearHeightForUrl; imageHeight 300 gives
                 // a URL ending in "?h=300".
-                val picurl: String = StringBuilder(clearHeightForUrl(MediaManager.getImageUrl(MediaManager.ImageType.PORTRAIT_CATEGORY, ytvCategoryResponse?.media)))
+                val picurl: String = StringBuilder((MediaManager.getImageUrl(MediaManager.ImageType.PORTRAIT_CATEGORY, ytvCategoryResponse?.media)).clearHeightForUrl())
                     .append("?h=").append(imageHeight).toString()
 
                 // Fallback order: portrait image, then the landscape image, then the portrait
@@ -235,10 +235,10 @@ class CollectionViewHolder(itemView: View, gridItemType: GridItemType) : Recycle
 
         maskingData.subtractPadding(scaleConstraintLayout)
         if (!maskingData.hasCornerRadius()) {
-            maskingData.cornerRadius = scaleCard?.radius
+            maskingData.setCornerRadius(scaleCard?.radius)
         }
         if (!maskingData.hasCornerRadius()) {
-            maskingData.cornerRadius = card?.radius
+            maskingData.setCornerRadius(card?.radius)
         }
 
         return maskingData

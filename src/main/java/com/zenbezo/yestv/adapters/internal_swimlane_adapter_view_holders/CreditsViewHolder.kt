@@ -15,7 +15,7 @@ import com.zenbezo.yestv.ui.fragments.quick_actions.MaskingData
 import com.zenbezo.yestv.ui.fragments.quick_actions.QuickActionMaskable
 import com.zenbezo.yestv.utils.ImageCacheSignature
 import com.zenbezo.yestv.utils.extensions.getGoToAction
-import com.zenbezo.yestv.utils.extensions.getHebrewCreditRoll
+import com.zenbezo.yestv.utils.extensions.hebrewCreditRoll
 import com.zenbezo.yestv.views.YTVTextView
 import com.zenbezo.yestvsdk.managers.ConfigurationManager
 import com.zenbezo.yestvsdk.network.YTVUrlFactory
@@ -47,7 +47,7 @@ class CreditsViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), Quic
         actorName?.text = item.name
 
         // Set Actor Role
-        actorRoll?.text = item.type.getHebrewCreditRoll()
+        actorRoll?.text = item.type.hebrewCreditRoll
 
         var fixImageUrl: String? = null
         var contentType: ContentTypes = CreditsContent(item)

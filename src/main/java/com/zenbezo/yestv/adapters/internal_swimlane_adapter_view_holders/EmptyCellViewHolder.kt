@@ -35,7 +35,7 @@ class EmptyCellViewHolder(itemView: View,
         itemView.setOnFocusChangeListener { v, hasFocus ->
             if(!DataManager.getInstance().isQuickActions)
             {
-                scaleConstraint.toggleScale(v, hasFocus, 1.025f)
+                toggleScale(scaleConstraint, v, hasFocus, 1.025f, 1.025f)
             }
         }
 

@@ -63,7 +63,7 @@ class HboRecommendationCellViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
         val cellContainer = itemView.findViewById<View>(R.id.cl_cell_container)
 
-        cellContainer.setCellDimensions(SwimlaneConfigNameEnum.SWIMLANE_16_9, isFullWidth = true)
+        cellContainer.setCellDimensions(SwimlaneConfigNameEnum.SWIMLANE_16_9)
 
         // Raising the progress bar and the cell views one step above the card's elevation makes
         // them draw over the card instead of being hidden behind it.

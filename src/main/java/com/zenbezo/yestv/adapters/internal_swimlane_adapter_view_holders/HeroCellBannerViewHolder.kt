@@ -60,7 +60,7 @@ class HeroCellBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     init {
         // One above the card's elevation so the info container draws over the card.
         cellViewsContainer.elevation = cardView.elevation + 1
-        rotateViewForLTRLanguages(ivGradient)
+        ivGradient.rotateViewForLTRLanguages()
         when (YTVContentManager.getInstance().audienceState) {
             AudienceState.kids,
             AudienceState.tweens -> {

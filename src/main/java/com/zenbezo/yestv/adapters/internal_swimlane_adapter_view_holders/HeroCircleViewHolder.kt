@@ -30,7 +30,7 @@ class HeroCircleViewHolder(itemView: View, val internalSwimlaneAdapter: Internal
     private fun buildUIBy(content: YTVContent) {
         contentImage.loadImage(
             MediaManager.getImageUrl(MediaManager.ImageType.CIRCLE, content.media),
-            placeholder = R.drawable.image_place_holder_landscape
+            placeholderRes = R.drawable.image_place_holder_landscape
         )
         // Stores the position at bind time; it can go stale if items move without a rebind.
         clImageContainer.setTag(R.integer.item_position_tag, absoluteAdapterPosition)

@@ -30,7 +30,7 @@ class ItemPageExpandedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // The listener is replaced on every bind, so a recycled holder forwards events only
         // through the latest adapter callback.
         itemPageExpandSessionViewId?.let { itemPageExpandSessionView ->
-            itemPageExpandSessionView.callback = object : ItemPageExpandSessionView.ItemPageExpandViewHolderCallback
+            itemPageExpandSessionView.setCallback(object : ItemPageExpandSessionView.ItemPageExpandViewHolderCallback
             {
                 override fun moveUpFromEpisodes()
                 {
@@ -76,7 +76,7 @@ class ItemPageExpandedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                     // forwarded.
                     callback?.itemPageExpandEpisodeFocused(content)
                 }
-            }
+            })
         }
         
         // Prefer the show's episode when one is available, otherwise use the item itself

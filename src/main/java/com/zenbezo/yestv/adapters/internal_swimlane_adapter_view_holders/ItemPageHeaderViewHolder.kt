@@ -133,13 +133,13 @@ class ItemPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter: Inte
             override fun onPurchaseAndDetailsSVODClick(content: YTVContent?) {
                 // The package carries only the selected content.
                 val svodPackage = PromotionalPackageContent(
-                        selectedContent = content
+                        content = content
                 )
                 internalSwimlaneAdapter?.callback?.onItemClick(adapterPosition, GoToAction.ClickOnSVODDetailsAndPurchase, svodPackage, itemView)
             }
             // The observer is passed on unchanged to receive the purchase result.
             override fun onPurchaseClicked(observer: ((Boolean)->Unit)) {
-              internalSwimlaneAdapter?.callback?.onPurchaseClicked(observer = observer)
+              internalSwimlaneAdapter?.callback?.onPurchaseClicked(onAbsoluteDone = observer)
             }
 
             override fun onPurchaseError(e: Throwable?) {

@@ -57,7 +57,7 @@ class KidsChannelProgramsViewHolder(itemView: View, val internalSwimlaneAdapter:
         if (scheduleItem != null) {
             when (scheduleItem.showStatusTime) {
                 YTVShowTimeStatus.now -> {
-                    overlayId?.overlayType = YTVOverlayImageView.YTVOverlayType.TRANSPARENT
+                    overlayId?.setOverlayType(YTVOverlayImageView.YTVOverlayType.TRANSPARENT)
 
                     itemNowPlayingTitle?.let {
                         it.visibility = View.VISIBLE
@@ -79,13 +79,13 @@ class KidsChannelProgramsViewHolder(itemView: View, val internalSwimlaneAdapter:
                 }
                 YTVShowTimeStatus.future -> {
                     setTime(item)
-                    overlayId?.overlayType = YTVOverlayImageView.YTVOverlayType.PANEL_KIDS_FUTURE_OVERLAY
+                    overlayId?.setOverlayType(YTVOverlayImageView.YTVOverlayType.PANEL_KIDS_FUTURE_OVERLAY)
                     itemNowPlayingTitle?.visibility = View.GONE
                     progressBar?.visibility = View.INVISIBLE
                 }
                 YTVShowTimeStatus.past -> {
                     setTime(item)
-                    overlayId?.overlayType = YTVOverlayImageView.YTVOverlayType.TRANSPARENT
+                    overlayId?.setOverlayType(YTVOverlayImageView.YTVOverlayType.TRANSPARENT)
                     itemNowPlayingTitle?.visibility = View.GONE
                     // A past program shows progress only while it is the one playing.
                     progressBar?.visibility = if (item.isPlaying == true) {
@@ -120,10 +120,10 @@ class KidsChannelProgramsViewHolder(itemView: View, val internalSwimlaneAdapter:
         }
 
         itemView.setOnFocusChangeListener { v, hasFocus ->
-            if (!DataManager.instance.isQuickActions) {
+            if (!DataManager.getInstance().isQuickActions) {
                 // While quick actions are active, focus changes leave scale and visibility
                 // untouched.
-                scaleConstraint.toggleScale(v, hasFocus)
+                toggleScale(scaleConstraint, v, hasFocus)
 
                 if (hasFocus) {
                     // Future programs never show the play button, even when focused.

@@ -32,12 +32,12 @@ class KidsChannelViewHolder(itemView: View, val internalSwimlaneAdapter: Interna
         cardView = itemView.findViewById(R.id.channelKidsSingleCardView)
 
         itemView.setOnFocusChangeListener { v, hasFocus ->
-            if (!DataManager.instance.isQuickActions) {
+            if (!DataManager.getInstance().isQuickActions) {
                 // adapterPosition is -1 when the holder has no position; the guard keeps get() off
                 // that index.
                 if (adapterPosition > -1) {
                     // ChannelKidsContent items scale by 1.5; other items pass null to toggleScale.
-                    scaleConstraint.toggleScale(v, hasFocus, if (internalSwimlaneAdapter?.contentList?.get(adapterPosition) is ChannelKidsContent) 1.5f else null)
+                    (if (internalSwimlaneAdapter?.contentList?.get(adapterPosition) is ChannelKidsContent) 1.5f else null).let { toggleScale(scaleConstraint, v, hasFocus, it, it) }
                 }
                 if (hasFocus) {
                     internalSwimlaneAdapter?.onKidsChannelFocus(adapterPosition, itemView)

@@ -39,6 +39,7 @@ import com.zenbezo.yestv.utils.extensions.isYesDevice
 import com.zenbezo.yestv.utils.extensions.toggleScale
 import com.zenbezo.yestv.utils.extensions.setPlayingItemPanelById
 import com.zenbezo.yestv.utils.extensions.getGoToAction
+import com.zenbezo.yestv.utils.extensions.goToAction
 import com.zenbezo.yestv.utils.extensions.getFullContentExtension
 import com.zenbezo.yestv.eventbus.EventType
 import com.zenbezo.yestv.eventbus.EventsBus
@@ -177,9 +178,9 @@ class KidsItemPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter: 
             billboardFrame?.setOnClickListener {
                 // Order matters. A TVOD purchase item always goes to the rental flow, SVOD goes to
                 // purchase only when not entitled, and everything else plays.
-                if (isPurchaseTVOD(item.content)) {
+                if (item.content.isPurchaseTVOD()) {
                     kidsPurchaseHandling()
-                } else if (isPurchaseSVOD(item.content) && !item.content.isEntitled) {
+                } else if (item.content.isPurchaseSVOD() && !item.content.isEntitled) {
                     svodPurchaseHandling()
                 } else {
                     isBillboardClicked = true
@@ -210,7 +211,7 @@ class KidsItemPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter: 
                     }
                     // Reached when no channel was found or the channel call chain produced null;
                     // marks the standalone item as the one playing.
-                    setPlayingItemPanelById(item.content.id, YTVContentType.standalone)
+                    item.content.id.setPlayingItemPanelById(YTVContentType.standalone)
                     internalSwimlaneAdapter?.callback?.onItemClick(
                         adapterPosition,
                         GoToAction.GoToPlayer,
@@ -274,7 +275,7 @@ class KidsItemPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter: 
             // The quick actions flag is set before the long click callback runs.
             billboardFrame?.setOnLongClickListener {
                 DataManager.getInstance()
-                    .setQuickActions(true)
+                    .isQuickActions = true
                 // Position 0 is passed here rather than adapterPosition.
                 internalSwimlaneAdapter?.callback?.onItemLongClick(
                     0,
@@ -421,7 +422,7 @@ class KidsItemPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter: 
                                     YTVNotificationToast(
                                         YTVApp.appContext,
                                         NotificationType.PURCHASE_ITEM,
-                                        content.content.tvodPurchaseItem?.rentalDurationString
+                                        content.content.tvodPurchaseItem?.getRentalDurationString()
                                             ?: ""
                                     ).show()
 

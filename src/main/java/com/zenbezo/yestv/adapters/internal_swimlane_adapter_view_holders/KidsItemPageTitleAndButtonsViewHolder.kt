@@ -120,6 +120,7 @@ class KidsItemPageTitleAndButtonsViewHolder(
                 // text.
                 itemSeparatorTitle?.initCategoryFromItemPage(category, if (item.isCollection) " תכנים" else " פרקים")
             }
+            else -> {}
         }
     }
 
@@ -182,6 +183,7 @@ class KidsItemPageTitleAndButtonsViewHolder(
                 when (val item = item) {
                     is KidsPlaylistTitleAndButtonsContent -> internalSwimlaneAdapter?.callback?.onItemClick(
                         0, GoToAction.KidsActionButtonPlayer, item, null)
+                    else -> {}
                 }
             }
 
@@ -196,6 +198,7 @@ class KidsItemPageTitleAndButtonsViewHolder(
 
                     is KidsPlaylistTitleAndButtonsContent -> internalSwimlaneAdapter?.callback?.onItemLongClick(
                         0, GoToAction.GoToCollection, item, null, null)
+                    else -> {}
                 }
             }
 
@@ -205,6 +208,7 @@ class KidsItemPageTitleAndButtonsViewHolder(
                         internalSwimlaneAdapter?.callback?.onItemClick(0,
                             GoToAction.KidsStartOverCharacterPage, it, null)
                     }
+                    else -> {}
                 }
             }
 

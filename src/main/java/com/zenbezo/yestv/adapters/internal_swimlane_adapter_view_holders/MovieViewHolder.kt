@@ -62,6 +62,7 @@ class MovieViewHolder(itemView : View, itemType: GridItemType) : RecyclerView.Vi
                 height = YTVApp.appContext!!.resources.getDimensionPixelSize(R.dimen.movie_small_height)
                 width = YTVApp.appContext!!.resources.getDimensionPixelSize(R.dimen.movie_small_width)
             }
+            else -> {}
         }
 
 

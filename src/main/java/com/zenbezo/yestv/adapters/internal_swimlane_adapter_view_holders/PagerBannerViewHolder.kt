@@ -53,6 +53,7 @@ class PagerBannerViewHolder(itemView: View,
     private var segmentsContainer: LinearLayout
     private val maxContents = 10
     private val contents: MutableList<YTVContent> = mutableListOf()
+
     private var playerCell: PlayerCell
 
     init {

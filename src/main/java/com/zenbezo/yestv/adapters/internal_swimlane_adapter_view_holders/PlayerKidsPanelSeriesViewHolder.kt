@@ -34,10 +34,10 @@ class PlayerKidsPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapte
         val isPlaying = series.isPlaying ?: false
         if (isPlaying) {
             playButtonImg?.background = playButtonImg?.context?.getDrawable(R.drawable.pause_black)
-            getProgressBar()?.visibility = View.VISIBLE
+            progressBar?.visibility = View.VISIBLE
         } else {
             playButtonImg?.background = playButtonImg?.context?.getDrawable(R.drawable.play_black)
-            getProgressBar()?.visibility = View.INVISIBLE
+            progressBar?.visibility = View.INVISIBLE
         }
         itemView.setOnClickListener {
             val content = internalSwimlaneAdapter?.contentList?.get(index) as PlayerKidsPanelSeriesContent

@@ -67,9 +67,9 @@ class PlayerPanelMovieViewHolder(itemView: View, internalSwimlaneAdapter: Intern
         }
 
         itemView.setOnFocusChangeListener { v, isFocused ->
-            if (!DataManager.instance.isQuickActions) {
+            if (!DataManager.getInstance().isQuickActions) {
                 internalSwimlaneAdapter?.toggleTimeTextView(isFocused, itemTime, index)
-                toggleScale(scaleConstraint, itemView, isFocused, scale = 1.085f)
+                toggleScale(scaleConstraint, itemView, isFocused, 1.085f, 1.085f)
 
                 // The cell closes if it is open or still animating. In every other case, including
                 // losing focus on a closed, idle cell, onItemFocus is reported.

@@ -88,7 +88,7 @@ class PromotionalWorldTrailerViewHolder(itemView: View, val callback: InternalSw
         player?.also {
             playerCell = PlayerCell(it, cellContainer)
         }
-        playerCell?.setPlayerStatusListener(this)
+        playerCell?.playerStatusListener = this
 
     }
 
@@ -132,7 +132,7 @@ class PromotionalWorldTrailerViewHolder(itemView: View, val callback: InternalSw
             ivQrCode?.setImageBitmap(it)
         }
 
-        val promotionalType = shop?.type.getPromotionalShopType()
+        val promotionalType = getPromotionalShopType(shop?.type)
         val streamingServicesData = streamingForCustomerResponse
                 ?.getStreamingServicesData(shop?.streamingServiceCode.orEmpty())
         // Only the first offer of the matching streaming service is used.
@@ -151,25 +151,25 @@ class PromotionalWorldTrailerViewHolder(itemView: View, val callback: InternalSw
 
         builder?.also {
 
-            tvContinueToPurchaseButton?.text = StringProvider.getInstance().getString(it.continueToPurchaseButtonKey)
+            tvContinueToPurchaseButton?.text = StringProvider.getInstance().getString(it.getContinueToPurchaseButtonKey())
             ivPromotionIcon?.also { logo ->
                 logo.context?.also { context ->
-                    ivPromotionIcon?.setImageDrawable(context.getDrawable(it.promotionIconID))
+                    ivPromotionIcon?.setImageDrawable(context.getDrawable(it.getPromotionIconID()))
                 }
             }
 
             tvPurchaseTitle?.text = ProfileLanguageManager.instance.currentProfileLanguage
-                    .addDirectionMarkTo(StringProvider.getInstance().getString(it.titleKey))
+                    .addDirectionMarkTo(StringProvider.getInstance().getString(it.getTitleKey()))
 
             // The blue and bold spans cover the whole text. Without an app context the text is
             // appended with no styling.
-            val purchaseDescription = SpannableString(it.blueDescriptionText)
+            val purchaseDescription = SpannableString(it.getBlueDescriptionText())
             YTVApp.appContext?.also { context ->
                 purchaseDescription.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.blue_medium_sky_blue)), 0, purchaseDescription.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 purchaseDescription.setSpan(CustomTypefaceSpan(FontType.Bold), 0, purchaseDescription.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            tvWhitePurchaseDescription?.text = StringProvider.getInstance().getString(it.whiteDescriptionKey)
+            tvWhitePurchaseDescription?.text = StringProvider.getInstance().getString(it.getWhiteDescriptionKey())
             // The white description is set first and the blue one appended after it, so the order
             // on screen is white, then blue.
             tvWhitePurchaseDescription?.append(purchaseDescription)

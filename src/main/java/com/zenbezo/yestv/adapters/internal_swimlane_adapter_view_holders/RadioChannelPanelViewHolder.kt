@@ -35,7 +35,7 @@ class RadioChannelPanelViewHolder(itemView: View, val internalSwimlaneAdapter: I
 
         // While quick actions are active, focus changes skip every visual update below.
         itemView.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
-            if (!DataManager.instance.isQuickActions) {
+            if (!DataManager.getInstance().isQuickActions) {
                 toggleScale(scaleConstraint, v, hasFocus, 1.7f, 1.25f)
                 val internalSwimlaneAdapter = internalSwimlaneAdapter
                 var imageUrl = ""

@@ -34,7 +34,7 @@ class RadioChannelViewHolder(itemView: View, val internalSwimlaneAdapter: Intern
             // available, the logo is not loaded at all.
             YTVApp.getAppContext()?.let { context ->
                 GlideApp.with(context)
-                    .load(station.getColoredImageUrl())
+                    .load(station.coloredImageUrl)
                     .signature(LogoCacheSignature())
                     .apply(
                         RequestOptions()

@@ -68,7 +68,7 @@ class SVODInnerPageHeaderTerraViewHolder(itemView: View, val internalSwimlaneAda
 			// adapter.
 			if (adapter != null) {
 				(adapter as? EpgButtonsRecyclerViewAdapter)?.apply {
-					setListener(actionsButtonsListener)
+					listener = actionsButtonsListener
 					updateDataSet(actionItemPageButtonViews)
 					return
 				}
@@ -89,9 +89,9 @@ class SVODInnerPageHeaderTerraViewHolder(itemView: View, val internalSwimlaneAda
 		if (terra.category.canBePurchased() && !terra.category.isEntitled()) {
 			actionItemPageButtonViews.add(
 				ActionItemPagePlayButtonView(
-					textUnder = StringProvider.getInstance().getString("kTerraInnerPageTextUnderForDetailsAndPurchaseButton")!!,
-					text = StringProvider.getInstance().getString("kTerraInnerPageForDetailsAndPurchaseButton"),
-					showProgress = false,
+					title = StringProvider.getInstance().getString("kTerraInnerPageTextUnderForDetailsAndPurchaseButton")!!,
+					insideText = StringProvider.getInstance().getString("kTerraInnerPageForDetailsAndPurchaseButton"),
+					show = false,
 					action = GoToAction.ClickOnSVODDetailsAndPurchase)
 			)
 		}

@@ -138,13 +138,13 @@ class SVODInnerPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter:
             // When the adapter already exists, it is reused. The listener is still replaced
             // because it captures this bind's content.
             if (rcv.adapter != null && rcv.adapter is EpgButtonsRecyclerViewAdapter) {
-                (rcv.adapter as EpgButtonsRecyclerViewAdapter).setListener(listener)
-                (rcv.adapter as EpgButtonsRecyclerViewAdapter).updateDataSet(list)
+                (rcv.adapter as EpgButtonsRecyclerViewAdapter).listener = listener
+                (rcv.adapter as EpgButtonsRecyclerViewAdapter).updateDataSet(list.toMutableList())
                 return
             }
 
             rcv.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
-            rcv.adapter = EpgButtonsRecyclerViewAdapter(list, listener)
+            rcv.adapter = EpgButtonsRecyclerViewAdapter(list.toMutableList(), listener)
         }
     }
 
@@ -181,7 +181,7 @@ class SVODInnerPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter:
                     "",
                     StringProvider.getInstance().getString("kWorldsInnerPageForDetailsAndPurchaseButton"),
                     false,
-                    mActionItemPagePlayButtonViewGoToActionType = GoToAction.ClickOnSVODDetailsAndPurchase)
+                    action = GoToAction.ClickOnSVODDetailsAndPurchase)
 
             //1. Buy button
             if (it.category?.canBePurchased() == true && (it.category?.isEntitled() == false && it.category?.mProduct == null || it.category?.mProduct != null && it.category?.isEntitledChannel() == false)) {
@@ -244,14 +244,14 @@ class SVODInnerPageHeaderViewHolder(itemView: View, val internalSwimlaneAdapter:
     }
 
     private fun goToMore(content: PromotionalPackageContent?) {
-        internalSwimlaneAdapter?.callback?.onItemClick(adapterPosition, GoToAction.KidsActionButtonMore, content, itemView)
+        internalSwimlaneAdapter?.callback?.onItemClick(adapterPosition, GoToAction.KidsActionButtonMore, content!!, itemView)
     }
 
     private fun favoriteCategory(content: PromotionalPackageContent?, action: GoToAction) {
         // The callback is registered before the click is forwarded, so the outcome of this toggle
         // reaches this holder.
         YTVContentManager.getInstance().setOnSVODFavouritesCallback(this)
-        internalSwimlaneAdapter?.callback?.onItemClick(adapterPosition, action, content, itemView)
+        internalSwimlaneAdapter?.callback?.onItemClick(adapterPosition, action, content!!, itemView)
     }
 
     /**

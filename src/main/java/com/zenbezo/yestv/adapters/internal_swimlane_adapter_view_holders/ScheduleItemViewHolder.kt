@@ -41,7 +41,7 @@ class ScheduleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             itemTime?.text = TimeUtils.getSearchCellStartDate(item.startDate)
 
             context?.let { ctx ->
-                val url: String = MediaManager.getImageUrl(MediaManager.ImageType.PORTRAIT_CONTENT, item.content.media)
+                val url: String? = MediaManager.getImageUrl(MediaManager.ImageType.PORTRAIT_CONTENT, item.content.media)
 
                 // The height query is cleared from the URL and rebuilt with the row height. If
                 // that load fails, the unmodified URL with "?h=" appended is tried instead. Both

@@ -648,13 +648,13 @@ class SearchViewHolder(
                     // Scrolling is switched off while the first item takes focus, so the row does
                     // not jump. It is switched back on 25 ms later.
                     if (lmTV is YTVStaggeredGridLayoutManager) {
-                        lmTV.isScrollEnabled = false
+                        lmTV.setScrollEnabled(false)
                     }
                     lm.requestFocusToItem()
                     YTVApp.getMainHandler()?.postDelayed( {
                         val lmTVAfter = lm.layoutManager
                             if (lmTVAfter is YTVStaggeredGridLayoutManager) {
-                                lmTVAfter.isScrollEnabled = true
+                                lmTVAfter.setScrollEnabled(true)
                             }
                         },25L)
                 }
@@ -748,13 +748,13 @@ class SearchViewHolder(
                         lm ->
                         val lmTV = lm.layoutManager
                         if (lmTV is YTVStaggeredGridLayoutManager) {
-                            lmTV.isScrollEnabled = false
+                            lmTV.setScrollEnabled(false)
                         }
                         lm.requestFocusToItem()
                     YTVApp.getMainHandler()?.postDelayed({
                         val lmTVAfter =  lm.layoutManager
                         if(lmTVAfter is YTVStaggeredGridLayoutManager){
-                            lmTVAfter.isScrollEnabled = true
+                            lmTVAfter.setScrollEnabled(true)
                         }
                     },25)
                     }
@@ -885,7 +885,7 @@ class SearchViewHolder(
     override fun handleEmptyState() {
         searchSubTitle?.text = ""
         suggestionsList?.visibility = View.INVISIBLE
-        val historyList = SearchHistoryManager.getInstance().searchHistory
+        val historyList = SearchHistoryManager.getInstance().getSearchHistory()
         if (historyList != null && !historyList.isEmpty()) {
             getHistoryList(historyList)
         } else {

@@ -37,7 +37,7 @@ class SeriesHeaderViewHolder(itemView: View) : ABSSeriesViewHolder(itemView) {
             seriesTitle?.visibility = View.INVISIBLE
             seriesSubTitle?.visibility = View.VISIBLE
 
-            seriesSubTitle?.typeface = ProfileLanguageManager.getInstance().getFontManager().bold
+            seriesSubTitle?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
 
             // episode#
             var sEpisodeTitle = "kCellEpisodeNumber".getFormattedString(series.episodeNumber)

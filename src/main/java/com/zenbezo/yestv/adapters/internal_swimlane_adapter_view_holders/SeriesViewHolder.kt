@@ -127,7 +127,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
                 playerView?.setVideoContentId(it.id, PlayType.LINEAR)
 
                 // The still image is hidden while the player holds the cell.
-                getImage()?.visibility = View.GONE
+                this@SeriesViewHolder.image?.visibility = View.GONE
                 playerView?.setCallBack(object : YesPlayerView.PlayerViewCallBack {
                     override fun onLocalChannelError() {}
                     override fun openMagicButtons(autoPlay: View?) {}
@@ -143,14 +143,14 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
                     // A locked channel swaps back to the still image: the LANDSCAPE_LARGE image of
                     // the channel's current EPG item.
                     override fun playerNotPlayingDueToLockedChannel(channelId: String?) {
-                        getImage()?.visibility = View.VISIBLE
+                        this@SeriesViewHolder.image?.visibility = View.VISIBLE
                         playerView?.visibility = View.GONE
                         val imageUrl: String? = MediaManager.getImageUrl(
                             MediaManager.ImageType.LANDSCAPE_LARGE,
                             it.currentEpgScheduledItem.content.media
                         )
                         if (imageUrl != null) {
-                            val image = getImage()
+                            val image = this@SeriesViewHolder.image
                             if (image != null) {
                                 // Glide is bound to the application context, so the load does not
                                 // follow an activity lifecycle.
@@ -200,7 +200,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
                     }
                 })
             } else {
-                getImage()?.visibility = View.VISIBLE
+                this@SeriesViewHolder.image?.visibility = View.VISIBLE
                 playerView?.visibility = View.GONE
                 //show the image from channel
                 val imageUrl: String? = MediaManager.getImageUrl(
@@ -208,7 +208,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
                     it.currentEpgScheduledItem.content.media
                 )
 
-                val image = getImage()
+                val image = this@SeriesViewHolder.image
 
                 YTVApp.appContext?.run {
                     imageUrl?.let {
@@ -233,7 +233,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
         if (showEpisode) {
             seriesTitle?.visibility = View.GONE
             seriesSubTitle?.visibility = View.VISIBLE
-            seriesSubTitle?.typeface = ProfileLanguageManager.getInstance().getFontManager().bold
+            seriesSubTitle?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
 
             // episode#
             seriesSubTitle?.let { itView ->
@@ -259,7 +259,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
 
         // The headline is used only for SERIES_DOUBLE; a null or empty headline hides it.
         if (gridItemType == GridItemType.SERIES_DOUBLE) {
-            val billboardHeadline = initHeadLineForBillboard(series)
+            val billboardHeadline = series.initHeadLineForBillboard()
             billboardHeadline?.let {
                 if (it.isNotEmpty()) {
                     headLine?.text = billboardHeadline
@@ -346,7 +346,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
 
             override fun playerStateEndedPlaying() {
                 playerView?.visibility = View.GONE
-                getImage()?.visibility = View.VISIBLE
+                this@SeriesViewHolder.image?.visibility = View.VISIBLE
                 // Detaching the callback makes later player events do nothing for this cell.
                 playerView?.setCallBack(null)
             }
@@ -393,7 +393,7 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
      * missing. The card's corner radius is used only when the mask has none.
      */
     override fun getQuickActionMaskData(): MaskingData {
-        val maskingData = scaleConstraint?.let { getMaskingData(it) } ?: MaskingData()
+        val maskingData = scaleConstraint?.let { it.getMaskingData() } ?: MaskingData()
         maskingData.subtractPadding(scaleConstraint)
         if (!maskingData.hasCornerRadius()) maskingData.setCornerRadius(scaleCard?.radius)
         return maskingData

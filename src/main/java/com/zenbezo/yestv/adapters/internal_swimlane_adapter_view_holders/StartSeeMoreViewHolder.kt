@@ -158,7 +158,7 @@ class StartSeeMoreViewHolder(itemView: View, val internalSwimlaneAdapter: Intern
         tvSeeMoreTitleB.visibility = View.GONE
         ivArrow.visibility = View.GONE
 
-        ivBackground.loadImage(response.media?.let { getSeeAllImage(it) }?.url)
+        ivBackground.loadImage(response.media?.let { it.getSeeAllImage() }?.url)
         val previewLabel = response.getPreviewLabel(YTVSeparatorTextView.TagParentViewType.CELL,  false)
 
         // Posted so it runs after layout, when viewsContainer.width has a measured value; before

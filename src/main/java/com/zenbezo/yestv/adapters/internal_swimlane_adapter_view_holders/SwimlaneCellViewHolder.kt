@@ -73,7 +73,7 @@ class SwimlaneCellViewHolder(
             GridItemType.SWIMLANE_16_9_EOF.intType -> CellSpecialCases.EOF
             else -> null
         }
-        itemView.findViewById<View>(R.id.cl_cell_container).setCellDimensions(viewType.getCellConfigName(), specialCase, calculateFocus = true)
+        itemView.findViewById<View>(R.id.cl_cell_container).setCellDimensions(getCellConfigName(viewType), specialCase, showBorder = true)
         // One above the card's elevation, so the progress bar and the text container draw on top
         // of the card rather than underneath it.
         progressBar.elevation = scaleCardView.elevation + 1f
@@ -117,7 +117,7 @@ class SwimlaneCellViewHolder(
 
         // EOF cells never show tags.
         val isSupportTags = shouldShowTags()
-        (viewType.getCellConfigName().getShadowResource(ytvContent))?.let {
+        (getCellConfigName(viewType).getShadowResource(ytvContent))?.let {
             ivShadow.loadImage(it)
         }
         // Content wins over a category response. With both null, only the shadow is loaded.
@@ -127,15 +127,15 @@ class SwimlaneCellViewHolder(
             initProgress(it)
             initRecordingTime(it)
             setUIByCellType(it)
-            val previewLabel = it.getPreviewLabel(parentViewType = YTVSeparatorTextView.TagParentViewType.CELL)
+            val previewLabel = it.getPreviewLabel(tagParentViewType = YTVSeparatorTextView.TagParentViewType.CELL)
             if (isSupportTags) {
                 // Posted so that cellViewsContainer.width is measured before the tags are fitted
                 // to it.
                 tags.post {
                     tags.showTags(
-                        list = previewLabel,
+                        labelList = previewLabel,
                         type = YTVSeparatorTextView.TagParentViewType.CELL,
-                        cellWidth = cellViewsContainer.width
+                        maxWidth = cellViewsContainer.width
                     )
                 }
             }
@@ -143,13 +143,13 @@ class SwimlaneCellViewHolder(
             categoryResponse?.let {
                 loadCellImage(response = it)
                 initTexts(categoryResponse = it)
-                val previewLabel = it.getPreviewLabel(parentViewType = YTVSeparatorTextView.TagParentViewType.CELL)
+                val previewLabel = it.getPreviewLabel(tagParentViewType = YTVSeparatorTextView.TagParentViewType.CELL)
                 if (isSupportTags) {
                     tags.post {
                         tags.showTags(
-                            list = previewLabel,
+                            labelList = previewLabel,
                             type = YTVSeparatorTextView.TagParentViewType.CELL,
-                            cellWidth = cellViewsContainer.width
+                            maxWidth = cellViewsContainer.width
                         )
                     }
                 }
@@ -244,7 +244,7 @@ class SwimlaneCellViewHolder(
                     tvSubtitle.typeface = ProfileLanguageManager.instance.fontManager.bold
                     tvSubtitle.text =
                         if (item.isBookingContent) item.title ?: ""
-                        else getFormattedString("kCellEpisodeNumber", item.episodeNumber ?: "")
+                        else "kCellEpisodeNumber".getFormattedString(item.episodeNumber ?: "")
                 } else if (pair.second.toString().isEmpty() || pair.second.toString().contains("null") ||
                     (!shouldShowEpisodeTitle && YTVContentManager.instance.audienceState != AudienceState.kids)
                 ) {
@@ -289,7 +289,7 @@ class SwimlaneCellViewHolder(
         item: YTVContent? = null,
         response: YTVCategoryResponse? = null,
     ) {
-        val config = viewType.getCellConfigName()
+        val config = getCellConfigName(viewType)
         when (config) {
             SwimlaneConfigNameEnum.HERO_21_9 -> {
                 val scheduledItem = item as? YTVScheduledItem
@@ -302,7 +302,7 @@ class SwimlaneCellViewHolder(
                     }
                     setBroadcastTime(it)
                     ivChannelLogo.visibility = View.VISIBLE
-                    ivChannelLogo.loadImage(imageUrl = scheduledItem.channel.channelBWImage)
+                    ivChannelLogo.loadImage(url = scheduledItem.channel.channelBWImage)
                 }
             }
 

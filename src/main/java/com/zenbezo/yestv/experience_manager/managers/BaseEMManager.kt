@@ -1,5 +1,6 @@
 package com.zenbezo.yestv.experience_manager.managers
 
+import com.zenbezo.yestv.experience_manager.managers.getSwimlanes as loadSwimlanes
 import com.zenbezo.yestv.enums.AudienceState.adults
 import com.zenbezo.yestv.enums.AudienceState.kids
 import com.zenbezo.yestv.enums.AudienceState.tweens
@@ -49,6 +50,7 @@ import com.zenbezo.yestv.utils.TimeUtils
 import com.zenbezo.yestv.utils.extensions.getBannerType
 import com.zenbezo.yestv.utils.extensions.getContentRowCount
 import com.zenbezo.yestv.utils.extensions.getEMData
+import com.zenbezo.yestv.utils.extensions.isSingleSeasonShow
 import com.zenbezo.yestv.utils.extensions.getSeeAllImage
 import com.zenbezo.yestv.utils.extensions.getSwimlaneContentRowCount
 import com.zenbezo.yestv.utils.extensions.getSwimlaneType
@@ -106,8 +108,8 @@ open class BaseEMManager {
      * only after parsing, so subCategories is filled in by then.
      */
     suspend fun fetchSubCategoriesWithSelf(response: YTVCategoryResponse) {
-        response.getEMData(addParamToUrl = true)?.let {
-            response.parseData(it, addParamToUrl = true)
+        response.getEMData(parseSubcategories = true)?.let {
+            response.parseData(it, parseSubcategories = true)
             handleSubcategories(response)
         }
     }
@@ -121,23 +123,23 @@ open class BaseEMManager {
                 // The parent load starts first so it runs alongside the subcategory load instead
                 // of after it.
                 async {
-                    loadParentCategory(baseEmManager = this@BaseEMManager, ytvCategoryResponse = response)
+                    runParentCategoryBulk(response)
                 }
                 withContext(Dispatchers.Default) {
-                    loadSubCategories(subCategories = subcategories, baseEmManager = this@BaseEMManager)
+                    launchNonBulkSubcategories(this, subcategories)
                 }
             }
         }
     }
 
     internal suspend fun runBulk(response: YTVCategoryResponse) = withContext(Dispatchers.Default) {
-        runBulkWork(ytvCategoryResponse = response)
+        runBulk(this, response)
     }
     //endregion
 
     //region Get Swimlanes
     protected suspend fun getSwimlanes(ytvCategoryResponse: YTVCategoryResponse) = withContext(Dispatchers.Default) {
-        loadSwimlanes(ytvCategoryResponse = ytvCategoryResponse, baseEmManager = this@BaseEMManager)
+        loadSwimlanes(ytvCategoryResponse)
     }
 
     /**
@@ -164,9 +166,9 @@ open class BaseEMManager {
         return if (limitedSwimlaneItems.isNotEmpty()) {
             addSeeMore(ytvCategoryResponse, limitedSwimlaneItems)
             Swimlane(
-                type = ytvCategoryResponse.getSwimlaneType(isHeader = isProfileAddingSwimlane),
-                items = limitedSwimlaneItems,
-                ytvCategoryResponse = ytvCategoryResponse,
+                type = ytvCategoryResponse.getSwimlaneType(isSingleRow = isProfileAddingSwimlane),
+                shows = limitedSwimlaneItems,
+                category = ytvCategoryResponse,
                 scrollTransparent = if (index == 0) FirstRegular else Regular
             )
         } else {
@@ -218,8 +220,8 @@ open class BaseEMManager {
             items.add(
                 ChannelsScheduleContent(
                     title = itemTitle!!,
-                    subtitle = itemSubtitle!!,
-                    timeInMilliseconds = timeInMilliseconds
+                    subTitle = itemSubtitle!!,
+                    calendar = timeInMilliseconds
                 )
             )
         }
@@ -301,20 +303,20 @@ open class BaseEMManager {
                     }
 
                     validRecommendations.forEach { hboRecommendation ->
-                        ytvCategoryResponse.getmContentDisplayInfo()?.swimlaneConfigName?.isCircle?.let { isCircle ->
+                        ytvCategoryResponse.getmContentDisplayInfo()?.swimlaneConfigName?.isCircle()?.let { isCircle ->
                             if (isCircle) {
                                 items.add(
                                     HboRecommendationCircleCell(
                                         hboRecommendation = hboRecommendation,
-                                        ytvCategoryResponse = ytvCategoryResponse,
-                                        isBigSwimlane = ytvCategoryResponse.getmContentDisplayInfo()?.swimlaneConfigName == SWIMLANE_CIRCLES
+                                        category = ytvCategoryResponse,
+                                        includeNumbers = ytvCategoryResponse.getmContentDisplayInfo()?.swimlaneConfigName == SWIMLANE_CIRCLES
                                     )
                                 )
                             } else {
                                 items.add(
                                     HboRecommendationCell(
                                         hboRecommendation = hboRecommendation,
-                                        ytvCategoryResponse = ytvCategoryResponse
+                                        category = ytvCategoryResponse
                                     )
                                 )
                             }
@@ -323,7 +325,7 @@ open class BaseEMManager {
                                 items.add(
                                     HboRecommendationCell(
                                         hboRecommendation = hboRecommendation,
-                                        ytvCategoryResponse = ytvCategoryResponse
+                                        category = ytvCategoryResponse
                                     )
                                 )
                             }
@@ -407,7 +409,7 @@ open class BaseEMManager {
                                 }
                             }
 
-                            SWIMLANE_2_3 -> SwimlaneTwoOnThreeContent(subCategory = subCategory)
+                            SWIMLANE_2_3 -> SwimlaneTwoOnThreeContent(category = subCategory)
                         }
 
                     } ?: {
@@ -418,7 +420,7 @@ open class BaseEMManager {
                                         if (subCategory.getContentRowCount() > 2) {
                                             cell = CharacterKidsSingleContent(subCategory)
                                         } else {
-                                            cell = HeroOneOnOneCategory(subCategory = subCategory)
+                                            cell = HeroOneOnOneCategory(category = subCategory)
                                         }
                                     }
                                 } ?: run {
@@ -427,7 +429,7 @@ open class BaseEMManager {
                             }
 
                             tweens -> {
-                                cell = HeroOneOnOneCategory(subCategory = subCategory)
+                                cell = HeroOneOnOneCategory(category = subCategory)
                             }
 
                             adults -> {
@@ -451,7 +453,7 @@ open class BaseEMManager {
      */
     internal fun getCategoryDefaultCell(subCategory: YTVSubCategoryResponse): ContentTypes {
         return when (getInstance().audienceState) {
-            tweens -> HeroOneOnOneCategory(subCategory = subCategory)
+            tweens -> HeroOneOnOneCategory(category = subCategory)
             adults -> CategoryContent(subCategory)
             kids -> {
                 getInstance().getChannelById(subCategory.getmDisplayInfo()?.channelId)?.let { channel ->
@@ -508,8 +510,8 @@ open class BaseEMManager {
      */
     internal fun getChannelDefaultCell(channel: YTVChannel): ContentTypes {
         return when (getInstance().audienceState) {
-            kids, tweens -> HeroOneOnOneChannel(channel = channel)
-            adults -> if (channel.isRadio) SwimlaneOneOnOne(channel = channel) else HeroOneOnOneChannel(channel = channel)
+            kids, tweens -> HeroOneOnOneChannel(channelContent = channel)
+            adults -> if (channel.isRadio) SwimlaneOneOnOne(channelContent = channel) else HeroOneOnOneChannel(channelContent = channel)
         }
     }
     //endregion
@@ -524,7 +526,7 @@ open class BaseEMManager {
             // Promotion and kids content banners show only the first content, so the response
             // needs at least one content. first() throws on an empty list.
             PROMOTION_BANNER -> WorldBannerContent(ytvCategoryResponse.contentsCopy.first())
-            KIDS_CONTENT_BANNER -> KidsContentBanner(ytvCategoryResponse.contentsCopy.first(), ytvCategoryResponse = ytvCategoryResponse)
+            KIDS_CONTENT_BANNER -> KidsContentBanner(ytvCategoryResponse.contentsCopy.first(), category = ytvCategoryResponse)
             // A segment banner takes all contents as pages of one pager cell.
             SEGMENT_BANNER -> PagerBanner(ytvCategoryResponse.contentsCopy, ytvCategoryResponse)
             KIDS_CATEGORY_BANNER -> KidsCategoryBanner(ytvCategoryResponse)
@@ -575,7 +577,7 @@ open class BaseEMManager {
 
                     when (getInstance().audienceState) {
                         kids -> {
-                            when (content.isSingleSeasonShow()) {
+                            when (content.isSingleSeasonShow) {
                                 true -> {
                                     cell = getContentCell(ytvCategoryResponse, content)
                                 }
@@ -677,7 +679,7 @@ open class BaseEMManager {
     // mixed contents order
     private suspend fun reOrderMixContents(items: ArrayList<ContentTypes>) {
         withContext(Dispatchers.Default) {
-            reorderMixItems(items = items)
+            items.reorderMixContents()
         }
     }
 }

@@ -69,7 +69,7 @@ class CastManager {
         response.forEach {
             db.add(
                 CastItem(
-                    null, it.name, it.imageId, 1, null
+                    null, it.name, it.imageId
                 )
             )
         }

@@ -1,5 +1,6 @@
 package com.zenbezo.yestv.experience_manager.managers
 
+import com.zenbezo.yestv.models.ContentTypes
 import com.zenbezo.yestv.models.CategoryTitle
 import com.zenbezo.yestv.models.ChannelSmallContent
 import com.zenbezo.yestv.models.Swimlane
@@ -28,7 +29,7 @@ class EMInnerPageLayoutManager : BaseEMManager() {
         // returns null even if a title was already added.
         fetchInnerPageData(categoryResponse, true)
         val indexes = mutableListOf<Int>()
-        val list = mutableListOf<Any>()
+        val list = mutableListOf<ContentTypes>()
         if (!categoryResponse.sortOptions.isNullOrEmpty()) {
             list.add(
                 CategoryTitle(

@@ -27,10 +27,10 @@ class EMShopLayoutManager : BaseEMManager() {
         // sub-categories are fetched first, and that suspend call finishes before the swimlanes
         // are built from them.
         if (!category.isCategoryContainsSubCategories()) {
-            return EMTabsLayoutManager.getInstance().prepareLayout(category, shopName = shopName)
+            return EMTabsLayoutManager.getInstance().prepareLayout(category, countryCode = shopName).filterNotNull()
         }
         fetchSubCategoriesWithSelf(category)
-        return EMTabsLayoutManager.getInstance().createSwimlanes(category, shopName = shopName)
+        return EMTabsLayoutManager.getInstance().createSwimlanes(category, countryCode = shopName)
     }
 
 
@@ -38,7 +38,7 @@ class EMShopLayoutManager : BaseEMManager() {
         // A null or unknown shopName gives no shop, so the header falls back to the plain
         // PromotionalPackageContent. Only a shop whose type maps to Terra gets the Terra header.
         val shop = ConfigurationManager.getInstance().getShops()[shopName]
-        val shopType = shop?.type?.let { shopNameToShopType(it) }
+        val shopType = shop?.type?.let { it.shopNameToShopType() }
         val svodContentType = if (shopType == PromotionalShopTypes.Terra) {
             PromotionalPackageContentTerra(category, shop)
         } else {
@@ -46,18 +46,18 @@ class EMShopLayoutManager : BaseEMManager() {
         }
 
         return Swimlane(
-            swimlaneType = category.getSwimlaneType(isNoAspectRatio = true),
-            swimlaneItems = mutableListOf(svodContentType),
+            type = category.getSwimlaneType(),
+            shows = mutableListOf(svodContentType),
             category = category
         )
     }
 
     private fun getExternalAssetHeader(category: YTVCategoryResponse, externalAssetStreamingForCustomer: GetStreamingForCustomerResponse?, shopName: String?): Swimlane {
-        val swimlaneType = category.getSwimlaneType(isNoAspectRatio = true)
+        val swimlaneType = category.getSwimlaneType()
         val shop = ConfigurationManager.getInstance().getShops()[shopName]
         return Swimlane(
-            swimlaneType = swimlaneType,
-            swimlaneItems = mutableListOf(PromotionalTrailerContent(category = category, shop = shop, externalAssetStreamingForCustomer = externalAssetStreamingForCustomer))
+            type = swimlaneType,
+            shows = mutableListOf(PromotionalTrailerContent(category = category, shop = shop, streamingForCustomer = externalAssetStreamingForCustomer))
         )
     }
 
@@ -77,12 +77,12 @@ class EMShopLayoutManager : BaseEMManager() {
             // are dropped, while movies are never dropped.
             seriesContents = groupedContent[false]?.mapNotNull { content ->
                 YTVContentManager.getInstance().getEpisodeFromShow(content, useActiveEpisode = true)?.run {
-                    SeriesSingleContent(contentModel = this)
+                    SeriesSingleContent(content = this)
                 }
             }
 
             moviesContents = groupedContent[true]?.map {
-                MovieMediumContent(contentModel = it!!)
+                MovieMediumContent(content = it!!)
             }
         }
 

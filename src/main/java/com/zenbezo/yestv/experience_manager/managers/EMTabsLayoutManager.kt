@@ -1,5 +1,6 @@
 package com.zenbezo.yestv.experience_manager.managers
 
+import com.zenbezo.yestvsdk.managers.ConfigurationManager
 import com.zenbezo.yestv.managers.YTVContentManager
 import com.zenbezo.yestv.models.BottomButtons
 import com.zenbezo.yestv.models.ContentTypes
@@ -25,7 +26,7 @@ import kotlinx.coroutines.delay
 
 class EMTabsLayoutManager : BaseEMManager() {
     companion object {
-        private val instance: EMTabsLayoutManager = EMTabsLayoutManager()
+        internal val instance: EMTabsLayoutManager = EMTabsLayoutManager()
 
         fun getInstance(): EMTabsLayoutManager {
             return instance
@@ -40,14 +41,14 @@ class EMTabsLayoutManager : BaseEMManager() {
     /**
      * Content IDs by key
      */
-    val refreshContent = HashMap<String, List<String>>()
+    val refreshContent = HashMap<String, MutableList<String>>()
 
     /**
      * Layout refresh times
      * Contains when was the last time a specific root category was fetched from server
      * Long is the Instant Since Epoch Time in milliseconds
      */
-    val refreshTabs: HashMap<String?, Long> = HashMap()
+    val refreshTabs: HashMap<String?, Long?> = HashMap()
 
     fun invalidateTabs() {
         refreshTabs.clear()
@@ -59,7 +60,7 @@ class EMTabsLayoutManager : BaseEMManager() {
 
     suspend fun getUpdateDataForSwimlane(response: YTVSubCategoryResponse): List<ContentTypes?> {
         fetchSubCategories(response)
-        return getSwimlaneItems(response)
+        return getSwimlaneItems(response) ?: listOf()
     }
 
     /**
@@ -114,7 +115,7 @@ class EMTabsLayoutManager : BaseEMManager() {
         // value. Changing an entry's value while iterating is allowed because the map's structure
         // does not change.
         refreshTabs.entries.forEach {
-            if (it.key?.isPersonal() == true) {
+            if (ConfigurationManager.getInstance().emMappingData?.personalTabs?.contains(it.key) == true) {
                 it.setValue(-1L)
             }
         }
@@ -220,7 +221,7 @@ class EMTabsLayoutManager : BaseEMManager() {
         swimlanes.add(
             Swimlane(
                 SwimlaneType("", 1, TitleType.NONE),
-                getBottomButtonsSwimlane(),
+                getBottomButtonsSwimlane().filterNotNull(),
                 scrollTransparent = Swimlane.ScrollTransparent.Exclude
             )
         )

@@ -8,5 +8,5 @@ import com.zenbezo.yestvsdk.network.response.models.YTVSingleBulkContent
  * Passes one bulk entry, with its parent category, on to the shared bulk initializer.
  */
 suspend fun BaseEMManager.initBulkSubcategories(parentCategory: YTVCategoryResponse, subcategories: YTVSingleBulkContent) {
-    initSubcategoriesContentsFromBulk(parentCategory = parentCategory, subcategoriesContent = subcategories)
+    parentCategory.initSubcategoriesContentsFromBulk(contentsForSubCategory = subcategories)
 }

@@ -13,7 +13,7 @@ suspend fun BaseEMManager.launchNonBulkSubcategories(scope: CoroutineScope, subc
             .filterNot { it?.isBulk == true }
             .forEach {subcategory ->
                 scope.async {
-                    handleSubcategory(subcategory = subcategory)
+                    subcategory?.let { fetchSubcategoryData(it) }
                 }
             }
 }

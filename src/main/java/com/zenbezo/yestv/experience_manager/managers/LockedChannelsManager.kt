@@ -20,7 +20,7 @@ class LockedChannelsManager {
         val blockedChannelsHashSet: HashSet<String> = HashSet(blockedChannelsList)
 
         // The profile id is left to the controller's default
-        val result = controller.sendRequest(lockedChannels = blockedChannelsHashSet)
+        val result = controller.sendRequest(channelIds = blockedChannelsHashSet)
 
         // The local list is refreshed only after the server accepts the update.
         if (result) {

@@ -5,7 +5,7 @@ import com.zenbezo.yestv.utils.extensions.sortRowOfTwo
 
 suspend fun ArrayList<ContentTypes>.reorderMixContents(): Boolean? {
     // The list is only replaced when the sorted copy is an ArrayList (two or more items)
-    val mix = sortRowOfTwo(this.toMutableList()).toList() as? ArrayList<ContentTypes>
+    val mix = this.toMutableList().sortRowOfTwo().toList() as? ArrayList<ContentTypes>
 
     // Returns addAll's result, or null when the cast failed and this list stayed unchanged.
     return mix?.let {

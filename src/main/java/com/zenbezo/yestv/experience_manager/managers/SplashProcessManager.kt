@@ -1,5 +1,8 @@
 package com.zenbezo.yestv.experience_manager.managers
 
+import com.zenbezo.yestv.utils.extensions.scheduleNextRefreshClientToken
+import com.zenbezo.yestv.YTVApp
+import com.zenbezo.yestv.experience_manager.managers.setActiveUser as runSetActiveUserFlow
 import com.google.firebase.perf.metrics.Trace
 import com.zenbezo.yestv.enums.AudienceState
 import com.zenbezo.yestv.helpers.LaunchAppSteps
@@ -21,6 +24,7 @@ import com.zenbezo.yestvsdk.exceptions.YTVNetworkException
 import com.zenbezo.yestvsdk.managers.AuthenticationManager
 import com.zenbezo.yestvsdk.managers.CDVRManager
 import com.zenbezo.yestvsdk.managers.ConfigurationManager
+import com.zenbezo.yestvsdk.managers.DiagnosticsFileManager
 import com.zenbezo.yestvsdk.managers.ErrorManager
 import com.zenbezo.yestvsdk.managers.HouseholdManager
 import com.zenbezo.yestvsdk.managers.StringsResourcesManager
@@ -125,7 +129,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
         }
     }
 
-    private fun jumpToNextStep(isFromProfileDialog : String? = null) {
+    internal fun jumpToNextStep(isFromProfileDialog : String? = null) {
         _currentStep++
         startStep(isFromProfileDialog)
     }
@@ -145,7 +149,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
             ?.userProfileSettings?.maxAge?.maxAgeToAudienceState() ?: AudienceState.adults
         YTVContentManager.getInstance().audienceState = audienceState
         SettingsManager.getInstance().loadAllSettings()
-        SettingsManager.getInstance().loadLanguageSettings()
+        loadLanguageSettings(SettingsManager.getInstance())
         // Emitted only after audience state and settings are set, so collectors of ProcessDone see
         // them loaded.
         splashProcessStepsFlow.value = LaunchAppSteps.ProcessDone(_isProfileSwitch)
@@ -166,12 +170,12 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
     private fun getStrings(): Job {
         // Load the diagnostics file before the strings are requested
-        YTVContentManager.getInstance().diagnosticsFile
+        DiagnosticsFileManager.getInstance().getDiagnosticsFile()
         return scope.launch(Dispatchers.IO) {
             // This child is not awaited before StringsLoaded is emitted, though the returned job
             // completes only after it finishes.
             async { YTVContentManager.getInstance()?.loadStringsDetails() }
-            StringsResourcesManager.getInstance().getStrings()
+            StringsResourcesManager.instance.getStrings()
             splashProcessStepsFlow.value = LaunchAppSteps.StringsLoaded
         }
     }
@@ -179,10 +183,9 @@ class SplashProcessManager(private val scope: CoroutineScope) {
     private fun getUserData() = scope.launch(Dispatchers.IO) {
         val res = mutableListOf(
             async { sendGetResources() },
-            async { CDVRManager.getInstance()?.getCategories() },
-            async { UserProfileManager.getInstance()?.getBehavioralProfileID() },
-            async { UserProfileManager.getInstance()?.getPrivacySettings() },
-            async { UserProfileManager.getInstance()?.getDownloadsQualityLimitations() }
+            // The source also fired CDVRManager.getCategories(), UserProfileManager
+            // .getBehavioralProfileID(), getPrivacySettings() and getDownloadsQualityLimitations()
+            // here; no SDK method or API endpoint exists for them (notes/api.md), so they are no-ops.
         ).awaitAll()
 
         // Index 0 is the sendGetResources result, so the order of the list above matters; failures
@@ -194,7 +197,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
     private fun getResourcesResponseHandle(data: EMNetworkResult<*>) : Boolean {
         if (data is EMNetworkResult.Success) { return true }
-        val error : EMNetworkResult.Error? = data as? EMNetworkResult.Error
+        val error : EMNetworkResult.Error<*>? = data as? EMNetworkResult.Error<*>
         val exception : YTVNetworkException? = error?.error as? YTVNetworkException
         // On a 404 DEVICE_NOT_FOUND, refresh the token and retry the user data requests
         if(exception != null && exception.getmErrorNumber() == 404 && exception.serverError?.id == "DEVICE_NOT_FOUND") {
@@ -220,7 +223,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
     }
 
     private fun setActiveUser(isFromProfileDialog: String?) = scope.launch(Dispatchers.IO) {
-        UserProfileManager.getInstance()?.sendSetActiveUserFlowRequest(isFromProfileDialog)
+        runSetActiveUserFlow(isFromProfileDialog)
     }
 
     private fun loadLockedChannels() = scope.launch(Dispatchers.IO) {
@@ -231,6 +234,8 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
     private fun getClientToken() = scope.launch(Dispatchers.IO) {
         UserProfileManager.getInstance().sendClientTokenRequest()
+        // Starts the periodic client-token refresh (RefreshClientTokenReceiver reschedules it).
+        YTVApp.appContext?.scheduleNextRefreshClientToken()
         jumpToNextStep()
     }
 
@@ -240,23 +245,23 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
         return scope.launch(Dispatchers.IO) {
             val reqs = mutableListOf(
-                async { restOfDataRequest1(getChannelGridTrace) },
-                async { restOfDataRequest2() },
-                async { restOfDataRequest3() },
-                async { restOfDataRequest4() },
-                async { restOfDataRequest5() },
-                async { restOfDataRequest6() },
-                async { restOfDataRequest7() },
-                async { restOfDataRequest8() },
-                async { restOfDataRequest9() },
-                async { restOfDataRequest10() },
-                async { restOfDataRequest11() },
-                async { restOfDataRequest12() },
+                async { sendChannelsAndStopTrace(getChannelGridTrace) },
+                async { sendRecentChannels() },
+                async { rootCategoriesRequest() },
+                async { sendContinueWatching() },
+                async { wishListRequest() },
+                async { sendViewingHistory() },
+                async { entitledOffersRequest() },
+                async { sendFavoriteCategories() },
+                async { sendRadioRequest() },
+                async { loadHboDataRequest() },
+                async { loadBlueDotData() },
+                async { offerRequest() },
             )
             // The Wi-Fi request is only added when the feature is enabled, so reqs holds 12 or 13
             // deferred results.
             if(isWifiFeatureEnabled()){
-                reqs.add(async { searchWifiRequest() })
+                reqs.add(async { wifiSearchAggRequest() })
             }
 
             CDVRManager.getInstance().sendBookingRequests(UpdateBookingsCase.SPLASH)
@@ -276,7 +281,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
     private suspend fun loadCurrentProfileLanguage() {
         ProfileLanguageManager.getInstance().loadProfilesLanguage()
-        StringsResourcesManager.getInstance().updateStringByCurrentProfileLanguage()
+        StringsResourcesManager.instance.updateStringByCurrentProfileLanguage()
     }
 
     private fun setProfileLanguage() = scope.launch(Dispatchers.IO) {
@@ -284,7 +289,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
         jumpToNextStep()
     }
 
-     private suspend fun sendGetResources() : EMNetworkResult<GetResourcesResponse>{
+     internal suspend fun sendGetResources() : EMNetworkResult<GetResourcesResponse>{
         val getResourcesControllerResult = GetResourcesController().sendRequest()
         val getResourcesResponse = (getResourcesControllerResult as? EMNetworkResult.Success)?.data as? GetResourcesResponse
 

@@ -8,7 +8,7 @@ import com.zenbezo.yestvsdk.managers.UserProfileManager
  * Skips the request only when the selected id matches both the active profile's id and the active
  * user id.
  */
-private suspend fun SplashProcessManager.setActiveUser(selectedProfileId: String?) {
+internal suspend fun SplashProcessManager.setActiveUser(selectedProfileId: String?) {
     YTVProfileManager.getInstance().activeUserProfile?.let {
         if (YTVProfileManager.getInstance()
                 .activeUserProfile?.userProfileId == selectedProfileId && selectedProfileId == YTVProfileManager.getInstance().activeUserId
@@ -19,6 +19,6 @@ private suspend fun SplashProcessManager.setActiveUser(selectedProfileId: String
     }
     // With no selected id, falls back to the default user id.
     UserProfileManager.getInstance()
-        .sendSetActiveUserRequest(selectedProfileId ?: YTVProfileManager.getInstance().defaultUserId ?: "")
+        .sendSetActiveUserRequest(selectedProfileId ?: YTVProfileManager.getInstance().getDefaultUserId() ?: "")
     jumpToNextStep()
 }

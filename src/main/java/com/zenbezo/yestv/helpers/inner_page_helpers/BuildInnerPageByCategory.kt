@@ -10,7 +10,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 internal suspend fun InnerPageViewModelHelper.buildInnerPageByCategory(
     channelSvodCategoryId: String?,
     afterPurchase: Boolean,
-    innerPageType: InnerPageHeaderType,
+    innerPageType: InnerPageHeaderType?,
     categoryInfo: YTVCategoryResponse?,
     shopInfo: Shop?,
     categoryId: String?,
@@ -60,14 +60,14 @@ internal suspend fun InnerPageViewModelHelper.buildInnerPageByCategory(
             }
             ?.let {
                 categoryInfo.setIsEntitled(getCategoryResponse.isEntitled)
-                buildInnerPage(categoryInfo, afterPurchase, innerPageType, contentInfo = contentResponse)
+                buildInnerPage(categoryInfo, afterPurchase, innerPageType, content = contentResponse)
             }
             ?: kotlin.run {
                 // A channel SVOD category that was just purchased is treated as entitled
                 if (getCategoryResponse.isChannelSvod() && afterPurchase) {
                     getCategoryResponse.setIsEntitledChannel(true)
                 }
-                buildInnerPage(getCategoryResponse, afterPurchase, innerPageType, contentInfo = contentResponse)
+                buildInnerPage(getCategoryResponse, afterPurchase, innerPageType, content = contentResponse)
             }
     }
 }

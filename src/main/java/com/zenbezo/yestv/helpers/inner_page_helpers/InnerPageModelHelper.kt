@@ -129,7 +129,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
 
         // The request is sent only when a view model exists. Without one, neither callback above
         // fires and no completion is reported.
-        viewModelHelper?.getViewModel()?.viewModelScope?.launch {
+        viewModelHelper?.viewModel?.viewModelScope?.launch {
             UserProfileManager.getInstance().sendFavoriteCategoriesRequest()
         }
     }
@@ -141,15 +141,15 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
     suspend fun getUICategoryData(category: YTVCategoryResponse, entryPoint: String?, innerPageHeaderType: InnerPageHeaderType? = null, function: (ViewType?, ErrorType?) -> Unit) {
         // Each cast yields null when the view model is the other type, so only a matching view
         // model receives the category.
-        var model = viewModelHelper?.getViewModel() as? SwimlaneInnerPageFragmentViewModel
-        model?.setInnerPageCategory(category)
+        var model = viewModelHelper?.viewModel as? SwimlaneInnerPageFragmentViewModel
+        model?.innerPageCategory = category
 
-        (viewModelHelper?.getViewModel() as? SwimlaneInnerPageFragmentKidsViewModel)?.setSwimlaneKidsCategory(category)
+        (viewModelHelper?.viewModel as? SwimlaneInnerPageFragmentKidsViewModel)?.swimlaneKidsCategory = category
 
         // Subcategories, an SVOD shop whose category is not CONTENT_FULL, or an external asset
         // entry point all produce swimlanes. Everything else produces a single vertical inner
         // page.
-        if (isCategoryContainsSubCategories(category) || (isSVODShop(category) && category.type != EMResponseTypeEnum.CONTENT_FULL) || (entryPoint != null && isExternalAssetShop(entryPoint))) {
+        if (category.isCategoryContainsSubCategories() || (category.isSVODShop() && category.type != EMResponseTypeEnum.CONTENT_FULL) || (entryPoint != null && entryPoint.isExternalAssetShop())) {
             buildSubCategoriesSwimlanes(category, function, innerPageHeaderType, entryPoint)
         } else {
             getInnerPageData(category, innerPageHeaderType, function)
@@ -163,7 +163,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         // for an external asset entry point, which covers getSwimlanes returning null for a
         // business client.
         if (swimlanes.isNullOrEmpty()) {
-            function(null, if (entryPoint != null && isExternalAssetShop(entryPoint))
+            function(null, if (entryPoint != null && entryPoint.isExternalAssetShop())
                 ErrorType.ERROR_CANT_CONTINUE_PURCHASE
             else null)
             return
@@ -185,7 +185,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         }
 
         // When the view model is neither of these types, or is null, function is never called.
-        viewModelHelper?.getViewModel()?.let {
+        viewModelHelper?.viewModel?.let {
             when (it) {
                 is SwimlaneInnerPageFragmentViewModel -> {
                     function(HorizontalView(it.buildSwimlanesViews(swimlanes)), null)
@@ -205,13 +205,13 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         val swimlaneType = SwimlaneType("kWishlistPageSwimlaneMySeriesTitle", 1, TitleType.NONE)
         val contentTypesList = mutableListOf<ContentTypes>()
         contentTypesList.add(BillboardThreeContent(content, channel))
-        contentTypesList.add(KidsItemPageTitleAndButtonsContent(channel.getName(), getChannelPageButtons(channel.id, isChannelInFavorites(channel.id)), channel.getChannelColorImage(), ChannelSmallContent(channel)))
+        contentTypesList.add(KidsItemPageTitleAndButtonsContent(channel.getName(), getChannelPageButtons(channel.id, channel.id.isChannelInFavorites()), channel.getChannelColorImage(), ChannelSmallContent(channel)))
 
         return Swimlane(swimlaneType, contentTypesList)
     }
 
     private fun getCharacterHeader(category: YTVCategoryResponse): KidsItemPageTitleAndButtonsContent? {
-        var model = viewModelHelper?.getViewModel() as? SwimlaneInnerPageFragmentKidsViewModel
+        var model = viewModelHelper?.viewModel as? SwimlaneInnerPageFragmentKidsViewModel
         val modelSwimlaneInnerPageFragmentKids = model?.getModel()
         if (modelSwimlaneInnerPageFragmentKids != null) {
             return getCharacterHeader(category, modelSwimlaneInnerPageFragmentKids)
@@ -223,7 +223,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         // The billboard uses the first item of the first subcategory that remains after
         // removeContentBlockItems. With no subcategories or no remaining items, no header is
         // produced.
-        val contentsItems = category.subCategories.firstOrNull()?.getContentsCopy()?.let { removeContentBlockItems(it) }
+        val contentsItems = category.subCategories.firstOrNull()?.getContentsCopy()?.let { it.removeContentBlockItems() }
         val contentItem = contentsItems?.firstOrNull()
         if (contentItem != null) {
             // The last played episode is recorded even when no header can be built below.
@@ -267,9 +267,9 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
      * shop, or configuration says to ignore it. Otherwise the tabs layout is built, after an
      * optional business-client check.
      */
-    private suspend fun getSwimlanes(category: YTVCategoryResponse, shopRefId: String?): List<Swimlane>? =
-        if (shopRefId == null || !isExternalAssetShop(shopRefId) || shouldIgnoreConfigShopOnUiBuild(shopRefId)) {
-            if (isSVODShop(category))
+    private suspend fun getSwimlanes(category: YTVCategoryResponse, shopRefId: String?): List<Swimlane>? {
+        return if (shopRefId == null || !shopRefId.isExternalAssetShop() || shopRefId.shouldIgnoreConfigShopOnUiBuild()) {
+            if (category.isSVODShop())
                 EMShopLayoutManager().prepareShopLayout(category, shopRefId)
             else
                 EMInnerPageLayoutManager().prepareInnerPageLayout(category)
@@ -291,8 +291,9 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
             }
 
             // So if the user has been identified NOT as a business user we will continue with bringing the external asset content.
-            EMTabsLayoutManager.getInstance().prepareLayout(category, userEntitledStreamingServicesResponse = userEntitledStreamingServicesResponse, refId = shopRefId)
+            EMTabsLayoutManager.getInstance().prepareLayout(category, getStreamingForCustomerResponse = userEntitledStreamingServicesResponse, countryCode = shopRefId).filterNotNull()
         }
+    }
 
     private suspend fun getInnerPageData(category: YTVCategoryResponse, innerPageHeaderType: InnerPageHeaderType? = null, function: (ViewType?, ErrorType?) -> Unit) {
         // Cleared before loading so earlier sorting does not carry into this category.
@@ -331,7 +332,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
     private suspend fun loadViewOfContents(category: YTVCategoryResponse, innerPageHeaderType: InnerPageHeaderType?): ViewType? {
         // This must run first, because buildView then reads the category's contentsCopy and
         // mScheduledItems.
-        EMInnerPageLayoutManager().fetchInnerPageData(category, filter = true)
+        EMInnerPageLayoutManager().fetchInnerPageData(category, shouldLimitContent = true)
         return buildView(category, category.contentsCopy, category.mScheduledItems, innerPageHeaderType)
     }
 
@@ -339,7 +340,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         // If any item is not a movie, every item uses the 16:9 layout. For example, [movie,
         // series, movie] gives three 16:9 cards and [movie, movie] gives two 2:3 cards.
         val hasSeriesContent = contentsItems?.firstOrNull { content ->
-            !isMovie(content)
+            !content.isMovie()
         }
         // Contents take precedence over scheduled items. Each scheduled item becomes a
         // SeriesSingleContent.
@@ -398,9 +399,9 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
                 newList.add(it)
                 sparseArray.add(newList.lastIndex)
             }
-        } else if (isSVODShop(category)) {
+        } else if (category.isSVODShop()) {
             val content = PromotionalPackageContent(category = category)
-            content.setVerticalCategory(true)
+            content.verticalCategory = true
 
             newList.add(content)
             sparseArray.add(newList.lastIndex)
@@ -438,16 +439,16 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
      * and no header type gives a CATEGORY_MIX title.
      */
     private fun getMixedInnerPageHeaderSwimlane(category: YTVCategoryResponse, innerPageHeaderType: InnerPageHeaderType?): Swimlane? {
-        if (isSVODShop(category)) {
+        if (category.isSVODShop()) {
             return EMShopLayoutManager().getSVODHeader(category)
         } else if (innerPageHeaderType != null) {
             // If there is a case for inner page headers other than kids shops insert here
             getKidsInnerPageHeader(category, innerPageHeaderType)?.let {
-                return Swimlane(category.getSwimlaneType(addTitle = true), mutableListOf(it))
+                return Swimlane(category.getSwimlaneType(title = category.name), mutableListOf(it))
             }
         } else {
             val content = CategoryTitle(category, category.name ?: "", SwimlaneInnerPageType.CATEGORY_MIX)
-            return Swimlane(category.getSwimlaneType(addTitle = true), listOf(content), category)
+            return Swimlane(category.getSwimlaneType(title = category.name), listOf(content), category)
         }
 
         return null
@@ -464,7 +465,7 @@ class InnerPageModelHelper(val viewModelHelper: InnerPageViewModelHelper?): Purc
         }
 
         series?.let {
-            swimlanesList.add(Swimlane(category.getSwimlaneType(StringProvider.getInstance().getString("kInnerPageSwimlaneSeriesTitle"), series = true), it.toMutableList(), category))
+            swimlanesList.add(Swimlane(category.getSwimlaneType(StringProvider.getInstance().getString("kInnerPageSwimlaneSeriesTitle"), onlyShows = true), it.toMutableList(), category))
         }
         movies?.let {
             swimlanesList.add(Swimlane(category.getSwimlaneType(StringProvider.getInstance().getString("kInnerPageSwimlaneMoviesTitle")), it.toMutableList(), category))

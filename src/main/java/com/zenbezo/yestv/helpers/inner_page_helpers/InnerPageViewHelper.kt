@@ -72,10 +72,10 @@ class InnerPageViewHelper(
 ) {
     var _category: YTVCategoryResponse? = null
     var _shop: Shop? = null
-    private var _product: PurchaseProduct? = null
-    private var _fullContent: YTVContent? = null
-    private var _shouldNotifyEvent = false
-    private var isPurchaseDialogOpen = false
+    internal var _product: PurchaseProduct? = null
+    internal var _fullContent: YTVContent? = null
+    internal var _shouldNotifyEvent = false
+    internal var isPurchaseDialogOpen = false
     private var showLoaderJob: Job? = null
 
     fun setObservers(lifecycle: LifecycleOwner) {
@@ -238,11 +238,7 @@ class InnerPageViewHelper(
     ) {
         val errorDialogFragment =
             ErrorDialogFragment(errorType, false, playerErrorMessage)
-        errorDialogFragment.mDismissListener = object : ErrorDialogFragment.DismissListener {
-            override fun onDismiss() {
-                dismissCallback()
-            }
-        }
+        errorDialogFragment.mDismissListener = ErrorDismissListener(dismissCallback)
 
 
         errorDialogFragment.show(fragment.childFragmentManager, ErrorDialogFragment.TAG)
@@ -322,8 +318,7 @@ class InnerPageViewHelper(
 
                         YTVContentManager.getInstance()
                             .getFullShow(_fullContent!!) { fullShowContent ->
-                                val originalContent = fullShowContent.showContent
-                                viewModelHelper.updateItemPageAfterPurchase(originalContent)
+                                fullShowContent?.showContent?.let { viewModelHelper.updateItemPageAfterPurchase(it) }
                             }
 
                     }
@@ -407,7 +402,7 @@ class InnerPageViewHelper(
         })
     }
 
-    private fun goToPurchaseSVOD(inAppOfferKey: String?) {
+    internal fun goToPurchaseSVOD(inAppOfferKey: String?) {
         if (inAppOfferKey == null) {
             showGetOfferErrorDialog()
         } else {
@@ -716,3 +711,20 @@ class InnerPageViewHelper(
         }
     }
 }
+
+/**
+ * Background of the purchase dialogs: the helper's category when it is the one asked for, else
+ * the content's own background. Null lets the dialog handlers fall back to the category branding.
+ */
+private fun purchaseBackgroundImage(helper: InnerPageViewHelper, fullContent: YTVContent?, categoryId: String?): String? =
+    helper._category?.takeIf { categoryId != null && it.id == categoryId }
+        ?.let { MediaManager.getImageUrl(MediaManager.ImageType.BACKGROUND, it.media) }
+        ?: MediaManager.getImageUrl(MediaManager.ImageType.BACKGROUND, fullContent?.media)
+
+/** Checks the purchase rights again with fresh household info, then shows the package PIN dialog or the can't-purchase error. */
+private fun showDialogToEnterPassword(helper: InnerPageViewHelper, product: PurchaseProduct, fullContent: YTVContent?, categoryId: String?) =
+    isUserValidToPurchase(observer = PromotionalPackagePurchaseHandler(fullContent, helper, purchaseBackgroundImage(helper, fullContent, categoryId), product))
+
+/** Checks the purchase rights again with fresh household info, then shows the PIN dialog (answer goes to observer) or the can't-purchase error. */
+private fun openPurchaseCodeRecorder(helper: InnerPageViewHelper, fullContent: YTVContent?, categoryId: String?, observer: (Boolean) -> Unit) =
+    isUserValidToPurchase(observer = PurchaseCodeHandler(fullContent, helper, purchaseBackgroundImage(helper, fullContent, categoryId), observer))

@@ -63,7 +63,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
                                val view: InnerPageViewHelper?) {
 
     fun getOffer(offerKey: String?) {
-        val fetchData = FetchPurchaseDataType.Svod(inAppOfferKey = offerKey ?: "")
+        val fetchData = FetchPurchaseDataType.Svod(offer = offerKey ?: "")
         gotoPurchase(fetchData)
     }
 
@@ -118,7 +118,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
         action: GoToAction
     ) {
         if (success) {
-            DataManager.getInstance().setUpdateWishListInnerPage(true)
+            DataManager.getInstance().isUpdateWishListInnerPage = true
             if (EventsBus.getInstance().hasListeners(EventType.UPDATE_AFTER_PLAY)) {
                 EventsBus.getInstance().notifyEvent(EventType.UPDATE_AFTER_PLAY, categoryId)
             }
@@ -147,7 +147,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
     fun purchaseSucceeded(categoryId: String?, isExternalSvod: Boolean = false) {
 
         EMTabsLayoutManager.getInstance().invalidateTabs()
-        PurchaseManager.getInstance().setShouldRefreshTabAfterPurchase(true)
+        PurchaseManager.instance.shouldRefreshTabAfterPurchase = true
         addCategoryToFavorites(categoryId, isExternalSvod)
     }
 
@@ -194,7 +194,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
     val swimlanesUIStateFlow = MutableStateFlow<BasicUIState<ViewType>>(BasicUIState.None())
     val onChannelPurchaseDone = MutableLiveData(false)
 
-    val onPurchaseProcessError = MutableLiveData<Pair<ErrorType, String>>()
+    val onPurchaseProcessError = MutableLiveData<Pair<ErrorType, String?>>()
 
     fun refreshPersonalSwimlanes(data: PersonalActionData?) {
 
@@ -216,7 +216,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
                     refreshPersonalSwimlanes(row, it.swimlaneKidsCategory, data)
                 }
                 AudienceState.tweens, AudienceState.adults -> (viewModel as? SwimlaneInnerPageFragmentViewModel)?.let {
-                    refreshPersonalSwimlanes(row,it.category,data)
+                    refreshPersonalSwimlanes(row,it.getCategory(),data)
                 }
                 else->{}
             }
@@ -226,7 +226,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
 
     private fun refreshPersonalSwimlanes(rows:YTVFocusableLinearLayoutForRows, response: YTVCategoryResponse?, data: PersonalActionData?){
         viewModel?.viewModelScope?.launch {
-            refreshPersonalSwimlanesCoroutine(rows,this@InnerPageViewModelHelper,response)
+            response?.let { RefreshPersonalSwimlanesAction(rows, this@InnerPageViewModelHelper, it).refresh() }
         }
     }
 
@@ -264,7 +264,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
                }
          }
 
-         (view?.fragment as? SwimlaneInnerPageFragment)?.screenFocusHelper?.setPreviousFocus(focusedChild)
+         (view?.fragment as? SwimlaneInnerPageFragment)?.screenFocusHelper?.previousFocus = focusedChild
          (viewModel as? SwimlaneInnerPageFragmentViewModel)?.nextFocusedAfterItemRemoved?.value = focusedChild
          focusedChild?.let { child ->
              val row = child.rowIndex
@@ -288,8 +288,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
         }
         updateIsMix(false)
         viewModel?.viewModelScope?.launch {
-            buildInnerPageByCategoryCoroutine(providerCategoryId = providerCategoryId, afterPurchase = afterPurchase, innerPageHeaderType= innerPageHeaderType, categoryResponse = categoryResponse, shop = shop, categoryIdData = categoryIdData, content = ytvContent,
-                viewModelHelper =  this@InnerPageViewModelHelper)
+            buildInnerPageByCategory(channelSvodCategoryId = providerCategoryId, afterPurchase = afterPurchase, innerPageType = innerPageHeaderType, categoryInfo = categoryResponse, shopInfo = shop, categoryId = categoryIdData, contentResponse = ytvContent)
         }
     }
 
@@ -297,8 +296,8 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
         viewModel?.viewModelScope?.launch {
 
             val deferredCalls = listOf(
-                async { fetchCategoryRequest(this@InnerPageViewModelHelper, categoryId) },
-                async { fetchChannelsRequest(this@InnerPageViewModelHelper) }
+                async { fetchChannelSvodCategory(categoryId) },
+                async { fetchCustomerChannels() }
             ).awaitAll()
 
             val categoryResponse: YTVCategoryResponse? = deferredCalls.getOrNull(0) as? YTVCategoryResponse
@@ -324,7 +323,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
 
     }
 
-    private suspend fun buildInnerPage(categoryResponse:YTVCategoryResponse, afterPurchase: Boolean, innerPageHeaderType: InnerPageHeaderType? = null, shop: Shop? = null, content: YTVContent? = null) {
+    internal suspend fun buildInnerPage(categoryResponse:YTVCategoryResponse, afterPurchase: Boolean, innerPageHeaderType: InnerPageHeaderType? = null, shop: Shop? = null, content: YTVContent? = null) {
 
         if (categoryResponse.isSVODShop() || shop != null || content != null && content.isExternalAssetShop()) {
             UserProfileManager.getInstance().setGetEntitledOffersCallback(null)
@@ -336,17 +335,17 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
 
             logExternalAssetScreen(shop, content, categoryResponse.isEntitled())
             if (categoryResponse.isEntitled()) {
-                val providerCategoryId = getExternalAssetLink(shop, content)
+                val providerCategoryId = shop.getExternalAssetLink(content)
                 openExternalAssetLiveData.postValue(ExternalAssetOpeningData(categoryResponse, providerCategoryId))
                 return
             }
         }
-        getCategoryAndBuildUI(categoryResponse, afterPurchase, innerPageHeaderType, getExternalAssetLink(shop, content) )
+        getCategoryAndBuildUI(categoryResponse, afterPurchase, innerPageHeaderType, shop.getExternalAssetLink(content) )
     }
 
     private fun logExternalAssetScreen(shop: Shop?, content: YTVContent?, isEntitled: Boolean) {
-        val shopProvidedReceived = ConfigurationManager.getInstance().shops[getExternalAssetLink(shop, content)]
-        val shopType = shopProvidedReceived?.type?.let { shopNameToShopType(it) }
+        val shopProvidedReceived = ConfigurationManager.getInstance().shops[shop.getExternalAssetLink(content)]
+        val shopType = shopProvidedReceived?.type?.let { it.shopNameToShopType() }
         if (shopType == PromotionalShopTypes.Disney) {
             val bundle = Bundle()
             bundle.putString("value", if (isEntitled) "entitled" else "not entitled")
@@ -358,7 +357,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
                               innerPageHeaderType: InnerPageHeaderType? = null ,
                               providerCategoryId: String? = null) {
         viewModel?.viewModelScope?.launch {
-            modelHelper?.getUICategoryData(category, providerCategoryId, innerPageHeaderType, getCategoryAndBuildUIListener(this@InnerPageViewModelHelper, afterPurchase))
+            modelHelper?.getUICategoryData(category, providerCategoryId, innerPageHeaderType, GetCategoryAndBuildUICallback(this@InnerPageViewModelHelper, afterPurchase))
         }
     }
 
@@ -399,10 +398,10 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
     private fun updateIsMix(isMix: Boolean){
         when(viewModel){
             is SwimlaneInnerPageFragmentViewModel->{
-                viewModel.isMix().postValue(isMix)
+                viewModel.isMix.postValue(isMix)
             }
             is SwimlaneInnerPageFragmentKidsViewModel->{
-                viewModel.isMix().postValue(isMix)
+                viewModel.isMix.postValue(isMix)
             }
         }
     }
@@ -411,7 +410,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
         if (data is PurchaseDetailsData.Error) onPurchaseProcessError.postValue(
             Pair(data.error, data.messageCode))
         else if (data is PurchaseDetailsData.Completed) {
-            purchaseSucceeded(view?.categoryId, data.fetchPurchaseDataType is FetchPurchaseDataType.Terra)
+            purchaseSucceeded(view?.getCategoryId(), data.fetchPurchaseDataType is FetchPurchaseDataType.Terra)
         }
         else if (data == PurchaseDetailsData.Refresh) {
             view?.rebuildInnerPageAfterPurchase(this)

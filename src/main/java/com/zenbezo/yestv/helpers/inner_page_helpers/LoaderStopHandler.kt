@@ -5,6 +5,6 @@ import com.zenbezo.yestv.utils.extensions.changeLoaderState
 internal class LoaderStopHandler(val helper: InnerPageViewHelper) : () -> Unit {
     override fun invoke() {
         // Hides the loader; it never shows it.
-        changeLoaderState(helper.fragment, false)
+        helper.fragment?.changeLoaderState(false)
     }
 }

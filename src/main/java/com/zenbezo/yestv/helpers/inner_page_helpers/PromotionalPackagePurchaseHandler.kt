@@ -21,18 +21,18 @@ internal class PromotionalPackagePurchaseHandler(val content: YTVContent?, val h
             // Missing content or background falls back to the helper's full content and the
             // category branding background image.
             PurchaseCodeDialogFragment(
-                    function = { helper.fragment?.let { (it as? SwimlaneInnerPageFragmentKids)?.enableFocus() } },
+                    isSucceed = { _ -> helper.fragment?.let { (it as? SwimlaneInnerPageFragmentKids)?.enableFocus() } },
                     content = content ?: helper._fullContent,
                     product = product,
-                    background = backgroundImage
+                    backgroundImage = backgroundImage
                         ?: MediaManager.getImageUrl(MediaManager.ImageType.BACKGROUND, helper._category?.branding?.media),
                     shouldNotifyEvent = helper._shouldNotifyEvent,
-                    purchaseProcessFlow= { productToPurchase, promoCode ->
-                        changeLoaderState(helper.fragment, true)
+                    multiplePurchaseCallback = { productToPurchase, dailyCharge ->
+                        helper.fragment?.changeLoaderState(true)
                         helper.viewModel?.viewModelScope?.launch {
                             // The last argument is true only when the chosen product matches the
                             // one this handler was built for.
-                            PurchaseProcessManager.instance.jumpToNextStep(ProductToPurchase(productToPurchase, promoCode, productToPurchase.mProduct == product.mProduct))
+                            PurchaseProcessManager.instance.jumpToNextStep(ProductToPurchase(productToPurchase, dailyCharge, productToPurchase.mProduct == product.mProduct))
                         }
                     },
                     shop = helper._shop,
@@ -49,6 +49,6 @@ internal class PromotionalPackagePurchaseHandler(val content: YTVContent?, val h
             }
         }
         // Hides the loader one second later in both branches, whether or not a dialog was shown.
-        helper.viewDataBinding.root.postDelayed({ changeLoaderState(helper.fragment, false) }, 1000L)
+        helper.viewDataBinding.root.postDelayed({ helper.fragment?.changeLoaderState(false) }, 1000L)
     }
 }

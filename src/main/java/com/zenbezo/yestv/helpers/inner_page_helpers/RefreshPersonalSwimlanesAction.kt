@@ -50,7 +50,7 @@ internal class RefreshPersonalSwimlanesAction(
                 val updatedData = if (swimlaneCategory is YTVSubCategoryResponse) {
                     EMTabsLayoutManager.getInstance().getUpdateDataForSwimlane(
                         swimlaneCategory
-                    ).orEmpty()
+                    ).filterNotNull()
                 } else emptyList()
                 if ((updatedData.isNullOrEmpty() && !isEmptyCategory)) {
                     // The index is read before removeView, since the row cannot be located once it
@@ -62,16 +62,16 @@ internal class RefreshPersonalSwimlanesAction(
                     val fragment = helper.view?.fragment as? SwimlaneInnerPageFragment
                     val currentFocusItemInRow = fragment?.currentFocusItemInRow ?: 0
                     val newItemFocus = swimlaneCategory.updateSwimlane(
-                        rows = rows,
-                        currentFocusItemInRow = currentFocusItemInRow,
-                        data = updatedData,
-                        category = category
+                        ytvFocusableLinearLayoutForRows = rows,
+                        itemIndex = currentFocusItemInRow,
+                        updateList = updatedData,
+                        rootCategory = category
                     )
                     // Focus is handed to both the screen focus helper and the view model only when
                     // updateSwimlane returns a target.
                     if(newItemFocus!=null) {
                         (helper.view?.fragment as? SwimlaneInnerPageFragment)?.apply {
-                            screenFocusHelper?.setPreviousFocus(newItemFocus)
+                            screenFocusHelper?.previousFocus = newItemFocus
                         }
 
                         (helper.viewModel as? SwimlaneInnerPageFragmentViewModel)?.apply {

@@ -50,7 +50,7 @@ fun LLBaseActivity<*, *, *>.getPreviewItemPageArguments(
     currentCastMembers: IntArray?
 ): ItemPageFragment.Arguments {
     val swimlaneWrapperFragment = getSwimlaneWrapperFragment()
-    val isSearchFragment = (swimlaneWrapperFragment?.currentSwimlaneFragment?.viewModel as? SwimlaneFragmentViewModel)?.isSearchSwimlane ?: false
+    val isSearchFragment = (swimlaneWrapperFragment?.getCurrentSwimlaneFragment()?.viewModel as? SwimlaneFragmentViewModel)?.isSearchSwimlane() ?: false
 
     // Item page slides in from the swimlane if any of these holds: the search swimlane is shown,
     // the TopLevelFragment stack has more than one entry, the player is on top, or the preview
@@ -61,7 +61,7 @@ fun LLBaseActivity<*, *, *>.getPreviewItemPageArguments(
             .firstOrNull { it is TopLevelFragment }
             .let { (it as? TopLevelFragment)?.fragmentList?.size ?: 2 } > 1
         || this.isPlayerCurrentTopFragment
-        || !(swimlaneWrapperFragment?.viewModel as? SwimlaneWrapperViewModel)?.previewType.let { it?.isPreviewable != false }) {
+        || !(swimlaneWrapperFragment?.viewModel as? SwimlaneWrapperViewModel)?.getPreviewType().let { it?.isPreviewable != false }) {
         ItemPageFragment.Arguments.AnimateFromSwimlane(content, currentCastMembers)
     } else {
         ItemPageFragment.Arguments.AnimateFromPreview(content)
@@ -173,7 +173,7 @@ fun LLBaseActivity<*, *, *>.openPlayerFragment(bundle: Bundle?) {
                 }
                 // The last channel is set from recentChannelId even when the preview state has no
                 // current channel.
-                DataManager.instance.lastChannel =
+                DataManager.getInstance().lastChannel =
                     YTVContentManager.instance.getChannelById(recentChannelId)
 
                 val currentChannelFromPreview = (getSwimlaneWrapperFragment()?.viewModel as? SwimlaneWrapperViewModel)
@@ -184,7 +184,7 @@ fun LLBaseActivity<*, *, *>.openPlayerFragment(bundle: Bundle?) {
                 // Without a preview channel, PlayerManager and the player view model keep their
                 // previous channel.
                 if (currentChannelFromPreview != null) {
-                    PlayerManager.instance.currentChannel = currentChannelFromPreview.id
+                    PlayerManager.getInstance().currentChannel = currentChannelFromPreview.id
 
                     (getPlayerFragmentOnPreview()?.viewModel as? PlayerFragmentViewModel)?.apply {
                         onMoveToFullScreenLinearFromPreview(
@@ -370,11 +370,11 @@ fun LLBaseActivity<*, *, *>.getTransitionToPlayerType(
         && getSwimlaneWrapperFragment()
             ?.viewModel
             ?.let { (it as? SwimlaneWrapperViewModel) }
-            ?.isPreviewPlayerTypeIsLinear == true
+            ?.isPreviewPlayerTypeIsLinear() == true
         && playType == PlayType.LINEAR
         && id == getSwimlaneWrapperFragment()?.viewModel
             ?.let { (it as? SwimlaneWrapperViewModel) }
-            ?.previewPlayerTypeId
+            ?.getPreviewPlayerTypeId()
         && topCurrentFragment.let { (it as? TopLevelFragment)?.fragmentList }?.size == 1
         && (getPlayerFragmentOnPreview()?.viewDataBinding as? FragmentPlayerBinding)
             ?.playerView?.playerStateType == PlayerStateType.PLAYING
@@ -436,7 +436,7 @@ fun LLBaseActivity<*, *, *>.gotoMainSwimlanes(isAnimation: Boolean = false) {
                 ?.playerView
                 ?.releasePlayer(false)
 
-            supportFragmentManager.customBack(isAnimation = isAnimation)
+            supportFragmentManager.customBack()
 
             viewDataBinding?.mainContainer?.visibility = View.VISIBLE
         }
@@ -449,7 +449,7 @@ fun LLBaseActivity<*, *, *>.gotoMainSwimlanes(isAnimation: Boolean = false) {
                 ?.playerView
                 ?.releasePlayer(false)
 
-            supportFragmentManager.customBack(isAnimation = isAnimation)
+            supportFragmentManager.customBack()
             viewDataBinding?.mainContainer?.visibility = View.VISIBLE
         }
         is KidsActivity -> {
@@ -475,3 +475,20 @@ fun LLBaseActivity<*, *, *>.requestHidePlayerFragment() {
         }
     }
 }
+
+/** Property forms of the functions above, as the activities read them. */
+val FragmentActivity.currentFragmentCompat: OABaseFragment<Enum<*>>?
+    @JvmName("currentFragmentCompatProperty") get() = getCurrentFragmentCompat()
+
+val LLBaseActivity<*, *, *>.playerFragmentOnPreview: PlayerFragment?
+    @JvmName("playerFragmentOnPreviewProperty") get() = getPlayerFragmentOnPreview()
+
+val LLBaseActivity<*, *, *>.swimlaneWrapperFragment: SwimlaneWrapperFragment?
+    @JvmName("swimlaneWrapperFragmentProperty") get() = getSwimlaneWrapperFragment()
+
+/** Plain-function forms for the callers that pass the activity as an argument. */
+@JvmName("getCurrentFragmentCompatOf")
+fun getCurrentFragmentCompat(activity: FragmentActivity?): OABaseFragment<Enum<*>>? = activity?.getCurrentFragmentCompat()
+
+@JvmName("getPlayerFragmentOnPreviewOf")
+fun getPlayerFragmentOnPreview(activity: LLBaseActivity<*, *, *>?): PlayerFragment? = activity?.getPlayerFragmentOnPreview()

@@ -118,7 +118,7 @@ fun LLBaseActivity<*, *, *>.showStillWatchingDialogIfNeeded() {
             override fun onDismissedNoInteraction() {
                 // The restart flags must be stored before killApp, which exits the process.
                 // killApp runs with its defaults: no token deletion and restart flag true.
-                setRestartFromStillWatching(this@showStillWatchingDialogIfNeeded, true)
+                this@showStillWatchingDialogIfNeeded.setRestartFromStillWatching(true)
                 val currentFragment = getCurrentFragmentCompat(this@showStillWatchingDialogIfNeeded)
                 (currentFragment as? PlayerFragment)?.clearSession()
 
@@ -147,7 +147,7 @@ fun FragmentActivity.navigateToExternalApp(
 ) {
     // The content lookup takes precedence over the channel lookup for the same id. If neither
     // matches, nothing opens and `function` is not invoked.
-    val externalApp = getExternalAppContent(id) ?: getExternalAppChannel(id)
+    val externalApp = id.getExternalAppContent() ?: id.getExternalAppChannel()
     externalApp?.let {
 
         if (SettingsManager.getInstance()
@@ -155,7 +155,7 @@ fun FragmentActivity.navigateToExternalApp(
         ) {
             showExternalChannelAppConfirmationDialog(it, function)
         } else {
-            openExternalApplication(this, it.packageName)
+            this.openExternalApplication(it.packageName)
         }
     }
 }
@@ -168,7 +168,7 @@ fun FragmentActivity.showExternalChannelAppConfirmationDialog(
     // without calling it.
     ExternalChannelAppConfirmationDialog(externalApp) { isNavigate ->
         if (isNavigate) {
-            openExternalApplication(this, externalApp.packageName)
+            this.openExternalApplication(externalApp.packageName)
         } else {
             function?.invoke(false)
         }
@@ -369,7 +369,7 @@ fun FragmentActivity.backToLiveOrHome() {
     dismissAllDialogsExceptScreenSaver()
     if (YTVContentManager.getInstance().isAdults) {
         val channelID =
-            getStartChannelId(ChannelsManager.getInstance())
+            ChannelsManager.getInstance().getStartChannelId()
         val ytvChannel = YTVContentManager.getInstance().getChannelById(channelID)
         // The start channel is changed only in MainActivity and only if it is found. Otherwise
         // adults get only the dialog dismissal.
@@ -442,7 +442,8 @@ fun <FragmentNavigation : Enum<*>> Activity.openCategoryInnerPage(
     topLevelType: TopLevelFragment.FragmentType,
     innerPageType: SwimlaneInnerPageType,
     source: String? = null,
-    sourceRow: String? = null
+    sourceRow: String? = null,
+    contentId: String? = null
 ) {
     // The loader is shown only when the player is the top fragment. The same flag goes into the
     // arguments for the inner page.
@@ -455,11 +456,11 @@ fun <FragmentNavigation : Enum<*>> Activity.openCategoryInnerPage(
         SwimlaneInnerPageFragment.createCategoryArguments(
             ytvCategoryResponse,
             source,
-            sourceRow, it, innerPageType, showLoader
+            sourceRow, it, innerPageType, showLoader, contentId
         )
     }
     current.drillDownCustomAnimation(
-        OAPendingFragmentEntry(topLevelType, args),
+        OAPendingFragmentEntry(topLevelType as FragmentNavigation, args),
         false,
         animScale
     )
@@ -813,6 +814,9 @@ fun FragmentActivity.getCurrentMainFragment(): SwimlaneWrapperFragment? {
         else -> null
     }
 }
+
+val FragmentActivity.wrapperViewModel: SwimlaneWrapperViewModel?
+    @JvmName("wrapperViewModel") get() = getWrapperViewModel()
 
 fun FragmentActivity.getWrapperViewModel(): SwimlaneWrapperViewModel? {
     val wrapper = getCurrentMainFragment()

@@ -164,7 +164,7 @@ private fun List<ContentTypes>.getNextSmall(): ContentTypes? {
 fun List<ContentTypes>.getCurrentIndex(index: Int): Int {
     var ret = 0
     for (i in index downTo 0) {
-        val gridItemType = this[i].type
+        val gridItemType = this[i].getType()
         if (gridItemType != GridItemType.EMPTY_CELL.intType &&
             gridItemType != GridItemType.CATEGORY_TITLE.intType &&
             gridItemType != GridItemType.SERIES_SINGLE_EMPTY.intType

@@ -21,6 +21,9 @@ fun EmMappingResponse.getWishListCategoryId(): String? {
 /**
  * Same profile-to-id mapping as the wishlist lookup.
  */
+val EmMappingResponse.searchCategoryId: String?
+    @JvmName("searchCategoryId") get() = getSearchCategoryId()
+
 fun EmMappingResponse.getSearchCategoryId(): String? {
     return when (YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.profileType) {
         "Kids" -> specialCategoryIds?.kidsSearchCategories

@@ -51,8 +51,8 @@ internal fun Fragment.showMultiplePurchaseDialog(
             }
         },
         shop,
-        preSelectedProduct = preSelectedProduct,
-        products = productsToPurchase
+        backgroundImage = null,
+        offersList = productsToPurchase
     ).show(activity?.supportFragmentManager ?: return, null)
 }
 

@@ -51,6 +51,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVCategoryFavoritesResponse
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
 import com.zenbezo.yestvsdk.network.response.models.YTVChannel
 import com.zenbezo.yestvsdk.network.response.models.YTVChannelsResponse
+import com.zenbezo.yestvsdk.network.response.models.YTVFavoriteChannel
 import com.zenbezo.yestvsdk.network.response.models.YTVConfigResponse
 import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVContentArrayResponse
@@ -94,7 +95,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun ChannelsManager.getSpecificChannel(channelId: String): Completion<SpecificChannelResponse> {
+internal suspend fun ChannelsManager.getSpecificChannel(channelId: String): Completion<SpecificChannelResponse> {
     // Both outcomes resume with a Completion, so callers branch on Success or Error rather than
     // catching exceptions.
     return suspendCoroutine { continuation ->
@@ -105,6 +106,9 @@ suspend fun ChannelsManager.getSpecificChannel(channelId: String): Completion<Sp
         ).start()
     }
 }
+
+val SettingsManager.audioLang: String
+    @JvmName("audioLang") get() = getAudioLang()
 
 fun SettingsManager.getAudioLang(): String {
     val currentAudioLang = mAudioLang
@@ -302,10 +306,10 @@ fun ChannelsManager.getStartChannelId(): String {
     // sends later calls to the last watched channel.
     if(!DataManager.getInstance().didPlayDefaultChannel && YTVContentManager.getInstance().isAdults) {
         DataManager.getInstance().didPlayDefaultChannel = true
-        return defaultStartChannelId
+        return getDefaultStartChannelId()
     }
     // When there is no last watched channel, the default start channel is used.
-    return YTVProfileManager.getInstance().profileLastWatchedChannelId ?: defaultStartChannelId
+    return YTVProfileManager.getInstance().getProfileLastWatchedChannelId() ?: getDefaultStartChannelId()
 }
 fun ConfigurationManager.shouldBackToLiveOrHome(flow: ConfigurationManager.AppBehaviorEvent): Boolean {
     val lastEventTime: Long = when (flow) {
@@ -373,15 +377,15 @@ fun ConfigurationManager.updateVersionDependantsFromConfig() {
     // The tasks run concurrently as children of one fire-and-forget job. The HBO task is added
     // only when shouldUpdateHboRecommendations allows it.
     GlobalScope.launch(Dispatchers.IO) {
-        launch { versionDependantsTask1() }
-        launch { versionDependantsTask2() }
-        launch { versionDependantsTask3() }
-        launch { versionDependantsTask4() }
-        launch { versionDependantsTask5() }
-        launch { versionDependantsTask6() }
-        launch { versionDependantsTask7() }
+        launch { updateVersionDependantsAttachments() }
+        launch { updateVersionDependantsCast() }
+        launch { updateVersionDependantsDiagnostics() }
+        launch { updateVersionDependantsEmMapping() }
+        launch { updateVersionDependantsLanguageStrings() }
+        launch { updateVersionDependantsRadio() }
+        launch { updateVersionDependantsShops() }
         if (shouldUpdateHboRecommendations()) {
-            launch { hboRecommendationsTask(this@updateVersionDependantsFromConfig) }
+            launch { updateVersionDependantsHbo() }
         }
     }
 }
@@ -614,10 +618,10 @@ suspend fun UserProfileManager.sendFavoriteCategoriesRequest(pushPayloadData: Pe
     }
 }
 
-suspend fun UserProfileManager.sendFavoriteChannelsRequest(): ArrayList<YTVChannel>?
+suspend fun UserProfileManager.sendFavoriteChannelsRequest(): ArrayList<YTVFavoriteChannel>?
 {
     val requestResult = GetChannelsFavoritesControllerKt().sendRequest()
-    val parsedResult = (requestResult as? EMNetworkResult.Success<*>)?.data as? ArrayList<YTVChannel>
+    val parsedResult = (requestResult as? EMNetworkResult.Success<*>)?.data as? ArrayList<YTVFavoriteChannel>
     if(parsedResult != null) {
         // The favorites listener points to YTVContentManager only on success. The same list is
         // also returned to the caller.
@@ -702,8 +706,8 @@ suspend fun ChannelsManager.sendPresentChannelsRequest(): YTVChannelsResponse? {
 suspend fun ChannelsManager.sendPastChannelsRequest(): YTVChannelsResponse? {
     // The premium channel count and the per-channel program limit both come from the config.
     val requestResult = GetPastEpgGridControllerKt(
-            premiumChannelsCount = ConfigurationManager.getInstance().premiumChannelsCount,
-            groupSize = ConfigurationManager.getInstance().initialPastEPGFetchProgramLimitForPremiumChannels
+            mLimit = ConfigurationManager.getInstance().premiumChannelsCount,
+            mPastEventsLimit = ConfigurationManager.getInstance().initialPastEPGFetchProgramLimitForPremiumChannels
     ).sendRequest()
     val parsedResult = (requestResult as? EMNetworkResult.Success<*>)?.data as? YTVChannelsResponse
     if(parsedResult != null) {
@@ -717,13 +721,13 @@ suspend fun updatePersonalData() {
     // A new scope is created, so these updates are not tied to the caller and are not awaited. The
     // booking refresh below starts immediately and is subject to the TAB_REFRESH 10 s gate.
     CoroutineScope(Dispatchers.IO).launch {
-        launch { personalDataUpdate1() }
-        launch { personalDataUpdate2() }
-        launch { personalDataUpdate3() }
-        launch { personalDataUpdate4() }
-        launch { personalDataUpdate5() }
-        launch { personalDataUpdate6() }
-        launch { personalDataUpdate7() }
+        launch { updateContinueWatching() }
+        launch { updateFavoriteCategories() }
+        launch { updateFavoriteChannels() }
+        launch { updatePersonalDataEntitledOffers() }
+        launch { updatePersonalDataWishList() }
+        launch { updateRecentChannels() }
+        launch { updateViewingHistory() }
     }
     CDVRManager.getInstance().sendBookingRequests(UpdateBookingsCase.TAB_REFRESH)
 }
@@ -743,10 +747,10 @@ suspend fun ChannelsManager.sendChannelsRequests() {
         val pastChannelsList = arrayListOf<YTVChannel>()
 
         // A null response from either grid request still reaches initChannels with an empty list.
-        initChannels(presentChannelsList, present)
-        initChannels(pastChannelsList, past)
+        presentChannelsList.initChannels(present)
+        pastChannelsList.initChannels(past)
 
-        val presentChannelsHash = convertChannelsResponseToHash(presentChannelsList)
+        val presentChannelsHash = presentChannelsList.convertChannelsResponseToHash()
 
         YTVContentManager.getInstance()
                 .onFetchChannelsDone(presentChannelsHash,
@@ -768,7 +772,7 @@ suspend fun SearchManager.sendSearchAggRequest(noResultsString: String? = null) 
     // on actor results, load the full content of the first item
     setOnSearchActorCallbackListener { searchResultItems ->
         searchResultItems?.let {
-            it.firstOrNull()?.getFullContent(sendSearchAggFullContentCallback())
+            it.firstOrNull()?.getFullContent(WifiContentUpdater)
         }
     }
 
@@ -791,7 +795,7 @@ suspend fun RadioManager.sendXMLRadioRequest() {
     // When no update is due, the cached preference value is used and no request is sent. The ready
     // listener set above is still registered.
     if(!ConfigurationManager.getInstance().shouldUpdateRadioChannels()) {
-        radioStationsResponse = radioChannelsResponsePreference
+        setRadioStationsResponse(radioChannelsResponsePreference)
 
         return
     }

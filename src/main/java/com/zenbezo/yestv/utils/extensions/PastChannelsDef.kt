@@ -6,5 +6,5 @@ import com.zenbezo.yestvsdk.network.response.models.YTVChannelsResponse
 /**
  * Suspends for sendPastChannelsRequest; its exceptions reach the caller, none are caught here.
  */
-suspend fun ChannelsManager.pastChannelsDef(): YTVChannelsResponse =
+suspend fun ChannelsManager.pastChannelsDef(): YTVChannelsResponse? =
     sendPastChannelsRequest()

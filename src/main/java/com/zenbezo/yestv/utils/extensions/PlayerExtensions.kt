@@ -8,6 +8,6 @@ import com.zenbezo.yestv.views.YesPlayerView
  * desiredResetAudioLang.
  */
 fun YesPlayerView.updatePlayerTracks() {
-    changeSubtitleLang(subtitleStringKeyToLang(SettingsManager.getInstance().subTitleLang))
+    changeSubtitleLang(SettingsManager.getInstance().subTitleLang.subtitleStringKeyToLang())
     changeAudioLang(desiredResetAudioLang)
 }

@@ -6,5 +6,5 @@ import com.zenbezo.yestvsdk.network.response.models.YTVChannelsResponse
 /**
  * Suspends for sendPresentChannelsRequest; its exceptions reach the caller, none are caught here.
  */
-suspend fun ChannelsManager.presentChannelsDef(): YTVChannelsResponse =
+suspend fun ChannelsManager.presentChannelsDef(): YTVChannelsResponse? =
     sendPresentChannelsRequest()

@@ -18,7 +18,7 @@ fun TextView.setTextWithDrawableInPlaceOfPattern(txt: String, pattern:String, dr
                 // before a span can draw it.
                 setBounds(0, 0, width ?: intrinsicWidth, height ?: intrinsicHeight)
             }?.let { imgDrawable: Drawable ->
-                val offsetImgSpan = CustomImageSpan(imgDrawable, offsetX = -offsetX, offsetY = -offsetY)
+                val offsetImgSpan = CustomImageSpan(imgDrawable, leftPadding = -offsetX)
                 val spannable = SpannableStringBuilder(txt).apply {
                     setSpan(offsetImgSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }

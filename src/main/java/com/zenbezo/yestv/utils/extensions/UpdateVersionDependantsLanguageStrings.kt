@@ -6,6 +6,6 @@ import com.zenbezo.yestvsdk.managers.StringsResourcesManager
  * Any value returned by getLanguageString is dropped, so the call matters only for its effects.
  */
 internal suspend fun updateVersionDependantsLanguageStrings() {
-    val stringsResourcesManager = StringsResourcesManager.getInstance()
+    val stringsResourcesManager = StringsResourcesManager.instance
     stringsResourcesManager.getLanguageString()
 }

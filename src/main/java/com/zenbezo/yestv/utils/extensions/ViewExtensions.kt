@@ -26,6 +26,15 @@ import com.zenbezo.yestvsdk.experience_manager.network.CellSpecialCases
 import com.zenbezo.yestvsdk.experience_manager.network.SwimlaneConfigNameEnum
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
 
+@JvmName("horizontalRecyclerRowViewParentOf")
+fun View.getHorizontalRecyclerRowViewParent(): HorizontalRecyclerRowView? = horizontalRecyclerRowViewParent
+
+@JvmName("horizontalRecyclerRowViewParentOfView")
+fun getHorizontalRecyclerRowViewParent(view: View): HorizontalRecyclerRowView? = view.horizontalRecyclerRowViewParent
+
+@JvmName("parentRowRVOf")
+fun getParentRowRV(view: View): RowRecyclerView? = view.parentRowRV
+
 /**
  * Climbs ancestors until a match, returning null once a parent is not a ViewGroup.
  */
@@ -114,7 +123,7 @@ fun View.setCellDimensions(currentConfigs: SwimlaneConfigNameEnum, customCellSpe
     val height = context.resources.getDimension(dimensionResources.second).toInt()
     val width = context.resources.getDimension(dimensionResources.first).toInt()
 
-    val borderSize = if (SwimlaneWrapperFragment.isRefreshFeatureEnabled || showBorder) {
+    val borderSize = if (SwimlaneWrapperFragment.isRefreshFeatureEnabled() || showBorder) {
         context.resources.getDimension(R.dimen.cell_border_width).toInt()
     } else {
         0

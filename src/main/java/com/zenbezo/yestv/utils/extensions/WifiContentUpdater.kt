@@ -7,6 +7,6 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
  * A function value, usable as a callback; it sets the purchase item before updating its state.
  */
 val WifiContentUpdater: (YTVContent) -> Unit = { content ->
-    WifiManager.getInstance().setPurchaseContentItem(content)
+    WifiManager.getInstance().purchaseContentItem = content
     WifiManager.getInstance().updateWifiItemState(content)
 }

@@ -81,8 +81,8 @@ suspend fun YTVCategoryResponse.isCategoryEntitled(): Boolean {
  * SPOTLIGHT falls back to 250 when there is no banner type.
  */
 fun YTVCategoryResponse.getMarginFromTopDP(): Int = when (this.getmContentDisplayInfo()?.swimlaneConfigName) {
-        SwimlaneConfigNameEnum.SPOTLIGHT -> this.getBannerType()?.marginFromTop ?: 250
-        SwimlaneConfigNameEnum.HERO_16_9 -> getValueWithoutExtraSpaceInHorizontalRecyclerRowView(90, true)
+        SwimlaneConfigNameEnum.SPOTLIGHT -> this.getBannerType()?.getMarginFromTop() ?: 250
+        SwimlaneConfigNameEnum.HERO_16_9 -> 90.getValueWithoutExtraSpaceInHorizontalRecyclerRowView(true)
         null -> 250
         SwimlaneConfigNameEnum.HERO_1_1 -> 250
         SwimlaneConfigNameEnum.HERO_2_3 -> 250
@@ -258,11 +258,10 @@ fun YTVCategoryResponse.getSwimlaneType(
     val swimlaneLayoutData = this.getSwimlaneLayoutData()
     return SwimlaneType(
         title = this.resolveSwimlaneTitle(title),
-        rowsNumber = if (isSingleRow) 1 else this.getSwimlaneContentRowCount(onlyShows),
-        titleType = if (isSingleRow) TitleType.NONE else this.getSwimlaneTitleType(title),
+        rowNumber = if (isSingleRow) 1 else this.getSwimlaneContentRowCount(onlyShows),
+        headerType = if (isSingleRow) TitleType.NONE else this.getSwimlaneTitleType(title),
         hasBackgroundImage = swimlaneLayoutData.hasBackgroundImage,
-        isSingleRow = isSingleRow,
-        layoutData = swimlaneLayoutData,
+        ytvSpecialSwimlaneType = swimlaneLayoutData,
         isGrid = this.isGrid()
     )
 }
@@ -318,10 +317,8 @@ fun YTVCategoryResponse.parseData(response: Any?, parseSubcategories: Boolean = 
                 this.count = netRes?.count ?: -1
             }
         }
-        in arrayOf(
-            EmParcelableTypeEnum.CATEGORY,
-            EmParcelableTypeEnum.SUBCATEGORIES
-        ) -> parseCategories(response)
+        EmParcelableTypeEnum.CATEGORY,
+        EmParcelableTypeEnum.SUBCATEGORIES -> parseCategories(response)
         EmParcelableTypeEnum.CHANNELS -> {
             val netRes = (response as? EMNetworkResult.Success<*>)?.data as? YTVChannelsResponse
             this.totalContents = netRes?.total ?: -1
@@ -368,7 +365,7 @@ private fun YTVCategoryResponse.parseCategories(response: Any?) {
         mSubCategories?.clear()
         mSubCategories = it.subCategoriesResponses
         return@let msg
-    } ?: (response as? EMNetworkResult.Error)?.let {
+    } ?: (response as? EMNetworkResult.Error<*>)?.let {
         return@let "request failed because: ${(it.error as? YTVNetworkException)?.devMessage}"
     } ?: "request failed for unknown reason"
 
@@ -392,10 +389,8 @@ suspend fun YTVCategoryResponse.getEMData(parseSubcategories: Boolean = false, h
             parseSubcategories -> EMSubCategoriesController(this@getEMData).sendRequest(true)
             else -> EMCategoryContentsController(this@getEMData).sendRequest(handleError)
         }
-        in arrayOf(
-            EmParcelableTypeEnum.CATEGORY,
-            EmParcelableTypeEnum.SUBCATEGORIES
-        ) -> EMSubCategoriesController(this@getEMData).sendRequest()
+        EmParcelableTypeEnum.CATEGORY,
+        EmParcelableTypeEnum.SUBCATEGORIES -> EMSubCategoriesController(this@getEMData).sendRequest()
         EmParcelableTypeEnum.CHANNELS -> EMChannelsController(this@getEMData).sendRequest(parseSubcategories)
         EmParcelableTypeEnum.RECOMMENDATIONS ->
             when {
@@ -541,7 +536,7 @@ fun YTVCategoryResponse.getSwimlaneTitleType(title: String? = null): TitleType {
 }
 
 fun YTVCategoryResponse.isBanner(): Boolean {
-    return this.getmContentDisplayInfo()?.swimlaneConfigName?.isBanner ?: false
+    return this.getmContentDisplayInfo()?.swimlaneConfigName?.isBanner() ?: false
 }
 
 private fun YTVCategoryResponse.shouldBeOneRow(): Boolean {
@@ -650,4 +645,25 @@ private fun YTVCategoryResponse.addFavorite(tagsList: MutableList<YTVTags>, type
     if (UserProfileManager.getInstance().isCategoryInFavorites(this.id)) {
         tagsList.add(YTVTags.Favorite(type))
     }
+}
+
+/**
+ * The adults' search categories are this category's subcategories, kept by id in the app-wide map
+ * that the search screen reads.
+ */
+fun YTVCategoryResponse.initAdultsSearchCategories() {
+    val contentManager = YTVContentManager.getInstance()
+    if (contentManager.allAppCategories == null)
+        contentManager.allAppCategories = HashMap()
+    subCategories?.forEach { contentManager.allAppCategories?.put(it.id, it) }
+}
+
+/**
+ * Kids and tweens keep their search categories, by id, in the kids categories map.
+ */
+fun YTVCategoryResponse.initKidsAndTweensSearchCategories() {
+    val contentManager = YTVContentManager.getInstance()
+    if (contentManager.kidsCategories == null)
+        contentManager.kidsCategories = HashMap()
+    subCategories?.forEach { contentManager.kidsCategories?.put(it.id, it) }
 }

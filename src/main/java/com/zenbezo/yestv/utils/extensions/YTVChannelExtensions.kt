@@ -119,7 +119,7 @@ private fun addFavorite(
     tagParentViewType: TagParentViewType
 ) {
     displayElement.id.let { id ->
-        if (isChannelInFavorites(id)) {
+        if (id.isChannelInFavorites()) {
             labels.add(YTVTags.Favorite(tagParentViewType))
         }
     }

@@ -31,6 +31,7 @@ import com.zenbezo.yestvsdk.managers.StringProvider
 import com.zenbezo.yestvsdk.network.response.models.YTVBookingContent
 import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
+import com.zenbezo.yestvsdk.utils.Utils
 import java.util.Locale
 
 const val CONTENT_EMPTY_ID = "NOT_FOUND"
@@ -239,7 +240,7 @@ private fun getBookingTagTextByCounters(
  */
 fun getSuitableTextForAmountOfDays(amount: Int, keyOneExpired: String, keyMoreThenOneExpired: String): String? {
     return when {
-        amount > 1 -> getFormattedString(keyMoreThenOneExpired, amount)
+        amount > 1 -> keyMoreThenOneExpired.getFormattedString(amount)
         amount > 0 -> StringProvider.getInstance().getString(keyOneExpired)
         else -> null
     }
@@ -270,7 +271,7 @@ fun YTVContent.isExternalAssetShop(): Boolean {
 }
 
 val YTVContent.providerId: String?
-    get() = externalViewingOptions?.providers?.firstOrNull()?.providerId ?: providerCategoryId
+    @JvmName("providerIdOf") get() = externalViewingOptions?.providers?.firstOrNull()?.providerId ?: providerCategoryId
 
 fun YTVContent.isScheduledItem(): Boolean {
     return channel != null && (isCatchup || isLive)
@@ -348,6 +349,9 @@ fun YTVContent.showExpandView(): Boolean {
     }
 }
 
+/** Function form of providerId, for the callers (Kotlin and Java) that call getProviderId(). */
+fun YTVContent.getProviderId(): String? = providerId
+
 fun YTVContent.getContentTypeForSwimlanes(): YTVContentType {
     return when (contentType) {
         YTVContentType.event,
@@ -388,10 +392,10 @@ fun YTVContent.isFutureBooking(): Boolean = booking?.let {
 fun YTVContent.isFutureOrInProgressBooking(): Boolean = System.currentTimeMillis() < endDate
 
 fun YTVContent.isInProgressBooking(): Boolean = booking?.recordingState == RecordingState.inProgress
-        || (this is YTVBookingContent && isInBookingNow(this))
+        || (this is YTVBookingContent && this.isInBookingNow())
 
 fun YTVContent.isTVOD(): Boolean = booking?.recordingState == RecordingState.inProgress
-        || (this is YTVBookingContent && isInBookingNow(this))
+        || (this is YTVBookingContent && this.isInBookingNow())
 
 fun YTVContent.isContentBlocked(): Boolean {
     // && binds tighter than ||, so content with a rating of 14 or more is always blocked whatever
@@ -627,7 +631,7 @@ fun YTVContent.initHeadLineForBillboard(): String? {
 fun YTVContent.getWifiPurchasePrice(): Double {
     // The inner return exits the function with the first price, and no purchases gives -1.0.
     return purchases?.takeIf { it.isNotEmpty() }
-            ?.let { return it.first().price } ?: -1.0
+            ?.let { return it.first().getPrice() } ?: -1.0
 }
 
 fun YTVContent.isLastPlayPositionNotZero(): Boolean {
@@ -937,7 +941,7 @@ fun YTVContent.getMovieButtons(buttonsContent: YTVContent? = null): List<ButtonV
     if (!this.isFutureBooking() || this.isInProgressBooking()) {
         when {
             this.isPurchaseTVOD() && this.tvodPurchaseItem != null -> {
-                val purchaseStringPrice = "${this.tvodPurchaseItem.currencySymbol}${this.tvodPurchaseItem.price} ${this.tvodPurchaseItem.rentalDurationString}"
+                val purchaseStringPrice = "${this.tvodPurchaseItem.currencySymbol}${this.tvodPurchaseItem.getPrice()} ${this.tvodPurchaseItem.getRentalDurationString()}"
 
                 btnList.add(ActionItemPagePlayButtonView(null, StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"), purchaseStringPrice, false, null, GoToAction.GoToPurchaseTVOD))
             }
@@ -1042,7 +1046,7 @@ fun YTVContent.getShowButtonList(show: YTVShow? = null, includeTrailerEvenIfCurr
     if (!this.isFutureBooking()) {
         when {
             this.isPurchase() && this.tvodPurchaseItem != null -> {
-                val purchaseStringPrice = "${this.tvodPurchaseItem.currencySymbol}${this.tvodPurchaseItem.price}${this.tvodPurchaseItem.rentalDurationString}"
+                val purchaseStringPrice = "${this.tvodPurchaseItem.currencySymbol}${this.tvodPurchaseItem.getPrice()}${this.tvodPurchaseItem.getRentalDurationString()}"
 
                 btnList.add(ActionItemPagePlayButtonView(null, StringProvider.getInstance().getString("kPurchaseContentLabelUnderButton"), purchaseStringPrice, false, null, GoToAction.GoToPurchaseTVOD))
             }
@@ -1192,3 +1196,9 @@ fun sendAddToFavoriteEvent(content: YTVContent?) {
         AnalyticsManager.getInstance().logEvent("add_to_wishlist", bundle)
     }
 }
+
+/**
+ * A show whose item names its season, as the one-season shows do.
+ */
+val YTVContent.isSingleSeasonShow: Boolean
+    get() = contentType == YTVContentType.show && !seasonNumber.isNullOrEmpty()

@@ -41,19 +41,19 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
         YTVShowTimeStatus.past -> {
             list.add(
                 ActionItemPagePlayButtonView(
-                    icon = R.drawable.kids_selector_play_button,
+                    image = R.drawable.kids_selector_play_button,
                     title = untilTime!!,
-                    subTitle = showButtonTitle,
-                    isContinueWatching = isShowPartiallyWatched,
-                    playPercent = progressPercentage,
-                    type = GoToAction.ActionButtonGoToCatchUp
+                    insideText = showButtonTitle,
+                    show = isShowPartiallyWatched,
+                    progress = progressPercentage,
+                    action = GoToAction.ActionButtonGoToCatchUp
                 )
             )
             // Start over is offered only once some progress exists.
             if (progressPercentage != null && progressPercentage > 0) {
                 list.add(
                     ActionItemPageButtonView(
-                        icon = R.drawable.kids_selector_start_over,
+                        image = R.drawable.kids_selector_start_over,
                         title = StringProvider.getInstance()
                             .getString("kItemPageHeaderStartOverButton"),
                         action = GoToAction.ActionButtonStartOver
@@ -70,13 +70,13 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
                 (((System.currentTimeMillis().toFloat() - scheduledItem.startDate) / scheduledItem.duration) * 100).toInt()
             list.add(
                 ActionItemPagePlayButtonView(
-                    icon = R.drawable.kids_selector_play_button,
+                    image = R.drawable.kids_selector_play_button,
                     title = untilTime!!,
-                    subTitle = StringProvider.getInstance()
+                    insideText = StringProvider.getInstance()
                         .getString("kItemPageHeaderMoveToLinearButton"),
-                    isContinueWatching = timePerc in 0..100,
-                    playPercent = timePerc,
-                    type = GoToAction.ActionButtonGoToLive
+                    show = timePerc in 0..100,
+                    progress = timePerc,
+                    action = GoToAction.ActionButtonGoToLive
                 )
             )
 
@@ -84,24 +84,24 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
             // For a known channel, start over and booking depend on channel flags. Otherwise start
             // over needs watch progress.
             if (YTVContentManager.getInstance().getChannelById(scheduledItem.currentChannelId) != null) {
-                if (!isChannelNoStartOverChannelForChannelId(scheduledItem.channelID)) {
+                if (!scheduledItem.channelID.isChannelNoStartOverChannelForChannelId()) {
                     list.add(
                         ActionItemPageButtonView(
-                            icon = R.drawable.kids_selector_start_over,
+                            image = R.drawable.kids_selector_start_over,
                             title = StringProvider.getInstance()
                                 .getString("kItemPageHeaderStartOverButton"),
                             action = GoToAction.ActionButtonStartOver
                         )
                     )
                 }
-                if (!isChannelNoRecordingChannel(scheduledItem.channelID)) {
-                    list.addAll(getBookingButtons(scheduledItem))
+                if (!scheduledItem.channelID.isChannelNoRecordingChannel()) {
+                    list.addAll(scheduledItem.getBookingButtons())
                 }
             } else {
                 if (progressPercentage != null && progressPercentage > 0) {
                     list.add(
                         ActionItemPageButtonView(
-                            icon = R.drawable.kids_selector_start_over,
+                            image = R.drawable.kids_selector_start_over,
                             title = StringProvider.getInstance()
                                 .getString("kItemPageHeaderStartOverButton"),
                             action = GoToAction.ActionButtonStartOver
@@ -113,13 +113,13 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
         }
 
         YTVShowTimeStatus.future -> {
-            list.addAll(getBookingButtons(scheduledItem))
+            list.addAll(scheduledItem.getBookingButtons())
             // Toggles between remove and add depending on whether a reminder is stored for this
             // item id.
             if (YTVAppSharedPrefsManager.getInstance().isReminderExist(scheduledItem.id)) {
                 list.add(
                     ActionItemPageButtonView(
-                        icon = R.drawable.action_selector_remove_reminder,
+                        image = R.drawable.action_selector_remove_reminder,
                         title = StringProvider.getInstance()
                             .getString("kQuickActionsRemoveReminder"),
                         action = GoToAction.ActionButtonRemoveReminder
@@ -128,7 +128,7 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
             } else {
                 list.add(
                     ActionItemPageButtonView(
-                        icon = R.drawable.action_selector_add_reminder,
+                        image = R.drawable.action_selector_add_reminder,
                         title = StringProvider.getInstance()
                             .getString("kItemPageHeaderSetReminderButton"),
                         action = GoToAction.ActionButtonAddReminder
@@ -145,7 +145,7 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
     if (scheduledItem.content?.isTrailerAvailable == true) {
         list.add(
             ActionItemPageButtonView(
-                icon = R.drawable.selector_item_page_trailer,
+                image = R.drawable.selector_item_page_trailer,
                 title = StringProvider.getInstance()
                     .getString("kItemPageHeaderTrailerButton"),
                 action = GoToAction.ActionButtonTrailer
@@ -158,13 +158,11 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
     val buttons = mutableListOf<ButtonView>()
     for (button in list) {
         if (button is ActionItemPageButtonView) {
-            if (button.action == GoToAction.ActionButtonStartOver && isChannelNoStartOverChannelForChannelId(
-                    scheduledItem.channelID
-                )
+            if (button.action == GoToAction.ActionButtonStartOver && scheduledItem.channelID.isChannelNoStartOverChannelForChannelId()
             ) {
                 continue;
             } else if (button.action == GoToAction.ActionButtonAddToSingleBooking || button.action == GoToAction.ActionButtonAddToShowBooking) {
-                if (isChannelNoRecordingChannel(scheduledItem.channelID)) {
+                if (scheduledItem.channelID.isChannelNoRecordingChannel()) {
                     continue;
                 }
             }

@@ -18,7 +18,7 @@ class YTVStaggeredGridLayoutManager(
     private var isScrollEnabled = true
 
     init {
-        itemPrefetchEnabled = true
+        isItemPrefetchEnabled = true
     }
 
     /**

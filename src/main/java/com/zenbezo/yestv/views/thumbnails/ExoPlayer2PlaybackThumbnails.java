@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
 /**
  * This is the implementation responsible to download segments and split their frames.
  */
-public class ExoPlayer2PlaybackThumbnails {
+public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnails.ExoPlayer2PlaybackThumbnails {
 
     public interface ExoPlayer2PlaybackThumbnailsListener {
         void onSegmentsAvailable(String contentUrl, List<Long> segmentStartTimeList);

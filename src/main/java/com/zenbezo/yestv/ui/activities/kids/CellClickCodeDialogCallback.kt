@@ -20,7 +20,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
 class CellClickCodeDialogCallback(
     private val item: YTVScheduledItem,
     private val activity: KidsActivity,
-    private val currentFragment: OABaseFragment,
+    private val currentFragment: OABaseFragment<*>,
     private val contentTypes: ContentTypes
 ) : CodeDialogFragment.CodeDialogCallback {
     override fun codeDialogDismissedAfterSucceed() {
@@ -28,7 +28,8 @@ class CellClickCodeDialogCallback(
         DataManager.getInstance().lastRequestedCodeContentId = item.id
         // Existing player fragments are removed before the new player is pushed.
         activity.removePlayerFragments()
-        currentFragment.drillDown(
+        @Suppress("UNCHECKED_CAST")
+        (currentFragment as OABaseFragment<TopLevelFragment.FragmentType>).drillDown(
             OAPendingFragmentEntry(
                 TopLevelFragment.FragmentType.PLAYER,
                 PlayerFragment.createArguments(

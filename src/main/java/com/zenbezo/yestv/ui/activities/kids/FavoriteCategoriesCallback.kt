@@ -4,7 +4,7 @@ import com.zenbezo.yestvsdk.managers.UserProfileManager
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryFavoritesResponse
 
 // Runs the action whether fetching the favorite categories succeeded or failed
-private class FavoriteCategoriesCallback(private val action: () -> Unit) : UserProfileManager.FavoriteCategoryGetCallback {
+internal class FavoriteCategoriesCallback(private val action: () -> Unit) : UserProfileManager.FavoriteCategoryGetCallback {
     override fun onGetFavoriteCategories(response: YTVCategoryFavoritesResponse?) {
         action.invoke()
     }

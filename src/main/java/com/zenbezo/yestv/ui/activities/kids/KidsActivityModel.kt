@@ -2,6 +2,8 @@ package com.zenbezo.yestv.ui.activities.kids
 
 import android.text.TextUtils
 import com.zenbezo.architecture.mvvm.model.LLBaseModel
+import com.zenbezo.yestv.eventbus.EventType
+import com.zenbezo.yestv.eventbus.EventsBus
 import com.zenbezo.yestv.managers.YTVContentManager
 import com.zenbezo.yestvsdk.enums.HouseholdError
 import com.zenbezo.yestvsdk.managers.ConfigurationManager
@@ -32,6 +34,10 @@ class KidsActivityModel : LLBaseModel<KidsActivityViewModel>(), HouseholdManager
     }
 
     override fun onValidationParentalPin(success: Boolean, error: HouseholdError?) {
+        // The answer goes back to the code dialog that sent CHECK_CODE.
+        if (EventsBus.getInstance().hasListeners(EventType.IS_CODE_SUCCEED)) {
+            EventsBus.getInstance().notifyEvent(EventType.IS_CODE_SUCCEED, success)
+        }
     }
 
     override fun onUpdateParentalPin(

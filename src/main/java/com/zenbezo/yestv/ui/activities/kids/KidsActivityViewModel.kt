@@ -340,18 +340,18 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                                 )
                             }
                         }
-                    } else if (header.getScheduleItem() != null) {
+                    } else if (header.scheduleItem != null) {
                         // For player panel headers, the header becomes the matching kids channel
                         // entry when the item's channel is in the panel list. Otherwise it becomes
                         // a plain ScheduledItemContent.
-                        header.getScheduleItem()?.let { scheduleItem ->
+                        header.scheduleItem?.let { scheduleItem ->
                             if (header is PlayerKidsChannelProgramsPanelContent
                                 || header is PlayerKidsChannelPanelContent
                                 || header is PlayerPanelSeriesContent
                             ) {
                                 //check if need to change channel panel
                                 YTVContentManager.getInstance().kidsChannelsPanelList
-                                    ?.firstOrNull { (it as? PlayerKidsChannelPanelContent)?.channelContent?.id == scheduleItem.getCurrentChannelId() }
+                                    ?.firstOrNull { (it as? PlayerKidsChannelPanelContent)?.channelContent?.id == scheduleItem.currentChannelId }
                                     ?.let {
                                         (it as? PlayerKidsChannelPanelContent)?.let {
                                             ChannelKidsContent(
@@ -380,8 +380,8 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
 
                             viewComponent?.onCellClick(data.index, header.getGoToAction(), header, data.view)
                         }
-                    } else if (header.getContent() != null) {
-                        header.getContent()?.let {
+                    } else if (header.content != null) {
+                        header.content?.let {
                             header = SeriesSingleContent(it)
                             // A null content type falls back to the wrapper's own go-to action.
                             // Types outside the two listed groups open nothing.
@@ -422,14 +422,14 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.VOD_FAVOURITES -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    addFavourite(data.content.getContent())
+                    addFavourite(data.content.content)
                 }
             }
 
             QuickActions.VOD_REMOVE_FAVOURITES -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    removeFavourite(data.content.getContent())
+                    removeFavourite(data.content.content)
                 }
             }
 
@@ -463,7 +463,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.CHANNEL_FAVOURITES -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    model?.addChannelToFavourites(data.content.getChannelContent()) {
+                    model?.addChannelToFavourites(data.content.channelContent) {
                         if (it) {
                             showNotification(NotificationType.ADDED_CHANNEL_TO_FAVORITE_SUCCESSFULLY)
                         }
@@ -474,7 +474,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.CHANNEL_REMOVE_FAVOURITES -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    model?.removeChannelFromFavourites(data.content.getChannelContent()) {
+                    model?.removeChannelFromFavourites(data.content.channelContent) {
                         if (it) {
                             showNotification(NotificationType.REMOVED_CHANNEL_FROM_FAVORITE_SUCCESSFULLY)
                         }
@@ -485,16 +485,16 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.RE_START -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment((currentFragment is PlayerFragment))
-                    if (data.content.getScheduleItem() != null) {
-                        data.content.getScheduleItem()?.let {
+                    if (data.content.scheduleItem != null) {
+                        data.content.scheduleItem?.let {
                             // Live scheduled items set isLiveRestart. A content that is itself a
                             // scheduled item sets isVodRestart instead, and both share
                             // restartScheduleItem.
                             DataManager.getInstance().isLiveRestart = true
                             restartScheduleItem(it, data)
                         }
-                    } else if (data.content.getContent() != null) {
-                        data.content.getContent()?.let {
+                    } else if (data.content.content != null) {
+                        data.content.content?.let {
                             if (it.isScheduledItem() && it is YTVScheduledItem) {
                                 DataManager.getInstance().isVodRestart = true
                                 restartScheduleItem(it, data)
@@ -502,18 +502,18 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                                 restartContent(it, data)
                             }
                         }
-                    } else if (data.content.getChannelContent() != null) {
-                        data.content.getChannelContent()?.let { channelNumber ->
-                            PlayerManager.getInstance().setCurrentScheduledItem(channelNumber.getCurrentEpgScheduledItem())
+                    } else if (data.content.channelContent != null) {
+                        data.content.channelContent?.let { channelNumber ->
+                            PlayerManager.getInstance().setCurrentScheduledItem(channelNumber.currentEpgScheduledItem)
                             // Channels restart their current EPG item. The flow is the same as
                             // restartScheduleItem but passes the channel's own id to the player.
-                            val started = channelNumber.getCurrentEpgScheduledItem()?.content?.restartContentId?.let {
-                                channelNumber.getCurrentEpgScheduledItem()?.content?.let { content ->
+                            val started = channelNumber.currentEpgScheduledItem?.content?.restartContentId?.let {
+                                channelNumber.currentEpgScheduledItem?.content?.let { content ->
                                     viewComponent?.onCellClick(data.index, GoToAction.GoToPlayer, StartOverContent(content), data.view)
                                 }
                             }
                             if (started == null) {
-                                YTVContentManager.getInstance().getFullContentExtension(channelNumber.getCurrentEpgScheduledItem()?.content, true) {
+                                YTVContentManager.getInstance().getFullContentExtension(channelNumber.currentEpgScheduledItem?.content, true) {
                                     val secondFragment = (viewComponent as? KidsActivity)?.supportFragmentManager?.fragments?.first { frag -> frag is TopLevelFragment }?.let {
                                         (it as? TopLevelFragment)?.currentFragment
                                     }
@@ -553,7 +553,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                 getChannelNameForQuickActions(true)?.let { lastChannel ->
                     (currentFragment as? PlayerFragment)?.changeChannel(lastChannel) ?: run {
                         YTVContentManager.getInstance().kidsChannelsPanelList?.forEach {
-                            (it as? PlayerKidsChannelPanelContent)?.selected = (lastChannel.id == it.channelContent?.id)
+                            (it as? PlayerKidsChannelPanelContent)?.isSelected = (lastChannel.id == it.channelContent?.id)
                         }
                         // setLastChannel reads recentChannelKids before the next line overwrites
                         // it, so the channel being left is recorded as the last channel. Swapping
@@ -583,10 +583,10 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                     // The channel's current EPG content id overrides the content id, which in turn
                     // overrides the schedule item id. The id may still be null when it is passed
                     // on.
-                    var id: String? = data.content.getContent()?.id
-                        ?: data.content.getScheduleItem()?.id
-                    if (data.content.getChannelContent() != null) {
-                        id = data.content.getChannelContent()?.getCurrentEpgScheduledItem()?.content?.id
+                    var id: String? = data.content.content?.id
+                        ?: data.content.scheduleItem?.id
+                    if (data.content.channelContent != null) {
+                        id = data.content.channelContent?.getCurrentEpgScheduledItem()?.content?.id
                     }
 
                     model?.addSingleBooking(id) {
@@ -600,10 +600,10 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    var id: String? = data.content.getContent()?.id
-                        ?: data.content.getScheduleItem()?.id
-                    if (data.content.getChannelContent() != null) {
-                        id = data.content.getChannelContent()?.getCurrentEpgScheduledItem()?.content?.id
+                    var id: String? = data.content.content?.id
+                        ?: data.content.scheduleItem?.id
+                    if (data.content.channelContent != null) {
+                        id = data.content.channelContent?.getCurrentEpgScheduledItem()?.content?.id
                     }
 
                     model?.deleteSingleBooking(id) {
@@ -617,11 +617,11 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.SCHEDULED_ITEM_SHOW_FAVOURITE -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    var id: YTVContent? = data.content.getContent()
-                    if (data.content.getChannelContent() != null) {
+                    var id: YTVContent? = data.content.content
+                    if (data.content.channelContent != null) {
                         // For channels, the booked show comes from the current EPG item's content
                         // instead of the card's content.
-                        id = data.content.getChannelContent()?.let { it.getCurrentEpgScheduledItem().content }
+                        id = data.content.channelContent?.let { it.currentEpgScheduledItem.content }
                     }
 
                     model?.addShowBooking(id) {
@@ -633,16 +633,16 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.SCHEDULED_ITEM_SHOW_REMOVE_FAVOURITE -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    var showId: String? = data.content.getContent()?.showId
-                    var id: String? = data.content.getContent()?.id
-                    if (data.content.getChannelContent() != null) {
-                        id = data.content.getChannelContent()?.getCurrentEpgScheduledItem()?.content?.id
-                        showId = data.content.getChannelContent()?.getCurrentEpgScheduledItem()?.content?.showId
+                    var showId: String? = data.content.content?.showId
+                    var id: String? = data.content.content?.id
+                    if (data.content.channelContent != null) {
+                        id = data.content.channelContent?.getCurrentEpgScheduledItem()?.content?.id
+                        showId = data.content.channelContent?.getCurrentEpgScheduledItem()?.content?.showId
                     }
 
                     // A schedule item, when present, overrides both the content and the channel
                     // ids.
-                    data.content.getScheduleItem()?.let {
+                    data.content.scheduleItem?.let {
                         id = it.content.id
                         showId = it.content?.showId
                     }
@@ -659,12 +659,12 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                 // The quick action fragment stays open and quickActionData is kept, so another
                 // action can follow the synopsis.
                 viewComponent?.quickActionData?.let { data ->
-                    if (data.content.getScheduleItem() != null) {
-                        data.content.getScheduleItem()?.let { (showSynopsisDialog(it.content)) }
-                    } else if (data.content.getContent() != null) {
-                        data.content.getContent()?.let { showSynopsisDialog(it) }
-                    } else if (data.content.getChannelContent() != null) {
-                        data.content.getChannelContent()?.let { showSynopsisDialog(it.getCurrentEpgScheduledItem().content) }
+                    if (data.content.scheduleItem != null) {
+                        data.content.scheduleItem?.let { (showSynopsisDialog(it.content)) }
+                    } else if (data.content.content != null) {
+                        data.content.content?.let { showSynopsisDialog(it) }
+                    } else if (data.content.channelContent != null) {
+                        data.content.channelContent?.let { showSynopsisDialog(it.currentEpgScheduledItem.content) }
                     }
                 }
             }
@@ -672,42 +672,42 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.ADD_REMINDER -> {
                 // The fragment is closed only when a reminder is actually set. If no branch
                 // matches, it stays open.
-                if (viewComponent?.quickActionData?.content?.getScheduleItem() != null) {
-                    viewComponent?.quickActionData?.content?.getScheduleItem()?.let {
+                if (viewComponent?.quickActionData?.content?.scheduleItem != null) {
+                    viewComponent?.quickActionData?.content?.scheduleItem?.let {
                         viewComponent?.removeQuickActionsFragment()
                         ReminderManager.getInstance().setReminder(
                             ReminderItem(
-                                id = it.id,
-                                title = it.title,
+                                contentId = it.id,
+                                name = it.title,
                                 imageUrl = it.imgUrl,
-                                channelId = it.currentChannelId ?: (it.channel?.id ?: ""),
-                                startDate = it.startDate
+                                channel = it.currentChannelId ?: (it.channel?.id ?: ""),
+                                startTime = it.startDate
                             )
                         )
                     }
-                } else if (viewComponent?.quickActionData?.content?.getContent() != null) {
-                    viewComponent?.quickActionData?.content?.getContent()?.let {
+                } else if (viewComponent?.quickActionData?.content?.content != null) {
+                    viewComponent?.quickActionData?.content?.content?.let {
                         viewComponent?.removeQuickActionsFragment()
                         ReminderManager.getInstance().setReminder(
                             ReminderItem(
-                                id = it.id,
-                                title = it.title,
+                                contentId = it.id,
+                                name = it.title,
                                 imageUrl = MediaManager.getImageUrl(MediaManager.ImageType.LANDSCAPE_LARGE, it.media) ?: "",
-                                channelId = it.channel?.id ?: "",
-                                startDate = it.startDate
+                                channel = it.channel?.id ?: "",
+                                startTime = it.startDate
                             )
                         )
                     }
-                } else if (viewComponent?.quickActionData?.content?.getChannelContent()?.getDesignatedLiveScheduledItem() != null) {
-                    viewComponent?.quickActionData?.content?.getChannelContent()?.getDesignatedLiveScheduledItem()?.let {
+                } else if (viewComponent?.quickActionData?.content?.channelContent?.getDesignatedLiveScheduledItem() != null) {
+                    viewComponent?.quickActionData?.content?.channelContent?.getDesignatedLiveScheduledItem()?.let {
                         viewComponent?.removeQuickActionsFragment()
                         ReminderManager.getInstance().setReminder(
                             ReminderItem(
-                                id = it.id,
-                                title = it.title,
+                                contentId = it.id,
+                                name = it.title,
                                 imageUrl = it.imgUrl,
-                                channelId = it.currentChannelId ?: (it.channel?.id ?: ""),
-                                startDate = it.startDate
+                                channel = it.currentChannelId ?: (it.channel?.id ?: ""),
+                                startTime = it.startDate
                             )
                         )
                     }
@@ -715,13 +715,13 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             }
 
             QuickActions.REMOVE_REMINDER -> {
-                if (viewComponent?.quickActionData?.content?.getScheduleItem() != null) {
-                    viewComponent?.quickActionData?.content?.getScheduleItem()?.let {
+                if (viewComponent?.quickActionData?.content?.scheduleItem != null) {
+                    viewComponent?.quickActionData?.content?.scheduleItem?.let {
                         viewComponent?.removeQuickActionsFragment()
                         ReminderManager.getInstance().cancelReminder(it.id)
                     }
-                } else if (viewComponent?.quickActionData?.content?.getChannelContent()?.getDesignatedLiveScheduledItem() != null) {
-                    viewComponent?.quickActionData?.content?.getChannelContent()?.getDesignatedLiveScheduledItem()?.let {
+                } else if (viewComponent?.quickActionData?.content?.channelContent?.getDesignatedLiveScheduledItem() != null) {
+                    viewComponent?.quickActionData?.content?.channelContent?.getDesignatedLiveScheduledItem()?.let {
                         viewComponent?.removeQuickActionsFragment()
                         ReminderManager.getInstance().cancelReminder(it.id)
                     }
@@ -741,7 +741,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
             QuickActions.REMOVE_CONTENT -> {
                 viewComponent?.quickActionData?.let { data ->
                     viewComponent?.removeQuickActionsFragment()
-                    removeContinueWatching(data.content.getContent() ?: data.content.getScheduleItem())
+                    removeContinueWatching(data.content.content ?: data.content.scheduleItem)
                 }
             }
 
@@ -750,7 +750,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                 // The flag is read later by the INFORMATION action to hide the player panel.
                 YTVContentManager.getInstance().isFromKidsCharacter = true
                 YTVContentManager.getInstance().characterKidsPanelList?.forEach {
-                    (it as? PlayerKidsCharacterPanelContent)?.selected = (it.category?.id == categoryResponse?.id)
+                    (it as? PlayerKidsCharacterPanelContent)?.isSelected = (it.category?.id == categoryResponse?.id)
                 }
                 categoryResponse?.let {
                     viewComponent?.onCellClick(0, GoToAction.GoToKidsCharacterItemPage, CharacterKidsSingleContent(categoryResponse), viewComponent?.quickActionData?.view)
@@ -796,7 +796,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
 
     private fun blockContent(fragment: Fragment, data: QuickActionViewData) {
         viewComponent?.removeQuickActionsFragment()
-        data.content.getContent()?.let {
+        data.content.content?.let {
             AnalyticsManager.getInstance().logKidsBlock(it.title, it.contentType.analyticsContentType())
             // The block item is stored together with the current audience state.
             YTVAppSharedPrefsManager.getInstance().addKidsBlockItem(KidsBlockItem(it), YTVContentManager.getInstance().getAudienceState())
@@ -857,15 +857,15 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                         QuickActionFragment.createSVODArguments(maskingData, content.category)
                     )
                 )
-            } else if (content.getContent()?.getProviderCategoryId() != null) {
+            } else if (content.content?.getProviderCategoryId() != null) {
                 // Unlike the other branches, quickActionData is left as it is here.
                 viewComponent?.addQuickActionFragment(
                     QuickActionFragment.newInstance(
-                        QuickActionFragment.createKidsPromotionalContentArguments(maskingData, content.getContent())
+                        QuickActionFragment.createKidsPromotionalContentArguments(maskingData, content.content)
                     )
                 )
-            } else if (content.getScheduleItem() != null) {
-                content.getScheduleItem()?.let { scheduledItem ->
+            } else if (content.scheduleItem != null) {
+                content.scheduleItem?.let { scheduledItem ->
                     viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                     viewComponent?.addQuickActionFragment(
                         QuickActionFragment.newInstance(
@@ -873,29 +873,29 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
                         )
                     )
                 }
-            } else if (content.getContent() != null) {
-                content.getContent()?.let {
+            } else if (content.content != null) {
+                content.content?.let {
                     viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                     val fragment = QuickActionFragment.newInstance(
                         QuickActionFragment.createContentArguments(
-                            maskingData = maskingData,
-                            content = it,
-                            isPreviewWidget = customRecommendationWidget
+                            data = maskingData,
+                            item = it,
+                            preventInfoAndPlay = customRecommendationWidget
                         )
                     )
                     viewComponent?.addQuickActionFragment(fragment)
                 }
-            } else if (content.getChannelContent() != null) {
-                content.getChannelContent()?.let {
+            } else if (content.channelContent != null) {
+                content.channelContent?.let {
                     viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                     viewComponent?.addQuickActionFragment(
                         QuickActionFragment.newInstance(
-                            QuickActionFragment.createChannelArguments(maskingData, it, getType(content))
+                            QuickActionFragment.createChannelArguments(maskingData, it, content.getType())
                         )
                     )
                 }
-            } else if (content.getCategory() != null) {
-                content.getCategory()?.let { category ->
+            } else if (content.category != null) {
+                content.category?.let { category ->
                     when (action) {
                         GoToAction.GoToCategoryPage, GoToAction.GoToCollection -> {
                             viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
@@ -956,9 +956,9 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
     private fun refreshFavoriteCategories(function: () -> Unit) {
         // The callback's arguments are ignored, so function runs whatever result the fetch
         // reports.
-        UserProfileManager.getInstance().setFavoriteCategoryGetCallback { _, _ -> function() }
+        UserProfileManager.getInstance().setFavoriteCategoryGetCallback(FavoriteCategoriesCallback(function))
         viewModelScope.launch {
-            UserProfileManager.getInstance().getCategoryFavorites()
+            com.zenbezo.yestv.ui.activities.kids.refreshFavoriteCategories()
         }
     }
 

@@ -18,5 +18,5 @@ internal class ObserverAdapter<T>(private val function: (T?) -> Unit) : Observer
 
     override fun hashCode() = getFunctionDelegate().hashCode()
 
-    override fun onChanged(t: T?) = function.invoke(t)
+    override fun onChanged(value: T) = function.invoke(value)
 }

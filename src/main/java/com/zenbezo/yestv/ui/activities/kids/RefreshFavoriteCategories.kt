@@ -6,6 +6,6 @@ import com.zenbezo.yestvsdk.managers.UserProfileManager
 /**
  * Suspends; sends the favorite categories request through the UserProfileManager extension.
  */
-private suspend fun refreshFavoriteCategories() {
+internal suspend fun refreshFavoriteCategories() {
     UserProfileManager.getInstance().sendFavoriteCategoriesRequest()
 }

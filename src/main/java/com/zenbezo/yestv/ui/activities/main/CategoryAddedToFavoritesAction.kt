@@ -18,12 +18,12 @@ internal class CategoryAddedToFavoritesAction(
     override fun invoke() {
         model.categoryAddedToFavorites()
 
-        if (EventsBus.instance.hasListeners(EventType.UPDATE_AFTER_PLAY)) {
-            EventsBus.instance.notifyEvent(EventType.UPDATE_AFTER_PLAY, categoryId)
+        if (EventsBus.getInstance().hasListeners(EventType.UPDATE_AFTER_PLAY)) {
+            EventsBus.getInstance().notifyEvent(EventType.UPDATE_AFTER_PLAY, categoryId)
         }
 
-        if (EventsBus.instance.hasListeners(EventType.PERSONAL_ACTION)) {
-            EventsBus.instance.notifyEvent(EventType.PERSONAL_ACTION, actionData)
+        if (EventsBus.getInstance().hasListeners(EventType.PERSONAL_ACTION)) {
+            EventsBus.getInstance().notifyEvent(EventType.PERSONAL_ACTION, actionData)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 internal suspend fun getCategoryForContent(
     content: YTVContent?,
     model: MainActivityViewModel,
-    view: View
+    view: View?
 ) {
     // A category already on the content is used as is; the early return skips the getFullCategory
     // fetch.

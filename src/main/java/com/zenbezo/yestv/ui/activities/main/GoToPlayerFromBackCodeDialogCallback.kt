@@ -18,16 +18,16 @@ import com.zenbezo.yestvsdk.enums.YTVContentType
 class GoToPlayerFromBackCodeDialogCallback constructor(
         private val playType: PlayType,
         private val contentId: String,
-        private val contentTypes: YTVContentType,
+        private val contentTypes: YTVContentType?,
         private val activity: MainActivity,
-        private val current: OABaseFragment?) : CodeDialogFragment.CodeDialogCallback {
+        private val current: OABaseFragment<*>?) : CodeDialogFragment.CodeDialogCallback {
 
     override fun codeDialogDismissedAfterSucceed() {
         // Only start-over-from-live plays set these flags; other play types leave DataManager
         // untouched.
         if (playType == PlayType.START_OVER_FROM_LIVE) {
-            DataManager.instance.liveRestart = true
-            DataManager.instance.hasDismissedCodeScreen = false
+            DataManager.getInstance().isLiveRestart = true
+            DataManager.getInstance().hasDismissedCodeScreen = false
         }
 
         // Both trailing string arguments are passed empty.

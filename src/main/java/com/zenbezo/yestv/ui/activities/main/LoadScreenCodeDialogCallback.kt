@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Ref.
  */
 class LoadScreenCodeDialogCallback(
-    private val playerFragmentBundle: Ref.ObjectRef<Bundle>,
+    private val playerFragmentBundle: Ref.ObjectRef<Bundle?>,
     private val channel: Ref.ObjectRef<YTVChannel?>,
     private val activity: MainActivity
 ) : CodeDialogFragment.CodeDialogCallback {
@@ -32,7 +32,7 @@ class LoadScreenCodeDialogCallback(
      * set after that.
      */
     override fun codeDialogDismissed() {
-        activity.fromDeepLink = false
+        activity.isFromDeepLink = false
         activity.loadScreen(MainActivity.TopLevelFragmentType.SWIMLANE_WRAPPER)
         activity.setObservers()
     }

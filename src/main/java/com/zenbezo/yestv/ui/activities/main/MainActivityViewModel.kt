@@ -243,7 +243,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
         // Any earlier monitor is cancelled first, so at most one monitor job runs.
         // launchWhenResumed runs the block only while the activity is resumed. If there is no view
         // component, job becomes null.
-        job = viewComponent?.lifecycleScope?.launchWhenResumed(monitorChannel(playerState, channelId, channelFlow, this@MainActivityViewModel))
+        job = viewComponent?.lifecycleScope?.launchWhenResumed { monitorChannelParentalControl(this@MainActivityViewModel, playerState, channelId, channelFlow) }
     }
 
     fun updateShowCodeDialogForSensitiveContent(channel: YTVChannel?) {
@@ -258,7 +258,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
             if (EventsBus.getInstance().hasListeners(EventType.WRONG_CODE)) {
                 // This fires only when the PIN retry limit is exceeded and someone listens for
                 // WRONG_CODE. The 5 is a format argument for the string key.
-                val errorMessage = getFormattedString("kChangePasscodeEnterCurrentPasscodeThirdWrongAnswer", 5)
+                val errorMessage = "kChangePasscodeEnterCurrentPasscodeThirdWrongAnswer".getFormattedString(5)
                 EventsBus.getInstance().notifyEvent(EventType.WRONG_CODE, errorMessage)
             }
         }
@@ -283,7 +283,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                                 content.content?.let { item ->
                                     content = if (item is YTVScheduledItem) {
                                         val scheduleItemContent: ContentTypes = ScheduledItemContent(item)
-                                        setDataForPanel(item)
+                                        item.setDataForPanel()
                                         scheduleItemContent
                                     } else {
                                         SeriesSingleContent(item)
@@ -307,12 +307,12 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     // issued straight away, using the goToAction of the converted content rather
                     // than the original.
                     YTVApp.mainHandler?.post {
-                        viewComponent?.removeQuickActionsFragment(animate = false)
+                        viewComponent?.removeQuickActionsFragment(withCustomBack = false)
                     }
                     if (fragment is PlayerFragment) {
                         fragment.closeAllPanels()
                     }
-                    viewComponent?.onCellClick(data.index, content.goToAction, content, view = data.view)
+                    viewComponent?.onCellClick(data.index, content.goToAction, content, cellImageView = data.view)
                 }
             }
             QuickActions.VOD_FAVOURITES -> {
@@ -416,9 +416,9 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                                             // start over plays. Sensitive channels use their own
                                             // dialog title.
                                             val dialogFragment = CodeDialogFragment(
-                                                if (channel.isSensitiveChannel) "kParentalControlSensitiveContentTitle" else "kParentalControlTitle",
+                                                if (channel.isSensitiveChannel()) "kParentalControlSensitiveContentTitle" else "kParentalControlTitle",
                                                 0,
-                                                codeDialogCallback(player, fullContent, channel)
+                                                QuickActionDialogCallback(player, fullContent, channel)
                                             )
                                             viewComponent?.supportFragmentManager?.let { dialogFragment.show(it, CodeDialogFragment.TAG) }
                                         } else {
@@ -426,7 +426,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                                         }
                                     } ?: run {
                                         // Any Start over Other than Start over channel on Player
-                                        viewComponent?.onCellClick(data.index, GoToAction.GoToPlayer, StartOverContent(fullContent), view = data.view)
+                                        viewComponent?.onCellClick(data.index, GoToAction.GoToPlayer, StartOverContent(fullContent), cellImageView = data.view)
                                     }
                                 }
                             }
@@ -436,7 +436,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
             }
             QuickActions.EPG -> {
                 viewComponent?.quickActionData?.let { data ->
-                    viewComponent?.removeQuickActionsFragment(animate = false)
+                    viewComponent?.removeQuickActionsFragment(withCustomBack = false)
                     val logicalNumberInt = if (data.content.content?.contentType == YTVContentType.channel) {
                         // An empty id is used when the content id is null. logicalNumberInt stays
                         // null when the entry is neither a channel nor has channel content.
@@ -444,7 +444,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     } else {
                         data.content.channelContent?.logicalNumber?.toInt()
                     }
-                    viewComponent?.onCellClick(data.index, GoToAction.GoToEPGChannelsPage, ChannelsScheduleContent("היום", "מחר", Calendar.getInstance().timeInMillis, logicalNumberInt), view = data.view)
+                    viewComponent?.onCellClick(data.index, GoToAction.GoToEPGChannelsPage, ChannelsScheduleContent("היום", "מחר", Calendar.getInstance().timeInMillis, logicalNumberInt), cellImageView = data.view)
                 }
             }
             QuickActions.SYNOPSIS -> {
@@ -453,7 +453,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                 }
             }
             QuickActions.BACK_TO_LIVE -> {
-                val channel = getChannelNameForQuickActions(isChange = false)
+                val channel = getChannelNameForQuickActions(lastChannel = false)
                 // A missing or blocked recent channel asks for the code. After the code succeeds,
                 // true is passed to mockBackToLiveChannel. Dismissing without success does
                 // nothing.
@@ -665,7 +665,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                 }
             }
             QuickActions.AUDIO -> {
-                (fragment as? PlayerFragment)?.updateAudioAndSubtitlesTracks(language = lng)
+                (fragment as? PlayerFragment)?.updateAudioAndSubtitlesTracks(audio = lng)
             }
             QuickActions.SUBTITLES -> {
                 (fragment as? PlayerFragment)?.updateAudioAndSubtitlesTracks(subtitles = lng)
@@ -680,7 +680,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     when (data.content) {
                         is SeriesSingleContent, is CatchUpSeriesSingleContent, is BillboardOneContent -> {
                             (data.content.content as? YTVScheduledItem)?.let { item ->
-                                setDataForPanel(item)
+                                item.setDataForPanel()
                                 viewComponent?.onCellClick(data.index, GoToAction.GoToPlayerFromEPG, ScheduledItemContent(item), data.view)
                             } ?: run {
                                 viewComponent?.onCellClick(data.index, GoToAction.GoToPlayer, data.content, data.view)
@@ -721,7 +721,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                 DataManager.getInstance().lastChannel = YTVContentManager.getInstance().getChannelById(PlayerManager.getInstance().recentChannel)
                 val channel = YTVContentManager.getInstance().getChannelById(channelId)
                 channel?.let { item ->
-                    PlayerManager.getInstance().currentScheduledItem = item.getCurrentEpgScheduledItem()
+                    PlayerManager.getInstance().currentScheduledItem = item.currentEpgScheduledItem
                     PlayerManager.getInstance().recentChannel = item.id
                     if (fragment is PlayerFragment) {
                         (fragment as? PlayerFragment)?.changeChannel(item)
@@ -729,7 +729,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     else {
                         // Outside the player the channel opens through a cell click with index 0
                         // and no view.
-                        viewComponent?.onCellClick(0, GoToAction.GoToPlayer, ChannelSmallContent(item), view = null)
+                        viewComponent?.onCellClick(0, GoToAction.GoToPlayer, ChannelSmallContent(item), cellImageView = null)
                     }
                 }
             }
@@ -742,7 +742,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     if (externalData.type == ExternalAssetMBType.DISNEY) {
                         AnalyticsManager.getInstance().logDisneyPromotionClicked("Quick Actions", shop?.bgUrl)
                     }
-                    viewModelScope.launch { handleExternalAsset(externalData, shop) }
+                    viewModelScope.launch { onQuickActionClick23(externalData, this@MainActivityViewModel, shop) }
                 }
             }
             QuickActions.CATEGORY_ADD_TO_FAVOURITE -> {
@@ -756,10 +756,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                         // that.
                         UserProfileManager.getInstance().setFavoriteCategoryAddCallback { successful, errorHandler ->
                             if (successful) {
-                                refreshFavoriteCategories(data) {
-                                    vodAddedSuccessfully(false)
-                                    reportCategoryFavoriteAdded(categoryId, data)
-                                }
+                                refreshFavoriteCategories(data, CategoryAddedToFavoritesAction(this, categoryId, data))
                             }
                         }
                         UserProfileManager.getInstance().addCategoryFavorite(categoryId)
@@ -775,10 +772,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                         // Nothing is shown on failure.
                         UserProfileManager.getInstance().setFavoriteCategoryRemoveCallback { successful, errorHandler ->
                             if (successful) {
-                                refreshFavoriteCategories(data) {
-                                    categoryRemovedFromFavorites()
-                                    reportCategoryFavoriteRemoved(categoryId, data)
-                                }
+                                refreshFavoriteCategories(data, CategoryRemovedFromFavoritesAction(this, categoryId, data))
                             }
                         }
                         UserProfileManager.getInstance().deleteCategoryFavorite(categoryId)
@@ -792,7 +786,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
         // survives a track or channel change. Every other action that reaches this point clears
         // it, so a later click cannot act on a stale item.
         if (action != QuickActions.SUBTITLES && action != (QuickActions.AUDIO) && action != (QuickActions.BACK_TO_LAST_CHANNEL)) {
-            viewComponent?.setQuickActionData(null)
+            viewComponent?.quickActionData = null
         }
     }
 
@@ -801,7 +795,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
         // at that time, not at click time. isVodRestart is set only on the paths that go to the
         // plain player.
         YTVApp.mainHandler?.postDelayed({
-            when (val currentFragment: OABaseFragment? =  ((viewComponent?.supportFragmentManager?.fragments?.first() as? TopLevelFragment)?.currentFragment)) {
+            when (val currentFragment: OABaseFragment<*>? =  ((viewComponent?.supportFragmentManager?.fragments?.first() as? TopLevelFragment)?.currentFragment)) {
                 //Play start over from player quick action  vod path
                 is PlayerFragment -> {
                     currentFragment.viewModel?.playItemFromPanel(content)
@@ -811,7 +805,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     when {
                         (data.content is SeriesSingleContent || data.content is CatchUpSeriesSingleContent || data.content is BillboardOneContent) && (content is YTVScheduledItem) -> {
                             (content as? YTVScheduledItem)?.let { item ->
-                                setDataForPanel(item)
+                                item.setDataForPanel()
                             }
                             viewComponent?.onCellClick(data.index, GoToAction.GoToPlayerFromEPG, ScheduledItemContent(content), data.view)
                         }
@@ -834,7 +828,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
         // even while the full content is still loading.
         PlayerManager.getInstance().currentScheduledItem = scheduleItem
         YTVContentManager.getInstance().getFullContentExtension(scheduleItem.content, true) { content ->
-            restartScheduleItemCallback(fragment, scheduleItem, content, data)
+            RestartScheduleItemAction(fragment, scheduleItem, this, data).invoke(content)
         }
     }
 
@@ -843,8 +837,8 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
     private fun refreshFavoriteCategories(data: PersonalActionData? = null, analyticsCallback: ()-> Unit) {
         // The get callback is set before the refresh starts, so the analytics callback runs on the
         // refresh result.
-        UserProfileManager.getInstance().setFavoriteCategoryGetCallback(favoriteCategoryGetCallback(analyticsCallback))
-        viewModelScope.launch { refreshFavoriteCategoriesData(data) }
+        UserProfileManager.getInstance().setFavoriteCategoryGetCallback(FavoriteCategoriesRefreshCallback(analyticsCallback))
+        viewModelScope.launch { sendFavoriteCategories(data) }
     }
 
     /**
@@ -857,7 +851,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
     fun setQuickActionData(index: Int, action: GoToAction, content: ContentTypes, view: View?, clickFromTop: Boolean, autoPlay: Boolean, isLivePlayback: Boolean = false, progressPercent: Float? = null, analyticsData: MaskingData? = null) {
         // Uses the page inside the top-level fragment when there is one. Otherwise it uses the top
         // fragment itself when that is a player, and null in any other case.
-        val currentFragment: OABaseFragment? = if ((viewComponent?.topCurrentFragment as? TopLevelFragment)?.let{ topLevel -> topLevel.currentFragment != null }  == true ){
+        val currentFragment: OABaseFragment<*>? = if ((viewComponent?.topCurrentFragment as? TopLevelFragment)?.let{ topLevel -> topLevel.currentFragment != null }  == true ){
             (viewComponent?.topCurrentFragment as? TopLevelFragment)?.currentFragment
         } else {
                 (viewComponent?.topCurrentFragment as? PlayerFragment)
@@ -890,41 +884,41 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
             YTVApp.isAppInForeground() -> {
                 val scheduleItem = content.scheduleItem ?: content.content as? YTVScheduledItem
                 if (scheduleItem != null) {
-                    viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                    viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                     viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(
                             QuickActionFragment.createScheduledItemArguments(analyticsData, scheduleItem, progressPercent)
                     ))
                 }
                 else if (content.content != null) {
                     content.content?.run {
-                        viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                        viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                         val topCurrentFragment = (viewComponent?.topCurrentFragment as? TopLevelFragment)?.currentFragment
                         // Add/remove is shown only on swimlane pages, for episodes or standalones
                         // that are not future bookings.
                         val isAddToRemoveVisible = (topCurrentFragment is SwimlaneWrapperFragment
                                 || topCurrentFragment is SwimlaneInnerPageFragment)
                                 && (content.content?.contentType == YTVContentType.episode || content.content?.contentType == YTVContentType.standalone)
-                                && content.content != null && !(content.content?.isFutureBooking == true)
+                                && content.content != null && !(content.content?.isFutureBooking() == true)
                         val popBackToUpperContent = viewComponent?.topCurrentFragment ?.let { ((it as? TopLevelFragment)?.currentFragment as? SwimlaneInnerPageFragment)?.viewModel?.let { viewModel -> viewModel.swimlaneInnerPageTypeLiveData.value == SwimlaneInnerPageType.ITEM_PAGE || viewModel.swimlaneInnerPageTypeLiveData.value == SwimlaneInnerPageType.ALL_SEASON_EPISODES } } ?: false
                         // Category content fetches its category instead of opening a menu.
                         if (content.content?.contentType == YTVContentType.category) getCategoryForContent(content.content, view)
-                        else viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createContentArguments(analyticsData, this, clickFromTop, isAddToRemoveVisible, shouldPopBackUpperContent = popBackToUpperContent, fullScreenView = fullScreenView, progressPercent = progressPercent)))
+                        else viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createContentArguments(analyticsData, this, clickFromTop, isAddToRemoveVisible, isFromItemPage = popBackToUpperContent, isPromotionalContent = fullScreenView, magicButtonBias = progressPercent)))
                     }
                 }
                 else if (content.channelContent != null) {
                     content.channelContent?.run {
-                        viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
-                        viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createChannelArguments(analyticsData, this, getType(content), progressPercent)))
+                        viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
+                        viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createChannelArguments(analyticsData, this, content.getType(), progressPercent)))
                     }
                 }
                 else if (content.radioStationContent != null) {
                     (content.radioStationContent as? YTVChannel)?.also { channel ->
-                        viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                        viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                         viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createRadioChannelArguments(analyticsData, channel, isLivePlayback, progressPercent)))
                     } ?: run {
                         // A radio entry that is not a YTVChannel gets the base menu and stores no
                         // quick action data.
-                        viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createBaseArguments(analyticsData, progressPercent = progressPercent)))
+                        viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createBaseArguments(analyticsData, magicButtonBias = progressPercent)))
                     }
                 }
             }
@@ -935,7 +929,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
         // valueOf throws IllegalArgumentException if ERROR_301 is not a constant. The dialog
         // cannot be cancelled, so it closes only through onDialogDismissed.
         val errorDialog = ErrorDialogFragment(ErrorType.valueOf("ERROR_301"))
-        errorDialog.setMDismissListener(this)
+        errorDialog.mDismissListener = this
         errorDialog.isCancelable = false
         // With no fragment manager the method returns and no dialog is shown.
         viewComponent?.let { errorDialog.show(it.supportFragmentManager ?: return, ErrorDialogFragment.TAG) }
@@ -994,7 +988,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
     }
 
     fun addChannelToFavorite(channel: YTVChannel){
-        model?.addChannelToFavourites(channel.id,callback = addChannelToFavoriteCallback())
+        model?.addChannelToFavourites(channel.id, observer = AddChannelToFavoriteCallback())
     }
 
     fun getFullCategory(categoryId: String) {
@@ -1005,7 +999,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
 
     private fun getCategoryForContent(content: YTVContent?, view: View?) {
         viewModelScope.launch {
-            getCategoryForContentAction(content, model, view)
+            com.zenbezo.yestv.ui.activities.main.getCategoryForContent(content, this@MainActivityViewModel, view)
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun CoroutineScope.monitorChannelParentalControl(
     model: MainActivityViewModel,
     state: PlayerStateType?,
-    channelId: String,
+    channelId: String?,
     isLive: Boolean
 ) {
     val parentalMonitor = LiveParentalControlManager(this, state, channelId, isLive).liveParentalControlFlow

@@ -9,7 +9,7 @@ class OnCellClickContentAction(
     private val content: YTVContent,
     private val activity: MainActivity,
     private val index: Int,
-    private val view: View
+    private val view: View?
 ) : (YTVContent) -> Unit {
 
     override fun invoke(it: YTVContent) {

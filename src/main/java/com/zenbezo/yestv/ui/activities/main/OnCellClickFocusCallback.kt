@@ -3,7 +3,7 @@ package com.zenbezo.yestv.ui.activities.main
 import com.zenbezo.architecture.navigation.fragment.OABaseFragment
 import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment
 
-class OnCellClickFocusCallback(private val current: OABaseFragment?) : (Boolean) -> Unit {
+class OnCellClickFocusCallback(private val current: OABaseFragment<*>?) : (Boolean) -> Unit {
 
     override fun invoke(hasFocus: Boolean) {
         // Focus is re-enabled only on loss of focus and only for a swimlane wrapper.

@@ -15,7 +15,7 @@ class OnCellClickTrailerCodeDialogCallback constructor(
     override fun codeDialogDismissedAfterSucceed() {
         // The trailer id is stored as the last code-requested content, and the player then opens
         // on the trailer, not the main content.
-        DataManager.instance.lastRequestedCodeContentId = content.trailerContentID
+        DataManager.getInstance().lastRequestedCodeContentId = content.trailerContentID
         val bundle = PlayerFragment.createArguments(
             content.trailerContentID,
             PlayType.TRAILER,
@@ -27,6 +27,6 @@ class OnCellClickTrailerCodeDialogCallback constructor(
 
     override fun codeDialogDismissed() {
         // Dismissing without the code clears the VOD restart flag.
-        DataManager.instance.isVodRestart = false
+        DataManager.getInstance().isVodRestart = false
     }
 }

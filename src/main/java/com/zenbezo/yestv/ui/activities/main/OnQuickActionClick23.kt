@@ -10,7 +10,7 @@ import com.zenbezo.yestvsdk.network.response.models.Shop
 internal suspend fun onQuickActionClick23(
     button: ExternalQuickActionButton,
     model: MainActivityViewModel,
-    shop: Shop
+    shop: Shop?
 ) {
     // A button without categoryId returns before any lookup; a null category, or a view component
     // that isn't MainActivity, does nothing.

@@ -14,7 +14,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
 
 internal class RestartScheduleItemAction(
-    private val fragment: Fragment,
+    private val fragment: Fragment?,
     private val schedule: YTVScheduledItem,
     private val model: MainActivityViewModel,
     private val quickActionData: QuickActionViewData

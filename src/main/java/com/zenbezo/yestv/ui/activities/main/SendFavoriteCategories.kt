@@ -7,7 +7,7 @@ import com.zenbezo.yestvsdk.managers.UserProfileManager
 // region SendFavoriteCategories
 
 internal suspend fun sendFavoriteCategories(
-    data: PersonalActionData
+    data: PersonalActionData?
 ) {
     // Sends the data through the shared UserProfileManager instance using the
     // sendFavoriteCategoriesRequest extension.

@@ -66,7 +66,7 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
         super.onCreate(savedInstance, hasViewModel)
 
         if (SettingsManager.getInstance().isAllowIdleStateInApp == false) {
-            changeSystemScreenSaverState(this, true)
+            this.changeSystemScreenSaverState(true)
         }
 
         // The deep link is stored and logged before the task-root check, so a launch that is
@@ -157,9 +157,7 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
      */
     override fun onResume(activityCreated: Boolean) {
         super.onResume(activityCreated)
-        if(viewModel != null){
-            viewModel.clearFocusManager()
-        }
+        viewModel?.clearFocusManager()
 
         EventsBus.getInstance().registerEvent(EventType.SERVER_ERROR, this)
         EventsBus.getInstance().registerEvent(EventType.CONFIG_ERROR, this)
@@ -177,7 +175,7 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
         EventsBus.getInstance().unregisterEvent(EventType.OPEN_SYSTEM_CHECKUPS_DIALOG, this)
         EventsBus.getInstance().unregisterEvent(EventType.CONNECTION_LOST, this)
         // The device-boot flag lasts only until the first pause.
-        DataManager.getInstance().setFromDeviceBoot(false)
+        DataManager.getInstance().isFromDeviceBoot = false
     }
 
     /**
@@ -229,7 +227,7 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
         try {
             // This avoids rebuilding the splash when it is already on screen. Any exception from
             // the lookup is ignored and navigation goes ahead.
-            val currentTopFragment = getCurrentFragment(this@SplashActivity)
+            val currentTopFragment = (this@SplashActivity).getCurrentFragment()
             if (currentTopFragment is SplashFragment && screenType == TopLevelFragmentType.SPLASH) {
                 return
             }
@@ -255,18 +253,18 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
 
     fun goToNextActivity(makeWifiCheck: Boolean = true) {
         HouseholdManager.getInstance().updateDeviceName(
-            SettingsManager.getInstance().mMyDevice
+            SettingsManager.getInstance().getmMyDevice()
         )
         // The Wi-Fi reminder is checked before the cable reminder, and at most one dialog is
         // shown. Dismissing it calls back with makeWifiCheck false, so the checks are skipped and
         // the dialog does not reappear.
         if(makeWifiCheck == true && WifiManager.getInstance().shouldShowWifiReminder()) {
             val wifiDialog = WifiPurchaseDialogFragment(true)
-            wifiDialog.setCallback(this)
+            wifiDialog.callback = this
             wifiDialog.show(supportFragmentManager, WifiPurchaseDialogFragment.TAG)
         } else if(makeWifiCheck == true && WifiManager.getInstance().shouldShowWifiCableReminder()) {
             val wifiDialog = WifiPurchaseDialogFragment(true, true)
-            wifiDialog.setCallback(this)
+            wifiDialog.callback = this
             wifiDialog.show(supportFragmentManager, WifiPurchaseDialogFragment.TAG)
         } else {
             val currentProfile = YTVProfileManager.getInstance().activeUserProfile
@@ -354,21 +352,21 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
                 // INVALID_USER is handled before the 500 errors. Other error types, or data that
                 // is not an ErrorType, are ignored.
                 if (errorType == ErrorType.INVALID_USER) {
-                    handleInvalidUser(this)
+                    this.handleInvalidUser()
                     return
                 }
 
                 if (errorType == ErrorType.ERROR_500 || errorType == ErrorType.ERROR_500_RESOURCE_INITIAL_FAILURE) {
                     // If the token refresh fails, the callback ends the app.
-                    handleRefreshTokenFailure(this, errorType) {
-                        killApp(this)
+                    handleRefreshTokenFailure(errorType) {
+                        killApp()
                     }
                     return
                 }
             }
             EventType.CONFIG_ERROR -> {
                 val dialogFragment = ErrorDialogFragment(ErrorType.ERROR_16)
-                dialogFragment.setMDismissListener(this)
+                dialogFragment.mDismissListener = this
                 dialogFragment.show(supportFragmentManager, WifiPurchaseDialogFragment.TAG)
             }
             EventType.SHOW_UNSTABLE_CONNECTION_NOTIFICATION -> {
@@ -389,7 +387,7 @@ class SplashActivity : LLBaseActivity<SplashActivityViewModel, ActivitySplashBin
         // Dismissing the no-connection dialog always ends the app.
         handleNoInternetConnection(this, supportFragmentManager, object : ErrorDialogFragment.OnDismissListener {
             override fun onDialogDismissed(errorName: String?) {
-                killApp(this@SplashActivity)
+                this@SplashActivity.killApp()
             }
         })
     }

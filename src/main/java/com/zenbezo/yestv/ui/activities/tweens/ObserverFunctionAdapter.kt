@@ -11,7 +11,7 @@ internal class ObserverFunctionAdapter(
     private val function: (Any?) -> Unit,
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(it: Any?) = function(it)
 
@@ -21,11 +21,11 @@ internal class ObserverFunctionAdapter(
     override fun equals(other: Any?): Boolean {
         return other is Observer<*>
                 && other is FunctionAdapter
-                && functionDelegate == other.functionDelegate
+                && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Kept consistent with equals by hashing the same delegate.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

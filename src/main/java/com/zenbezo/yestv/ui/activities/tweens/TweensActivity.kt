@@ -72,6 +72,7 @@ import com.zenbezo.yestv.ui.activities.openPlayerFragment
 import com.zenbezo.yestv.ui.activities.openPlayerFragmentWithSwimlanes
 import com.zenbezo.yestv.ui.activities.setPreviewGradientByLayoutDirection
 import com.zenbezo.yestv.ui.activities.updateTransitionToItemPageState
+import com.zenbezo.yestv.ui.activities.main.OnCellClickSeasonCallback
 import com.zenbezo.yestv.ui.fragments.dialogs.TweenCodeDialogFragment
 import com.zenbezo.yestv.ui.fragments.dialogs.WifiPurchaseDialogFragment
 import com.zenbezo.yestv.ui.fragments.dialogs.YTVDialogFragment
@@ -244,7 +245,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
         // An offline emission shows the no-internet notification unless the player is the current
         // fragment.
-        YTVConnectivityObserver.getConnectivityObserver().asLiveData().observe(this) {
+        YTVConnectivityObserver.connectivityObserver.asLiveData().observe(this) {
             if (!it && getCurrentFragmentCompat(this) !is PlayerFragment) {
                 showNotification(NotificationType.NO_INTERNET_CONNECTION)
             }
@@ -285,7 +286,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
         setPreviewGradientByLayoutDirection()
         val numericKeypadView = viewDataBinding.numericKeypadView
         numericKeyboardHelper = NumericKeyboardHelper(numericKeypadView, this)
-        numericKeyboardHelper?.setStateListener(this)
+        numericKeyboardHelper?.stateListener = this
 
         // Read once here and consumed in resumeNoDeepLink.
         isFromSplash = intent.getBooleanExtra(ARG_IS_FROM_SPLASH, false)
@@ -328,7 +329,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
             // Player fragments are removed only while a non-player fragment is current; a current
             // player is kept.
             if (currentFragment != null && currentFragment !is PlayerFragment) {
-                removePlayerFragments(this)
+                removePlayerFragments()
             }
             this.isFromDeepLink = true
             // The helper is created once and reused on later deep-link resumes.
@@ -451,11 +452,11 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
      * as false.
      */
     override fun isPlayerCurrentTopFragment(): Boolean {
-        return isMainContainerVisibilityGone(this) == true
+        return isMainContainerVisibilityGone() == true
     }
 
     fun isNumericKeypadVisible(): Boolean {
-        return numericKeyboardHelper != null && numericKeyboardHelper?.isNumericKeypadVisible == true
+        return numericKeyboardHelper != null && numericKeyboardHelper?.isNumericKeypadVisible() == true
     }
 
     fun hideNumericKeypad() {
@@ -745,19 +746,22 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                     if ((item.isContentBlocked() && requestAgain) || isEgo) {
                         // The dialog callback opens the player. The image URL is set only on the
                         // path without a code, below.
-                        val dialog = TweenCodeDialogFragment { _ ->
+                        val dialog = TweenCodeDialogFragment(object : TweenCodeDialogFragment.TweenCodeDialogCallback {
+                            override fun codeDialogDismissedAfterSucceed() {
                             openPlayerFragment(
                                 PlayerFragment.createArguments(
                                     id = item.id,
                                     playType = PlayType.CATCH_UP_FROM_EPG,
                                     contentType = item.content?.contentType,
-                                    title = item.content?.getFixedTitle()?.first as String?,
-                                    description = item.content?.getFixedTitle()?.second as String?,
+                                    contentName = item.content?.getFixedTitle()?.first as String?,
+                                    subTitle = item.content?.getFixedTitle()?.second as String?,
                                     channelId = item.channelID
                                 )
                             )
-                            true
-                        }
+                            }
+
+                            override fun codeDialogDismissed() {}
+                        })
                         dialog.show(supportFragmentManager, TweenCodeDialogFragment.TAG)
                     } else {
                         openPlayerFragment(
@@ -765,8 +769,8 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                                 id = item.id,
                                 playType = PlayType.CATCH_UP_FROM_EPG,
                                 contentType = item.content?.contentType,
-                                title = item.content?.getFixedTitle()?.first as String?,
-                                description = item.content?.getFixedTitle()?.second as String?,
+                                contentName = item.content?.getFixedTitle()?.first as String?,
+                                subTitle = item.content?.getFixedTitle()?.second as String?,
                                 channelId = item.channelID
                             )
                         )
@@ -844,19 +848,21 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                 if (channelBlocked && DataManager.getInstance()!!
                         .shouldRequestCodeAgain(info.first)
                 ) {
-                    val dialog = TweenCodeDialogFragment { _ ->
+                    val dialog = TweenCodeDialogFragment(object : TweenCodeDialogFragment.TweenCodeDialogCallback {
+                        override fun codeDialogDismissedAfterSucceed() {
                         openPlayerFragment(
                             PlayerFragment.createArguments(
                                 id = info.first,
                                 playType = info.second,
                                 contentType = info.third,
-                                title = content.content?.getFixedTitle()?.first as String?,
-                                description = content.content?.getFixedTitle()?.second as String?,
-                                showPlayerEpisodeSelectionOverlay = true
+                                contentName = content.content?.getFixedTitle()?.first as String?,
+                                subTitle = content.content?.getFixedTitle()?.second as String?
                             )
                         )
-                        true
-                    }
+                        }
+
+                        override fun codeDialogDismissed() {}
+                    })
 
                     dialog.show(supportFragmentManager, TweenCodeDialogFragment.TAG)
                 } else {
@@ -866,7 +872,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                         // Scheduled items are excluded from the movie panel list even when their
                         // type is standalone.
                         if (movieContent != null && movieContent !is YTVScheduledItem) {
-                            movieContent.setMoviesPanelList()
+                            setMoviesPanelList(movieContent)
                         }
                     }
 
@@ -887,18 +893,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                             else {
                                 // The listener is added before getSeasonFromEpisode is called, so
                                 // a result delivered during that call is still received.
-                                VODManager.getInstance().addVODContentCallbackListener(object: VODManager.VODContentCallbackListener {
-                                    override fun onSeasonLoaded(season: YTVContent?) {
-                                        val loadedContentManager = YTVContentManager.getInstance()
-                                        loadedContentManager.getShowFromEpisode(episodeContent)?.let { show ->
-                                            val indexOfSeason: Int = show.getSeasonIndex(episodeContent.seasonNumber)
-                                            val seasonNumber = show.seasons?.get(indexOfSeason)?.season?.seasonNumber
-                                            loadedContentManager.setEpisodesPanelList(
-                                                show.getAllEpisodesBySeason(seasonNumber, episodeContent.episodeNumber)
-                                            )
-                                        }
-                                    }
-                                })
+                                VODManager.getInstance().addVODContentCallbackListener(OnCellClickSeasonCallback(episodeContent))
                                 contentManager.getSeasonFromEpisode(episodeContent)
                             }
                         }
@@ -909,9 +904,8 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                             id = info.first,
                             playType = info.second,
                             contentType = info.third,
-                            title = content.content?.getFixedTitle()?.first as String?,
-                            description = content.content?.getFixedTitle()?.second as String?,
-                            showPlayerEpisodeSelectionOverlay = true
+                            contentName = content.content?.getFixedTitle()?.first as String?,
+                            subTitle = content.content?.getFixedTitle()?.second as String?
                         )
                     )
                 }
@@ -941,8 +935,8 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                         id = contentId,
                         playType = playType,
                         contentType = contentType,
-                        title = content.content?.getFixedTitle()?.first as String?,
-                        description = content.content?.getFixedTitle()?.second as String?
+                        contentName = content.content?.getFixedTitle()?.first as String?,
+                        subTitle = content.content?.getFixedTitle()?.second as String?
                     )
                 )
             }
@@ -1241,8 +1235,8 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
             // before it differs.
             val previewItemPageArguments =
                 getPreviewItemPageArguments(
-                    this, ytvContent,
-                    animLocation = view?.intArrayOfLocationArguments()
+                    ytvContent,
+                    view?.intArrayOfLocationArguments()
                 )
 
             when (previewItemPageArguments) {
@@ -1250,7 +1244,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                     // The state becomes Completed only in the wrapper's callback; without a
                     // wrapper it stays InProgress.
                     viewModel?.updateTransitionToItemPageState(TransitionToItemPageState.InProgress)
-                    getSwimlaneWrapperFragment(this)?.let { swimlaneWrapperFragment ->
+                    getSwimlaneWrapperFragment()?.let { swimlaneWrapperFragment ->
                         swimlaneWrapperFragment.doTransitionToItemPageFromPreview {
                             viewModel?.updateTransitionToItemPageState(
                                 TransitionToItemPageState.Completed
@@ -1392,15 +1386,15 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
     private fun getPanelItemButtons(): List<ButtonView> {
         return mutableListOf(
             EPGButtonViewItem(
-                resId = R.drawable.click,
-                title = StringProvider.getInstance().getString("kEPGPressToPlayClick") ?: "",
-                action = StringProvider.getInstance().getString("kEPGPressToPlay") ?: ""
+                R.drawable.click,
+                StringProvider.getInstance().getString("kEPGPressToPlayClick") ?: "",
+                StringProvider.getInstance().getString("kEPGPressToPlay") ?: ""
             ),
             EPGButtonViewItem(
-                resId = R.drawable.long_click,
-                title = StringProvider.getInstance()
+                R.drawable.long_click,
+                StringProvider.getInstance()
                     .getString("kEPGLongPressToActionsClick") ?: "",
-                action = StringProvider.getInstance().getString("kEPGLongPressToActions") ?: ""
+                StringProvider.getInstance().getString("kEPGLongPressToActions") ?: ""
             )
         )
 
@@ -1515,7 +1509,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
             EventType.GO_TO_MAIN_SWIMLANE -> {
                 loadScreen(TopLevelFragmentType.SWIMLANE_WRAPPER, null)
-                YTVProfileManager.getInstance().isSwimlaneFirstEntrance
+                YTVProfileManager.getInstance().isSwimlaneFirstEntrance()
             }
 
             EventType.CHECK_CODE -> {
@@ -1614,7 +1608,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
             EventType.NO_INTERNET_CONNECTION_ON_NAVIGATION -> {
 
-                handleNoInternetConnection(supportFragmentManager, object: ErrorDialogFragment.OnDismissListener{
+                handleNoInternetConnection(this, supportFragmentManager, object: ErrorDialogFragment.OnDismissListener{
 
                     override fun onDialogDismissed(tag: String?) {
                         val currentFragmentCompat = getCurrentFragmentCompat(this@TweensActivity)
@@ -1667,14 +1661,14 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
     }
 
      private fun removeQuickActionsFragmentIfShows(): Boolean {
-         DataManager.getInstance()!!.quickActions = (false)
+         DataManager.getInstance()!!.isQuickActions = (false)
          return (if (supportFragmentManager.findFragmentById(R.id.quick_action_container)
                  is QuickActionFragment
          ) {
              FocusManager.getInstance().setFocusMovment(FocusMovment.MOVE_BACKWARD)
              val quickActionFragment =
                  supportFragmentManager.findFragmentById(R.id.quick_action_container) as QuickActionFragment
-             quickActionFragment.setQuickActionListener(null)
+             quickActionFragment.quickActionListener = null
              supportFragmentManager.beginTransaction().remove(quickActionFragment).commit()
          true
          } else {
@@ -1698,7 +1692,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
      * The flag is cleared and focus stolen even when no quick action fragment is present.
      */
     fun removeQuickActionsFragment(withCustomBack: Boolean = true) {
-        DataManager.getInstance()!!.quickActions = (false)
+        DataManager.getInstance()!!.isQuickActions = (false)
         stealFocus()
         if (withCustomBack) {
             supportFragmentManager.customBack(true)
@@ -1712,7 +1706,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
             // The listener is detached first, so nothing reaches this activity between here and
             // the removal. commit() runs later, so the fragment stays listed until the transaction
             // executes.
-            quickActionFragment.setQuickActionListener(null)
+            quickActionFragment.quickActionListener = null
             supportFragmentManager.beginTransaction().remove(quickActionFragment).commit()
         }
     }
@@ -1738,7 +1732,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
         viewModel?.setFrameUnselected()
         // A null fragment is ignored; the frame is unselected either way.
         quickActionFragment?.let {
-            it.setQuickActionListener(this)
+            it.quickActionListener = this
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .add(R.id.quick_action_container, quickActionFragment)
@@ -1768,7 +1762,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
         setObservers()
         val dataManager = DataManager.getInstance()
-        var deepLink = dataManager.deepLink
+        var deepLink = dataManager.getDeepLink()
         if (deepLink != null) {
             // Field "p1" selects the channel and "12" is used when it is absent. The recent
             // channel changes only when the id resolves to a channel.
@@ -1867,10 +1861,8 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
                             channel?.currentEpgScheduledItem?.content
                         // The full content is fetched asynchronously. If the callback gives null,
                         // or there is no player fragment, nothing plays.
-                        YTVContentManager.getInstance().getFullContentExtension(schedule) { _, fullContent ->
-                            fullContent?.let {
-                                playerFragment?.viewModel?.mockPlayStartOverItem(it.restartContentId, it, null)
-                            }
+                        YTVContentManager.getInstance().getFullContentExtension(schedule) { fullContent ->
+                            playerFragment?.viewModel?.mockPlayStartOverItem(fullContent.restartContentId, fullContent, null)
                         }
                     } else {
                         val startOverContent = content.content
@@ -1972,7 +1964,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
     }
 
     fun setProfileCallback() {
-        YTVProfileManager.getInstance()!!.setCallBack(this)
+        YTVProfileManager.getInstance()!!.callBack = this
     }
 
     override fun onUserLeaveHint() {
@@ -2045,7 +2037,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
             // Events are registered on every resume, and onPause removes them, so they are only
             // delivered while the activity is resumed.
             registerEvents()
-            YTVProfileManager.getInstance()!!.setCallBack(this)
+            YTVProfileManager.getInstance()!!.callBack = this
 
         }
     }

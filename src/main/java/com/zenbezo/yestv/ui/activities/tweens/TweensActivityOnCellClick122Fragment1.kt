@@ -16,13 +16,13 @@ internal class TweensActivityOnCellClick122Fragment1(
     private val item: YTVScheduledItem,
     private val contentTypes: ContentTypes,
     private val activity: TweensActivity,
-    private val current: OABaseFragment?,
+    private val current: OABaseFragment<*>?,
 ) :
     TweenCodeDialogFragment.TweenCodeDialogCallback {
 
     override fun codeDialogDismissedAfterSucceed() {
         // Records the unlocked id before the player opens.
-        DataManager.instance.lastRequestedCodeContentId = item.id
+        DataManager.getInstance().lastRequestedCodeContentId = item.id
         // Titles come from contentTypes, not from the scheduled item.
         val arg = PlayerFragment.createArguments(
             item.id,

@@ -19,16 +19,16 @@ internal class TweensActivityOnCellClick1Fragment1(
     private val dataForPlayer: Triple<String, PlayType, YTVContentType>,
     private val contentTypes: ContentTypes,
     private val activity: TweensActivity,
-    private val current: OABaseFragment?,
+    private val current: OABaseFragment<*>?,
 ) : TweenCodeDialogFragment.TweenCodeDialogCallback {
 
     override fun codeDialogDismissedAfterSucceed() {
         // Records the unlocked content id before any panel or player work.
-        DataManager.instance.lastRequestedCodeContentId = dataForPlayer.first
+        DataManager.getInstance().lastRequestedCodeContentId = dataForPlayer.first
         //if restart
         val episodeContent = contentTypes.content
         episodeContent?.let { content ->
-            if (DataManager.instance.isVodRestart && content.contentType == YTVContentType.episode) {
+            if (DataManager.getInstance().isVodRestart && content.contentType == YTVContentType.episode) {
                 // A show missing from the cache falls through to a one-item panel instead.
                 if (YTVContentManager.instance.shows?.containsKey(content.showId) == true) {
                     // Becomes null if the show cannot be found from the episode.
@@ -69,8 +69,8 @@ internal class TweensActivityOnCellClick1Fragment1(
         (current as? SwimlaneInnerPageFragment)?.enableFocus()
         (current as? SwimlaneWrapperFragment)?.enableFocus()
         // Only the cancel path clears the restart flag; the success path leaves it set.
-        if (DataManager.instance.isVodRestart) {
-            DataManager.instance.isVodRestart = false
+        if (DataManager.getInstance().isVodRestart) {
+            DataManager.getInstance().isVodRestart = false
         }
     }
 }

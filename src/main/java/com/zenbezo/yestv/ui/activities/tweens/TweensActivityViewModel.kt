@@ -848,11 +848,9 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
      * delivered.
      */
     private fun refreshFavoriteCategories(onDataConfigured: () -> Unit) {
-        UserProfileManager.getInstance().setFavoriteCategoryGetCallback { _, _ ->
-            onDataConfigured()
-        }
+        UserProfileManager.getInstance().setFavoriteCategoryGetCallback(RefreshFavoriteCategoriesCallback(onDataConfigured))
         viewModelScope.launch {
-            getModel()?.refreshFavoriteCategoriesData()
+            refreshFavoriteCategoriesRequest()
         }
     }
 
@@ -862,13 +860,13 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
      * leave it unchanged.
      */
     fun setQuickActionData(index: Int, action: GoToAction, content: ContentTypes, view: View?, playCta: Boolean, isContinueWithProfile: Boolean, y: Float? = null, maskingData: MaskingData? = null) {
-        val topLevelFragment = ((viewComponent as? OABaseActivity)?.topCurrentFragment as? TopLevelFragment?)
+        val topLevelFragment = ((viewComponent as? OABaseActivity<*>)?.topCurrentFragment as? TopLevelFragment?)
         var baseFragment = topLevelFragment?.currentFragment
 
         // When there is no top-level fragment, or it has no current fragment, the top fragment
         // itself is tried as a player.
         if (topLevelFragment == null || baseFragment == null)
-            baseFragment = ((viewComponent as? OABaseActivity)?.topCurrentFragment as? PlayerFragment)
+            baseFragment = ((viewComponent as? OABaseActivity<*>)?.topCurrentFragment as? PlayerFragment)
 
         // A trailer is an inner page that has a shopId, or a player that reports one. Any other
         // screen counts as not a trailer.
@@ -879,7 +877,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
             }
 
             is PlayerFragment -> {
-                baseFragment.isPromotionalTrailer()
+                baseFragment.isPromotionalTrailer
             }
 
             else -> false
@@ -913,18 +911,18 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                     when {
                         (content.scheduleItem ?: (content.content as? YTVScheduledItem)) != null -> {
                             (content.scheduleItem ?: (content.content as? YTVScheduledItem))?.also {
-                                viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                                viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                                 viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(QuickActionFragment.createScheduledItemArguments(maskingData, it, y)))
                             }
                         }
                         content.content != null -> {
                             content.content?.also {
-                                viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                                viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
 
                                 // The season and episode menu shows only on swimlane wrapper and
                                 // inner pages, only for episodes or standalones, and never for
                                 // future bookings.
-                                val showSeasonEpisodeMenu = when (((viewComponent as? OABaseActivity)?.topCurrentFragment as? TopLevelFragment?)?.currentFragment) {
+                                val showSeasonEpisodeMenu = when (((viewComponent as? OABaseActivity<*>)?.topCurrentFragment as? TopLevelFragment?)?.currentFragment) {
                                     is SwimlaneWrapperFragment, is SwimlaneInnerPageFragment -> {
                                         if (content.content?.contentType == YTVContentType.episode || content.content?.contentType == YTVContentType.standalone)
                                             content.content?.let { !it.isFutureBooking() } ?: false
@@ -933,7 +931,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                                     }
                                     else -> false
                                 }
-                                val fragment = ((viewComponent as OABaseActivity?)?.topCurrentFragment as? TopLevelFragment?)?.currentFragment as? SwimlaneInnerPageFragment
+                                val fragment = ((viewComponent as OABaseActivity<*>?)?.topCurrentFragment as? TopLevelFragment?)?.currentFragment as? SwimlaneInnerPageFragment
                                 // The series menu shows only on an inner page whose type is
                                 // ITEM_PAGE or ALL_SEASON_EPISODES. A null view model means no
                                 // series menu.
@@ -952,7 +950,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                         }
                         content.channelContent != null -> {
                             content.channelContent?.also {
-                                viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view))
+                                viewComponent?.quickActionData = QuickActionViewData(index, action, content, view)
                                 viewComponent?.addQuickActionFragment((QuickActionFragment.newInstance(QuickActionFragment.createChannelArguments(
                                     maskingData,
                                     it,
@@ -968,15 +966,15 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                                 null -> {
                                     viewComponent?.addQuickActionFragment((QuickActionFragment.newInstance(QuickActionFragment.createBaseArguments(
                                         maskingData,
-                                        y = y
+                                        magicButtonBias = y
                                     ))))
                                 }
-                                else -> (viewComponent?.setQuickActionData(QuickActionViewData(index, action, content, view)))?.also {
+                                else -> (viewComponent?.apply { quickActionData = QuickActionViewData(index, action, content, view) })?.also {
                                     (viewComponent?.addQuickActionFragment(QuickActionFragment.newInstance(
                                         QuickActionFragment.createRadioChannelArguments(
                                             maskingData,
                                             radioStation,
-                                            y = y
+                                            magicButtonBias = y
                                         )
                                     )))
                                 }
@@ -1003,9 +1001,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                 if (EventsBus.getInstance().hasListeners(EventType.WRONG_CODE)) {
                    EventsBus.getInstance().notifyEvent(
                         EventType.WRONG_CODE,
-                        getFormattedString(
-                            "kChangePasscodeEnterCurrentPasscodeThirdWrongAnswer",
-                            5
+                        "kChangePasscodeEnterCurrentPasscodeThirdWrongAnswer".getFormattedString(5
                         )
                     )
                 }
@@ -1023,7 +1019,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
     fun showUpdateDialog() {
         val errorDialogFragment =
             ErrorDialogFragment(ErrorType.valueOf("ERROR_301"))
-        errorDialogFragment.setMDismissListener(this)
+        errorDialogFragment.mDismissListener = this
         errorDialogFragment.isCancelable = false
         val supportFragmentManager =
             (viewComponent as? FragmentActivity?)?.supportFragmentManager
@@ -1061,7 +1057,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
     }
 
     fun openBaseQuickActionFragment(view: View? = null, category: YTVCategoryResponse? = null, y: Float? = null, maskingData: MaskingData? = null) {
-        viewComponent?.addQuickActionFragment((QuickActionFragment.newInstance(QuickActionFragment.createBaseArguments(maskingData, category = category, y = y))))
+        viewComponent?.addQuickActionFragment((QuickActionFragment.newInstance(QuickActionFragment.createBaseArguments(maskingData, categoryResponse = category, magicButtonBias = y))))
     }
 
     /**

@@ -76,7 +76,7 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
     override fun initViews(view: View)
     {
         val list = getDigits()
-        val adapter = DigitsAdapter(list, digitsAdaptersCallback = this)
+        val adapter = DigitsAdapter(list, callBack = this)
 
         val ctx = context
         val digitsRv = mBinding?.digitsRv
@@ -118,7 +118,7 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
 
         // Registered here and unregistered in onDestroyView, so results are only handled while the
         // view exists.
-        EventsBus.instance.registerEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().registerEvent(EventType.IS_CODE_SUCCEED, this)
     }
 
     override fun onDestroyView()
@@ -128,7 +128,7 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
         mBinding?.confirmButton?.onFocusChangeListener = null
         mBinding?.backButton?.onFocusChangeListener = null
 
-        EventsBus.instance.unregisterEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().unregisterEvent(EventType.IS_CODE_SUCCEED, this)
     }
 
     override fun onItemClicked(digit: DigitPad)
@@ -167,9 +167,9 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
                 {
                     // With no listener registered, nothing is sent and the four digits stay
                     // entered until deleted.
-                    if (EventsBus.instance.hasListeners(EventType.CHECK_CODE_SETTINGS))
+                    if (EventsBus.getInstance().hasListeners(EventType.CHECK_CODE_SETTINGS))
                     {
-                        EventsBus.instance.notifyEvent(
+                        EventsBus.getInstance().notifyEvent(
                             EventType.CHECK_CODE_SETTINGS,
                             mPassCodeText.value as Any
                         )
@@ -317,19 +317,19 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
         {
             1 ->
             {
-                if (EventsBus.instance.hasListeners(EventType.VERIFY_CODE))
+                if (EventsBus.getInstance().hasListeners(EventType.VERIFY_CODE))
                 {
                     // Sends the stored new passcode, which stays an empty string until four digits
                     // have been entered in stage 1.
-                    EventsBus.instance.notifyEvent(EventType.VERIFY_CODE, mNewPassCodeText.value as Any)
+                    EventsBus.getInstance().notifyEvent(EventType.VERIFY_CODE, mNewPassCodeText.value as Any)
                 }
             }
 
             2 ->
             {
-                if (EventsBus.instance.hasListeners(EventType.UPDATE_CODE))
+                if (EventsBus.getInstance().hasListeners(EventType.UPDATE_CODE))
                 {
-                    EventsBus.instance.notifyEvent(EventType.UPDATE_CODE, mNewPassCodeText.value as Any)
+                    EventsBus.getInstance().notifyEvent(EventType.UPDATE_CODE, mNewPassCodeText.value as Any)
                 }
             }
         }

@@ -110,17 +110,17 @@ class ChannelsDialogFragment(
             channelList.add(
                 ChannelItem(
                     channel = channel,
-                    isBlockedByDefault = isBlocked,
-                    isDefaultChannel = channel.id == SettingsManager.getInstance().defaultChannel
+                    isBlock = isBlocked,
+                    isDefault = channel.id == SettingsManager.getInstance().defaultChannel
                 )
             )
         }
 
         // Checkboxes are shown only in blocking mode.
         mAdapter.value = ChannelsAdapter(
-            channelList = channelList,
-            callBack = this,
-            withCheckBox = isBlockingChannel
+            list = channelList,
+            callback = this,
+            isBlockingChannel = isBlockingChannel
         )
         channelsRv?.adapter = mAdapter.value
 
@@ -262,7 +262,7 @@ class ChannelsDialogFragment(
                     .notifyEvent(EventType.STOP_PLAY_BACKGROUND)
             }
             // The player start is disabled even when no listener received the stop event.
-            DataManager.getInstance().setShouldStartPlayer(false)
+            DataManager.getInstance().shouldStartPlayer = false
         }
     }
 }

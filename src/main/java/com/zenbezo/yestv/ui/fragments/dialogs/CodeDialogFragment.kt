@@ -92,7 +92,7 @@ class CodeDialogFragment(
         val digits = getDigits()
 
         val adapter =
-            DigitsAdapter(digits, callback = this)
+            DigitsAdapter(digits, callBack = this)
 
         val manager: RecyclerView.LayoutManager? = context?.let {
             mBinding?.digitsRv?.let { it1 ->
@@ -202,8 +202,8 @@ class CodeDialogFragment(
 
         // The first parameter is formatted into the title string for the action key.
         if (action == "kRemoveDeviceTitle" && !extraTitleDetail.isNullOrEmpty()) {
-            mBinding?.codeTitle?.text = getFormattedString(
-                action, extraTitleDetail[0]
+            mBinding?.codeTitle?.text = action.getFormattedString(
+                extraTitleDetail[0]
             )
         } else {
             mBinding?.codeTitle?.text = StringProvider.getInstance()
@@ -218,8 +218,8 @@ class CodeDialogFragment(
     }
 
     override fun initListeners() {
-        EventsBus.instance.registerEvent(EventType.IS_CODE_SUCCEED, this)
-        EventsBus.instance.registerEvent(EventType.WRONG_CODE, this)
+        EventsBus.getInstance().registerEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().registerEvent(EventType.WRONG_CODE, this)
     }
 
     override fun initViewContent() {
@@ -230,8 +230,8 @@ class CodeDialogFragment(
     override fun onPause() {
         super.onPause()
         // Paired with initListeners, so a paused dialog gets no code results.
-        EventsBus.instance.unregisterEvent(EventType.IS_CODE_SUCCEED, this)
-        EventsBus.instance.unregisterEvent(EventType.WRONG_CODE, this)
+        EventsBus.getInstance().unregisterEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().unregisterEvent(EventType.WRONG_CODE, this)
     }
 
     override fun onClick(v: View?) {
@@ -282,10 +282,10 @@ class CodeDialogFragment(
             if (it.length == 4) {
                 // The check is sent only when someone listens for CHECK_CODE. Otherwise the code
                 // stays at four digits, further digits are ignored, and only delete changes it.
-                if (EventsBus.instance.hasListeners(EventType.CHECK_CODE)) {
+                if (EventsBus.getInstance().hasListeners(EventType.CHECK_CODE)) {
 
-                    (mBinding?.digitsRv?.adapter as? DigitsAdapter)?.setClickable(false)
-                    EventsBus.instance.notifyEvent(EventType.CHECK_CODE, it)
+                    (mBinding?.digitsRv?.adapter as? DigitsAdapter)?.clickable = false
+                    EventsBus.getInstance().notifyEvent(EventType.CHECK_CODE, it)
 
                 }
             }
@@ -340,7 +340,7 @@ class CodeDialogFragment(
     }
 
     override fun onEvent(eventType: EventType, data: Any?) {
-        (mBinding?.digitsRv?.adapter as? DigitsAdapter)?.setClickable(true)
+        (mBinding?.digitsRv?.adapter as? DigitsAdapter)?.clickable = true
         when (eventType) {
             EventType.IS_CODE_SUCCEED -> {
                 // The IS_CODE_SUCCEED payload must be a Boolean, or this cast throws.
@@ -359,7 +359,7 @@ class CodeDialogFragment(
     override fun dispatchDialogKeyEvent(event: KeyEvent): Boolean {
         // Numeric keys are consumed on both down and up, but only the up event adds a digit, so
         // each press counts once.
-        if (isNumericInput(event)) {
+        if (event.isNumericInput()) {
             fillNumericInput(event)
             return true
         }

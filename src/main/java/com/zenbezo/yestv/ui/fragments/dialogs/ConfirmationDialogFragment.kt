@@ -40,8 +40,8 @@ class ConfirmationDialogFragment(
     override fun initViews(view: View) {
         mBinding.title.text = titleText
         mBinding.subtitle.text = subtitleText
-        mBinding.firstButton.text = firstButtonText
-        mBinding.secondButton.text = secondButtonText
+        mBinding.firstButton.setText(firstButtonText)
+        mBinding.secondButton.setText(secondButtonText)
 
         mBinding.firstButton.setOnClickListener {
             onFirstButtonClicked?.invoke()

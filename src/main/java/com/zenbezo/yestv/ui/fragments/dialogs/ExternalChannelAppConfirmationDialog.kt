@@ -38,7 +38,7 @@ class ExternalChannelAppConfirmationDialog(private val externalAppItem: External
         // gives regular white. Views that are not YTVTextView are left as they are.
         val focusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             val itemView = v as? YTVTextView ?: return@OnFocusChangeListener
-            val typeface = ProfileLanguageManager.getInstance().getFontManager().let { if (hasFocus) it.bold else it.regular }
+            val typeface = ProfileLanguageManager.getInstance().fontManager.let { if (hasFocus) it.bold else it.regular }
             itemView.typeface = typeface
             YTVApp.appContext?.let {
                 itemView.setTextColor(it.getColor(if (hasFocus) R.color.image_button_text else R.color.white))
@@ -64,7 +64,7 @@ class ExternalChannelAppConfirmationDialog(private val externalAppItem: External
         layout.confirmButton.setOnClickListener {
             // The preference is stored only on confirm. Backing out with the box ticked stores
             // nothing, though analytics still logs the box state.
-            if (layout.checkBox.isChecked) {
+            if (layout.checkBox.isChecked()) {
                 SettingsManager.getInstance().setDoNotShowExternalChannelAppConfirmationScreen(externalAppItem)
             }
             // Set before dismiss() because onDismiss reports and returns it.
@@ -82,7 +82,7 @@ class ExternalChannelAppConfirmationDialog(private val externalAppItem: External
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        AnalyticsManager.getInstance().logExternalChannelAppConfirmationScreen(hasConfirmed, layout.checkBox.isChecked)
+        AnalyticsManager.getInstance().logExternalChannelAppConfirmationScreen(hasConfirmed, layout.checkBox.isChecked())
         onDismissed.invoke(hasConfirmed)
         super.onDismiss(dialog)
     }

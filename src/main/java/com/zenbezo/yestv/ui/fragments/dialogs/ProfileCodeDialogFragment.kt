@@ -70,7 +70,7 @@ class ProfileCodeDialogFragment(
 
     override fun initViews(view: View) {
         val digitArray = getDigits()
-        val adapter = DigitsAdapter(digitArray, callback = this)
+        val adapter = DigitsAdapter(digitArray, callBack = this)
 
         val yTVMainSettingsLayoutManager = context?.let { mBinding?.digitsRv?.let { it1 ->
             YTVMainSettingsLayoutManager(it, it1, 0, this)
@@ -86,7 +86,7 @@ class ProfileCodeDialogFragment(
         })
 
         // A null profileName is formatted as an empty string.
-        val deleteProfileFormattedString = getFormattedString("kProfilesDeleteProfilePopupTitleWithName", profileName ?: "")
+        val deleteProfileFormattedString = "kProfilesDeleteProfilePopupTitleWithName".getFormattedString(profileName ?: "")
 
 
         mBinding?.codeTitle?.text = if(isDeleteProfile) {
@@ -126,6 +126,7 @@ class ProfileCodeDialogFragment(
                     passCodeText.value = currentValue
                 }
             }
+            else -> {}
         }
         // The code view gets only the number of digits entered, not the digits themselves.
         passCodeText.value?.count()?.let { mBinding?.codeView?.setText(it) }

@@ -73,7 +73,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
     override
     fun initViews (view: View) {
         var digitsList = getDigits()
-        var digitsAdapter = DigitsAdapter(digitsList, callback = this)
+        var digitsAdapter = DigitsAdapter(digitsList, callBack = this)
 
         var linearLayoutManger: YTVMainSettingsLayoutManager? = context?.let {
             mBinding?.digitsRv?.let { it1 ->
@@ -152,6 +152,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
                     mPassCodeText.value = codeText.substring(0, codeText.length - 1)
                 }
             }
+            else -> {}
         }
 
         // The code view is given the digit count, not the digits themselves.
@@ -161,7 +162,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
         // stays full.
         if (mPassCodeText?.value?.length == 4) {
             if (EventsBus.getInstance().hasListeners(EventType.CHECK_CODE)) {
-                (mBinding?.digitsRv?.getAdapter() as? DigitsAdapter)?.setClickable(false)
+                (mBinding?.digitsRv?.getAdapter() as? DigitsAdapter)?.clickable = false
                 EventsBus.getInstance().notifyEvent(EventType.CHECK_CODE, mPassCodeText.value as String)
             }
         }
@@ -228,7 +229,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
      * cast throw.
      */
     override fun onEvent (eventType: EventType, `object`: Any?) {
-        (mBinding?.digitsRv?.getAdapter() as? DigitsAdapter)?.setClickable(true)
+        (mBinding?.digitsRv?.getAdapter() as? DigitsAdapter)?.clickable = true
         when (eventType) {
             EventType.IS_CODE_SUCCEED -> setUIAfterValidation(`object` as Boolean)
             EventType.WRONG_CODE -> {
@@ -246,7 +247,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
      * adds a digit. One press gives one digit.
      */
     override fun dispatchDialogKeyEvent(event: KeyEvent): Boolean {
-        if (event.isNumericInput) {
+        if (event.isNumericInput()) {
             fillNumericInput(event)
             return true
         }
@@ -256,7 +257,7 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
 
     private fun fillNumericInput(keyEvent: KeyEvent) {
         if (keyEvent.action == KeyEvent.ACTION_UP) {
-            onItemClicked(DigitPad.Digit(keyEvent.numericInput))
+            onItemClicked(DigitPad.Digit(keyEvent.getNumericInput()))
         }
     }
 }

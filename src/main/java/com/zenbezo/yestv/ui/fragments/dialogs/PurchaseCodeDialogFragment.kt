@@ -144,7 +144,7 @@ class PurchaseCodeDialogFragment(
 // When closing code fragment, restore the background to previous state
                         if (content?.isPurchaseSVOD() == true || product != null) {
                             product?.let {
-                                setDialogBuilderBackgroundImage(it.purchaseType)
+                                setDialogBuilderBackgroundImage(it.getPurchaseType())
                             } ?: loadBackgroundImage(
                                 MediaManager.getImageUrl(
                                     MediaManager.ImageType.LANDSCAPE_LARGE,
@@ -214,21 +214,21 @@ class PurchaseCodeDialogFragment(
         descriptionCodeDialogTitleText.postValue(purchaseProduct.shortTitle)
         promotionalDescriptionText.postValue(purchaseProduct.legalText)
 
-        shadowBackgroundColor.postValue(YTVApp.appContext?.getColor(purchaseProduct.shadowColor))
-        shouldUseAdultButtonSelectorDefault.postValue(purchaseProduct.purchaseType.shouldUseAdultButtonSelectorDefault())
+        shadowBackgroundColor.postValue(YTVApp.appContext?.getColor(purchaseProduct.getShadowColor()))
+        shouldUseAdultButtonSelectorDefault.postValue(purchaseProduct.getPurchaseType().shouldUseAdultButtonSelectorDefault())
         // The title deliberately starts with a space before the string key's text.
         titleMessage.postValue(" ${StringProvider.getInstance().getString("kSVODCodeDialogTitle")} ${purchaseProduct.shortTitle}")
 
-        buildButtons(purchaseProduct.purchaseType)
-        setTextSeparator(purchaseProduct.purchaseType)
+        buildButtons(purchaseProduct.getPurchaseType())
+        setTextSeparator(purchaseProduct.getPurchaseType())
         setDialogBuilderPrice()
         setRecyclerViewMargins()
-        setTermsAndConditionsRecycler(purchaseProduct.purchaseType.termList, true)
-        initListenersByPurchaseBuilder(purchaseProduct.purchaseType)
+        setTermsAndConditionsRecycler(purchaseProduct.getPurchaseType().getTermList(), true)
+        initListenersByPurchaseBuilder(purchaseProduct.getPurchaseType())
         YTVApp.mainHandler?.post {
             binding?.descriptionCodeDialogContinueTextId?.requestFocus()
         }
-        setDialogBuilderBackgroundImage(purchaseProduct.purchaseType)
+        setDialogBuilderBackgroundImage(purchaseProduct.getPurchaseType())
     }
 
     private fun setTextSeparator(purchaseType: PurchaseType) {
@@ -281,8 +281,7 @@ class PurchaseCodeDialogFragment(
                     binding?.buttonList?.requestFocus()
                 }
                 buttonText.postValue(
-                    getFormattedString(
-                        "kMultipleOfferCodeDialogAmountButtonText", product?.price ?: 0
+                    "kMultipleOfferCodeDialogAmountButtonText".getFormattedString(product?.price ?: 0
                     )
                 )
             } else {
@@ -302,7 +301,7 @@ class PurchaseCodeDialogFragment(
                 scrollToPosition(0)
             }
             it.adapter = PurchaseButtonAdapter(this, isKidsAudience())
-            (it.adapter as? PurchaseButtonAdapter)?.submitList(product?.offersButtonText)
+            (it.adapter as? PurchaseButtonAdapter)?.submitList(product?.getOffersButtonText())
         }
     }
 
@@ -329,7 +328,7 @@ class PurchaseCodeDialogFragment(
             layoutManager =
                 context?.let { it -> LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false) }
             // A null term list shows an empty recycler rather than hiding it.
-            adapter = PurchaseTermsAdapter(terms ?: arrayListOf(), shouldSetLayout = shouldSetLayout)
+            adapter = PurchaseTermsAdapter(terms ?: arrayListOf(), setLayout = shouldSetLayout)
             visibility = View.VISIBLE
         }
     }
@@ -396,7 +395,7 @@ class PurchaseCodeDialogFragment(
     }
 
     private fun setDialogBuilderPrice() {
-        val price = getFormattedString("kSVODCodeDialogAmount", product?.price ?: "")
+        val price = "kSVODCodeDialogAmount".getFormattedString(product?.price ?: "")
         subTitleMessage.postValue(
             StringBuilder().run {
                 append(price)
@@ -406,7 +405,7 @@ class PurchaseCodeDialogFragment(
                 // font.
                 if (isTerra) {
                     if (!SettingsManager.getInstance().isPurchaseWithCode()) {
-                        val regularTypeface = ProfileLanguageManager.instance.fontManager.getRegular()
+                        val regularTypeface = ProfileLanguageManager.instance.fontManager.regular
                         binding?.descriptionCodeDialogContinueSubTextId?.typeface = regularTypeface
                     } else {
                         clear()
@@ -457,8 +456,8 @@ class PurchaseCodeDialogFragment(
         // Concatenating nullable parts turns any missing piece into the text "null". The result is
         // then used as a format string, so the duration template fills in rentalDuration. For
         // example, "$" + "15" + " " + "for %s days" with rentalDuration 2 gives "$15 for 2 days".
-        val price = content?.tvodPurchaseItem?.currencySymbol + content?.tvodPurchaseItem?.price + " " + content?.tvodPurchaseItem?.rentalDurationString
-        var timeString = String.format(price, content?.tvodPurchaseItem?.rentalDuration)
+        val price = content?.tvodPurchaseItem?.currencySymbol + content?.tvodPurchaseItem?.getPrice() + " " + content?.tvodPurchaseItem?.getRentalDurationString()
+        var timeString = String.format(price, content?.tvodPurchaseItem?.getRentalDuration())
         // If "null" appears anywhere, in any case, the whole subtitle is blanked rather than
         // showing a partial price.
         timeString = if (timeString.contains("null", true)) "" else timeString
@@ -573,7 +572,7 @@ class PurchaseCodeDialogFragment(
                 "kChangePasscodeEnterCurrentPasscodeThirdWrongAnswer"
             } ?: "kKidsSettingsWrongCodeToExitTweens"
 
-            codeMessage.postValue(getFormattedString(copy, 15))
+            codeMessage.postValue(copy.getFormattedString(15))
             codeMessageColor.postValue(context?.getColor(R.color.error_text_color))
 
             binding?.codeViewId?.clearView()
@@ -643,7 +642,7 @@ class PurchaseCodeDialogFragment(
                     false
                 )
             }
-            it.adapter = DigitsAdapter(getDigits(), callback = this)
+            it.adapter = DigitsAdapter(getDigits(), callBack = this)
             // The 200 ms delay gives the new adapter time to lay out position 0 before focus is
             // requested. The inner view shadows the parameter.
             YTVApp.mainHandler?.postDelayed({

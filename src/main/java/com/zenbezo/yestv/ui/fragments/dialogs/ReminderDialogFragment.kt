@@ -122,14 +122,14 @@ class ReminderDialogFragment(val item: ReminderItem, val listener: IReminderDial
     override fun onFocusChange(view: View?, isFocused: Boolean) {
         if (isFocused) {
             when (view?.id) {
-                R.id.cancel_btn -> mBinding?.cancelBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
-                R.id.over_btn -> mBinding?.overBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+                R.id.cancel_btn -> mBinding?.cancelBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
+                R.id.over_btn -> mBinding?.overBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
             }
         } else {
             when (view?.id) {
-                R.id.cancel_btn -> mBinding?.cancelBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+                R.id.cancel_btn -> mBinding?.cancelBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
 
-                R.id.over_btn -> mBinding?.overBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+                R.id.over_btn -> mBinding?.overBtn?.typeface = ProfileLanguageManager.getInstance().fontManager.regular
             }
         }
     }

@@ -98,18 +98,14 @@ class RemindersDialogFragment(
 
                 "kKidsSettingsNightWatchLimitWeekday" -> {
                     mOptionList = mLimitContentHoursOptions
-                    mTitle = getFormattedString(
-                        "kKidsSettingsNightWatchLimitTitle",
-                        StringProvider.getInstance()
+                    mTitle = "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance()
                             .getString("kKidsSettingsNightWatchLimitWeekday")
                     )
                 }
 
                 "kKidsSettingsNightWatchLimitWeekend" -> {
                     mOptionList = mLimitContentHoursOptions
-                    mTitle = getFormattedString(
-                        "kKidsSettingsNightWatchLimitTitle",
-                        StringProvider.getInstance()
+                    mTitle = "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance()
                             .getString("kKidsSettingsNightWatchLimitWeekend")
                     )
                 }
@@ -152,9 +148,7 @@ class RemindersDialogFragment(
 
                 "kKidsSettingsNightWatchLimitWeekday" -> {
                     mOptionList = mLimitContentHoursOptions
-                    mTitle = getFormattedString(
-                        "kKidsSettingsNightWatchLimitTitle",
-                        StringProvider.getInstance()
+                    mTitle = "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance()
                             .getString("kKidsSettingsNightWatchLimitWeekday")
                     )
                 }
@@ -165,9 +159,7 @@ class RemindersDialogFragment(
                         StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitTitle"),
                         StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitWeekend")
                     )
-                    mTitle = getFormattedString(
-                        "kKidsSettingsNightWatchLimitTitle",
-                        StringProvider.getInstance()
+                    mTitle = "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance()
                             .getString("kKidsSettingsNightWatchLimitWeekend")
                     )
                 }
@@ -191,8 +183,8 @@ class RemindersDialogFragment(
         val rv = layout.findViewById<RecyclerView>(R.id.reminders_rv)
         // KEY_INDEX is the preselected row, and the adapter also gets the kids flag. No adapter is
         // built without arguments.
-        val adapter = arguments?.let { SettingsCheckAdapter(mOptionList, it.getInt(KEY_INDEX), callback = this, mAudienceState == AudienceState.kids, isLanguage = isLanguage) }
-        rv?.layoutManager = rv?.context?.let { YTVSettingsUIContentLayoutManager(it, rv, LinearLayoutManager.VERTICAL, callBack = this) }
+        val adapter = arguments?.let { SettingsCheckAdapter(mOptionList, it.getInt(KEY_INDEX), callBack = this, mAudienceState == AudienceState.kids, isLanguage = isLanguage) }
+        rv?.layoutManager = rv?.context?.let { YTVSettingsUIContentLayoutManager(it, rv, LinearLayoutManager.VERTICAL, mCallback = this) }
         rv?.adapter = adapter
 
         layout.findViewById<YTVTextView>(R.id.title).apply {
@@ -266,9 +258,7 @@ class RemindersDialogFragment(
                 openCodeScreen(textToDisplay)
             }
 
-            getFormattedString(
-                "kKidsSettingsNightWatchLimitTitle",
-                StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitWeekday")
+            "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitWeekday")
             ) -> {
                 // Stores the row position, not item.value. Audiences other than kids and tweens
                 // store nothing but still dismiss.
@@ -286,9 +276,7 @@ class RemindersDialogFragment(
                 callBack?.onRemindersDialogDismissed(mTitle)
             }
 
-            getFormattedString(
-                "kKidsSettingsNightWatchLimitTitle",
-                StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitWeekend")
+            "kKidsSettingsNightWatchLimitTitle".getFormattedString(StringProvider.getInstance().getString("kKidsSettingsNightWatchLimitWeekend")
             ) -> {
                 when (mAudienceState) {
                     AudienceState.kids -> {

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
+import com.zenbezo.yestv.adapters.DigitLayoutStyle
 import com.zenbezo.yestv.adapters.DigitsAdapter
 import com.zenbezo.yestv.databinding.DialogFragmentResetListCodeBinding
 import com.zenbezo.yestv.eventbus.EventObserver
@@ -71,7 +72,7 @@ class ResetListsCodeDialogFragment(var action: String,
     }
 
     override fun initViews(view: View) {
-        val digitsAdapter = DigitsAdapter(getDigits(), null, false, this, )
+        val digitsAdapter = DigitsAdapter(getDigits(), DigitLayoutStyle.BASIC, false, this, )
         var codeLayoutManager: YTVMainSettingsLayoutManager? = null
         context?.let {
             mBinding?.digitsRv?.let {
@@ -229,6 +230,7 @@ class ResetListsCodeDialogFragment(var action: String,
                         enteredText + digit.digit
                 }
             }
+            else -> {}
         }
 
         // Only the count of entered digits reaches codeView, never the digits themselves.
@@ -331,6 +333,7 @@ class ResetListsCodeDialogFragment(var action: String,
                 data as Boolean
                 setUIAfterValidation(data)
             }
+            else -> {}
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
+import com.zenbezo.yestv.adapters.DigitLayoutStyle
 import com.zenbezo.yestv.adapters.DigitsAdapter
 import com.zenbezo.yestv.databinding.DialogFragmentCodeTweenBinding
 import com.zenbezo.yestv.eventbus.EventObserver
@@ -88,7 +89,7 @@ class TweenCodeDialogFragment(var callBack: TweenCodeDialogCallback) :
 
     override fun initViews(view: View) {
         val list = getDigits()
-        val digitsAdapter = DigitsAdapter(list, null, false, this)
+        val digitsAdapter = DigitsAdapter(list, DigitLayoutStyle.BASIC, false, this)
         val digitsRVLayoutManager =
             context?.let { mBinding?.digitsRv?.let { it1 -> YTVMainSettingsLayoutManager(it, it1, LinearLayoutManager.HORIZONTAL, this) } }
         mBinding?.digitsRv?.layoutManager = digitsRVLayoutManager
@@ -99,16 +100,16 @@ class TweenCodeDialogFragment(var callBack: TweenCodeDialogCallback) :
     }
 
     override fun initListeners() {
-        EventsBus.instance.registerEvent(EventType.IS_CODE_SUCCEED, this)
-        EventsBus.instance.registerEvent(EventType.WRONG_CODE, this)
+        EventsBus.getInstance().registerEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().registerEvent(EventType.WRONG_CODE, this)
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with the registrations in initListeners; replies that arrive while paused are not
         // handled.
-        EventsBus.instance.unregisterEvent(EventType.IS_CODE_SUCCEED, this)
-        EventsBus.instance.unregisterEvent(EventType.WRONG_CODE, this)
+        EventsBus.getInstance().unregisterEvent(EventType.IS_CODE_SUCCEED, this)
+        EventsBus.getInstance().unregisterEvent(EventType.WRONG_CODE, this)
     }
 
     override fun onClick(v: View?) {
@@ -225,8 +226,8 @@ class TweenCodeDialogFragment(var callBack: TweenCodeDialogCallback) :
         // Sends only a full four-digit code, and only while some listener handles CHECK_CODE;
         // otherwise the tap does nothing.
         if (mPassCodeText.value?.length == 4) {
-            if (EventsBus.instance.hasListeners(EventType.CHECK_CODE)) {
-                EventsBus.instance.notifyEvent(
+            if (EventsBus.getInstance().hasListeners(EventType.CHECK_CODE)) {
+                EventsBus.getInstance().notifyEvent(
                     EventType.CHECK_CODE,
                     mPassCodeText.value as String
                 )

@@ -329,9 +329,7 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
                 startVideoPlaying()
 
                 // With no purchase item the price is formatted as 0.
-                val price = getFormattedString(
-                    "kWifiEntryPageButtonPrice",
-                    purchaseItem?.let { getWifiPurchasePrice(it) } ?: 0
+                val price = "kWifiEntryPageButtonPrice".getFormattedString(purchaseItem?.let { it.getWifiPurchasePrice() } ?: 0
                 )
 
                 wifiDetailsPurchaseText.value = price
@@ -478,15 +476,15 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
 
     override fun initListeners() {
         binding?.wifiDetailsPurchaseButtonId?.let {
-            setButtonFont(it)
+            it.setButtonFont()
         }
 
         binding?.rightButtonId?.let {
-            setButtonFont(it)
+            it.setButtonFont()
         }
 
         binding?.leftButtonId?.let {
-            setButtonFont(it)
+            it.setButtonFont()
         }
 
         // BACK closes the full-screen player and is consumed. UP on the focused image scrolls to
@@ -696,7 +694,7 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
                     observer,
                     isPurchase
                 ).also { dialog ->
-                    dialog.setDismissListener(object :
+                    dialog.dismissListener = object :
                         WifiTermsCodeDialogFragment.OnDismissListener {
                         // Focus and buttons are restored first, then the reference is cleared so
                         // showError can fall back to onDialogReturnToFront.
@@ -704,7 +702,7 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
                             onDialogReturnToFront()
                             wifiTermsCodeDialogFragment = null
                         }
-                    })
+                    }
                 }
 
             activity?.let { act ->
@@ -732,7 +730,7 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.supportFragmentManager?.let {
-            customBack(it)
+            it.customBack()
         }
         WifiManager.getInstance().removeCallbackInstance(this)
         WifiManager.getInstance().removeWifiCallbackInstance(this)
@@ -746,10 +744,10 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
     override fun customerAsDebt() {
         YTVApp.getMainHandler()?.post {
             val fragment = ErrorDialogFragment(ErrorType.ERROR_USER_CANT_PURCHASE)
-            fragment.setMDismissListener(object : ErrorDialogFragment.OnDismissListener {
+            fragment.mDismissListener = object : ErrorDialogFragment.OnDismissListener {
                 override fun onDialogDismissed(contentId: String?) {
                 }
-            })
+            }
 
             activity?.let { act -> fragment.show(act.supportFragmentManager, ErrorDialogFragment.TAG) }
         }
@@ -821,14 +819,14 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
         val dialogFragment: ErrorDialogFragment?
         dialogFragment = ErrorDialogFragment(errorType)
 
-        dialogFragment.setMDismissListener(object : ErrorDialogFragment.OnDismissListener {
+        dialogFragment.mDismissListener = object : ErrorDialogFragment.OnDismissListener {
             override fun onDialogDismissed(contentId: String?) {
                 // dismiss() returns Unit, never null, so onDialogReturnToFront runs only when no
                 // code dialog is open. Otherwise that dialog's own dismiss listener restores the
                 // page.
                 wifiTermsCodeDialogFragment?.dismiss() ?: onDialogReturnToFront()
             }
-        })
+        }
 
         activity?.let { act -> dialogFragment.show(act.supportFragmentManager, ErrorDialogFragment.TAG) }
     }

@@ -160,22 +160,16 @@ class WifiTermsCodeDialogFragment(var isSucceed: (data: Boolean) -> Unit, isPurc
         // If no purchase item is set, the button price falls back to 0 and the other price texts
         // fall back to an empty string.
         if (isPurchase.value == true){
-            purchasePriceButton.value = getFormattedString(
-                "kWifiEntryPageButtonPrice",
-                WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: 0
+            purchasePriceButton.value = "kWifiEntryPageButtonPrice".getFormattedString(WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: 0
             )
-            binding?.wifiPurchaseTermsSubTitleTextId?.text = getFormattedString(
-                "kWifiPurchaseCancelPaymentMonthlyAmount",
-                WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: "")
+            binding?.wifiPurchaseTermsSubTitleTextId?.text = "kWifiPurchaseCancelPaymentMonthlyAmount".getFormattedString(WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: "")
             codeTitleMessage.value  = StringProvider.getInstance().getString("kWifiPurchaseCodeTitle")
-            codeSubTitleMessage.value  = getFormattedString("kWifiEntryPageButtonPrice", WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: "")
+            codeSubTitleMessage.value  = "kWifiEntryPageButtonPrice".getFormattedString(WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: "")
             codeMessage.value  = StringProvider.getInstance().getString("kWifiPurchaseCodeSubTitle")
         } else {
             codeTitleMessage.value  = StringProvider.getInstance().getString("kWifiPurchaseCancelTitle")
             codeSubTitleMessage.value  = StringProvider.getInstance().getString("kWifiPurchaseCancelSubTitle")
-            cancelTitleMessage.value = getFormattedString(
-                "kWifiPurchaseCancelPaymentMonthlyAmount",
-                WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: ""
+            cancelTitleMessage.value = "kWifiPurchaseCancelPaymentMonthlyAmount".getFormattedString(WifiManager.getInstance().purchaseContentItem?.getWifiPurchasePrice() ?: ""
             )
         }
         // Purchase with a PIN step gets "go to code", purchase without it gets "confirm purchase",
@@ -251,7 +245,7 @@ class WifiTermsCodeDialogFragment(var isSucceed: (data: Boolean) -> Unit, isPurc
                 showCodeDialog.value = true
                 binding?.digitsRecyclerViewId?.let {
                     it.layoutManager = it.context?.let { context -> LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
-                    it.adapter = DigitsAdapter(getDigits(), callback = this)
+                    it.adapter = DigitsAdapter(getDigits(), callBack = this)
                     // Children are not laid out yet right after the adapter is set, and
                     // findViewByPosition(0) would return null. The 200 ms delay gives the list
                     // time to lay out before the first digit takes focus.

@@ -120,8 +120,8 @@ class EPGChannelsFragment
         super.onResume(newViewCreated)
         // Setup runs only when a new view was created, not on every resume.
         if (newViewCreated) {
-            activity?.let { scaleInBackground(it) }
-            activity?.let { isClickable(it, true) }
+            activity?.let { it.scaleInBackground() }
+            activity?.let { it.isClickable(true) }
             viewDataBinding.epgChannelsRecyclerViewId.requestFocus()
         }
     }
@@ -150,7 +150,7 @@ class EPGChannelsFragment
             val fragment = it.supportFragmentManager.fragments.last()
 
             disableFocus(true)
-            PlayerManager.getInstance().setCurrentChannel(viewModel?.currentChannel)
+            PlayerManager.getInstance().setCurrentChannel(viewModel?.getCurrentChannel())
             PlayerManager.getInstance().setCurrentScheduledItem(item)
             item.channelID = PlayerManager.getInstance().getCurrentChannel()
             (activity as? MainActivity)?.onCellClick(0, GoToAction.GoToPlayerFromEPG, ScheduledItemContent(item), null)
@@ -179,7 +179,7 @@ class EPGChannelsFragment
         channel?.id?.let {
             // Catch-up items are removed before the list is read below, so the view model never
             // receives them for such channels.
-            if (isChannelNoCatchupChannel(it))
+            if (it.isChannelNoCatchupChannel())
                 channel.removeCatchupItems()
         }
         val list = channel?.scheduledItems
@@ -199,11 +199,11 @@ class EPGChannelsFragment
                     viewModel?.updateLastIndex(adapter.itemCount, 1)
 
                 }
-                val currentChannelId = viewModel?.currentChannel
+                val currentChannelId = viewModel?.getCurrentChannel()
                 // Clicks stay disabled until requestFocusToLiveShow re-enables them 2000 ms after
                 // the new list is applied.
                 viewModel?.updateAllowToClick(false)
-                activity?.let { isClickable(it, false) }
+                activity?.let { it.isClickable(false) }
                 // The callback target is reset before every request, so EPG results are delivered
                 // to this fragment.
                 YTVContentManager.getInstance().onEpgCallbackListener = this
@@ -220,8 +220,8 @@ class EPGChannelsFragment
                     viewModel?.updateLastIndex(adapter.itemCount - 1, 2)
                 }
                 viewModel?.updateAllowToClick(false)
-                activity?.let { isClickable(it, false) }
-                val currentChannelId = viewModel?.currentChannel
+                activity?.let { it.isClickable(false) }
+                val currentChannelId = viewModel?.getCurrentChannel()
                 YTVContentManager.getInstance().onEpgCallbackListener = this
                 YTVContentManager.getInstance().getPagingForChannel(currentChannelId, true)
             }
@@ -283,7 +283,7 @@ class EPGChannelsFragment
         channelItem?.let {
             // Shows are reloaded only when the focused channel differs from the current one, so
             // re-focusing the same row does not refetch.
-            if(viewModel?.currentChannel != it.id) {
+            if(viewModel?.getCurrentChannel() != it.id) {
                 (viewDataBinding?.epgChannelsRecyclerViewId?.adapter as? EpgChannelsRecyclerViewAdapter)?.updateCurrentChannel(
                     position
                 )
@@ -376,9 +376,9 @@ class EPGChannelsFragment
 
     private fun updateShowsRecyclerView(data: Pair<List<YTVEPGShowItem>, String>) {
         val liveShowIndex: Int? = dayInMillis?.let {
-            getShowIndexByTime(data.first, it)
+            data.first.getShowIndexByTime(it)
         }
-        val offset = viewModel?.offset ?: 0
+        val offset = viewModel?.getOffset() ?: 0
         viewDataBinding?.epgShowsRecyclerViewId?.adapter?.let {
             val list = data.first
             (viewDataBinding?.epgShowsRecyclerViewId?.adapter as? EpgShowsRecyclerViewAdapter)?.apply {
@@ -422,7 +422,7 @@ class EPGChannelsFragment
 
         } ?: run{
             data.let {
-                val adapter = EpgShowsRecyclerViewAdapter(it.first, it.second, this)
+                val adapter = EpgShowsRecyclerViewAdapter(it.first.toMutableList(), it.second, this)
                 val rv = viewDataBinding?.epgShowsRecyclerViewId
                 rv?.let {
                     val layoutManager = context?.run {
@@ -517,7 +517,7 @@ class EPGChannelsFragment
                         viewModel?.updateAllowToClick(true)
 
                         activity?.let { act ->
-                            isClickable(act, true)
+                            act.isClickable(true)
                         }
 
                     }, 2000)
@@ -605,7 +605,7 @@ class EPGChannelsFragment
                         return true
                     viewModel?.showsListLiveData?.value?.first?.let {
                         dayInMillis?.let { chosenDay ->
-                            val showIndexByTime = getShowIndexByTime(it, chosenDay)
+                            val showIndexByTime = it.getShowIndexByTime(chosenDay)
                             // The live row is focused if it is laid out. Otherwise the last shows
                             // view stored by onFocus is used. Both cases consume the key.
                             val liveProgramView = viewDataBinding?.epgShowsRecyclerViewId?.layoutManager?.findViewByPosition(showIndexByTime)
@@ -628,14 +628,14 @@ class EPGChannelsFragment
             }
         }
         // Every key is swallowed while allowToClick is false, for example during a paging reload.
-        if(viewModel?.allowToClick == false)
+        if(viewModel?.getAllowToClick() == false)
             return true
         return false
     }
 
     fun disableFocus(hideCategoryPagerList: Boolean) {
         view?.let { rv ->
-            activity?.let { isClickable(it, false) }
+            activity?.let { it.isClickable(false) }
             val currentFocusedView: View? = rv.findFocus()
             // (x + x) / 2 equals the focused view's x, so with x = 300 the pivot is 300. A null
             // focus gives 0.
@@ -655,7 +655,7 @@ class EPGChannelsFragment
                     val scaleXAnimate = 1.5f
                     view?.animate()?.setUpdateListener {
                         activity?.let { act ->
-                            isClickable(act, true)
+                            act.isClickable(true)
                         }
 
                     }?.scaleY(scaleYAnimate)
@@ -669,7 +669,7 @@ class EPGChannelsFragment
     fun enableFocus() {
         view?.let { rv ->
             activity?.let { act ->
-                isClickable(act, false)
+                act.isClickable(false)
             }
             // This drops every pending runnable on this handler: the 450 ms disableFocus step and
             // the 30 s hint, if either has not run yet.
@@ -679,7 +679,7 @@ class EPGChannelsFragment
             screenFocusHelper.previousFocus?.isFocusable = true
             rv.animate()?.setUpdateListener {
                 activity?.let { act ->
-                    isClickable(act, true)
+                    act.isClickable(true)
                 }
             }
                 ?.scaleY(1f)
@@ -687,7 +687,7 @@ class EPGChannelsFragment
                 ?.alpha(1f)
                 ?.setDuration(0)
             screenFocusHelper.setEnableView(rv as ViewGroup, true)
-            screenFocusHelper.getFocusableViews().clear()
+            screenFocusHelper.focusableViews.clear()
             screenFocusHelper.previousFocus?.let {
                 it.requestFocus()
                 it.setScrollEnabledAllRowsScroll(true)

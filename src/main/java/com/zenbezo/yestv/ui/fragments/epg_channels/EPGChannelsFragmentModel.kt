@@ -21,8 +21,8 @@ class EPGChannelsFragmentModel : LLBaseModel<EPGChannelsFragmentViewModel>(),
 
     fun getScheduleItemForCatchUp(scheduleItem: YTVScheduledItem?) {
         val thread = FetchCatchUpScheduleItem(scheduleItem)
-        thread.returnToUIThread = true
-        thread.onFetchCatchUpScheduleItemDone = this
+        thread.setReturnToUIThread(true)
+        thread.setOnFetchCatchUpScheduleItemDone(this)
         thread.start()
     }
 

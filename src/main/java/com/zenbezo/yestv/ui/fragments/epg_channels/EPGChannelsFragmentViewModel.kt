@@ -54,13 +54,13 @@ class EPGChannelsFragmentViewModel :
     fun loadChannels() {
         // Channels are ordered by logicalNumber read as an integer, so 9 comes before 10. A
         // non-numeric value throws.
-        model?.channels?.let { channels ->
+        model?.getChannels()?.let { channels ->
             val channelsList = channels.sortedBy { channel ->
                 channel.logicalNumber.toInt()
             }.map {
                 EPGChannelItem(it)
             }.toMutableList()
-            channelsList.first().copy(isSelected = true)
+            channelsList.first().copy(isCurrent = true)
             channelsLiveData.postValue(channelsList)
         }
     }
@@ -304,7 +304,7 @@ class EPGChannelsFragmentViewModel :
 
     fun playScheduleItem(content: YTVScheduledItem) {
         this@EPGChannelsFragmentViewModel.viewComponent?.playScheduleItem(
-            content = content
+            item = content
         )
     }
 }

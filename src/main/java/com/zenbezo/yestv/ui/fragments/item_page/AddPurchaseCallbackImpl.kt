@@ -15,7 +15,7 @@ class AddPurchaseCallbackImpl(private val fullContent: YTVContent,
 
     override fun addPurchasesOnSuccess(item: YTVPurchase) {
         // Analytics is sent before the purchase list is reloaded.
-        AnalyticsManager.instance.sendPurchaseEvent(fullContent.title, fullContent.tvodPurchaseItem?.price.toString(), "TVOD", fullContent.tvodPurchaseItem?.offerId)
+        AnalyticsManager.instance.sendPurchaseEvent(fullContent.title, fullContent.tvodPurchaseItem?.getPrice().toString(), "TVOD", fullContent.tvodPurchaseItem?.offerId)
         // The toast, label update and playback wait until all purchases have been reloaded.
         YTVContentManager.getInstance().getAllPurchasesRequest(AddPurchasesOnSuccessAction(fullContent, viewModel, content))
     }

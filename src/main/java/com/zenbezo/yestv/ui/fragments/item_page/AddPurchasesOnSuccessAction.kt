@@ -20,7 +20,7 @@ class AddPurchasesOnSuccessAction(private val fullContent: YTVContent,
 
     override fun invoke() {
         // An empty rental text is shown when there is no TVOD purchase item.
-        YTVNotificationToast(YTVApp.getAppContext(), NotificationType.PURCHASE_ITEM, fullContent.tvodPurchaseItem?.rentalDurationString ?: "").show()
+        YTVNotificationToast(YTVApp.getAppContext(), NotificationType.PURCHASE_ITEM, fullContent.tvodPurchaseItem?.getRentalDurationString() ?: "").show()
 
         // Null when there is no current screen data, which skips the label update below.
         val screenType: ScreenType? = (viewModel._uiModelState.value?.screenData?.model?.screenType)?.let { type ->
@@ -42,8 +42,8 @@ class AddPurchasesOnSuccessAction(private val fullContent: YTVContent,
             }
 
             // The event is sent only when something is listening for it.
-            if (EventsBus.instance.hasListeners(EventType.UPDATE_AFTER_PURCHASE)) {
-                EventsBus.instance.notifyEvent(EventType.UPDATE_AFTER_PURCHASE, fullContent.id)
+            if (EventsBus.getInstance().hasListeners(EventType.UPDATE_AFTER_PURCHASE)) {
+                EventsBus.getInstance().notifyEvent(EventType.UPDATE_AFTER_PURCHASE, fullContent.id)
             }
 
             // Playback uses content rather than fullContent, and only when a model exists.

@@ -12,7 +12,7 @@ class BackgroundImageLoadListener(private val onLoadImageCallback: () -> Unit) :
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // The callback fires on failure too, so waiting code continues without an image.
@@ -22,8 +22,8 @@ class BackgroundImageLoadListener(private val onLoadImageCallback: () -> Unit) :
     }
 
     override fun onResourceReady(
-        resource: Drawable?, model: Any?,
-        target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+        resource: Drawable, model: Any,
+        target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         onLoadImageCallback.invoke()
         return false

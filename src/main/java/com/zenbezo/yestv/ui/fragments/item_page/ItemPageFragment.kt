@@ -167,14 +167,14 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
         (this as SVODable).innerPageViewHelper =
         InnerPageViewHelper(activity,
             this, viewModel, viewDataBinding)
-        viewModel?.setInnerPageViewModelHelper(InnerPageViewModelHelper(
+        viewModel?.innerPageViewModelHelper = InnerPageViewModelHelper(
             null,
-            viewModel, innerPageViewHelper))
+            viewModel, innerPageViewHelper)
         (viewModel as? ItemPageViewModel)?.model?.let {
-            it.setInnerPageModelHelper(InnerPageModelHelper(viewModel?.innerPageViewModelHelper))
+            it.innerPageModelHelper = InnerPageModelHelper(viewModel?.innerPageViewModelHelper)
         }
-        viewModel?.innerPageViewModelHelper?.setModelHelper(
-            (viewModel as? ItemPageViewModel)?.model?.innerPageModelHelper)
+        viewModel?.innerPageViewModelHelper?.modelHelper =
+            (viewModel as? ItemPageViewModel)?.model?.innerPageModelHelper
     }
 
     private fun initView() {
@@ -217,7 +217,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
     private fun initObservers() {
         viewModel?.doTransitionFromNoPreview?.observe(viewLifecycleOwner) {
             it?.let { arguments ->
-                val gradientDrawable: Drawable? = MainGradientsType.ItemPage.drawableId?.let { drawableId ->
+                val gradientDrawable: Drawable? = MainGradientsType.ItemPage.getDrawableId()?.let { drawableId ->
                     AppCompatResources.getDrawable(requireContext(), drawableId.toInt())
                 }
                 viewDataBinding?.backgroundGradient?.apply {
@@ -243,8 +243,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
 
                 if (it.isSinglePurchase) {
                     innerPageViewHelper.showPromotionalPackagePurchaseDialog(
-                        it.product,
-                        backgroundImageUrl = backgroundImageUrl)
+                        it.product)
                 } else {
                     showMultiplePurchaseDialog(it, backgroundImageUrl)
                 }
@@ -336,22 +335,22 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
                         is ItemPageViewModel.UiModelState.OnDeleteBooking -> {
                             YTVNotificationToast(
                                 context = requireContext(),
-                                notificationType = NotificationType.REMOVED_FROM_BOOKING_SUCCESSFULLY)
+                                type = NotificationType.REMOVED_FROM_BOOKING_SUCCESSFULLY)
                                 .show()
                         }
 
                         is ItemPageViewModel.UiModelState.OnAddSingleBooking -> {
                             if (state.didSucceed) {
                                 // A successful single booking clears the wish-list refresh flag.
-                                DataManager.getInstance().updateWishListInnerPage = false
+                                DataManager.getInstance().isUpdateWishListInnerPage = false
                                 (viewDataBinding?.buttonList?.adapter as? EpgButtonsRecyclerViewAdapter)?.apply {
                                     val index = buttons?.indexOfFirst { (it as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddToSingleBooking } ?: -1
                                     updateItemChanged(index, ItemPageHeaderView.ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton)
                                 }
-                                YTVNotificationToast(context = requireContext(), notificationType = NotificationType.RECORD_LINEAR_SINGLE_6)
+                                YTVNotificationToast(context = requireContext(), type = NotificationType.RECORD_LINEAR_SINGLE_6)
                                     .show()
                             } else {
-                                YTVNotificationToast(context = requireContext(), notificationType = NotificationType.ADDED_TO_BOOKING_FAILED)
+                                YTVNotificationToast(context = requireContext(), type = NotificationType.ADDED_TO_BOOKING_FAILED)
                                     .show()
 
                             }
@@ -372,10 +371,10 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
                                         viewDataBinding?.buttonList?.requestFocus()
                                     }
                                 }
-                                YTVNotificationToast(context = requireContext(), notificationType = NotificationType.RECORD_LINEAR_SERIES_5)
+                                YTVNotificationToast(context = requireContext(), type = NotificationType.RECORD_LINEAR_SERIES_5)
                                     .show()
                             } else {
-                                YTVNotificationToast(context = requireContext(), notificationType = NotificationType.ADDED_TO_BOOKING_FAILED)
+                                YTVNotificationToast(context = requireContext(), type = NotificationType.ADDED_TO_BOOKING_FAILED)
                                         .show()
                             }
                         }
@@ -479,10 +478,10 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
             // a null array makes every entry 0. For example, with a 1920 wide screen and [100,
             // 200, 300, 600], the right margin is 1920 - 600 = 1320 and the bottom margin is
             // screenHeight - (200 + 300).
-            val deltaFromStartOfTheScreenToTheRight = YTVApp.screenWidth - arguments.viewLocations.orEmpty().getOrElse(3) { 0 }
+            val deltaFromStartOfTheScreenToTheRight = YTVApp.screenWidth - (arguments.viewLocations?.getOrElse(3) { 0 } ?: 0)
             val deltaFromStartOfTheScreenToTheBottom = YTVApp.screenHeight -
-                    (arguments.viewLocations.orEmpty().getOrElse(1) { 0 }
-                    + arguments.viewLocations.orEmpty().getOrElse(2) { 0 }
+                    ((arguments.viewLocations?.getOrElse(1) { 0 } ?: 0)
+                    + (arguments.viewLocations?.getOrElse(2) { 0 } ?: 0)
                     )
 
             // These margins pin the container over the tapped cell. ChangeBounds later animates
@@ -698,7 +697,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
             viewDataBinding?.previewContentInfo?.visibility = View.VISIBLE
 
             viewDataBinding?.buttonList?.layoutParams?.apply {
-                (this as? ViewGroup.MarginLayoutParams)?.topMargin = dpToPx(requireContext(), 32f)
+                (this as? ViewGroup.MarginLayoutParams)?.topMargin = requireContext().dpToPx(32f)
                 viewDataBinding?.buttonList?.layoutParams = this
             }
         }
@@ -728,7 +727,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         onLoadImageCallback()
@@ -736,10 +735,10 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         onLoadImageCallback()
@@ -932,7 +931,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
         content?.let {
             // No event is logged when the wrapper's view is not a SwimlaneWrapperFragment or has
             // no tab name.
-            val tabName = (wrapperViewModel.viewComponent as SwimlaneWrapperFragment?)?.tabName
+            val tabName = (wrapperViewModel.viewComponent as SwimlaneWrapperFragment?)?.getTabName()
             tabName?.let { currentTabName ->
                 val params  = Bundle()
                 params.putString("item_name", content.title)

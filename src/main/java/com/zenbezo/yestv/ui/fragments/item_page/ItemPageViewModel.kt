@@ -1,5 +1,6 @@
 package com.zenbezo.yestv.ui.fragments.item_page
 
+import com.zenbezo.yestv.utils.extensions.getCurrentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -78,7 +79,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
      */
     private val screenType: ScreenType = getScreenTypeByArguments(location)
 
-    private val _uiModelState = MutableStateFlow<UiModelState?>(null)
+    internal val _uiModelState = MutableStateFlow<UiModelState?>(null)
     val uiModelState = _uiModelState.asLiveData()
 
     private val _doTransitionFromNoPreview =
@@ -122,7 +123,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
                     // If there is no current activity, or it has no transition state, the launch
                     // ends here and FirstLoad is never emitted for this page.
                     val activity =
-                        currentActivity as? LLBaseActivity<*, *> ?: return@launch
+                        getCurrentActivity() as? LLBaseActivity<*, *, *> ?: return@launch
                     val transitionState =
                         activity.getTransitionToItemPageState() ?: return@launch
                     // Shows the loaded data once the preview transition has finished
@@ -201,7 +202,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
         }.launchIn(viewModelScope)
     }
 
-    private fun updateScreenData(screenData: UiModelState?) {
+    internal fun updateScreenData(screenData: UiModelState?) {
         // MutableStateFlow drops a value equal to the current one. Since these are data classes,
         // re-emitting an identical state reaches no observer.
         _uiModelState.value = screenData
@@ -251,7 +252,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
                         val showId = content.showId
                         // A PVR episode becomes SeriesBooking only if its series is recorded and
                         // it has a showId. Otherwise it is a single booking.
-                        if (content.isSeriesRecorded() && showId != null) ScreenType.SeriesBooking(
+                        if (content.isSeriesRecorded && showId != null) ScreenType.SeriesBooking(
                             content,
                             showId,
                             null
@@ -280,7 +281,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
             }
         }
 
-    private suspend fun fetchData(): ModelData {
+    internal suspend fun fetchData(): ModelData {
         val isAnimateFromPreview = location is ItemPageFragment.Arguments.AnimateFromPreview
         // This always uses the type computed at construction, so rebuilds after a purchase refetch
         // for the original arguments.
@@ -365,7 +366,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
      * The result always ends in "?h=1080", added after clearHeightForUrl. Scrolled and unscrolled
      * models for the same content therefore differ only in the flag.
      */
-    private fun getLandscapeImageForContent(
+    internal fun getLandscapeImageForContent(
         scrolledDown: Boolean,
         content: YTVContent?
     ) = ImageModel(
@@ -414,7 +415,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
                             else it.showId
                         } else it.restartContentId ?: it.id
                     }
-                uiModelState.value?.screenData?.model?.screenType?.content.sendAddToFavoriteEvent()
+                sendAddToFavoriteEvent(uiModelState.value?.screenData?.model?.screenType?.content)
                 YTVContentManager.getInstance().addFavoriteContent(itemId)
             }
 
@@ -733,7 +734,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
         }
     }
 
-    private suspend fun updateAfterTVODPurchase(
+    internal suspend fun updateAfterTVODPurchase(
         content: YTVContent?,
         isVerified: Boolean
     ) {
@@ -741,7 +742,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
         content ?: return
         // Any failed Completion leaves updatedContent null, which ends in onPurchaseError.
         val updatedContent = model?.getFullContent(content).let {
-            (it as? Completion.Success)?.data as YTVContent?
+            (it as? Completion.Success<*>)?.data as YTVContent?
         }
         // Carries over the rating that observeIMDBRating wrote onto the displayed content.
         updatedContent?.rating = content.rating
@@ -754,11 +755,9 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
                         updatedContent.id,
                         Offer(offerId)
                     )
-                )
-            ) { isSuccess ->
-                if (isSuccess) rebuildInnerPageAfterPurchase()
-                else viewComponent.onPurchaseError(null)
-            }
+                ),
+                AddPurchaseCallbackImpl(updatedContent, this, content)
+            )
         } else viewComponent.onPurchaseError(null)
     }
 
@@ -795,7 +794,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
         }
     }
 
-    private fun onPlayClicked(content: YTVContent?) {
+    internal fun onPlayClicked(content: YTVContent?) {
         if (content != null) {
             // Only a SeriesBooking page passes its booking list; other pages pass null.
             setPanelList(
@@ -881,7 +880,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
             // Only a series booking supplies episodes from the expanded session adapter; other
             // types pass an empty list.
             val contentList = if(screenType is ScreenType.SeriesBooking) {
-                viewComponent?.itemPageExpandSessionView?.mEpisodesAdapter?.contentList
+                viewComponent?.getItemPageExpandSessionView()?.mEpisodesAdapter?.contentList?.mapNotNull { it.content }
             } else {
                 listOf()
             }
@@ -913,7 +912,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
         }
     }
 
-    private fun getUpdatedScreenType(screenType: ScreenType, ytvContent: YTVContent?) =
+    internal fun getUpdatedScreenType(screenType: ScreenType, ytvContent: YTVContent?) =
         ytvContent?.let { content ->
             val scheduledItem = (content as? YTVScheduledItem)
             when (screenType) {

@@ -3,11 +3,10 @@ package com.zenbezo.yestv.ui.fragments.item_page
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any>,
+class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -18,10 +17,10 @@ class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<A
      * an observer is removed.
      */
     override fun equals(other: Any?): Boolean {
-        return (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        return (other is Observer<*> && other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -56,6 +56,7 @@ class JoiningWithBarcodeFragmentViewModel: LLBaseViewModel<JoiningWithBarcodeFra
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -31,7 +31,7 @@ import com.zenbezo.yestvsdk.managers.StringProvider
  * Shows either the timer-length list or the running-timer view. Setting, changing or stopping a
  * timer asks for the kids code while mIsLocked is true.
  */
-class KidsTimerFragment : LLBaseFragment<KidsTimerFragmentViewModel?, FragmentKidsTimerBinding?>(),
+class KidsTimerFragment : LLBaseFragment<KidsTimerFragmentViewModel, FragmentKidsTimerBinding>(),
     TimerAdapter.TimerAdapterCallback, YTVTimerLayoutManager.YTVTimerLayoutManagerCallBack,
     OnKidsCodeSuccess, PagerFragment {
 
@@ -164,7 +164,7 @@ class KidsTimerFragment : LLBaseFragment<KidsTimerFragmentViewModel?, FragmentKi
 
     private fun initRecycler() {
         val adapter = TimerAdapter(getTimerTimes(), this)
-        adapter.setLocked(mIsLocked)
+        adapter.isLocked = mIsLocked
         var layoutManager: YTVTimerLayoutManager? = null
         // The layout manager needs both a context and the recycler. Without them a null layout
         // manager is assigned.

@@ -25,7 +25,7 @@ class KidsTimerFragmentViewModel : LLBaseViewModel<KidsTimerFragmentModel?, Kids
 
         title.value = StringProvider.getInstance().getString("kKidsSettingsActiveTimerTitle")
         // Remaining time is read once, when the view is shown; nothing here refreshes it.
-        val timeLeft = getFormattedString("kKidsSettingsActiveTimerSubtitle", TimerManager.getInstance().getTimeLeft())
+        val timeLeft = "kKidsSettingsActiveTimerSubtitle".getFormattedString(TimerManager.getInstance().getTimeLeft())
         subTitle.value = timeLeft
 
     }

@@ -75,7 +75,7 @@ class LoginStartFragment : LLBaseFragment<LoginStartFragmentViewModel, FragmentL
                             transition: Transition<in Drawable>?
                         ) {
 
-                            root.background = resource.glideDrawableResourceToSafeDrawable(root.resources)
+                            root.background = glideDrawableResourceToSafeDrawable(resource, root.resources)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {

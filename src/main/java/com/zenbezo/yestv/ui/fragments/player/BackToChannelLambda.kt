@@ -23,10 +23,10 @@ internal class BackToChannelLambda(
                 startMonitoringChannel(true)
 
                 (viewComponent?.getViewDataBinding() as? FragmentPlayerBinding)?.apply {
-                    panelLinearViewId.callback = model
+                    panelLinearViewId.setCallback(this@BackToChannelLambda.model)
                     viewComponent?.startLoader()
                     playerView.setVideoContentId(playId, PlayType.LINEAR)
-                    panel.callback = model
+                    panel.callback = this@BackToChannelLambda.model
                     playerView.hideByBack(false)
                 }
 
@@ -36,7 +36,7 @@ internal class BackToChannelLambda(
 
                 // The play type switch and playChannel run only when not already LINEAR. Otherwise
                 // the binding updates above are the only restart steps.
-                if (viewComponent?.getPlayType() != PlayType.LINEAR) {
+                if (viewComponent?.playType != PlayType.LINEAR) {
 
                     this.setPlayType(
                         PlayType.LINEAR,

@@ -27,11 +27,11 @@ internal class ParentalCodeDialogCallback(
             )
         } else if (contentType is PlayerPanelMovieContent) {
             // Mark the chosen movie as playing and move it to the front of the panel list
-            (YTVContentManager.getInstance().moviesPanelList?.first() as PlayerPanelMovieContent).playing =
+            (YTVContentManager.getInstance().moviesPanelList?.first() as PlayerPanelMovieContent).isPlaying =
                 false
             (YTVContentManager.getInstance().moviesPanelList?.get(
                 index
-            ) as PlayerPanelMovieContent).playing =
+            ) as PlayerPanelMovieContent).isPlaying =
                 true
             // Inserting at 0 shifts the chosen item to index + 1, which is then removed. With
             // index 2 and [A,B,C,D]: [C,A,B,C,D], then [C,A,B,D]. With index 0 the list ends

@@ -29,11 +29,11 @@ internal class ParentalTweenCodeDialogCallback(
             )
         } else if (contentType is PlayerPanelMovieContent) {
             // Mark the chosen movie as playing and move it to the front of the panel list
-            (YTVContentManager.getInstance().moviesPanelList?.first() as PlayerPanelMovieContent).playing =
+            (YTVContentManager.getInstance().moviesPanelList?.first() as PlayerPanelMovieContent).isPlaying =
                 false
             (YTVContentManager.getInstance().moviesPanelList?.get(
                 index
-            ) as PlayerPanelMovieContent).playing =
+            ) as PlayerPanelMovieContent).isPlaying =
                 true
             // Inserting at 0 moves the old copy to index + 1, so that slot is removed. For
             // example, index 1 and [A,B,C] gives [B,A,B,C], then [B,A,C].

@@ -114,9 +114,9 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
     private var loadingChannelOffersDialog = false
     private var ignoreBackKeyEvent: Boolean = false
     var mCurrentZappingChannel: YTVChannel? = null
-    private var blueDotEntryAnimation: ObjectAnimator? = null
-    private var blueDotFirstPresentationDelayJob: Job? = null
-    private var blueDotPresentationDurationJob: Job? = null
+    internal var blueDotEntryAnimation: ObjectAnimator? = null
+    internal var blueDotFirstPresentationDelayJob: Job? = null
+    internal var blueDotPresentationDurationJob: Job? = null
 
     override fun getLayoutID(): Int {
         return R.layout.fragment_player
@@ -173,7 +173,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         // Registers this fragment as the player view's start listener, so onPlayerStarted can stop
         // the loader.
         startLoader()
-        DataManager.Companion.getInstance().setShouldStartPlayer(true)
+        DataManager.Companion.getInstance().shouldStartPlayer = true
         initViews()
         initListeners()
         initObservers()
@@ -198,7 +198,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
 
         viewDataBinding?.lockedChannelContinuePurchaseButton?.setOnFocusChangeListener { view, has ->
             if (has) {
-                viewModel?.setLastView(view)
+                viewModel?.lastView = view
             }
         }
         setEOFObservers()
@@ -323,65 +323,10 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             // Without a view model, no blue-dot state is collected.
             val localViewModel = viewModel ?: return@launch
 
-            // Hides the blue dot and cancels its pending animation and jobs
-            fun hideBlueDot() {
-                blueDotEntryAnimation?.cancel()
-                blueDotEntryAnimation = null
-
-                blueDotFirstPresentationDelayJob?.cancel()
-                blueDotPresentationDurationJob?.cancel()
-
-                viewDataBinding?.blueDotView?.alpha = 0f
-            }
-
             // collect suspends for as long as lifecycleScope lives, so nothing placed after it
             // inside this launch would run. launch returns at once, so the LiveData observers
             // below are still registered.
-            localViewModel.blueDotAppearanceState.collect { state ->
-                when (state) {
-                    is PlayerFragmentViewModel.BlueDotAppearanceState.None -> hideBlueDot()
-
-                    is PlayerFragmentViewModel.BlueDotAppearanceState.WillAppearAfterFirstPresentation -> {
-                        hideBlueDot()
-
-                        blueDotFirstPresentationDelayJob?.cancel()
-                        // Converts seconds to milliseconds (delayInSeconds 3 → 3000 ms). A later
-                        // state cancels this job through hideBlueDot(). The yield and isActive
-                        // check keep a cancelled job from showing the dot after the delay.
-                        blueDotFirstPresentationDelayJob = lifecycleScope.launch {
-                            delay(state.delayInSeconds * 1000L)
-                            yield()
-                            if (isActive) {
-                                showBlueDot(state.blueDotData)
-                            }
-                        }
-                    }
-
-                    is PlayerFragmentViewModel.BlueDotAppearanceState.Shown -> showBlueDot(state.blueDotData)
-
-                    is PlayerFragmentViewModel.BlueDotAppearanceState.WillAppearAfterPresentation -> {
-                        hideBlueDot()
-
-                        blueDotFirstPresentationDelayJob?.cancel()
-                        blueDotFirstPresentationDelayJob = lifecycleScope.launch {
-                            delay(state.delayInSeconds * 1000L)
-                            yield()
-                            if (isActive) {
-                                showBlueDot(state.blueDotData)
-                            }
-                        }
-                    }
-
-                    is PlayerFragmentViewModel.BlueDotAppearanceState.Hidden -> {
-                        // Hidden acts only while the dot view itself is VISIBLE.
-                        if (viewDataBinding.blueDotView.isVisible) {
-                            hideBlueDot()
-                        }
-                    }
-
-                    else -> {}
-                }
-            }
+            localViewModel.getBlueDotAppearanceState().collect(BlueDotStateCollector(this@PlayerFragment, lifecycleScope))
         }
 
         (requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.getPlayerLiveData()?.observe(viewLifecycleOwner) { playerData ->
@@ -418,13 +363,13 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             }
         }
 
-        viewModel?.blueDotChannelTransition?.observe(viewLifecycleOwner) {
+        viewModel?.getBlueDotChannelTransition()?.observe(viewLifecycleOwner) {
             if (it == true) {
                 loadChannelsOffersDialog()
             }
         }
 
-        viewModel?.showExternalAppImage?.observe(viewLifecycleOwner) {
+        viewModel?.getShowExternalAppImage()?.observe(viewLifecycleOwner) {
             if (it != null) {
                 viewDataBinding?.externalAppImg?.visibility = View.VISIBLE
                 viewDataBinding?.externalAppImg?.let { playerAppLogo ->
@@ -447,7 +392,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
 
         // With the linear panel open, the panel moves to the next channel itself. Otherwise the
         // zap runs directly, marked as coming from a blocked channel.
-        viewModel?.goToNextChannelFromBlockChannel?.observe(viewLifecycleOwner) { keyEnd ->
+        viewModel?.getGoToNextChannelFromBlockChannel()?.observe(viewLifecycleOwner) { keyEnd ->
             keyEnd?.let { key ->
                 if (viewDataBinding?.panelLinearViewId?.isVisible == true)
                     viewDataBinding?.panelLinearViewId?.goToNextChannel(key)
@@ -456,13 +401,13 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             }
         }
 
-        viewModel?.purchaseData?.observe(viewLifecycleOwner) {
+        viewModel?.getPurchaseData()?.observe(viewLifecycleOwner) {
             // The flag is cleared first, so keys stop being swallowed even when no purchase data
             // arrived.
             loadingChannelOffersDialog = false
             it?.let { purchaseData ->
 
-                val image = viewModel?.currentYtvChannel?.let { channel ->
+                val image = viewModel?.getCurrentYtvChannel()?.let { channel ->
                     getPurchaseDialogImage(channel)
                 } ?: MediaManager.getImageUrl(MediaManager.ImageType.BACKGROUND, purchaseData.media)
 
@@ -486,14 +431,13 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         val product = purchaseData.product
 
         val fragment = PurchaseCodeDialogFragment(
-            purchaseProduct = product,
-            imageUrl = image,
-            fromChannelPurchase = true,
-            onPurchaseClicked = { purchaseProduct: PurchaseProduct, dailyCharge: DailyCharge? ->
+            product = product,
+            backgroundImage = image,
+            multiplePurchaseCallback = { purchaseProduct: PurchaseProduct, dailyCharge: DailyCharge? ->
                 viewModel?.viewModelScope?.launch {
                     // This runs in the view model's scope, so it is not cancelled together with
                     // this fragment's view.
-                    singlePurchaseCoroutine(this@PlayerFragment, purchaseProduct, purchaseData)
+                    SinglePurchaseStep(this@PlayerFragment, purchaseProduct, purchaseData).invoke()
                 }
             }
         )
@@ -520,7 +464,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         // cases.
         if (errorDialogFragment == null) {
             errorDialogFragment = ErrorDialogFragment(errorType, messageCode = messageCode)
-            errorDialogFragment?.setMDismissListener(object : ErrorDialogFragment.OnDismissListener {
+            errorDialogFragment?.mDismissListener = (object : ErrorDialogFragment.OnDismissListener {
                 override fun onDialogDismissed(fragmentName: String?) {
                     errorDialogFragment = null
                 }
@@ -636,7 +580,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
 
         if (mIsShowingEofSleep) mIsShowingEofSleep = false
         YTVContentManager.getInstance().setOnFullContentCallbackListener(null)
-        activity?.removeQuickActionsFromPlayer()
+        removeQuickActionsFromPlayer(activity)
 
         closeAllPanels()
 
@@ -708,13 +652,12 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                 // The dialog is posted, and canShowDialog is read when the post runs, so an event
                 // arriving around onPause does not show a dialog on a paused screen.
                 viewDataBinding?.playerView?.changePlayerState(true)
-                viewModel?.setPlayerStopped(true)
+                viewModel?.isPlayerStopped = true
 
                 YTVApp.getMainHandler()?.post {
                     if (canShowDialog) {
                         activity?.supportFragmentManager?.let {
-                            handleNoInternetConnection(requireActivity(), it) {
-                            }
+                            handleNoInternetConnection(requireActivity(), it)
                         }
                     }
                 }
@@ -725,7 +668,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             EventType.PLAYER_ERROR -> {
                 viewModel?.stopMonitoringChannel()
                 viewDataBinding.playerView.changePlayerState(true)
-                viewModel?.setPlayerStopped(true)
+                viewModel?.isPlayerStopped = true
                 val playerErrorMessage = viewDataBinding.playerView.getErrorMessage()
 
                 // The event data may carry a specific ErrorType; PLAYER_ERROR is the default.
@@ -812,7 +755,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                     null
                 ).show()
 
-                DataManager.Companion.getInstance().setLiveRestart(false)
+                DataManager.Companion.getInstance().isLiveRestart = false
                 PlayerManager.getInstance().setCurrentScheduledItem(null)
 
                 startLoader()
@@ -978,7 +921,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                     // While the quick actions are displayed, back and escape go to them
                     if (it.keyCode == KeyEvent.KEYCODE_BACK || it.keyCode == KeyEvent.KEYCODE_ESCAPE) {
                         if (it.action == KeyEvent.ACTION_UP) {
-                            activity?.removeQuickActionsBySkipButton()
+                            removeQuickActionsBySkipButton(activity)
                         }
                         return true
                     } else if (it.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -1062,16 +1005,16 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                 // While the hint panel is showing, back and center presses are consumed on down.
                 // Back on up slides the hint away and is consumed. Center on up slides the hint
                 // away but continues down the chain.
-                MainActivity.getInstance()?.let { mainActivity ->
+                MainActivity.instance?.let { mainActivity ->
                     val viewDataBinding = mainActivity.viewDataBinding as? ActivityMainBinding ?: return@let
                     if (viewDataBinding.hintPanelViewId.visibility == View.VISIBLE) {
                         if (it.action == KeyEvent.ACTION_DOWN && (it.keyCode == KeyEvent.KEYCODE_BACK || it.keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                             return true
                         } else if (it.action == KeyEvent.ACTION_UP && it.keyCode == KeyEvent.KEYCODE_BACK) {
-                            MainActivity.getInstance()?.panelHintSlideToBottom()
+                            MainActivity.instance?.panelHintSlideToBottom()
                             return true
                         } else if (it.action == KeyEvent.ACTION_UP && it.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-                            MainActivity.getInstance()?.panelHintSlideToBottom()
+                            MainActivity.instance?.panelHintSlideToBottom()
                         }
                     }
                 }
@@ -1201,7 +1144,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                             changeLinearPanelVisibility()
                             setClockVisibilityState(true)
                             viewDataBinding?.panelLinearViewId?.requestPanelLinearFocus(
-                                viewModel?.getPlayId(), keyAction = it.keyCode
+                                viewModel?.getPlayId(), direction = it.keyCode
                             )
                             if (YTVContentManager.getInstance().isKids()) {
                                 setLockedChannelButtonVisibility(false)
@@ -1229,7 +1172,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                                 KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_CHANNEL_DOWN -> {
                                     viewDataBinding?.panelLinearViewId?.requestPanelLinearFocus(
                                         id,
-                                        keyAction = it.keyCode
+                                        direction = it.keyCode
                                     )
                                 }
 
@@ -1239,7 +1182,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                                     if (!TextUtils.isEmpty(id) && currentScheduledItem != null) {
                                         viewDataBinding?.panelLinearViewId?.requestPanelLinearFocus(
                                             id,
-                                            scheduledItem = currentScheduledItem
+                                            scheduleItem = currentScheduledItem
                                         )
                                     } else {
                                         viewDataBinding?.panelLinearViewId?.requestPanelLinearFocus(id)
@@ -1261,7 +1204,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                             when (it.keyCode) {
                                 KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_CHANNEL_DOWN -> {
                                     viewDataBinding?.panelLinearViewId?.requestPanelLinearFocus(
-                                        viewModel?.getPlayId(), keyAction = it.keyCode
+                                        viewModel?.getPlayId(), direction = it.keyCode
                                     )
                                 }
 
@@ -1531,7 +1474,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
     }
 
     fun changePlayerState(pause: Boolean) {
-        viewModel?.setPlayerStopped(pause)
+        viewModel?.isPlayerStopped = pause
         viewDataBinding?.playerView?.changePlayerState(pause)
     }
 
@@ -1548,7 +1491,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         viewModel?.setPauseFrameVisibility(false)
         viewDataBinding.playerView.releasePlayer(true)
 
-        if (viewDataBinding.panelLinearViewId.getCatchUpCurrent() != null) {
+        if (viewDataBinding.panelLinearViewId.catchUpCurrent != null) {
             viewDataBinding.panelLinearViewId.clearCurrentCatchUpItem(false)
         }
 
@@ -1633,7 +1576,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
                     return parentActivity.supportFragmentManager.fragments.firstOrNull { it is TopLevelFragment }?.let {
                         (it as TopLevelFragment).fragmentList
                     }?.let {
-                        isPlayerNext(it)
+                        it.isPlayerNext()
                     } ?: false
                 }
             }
@@ -1673,7 +1616,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
      */
     fun enableFocus() {
         view?.let { parentActivity ->
-            viewModel?.getLastView()?.let { lastView ->
+            viewModel?.lastView?.let { lastView ->
                 (lastView.parent as? RecyclerView)?.let {
                     val lm = it.layoutManager
                     val position = lm?.getPosition(lastView)
@@ -1694,7 +1637,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             }
 
             if (viewDataBinding.playerView.mClientExoPlayer2MediaPlayer == null) {
-                viewModel?.onViewResumed(skipTimeUpdate = false)
+                viewModel?.onViewResumed(false)
             }
         }
     }
@@ -1760,7 +1703,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         viewModel?.logBlueDotShownAndSaveTime(blueDot)
 
         // The animation is kept so that hideBlueDot can cancel a fade still running.
-        blueDotEntryAnimation = viewDataBinding.blueDotView.fadeIn(BLUE_DOT_FADE_DURATION, blueDotShownAction(blueDot, this))
+        blueDotEntryAnimation = viewDataBinding.blueDotView.fadeIn(BLUE_DOT_FADE_DURATION, BlueDotDurationStarter(blueDot, this))
     }
 
     // endregion

@@ -47,14 +47,14 @@ class PlayerFragmentModel: LLBaseModel<PlayerFragmentViewModel>(),
     fun playNextContent(scheduledItem: YTVScheduledItem?) {
         val fetchNextSchaduleItem = FetchNextScheduleItem(scheduledItem)
         fetchNextSchaduleItem.setReturnToUIThread(true)
-        fetchNextSchaduleItem.onFetchNextScheduleItemDone = this
+        fetchNextSchaduleItem.setOnFetchNextScheduleItemDone(this)
         fetchNextSchaduleItem.start()
     }
 
     fun getSchaduleItemForCatchUp(scheduledItem: YTVScheduledItem?) {
         val fetchCatchUpSchaduleItem = FetchCatchUpScheduleItem(scheduledItem)
         fetchCatchUpSchaduleItem.setReturnToUIThread(true)
-        fetchCatchUpSchaduleItem.onFetchCatchUpScheduleItemDone = this
+        fetchCatchUpSchaduleItem.setOnFetchCatchUpScheduleItemDone(this)
         fetchCatchUpSchaduleItem.start()
     }
 

@@ -91,7 +91,7 @@ class PromotionalPurchaseFragment : LLBaseFragment<PromotionalPurchaseViewModel,
             it?.let {
                 // The title's top margin is changed only when there is no benefit, and nothing
                 // here resets it.
-                if (!it.isHaveBenefit) {
+                if (!it.isHaveBenefit()) {
                     val title = viewDataBinding.title
                     val params = title.layoutParams as? ConstraintLayout.LayoutParams
                     params?.topMargin =
@@ -275,16 +275,16 @@ class PromotionalPurchaseFragment : LLBaseFragment<PromotionalPurchaseViewModel,
         // dropped, not queued.
         if (errorDialogFragment == null) {
             errorDialogFragment = ErrorDialogFragment(
-                errorType = errorType,
-                specificErrorMessageCode = messageCode
+                mErrorType = errorType,
+                messageCode = messageCode
             ).apply {
-                setMDismissListener(object : ErrorDialogFragment.OnDismissListener {
+                mDismissListener = object : ErrorDialogFragment.OnDismissListener {
                     override fun onDialogDismissed(message: String?) {
                         // Clearing the reference on dismiss is what allows the next error to open
                         // a new dialog.
                         errorDialogFragment = null
                     }
-                })
+                }
             }
             // Shown through the child fragment manager, so the dialog is tied to this fragment's
             // lifetime, unlike the other dialogs, which use the activity's manager.
@@ -304,7 +304,7 @@ class PromotionalPurchaseFragment : LLBaseFragment<PromotionalPurchaseViewModel,
         title: String,
         subTitle: String,
         promotionalIcons: Int,
-        gradientUrl: String
+        gradientUrl: String?
     ) {
         val fragment = PromotionCodeDialogFragment(
             title,
@@ -369,17 +369,17 @@ class PromotionalPurchaseFragment : LLBaseFragment<PromotionalPurchaseViewModel,
     }
 
     private fun createNewButtonClickedAnalyticModel(model: ModelPromotionalPurchaseButtonsAble) {
-        var analyticsBtnName = StringProvider.getInstance().getString(model.getButtonTextId())
+        var analyticsBtnName = StringProvider.getInstance().getString(model.buttonTextId)
         // The pay button is logged with one of two fixed labels, chosen by whether purchase
         // requires a code. All other buttons are logged with their displayed text.
-        if(model.getType() == PromotionalPurchaseButtonType.PAY){
+        if(model.type == PromotionalPurchaseButtonType.PAY){
             analyticsBtnName = if(SettingsManager.getInstance().isPurchaseWithCode){
                 "תשלום והצטרפות - עם קוד"
             } else{
                 "תשלום והצטרפות - בלי קוד"
             }
         }
-        AnalyticsManager.getInstance().logDisneyPageButtonClicked(btnName = analyticsBtnName)
+        AnalyticsManager.getInstance().logDisneyPageButtonClicked(buttonName = analyticsBtnName)
     }
     // endregion
 

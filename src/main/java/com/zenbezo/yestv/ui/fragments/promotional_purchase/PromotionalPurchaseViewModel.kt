@@ -51,8 +51,8 @@ class PromotionalPurchaseViewModel(
             initialPromotionalPurchaseData?.let { initialPromotionalPurchaseData ->
                 initialPromotionalPurchaseData.shopType?.getPromotionalButtonList(
                     SettingsManager.getInstance().isPurchaseWithCode,
-                    mobileFormat(initialPromotionalPurchaseData.phoneNumber),
-                    priceFormat(initialPromotionalPurchaseData.monthlyPrice.toString())
+                    initialPromotionalPurchaseData.phoneNumber.mobileFormat(),
+                    initialPromotionalPurchaseData.monthlyPrice.toString().priceFormat()
                 )
             }
         )
@@ -62,7 +62,7 @@ class PromotionalPurchaseViewModel(
     private val _termList: MutableLiveData<List<ModelTermsAble?>?> = MutableLiveData(
         initialPromotionalPurchaseData?.let { initialPromotionalPurchaseData ->
             initialPromotionalPurchaseData.shopType?.getPurchaseTermsList(
-                mobileFormat(initialPromotionalPurchaseData.phoneNumber),
+                initialPromotionalPurchaseData.phoneNumber.mobileFormat(),
             )
         }
     )
@@ -116,16 +116,14 @@ class PromotionalPurchaseViewModel(
         _buttonList.postValue(initialPromotionalPurchaseData?.let { initialPromotionalPurchaseData ->
             initialPromotionalPurchaseData.shopType?.getPromotionalButtonList(
                 SettingsManager.getInstance().isPurchaseWithCode,
-                mobileFormat(mobileNumber),
-                priceFormat(initialPromotionalPurchaseData.monthlyPrice.toString())
+                mobileNumber.mobileFormat(),
+                initialPromotionalPurchaseData.monthlyPrice.toString().priceFormat()
             )
         })
 
 
         _termList.postValue(initialPromotionalPurchaseData?.shopType?.getPurchaseTermsList(
-            mobileFormat(
-                mobileNumber
-            )
+            mobileNumber.mobileFormat()
         ))
 
         // Changes the held object in place without posting, so promotionalPurchaseData observers
@@ -206,9 +204,7 @@ class PromotionalPurchaseViewModel(
                     initialPromotionalPurchaseData?.let {
                         // Uses the number from the snapshot, not one the user edited.
                         initialPromotionalPurchaseData.shopType?.getPurchaseTermsList(
-                            mobileFormat(
-                                initialPromotionalPurchaseData.phoneNumber
-                            ), true
+                            initialPromotionalPurchaseData.phoneNumber.mobileFormat(), true
                         )
                     }
                 )
@@ -237,7 +233,7 @@ class PromotionalPurchaseViewModel(
         )
         EMTabsLayoutManager.getInstance().invalidateTabs()
         // Tabs are invalidated and flagged for refresh before the done state is posted.
-        PurchaseManager.getInstance().shouldRefreshTabAfterPurchase = true
+        PurchaseManager.instance.shouldRefreshTabAfterPurchase = true
         _showLoader.postValue(false)
         _isPurchaseDone.postValue(true)
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
+import android.widget.CompoundButton
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -90,7 +91,7 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
-            isClickable(it, true)
+            it.isClickable(true)
         }
         initViews()
         initObservers()
@@ -116,8 +117,7 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
                         // container to full opacity over 2000 ms.
                         viewDataBinding.rootMainContainerId.postDelayed(
                             {
-                                changeLoaderState(
-                                    this@PromotionalPurchaseDialogFragment,
+                                this@PromotionalPurchaseDialogFragment.changeLoaderState(
                                     false
                                 )
                                 viewDataBinding.mainContainerId.animate().alpha(1f).duration = 2000
@@ -131,14 +131,14 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         viewModel.promotionShopBuilder?.observe(viewLifecycleOwner) { builder->
             builder?.let {
                 builder.first?.apply {
-                    viewDataBinding.title.text = ProfileLanguageManager.getInstance().getCurrentProfileLanguage().addDirectionMarkTo(offerName)
+                    viewDataBinding.title.text = ProfileLanguageManager.getInstance().getCurrentProfileLanguage().addDirectionMarkTo(getOfferName())
                     // Any string whose key contains offerId is appended on a new line after
                     // offerDescription. Without one, offerDescription is used alone.
                     val description = StringProvider.getInstance().getStringWhereKeyContainsKeyword(offerId)?.let {
-                            offerDescription + "\n" + it
-                        } ?: offerDescription
+                            getOfferDescription() + "\n" + it
+                        } ?: getOfferDescription()
                     viewDataBinding.subTitle.text = description
-                    viewDataBinding.titleAfterPurchase.text = promotionalAfterPurchaseTitle
+                    viewDataBinding.titleAfterPurchase.text = getPromotionalAfterPurchaseTitle()
                     viewDataBinding.subTitleAfterPurchase.text = getSubTitleAfterPurchase(builder.second)
                 }
             }
@@ -205,9 +205,9 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         viewModel.codeRequired?.observe(viewLifecycleOwner) { data->
             data?.let {
                 openCodeDialog(
-                    data.promotionShopBuilder.getCodeDialogTitle(data.promotionShopBuilder.offerName),
+                    data.promotionShopBuilder.getCodeDialogTitle(data.promotionShopBuilder.getOfferName()),
                     data.promotionShopBuilder.getCodeDialogSubTitle(data.monthlyPrice.toString().priceFormat()),
-                    data.promotionShopBuilder.promotionIconID,
+                    data.promotionShopBuilder.getPromotionIconID(),
                     data.shop.bgUrl)
             }
         }
@@ -274,7 +274,7 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         viewModel.openExternalApp?.observe(viewLifecycleOwner) {shop->
             shop?.let {
                 // A null package name is passed as an empty string.
-                openExternalApplication(requireActivity(), shop.aosPackageName.orEmpty())
+                requireActivity().openExternalApplication(shop.aosPackageName.orEmpty())
             }
         }
 
@@ -290,11 +290,11 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
                 // dialog closes.
                 if(it) {
                     (activity as? MainActivity)?.let { mainActivity ->
-                        changeLoaderState(mainActivity, true)
+                        mainActivity.changeLoaderState(true)
                     }
-                    removeLastSwimlaneInnerPageFromStack(this)
+                    this.removeLastSwimlaneInnerPageFromStack()
                     activity?.let { activity ->
-                        dismissAllDialogsExceptScreenSaver(activity)
+                        activity.dismissAllDialogsExceptScreenSaver()
                     }
                 } else {
                     dismiss()
@@ -307,7 +307,7 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         viewDataBinding.checkBox.apply {
             val text = StringProvider.getInstance().getString("kHboPromotionalCheckBox")
             setText(text)
-            setCheckChangedListener { buttonView, isChecked ->
+            checkChangedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // The checkbox is disabled on its first check, so onCheckBoxChecked runs once.
                     // Unchecking is ignored.
@@ -367,13 +367,13 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         // At most one error dialog is shown at a time. The reference is cleared in the dismiss
         // listener, so a new error can be shown once the current one closes.
         if (errorDialogFragment == null) {
-            errorDialogFragment = ErrorDialogFragment(errorType = errorType, messageCode = messageCode)
+            errorDialogFragment = ErrorDialogFragment(mErrorType = errorType, messageCode = messageCode)
             errorDialogFragment?.apply {
-                setMDismissListener(object : ErrorDialogFragment.OnDismissListener {
+                mDismissListener = object : ErrorDialogFragment.OnDismissListener {
                     override fun onDialogDismissed(errorType: String?) {
                         errorDialogFragment = null
                     }
-                })
+                }
             }
             errorDialogFragment?.show(childFragmentManager, ErrorDialogFragment.TAG)
         }
@@ -385,8 +385,8 @@ class PromotionalPurchaseDialogFragment : FullScreenDialogFragment() , Promotion
         viewModel.onUserUpdateNumber(mobileNumber)
     }
 
-    private fun openCodeDialog(title : String, subTitle: String, promotionalIcons : Int, backgroundImage : String) {
-        PromotionCodeDialogFragment(title, subTitle, promotionalIcons, backgroundImage, callback = object : PromotionCodeDialogFragment.CodeDialogCallback{
+    private fun openCodeDialog(title : String, subTitle: String, promotionalIcons : Int, backgroundImage : String?) {
+        PromotionCodeDialogFragment(title, subTitle, promotionalIcons, backgroundImage, callBack = object : PromotionCodeDialogFragment.CodeDialogCallback{
             override fun codeDialogDismissed() {}
             override fun codeDialogDismissedAfterSucceed() {
                 viewModel.onUserCodeSucceed()

@@ -104,7 +104,7 @@ class PromotionalPurchaseDialogModel(private val viewModel: PromotionalPurchaseD
      */
     private fun logVerifyHboActivationAttempt(success: Boolean, i: Int) {
         val logText =
-            if (success) "Account created (${i.asOrdinal()} att.)" else "Account creation failed"
+            if (success) "Account created (${asOrdinal(i)} att.)" else "Account creation failed"
         AnalyticsManager.getInstance().logHboPurchaseFlow(logText)
     }
 

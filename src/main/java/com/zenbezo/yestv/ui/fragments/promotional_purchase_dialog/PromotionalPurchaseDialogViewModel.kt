@@ -54,14 +54,14 @@ class PromotionalPurchaseDialogViewModel(state: SavedStateHandle) : ViewModel() 
      */
     private val _buttonList = MutableLiveData(initialPromotionalPurchaseData?.shopType?.let {
             it.getPromotionalButtonList(
-                isPurchaseWithCode =  SettingsManager.getInstance().isPurchaseWithCode(),
-                phoneNumber = initialPromotionalPurchaseData?.phoneNumber.mobileFormat(),
-                price = initialPromotionalPurchaseData?.monthlyPrice?.toString()?.priceFormat())
+                isFirstStage =  SettingsManager.getInstance().isPurchaseWithCode(),
+                phoneNumber = initialPromotionalPurchaseData.phoneNumber.mobileFormat(),
+                price = initialPromotionalPurchaseData.monthlyPrice.toString().priceFormat())
             }
         )
     val buttonList: LiveData<List<ModelPromotionalPurchaseButtonsAble>?> = _buttonList
 
-    private val _termList = MutableLiveData(initialPromotionalPurchaseData?.shopType?.getPurchaseTermsList(initialPromotionalPurchaseData?.phoneNumber.mobileFormat()))
+    private val _termList = MutableLiveData(initialPromotionalPurchaseData?.shopType?.getPurchaseTermsList(initialPromotionalPurchaseData.phoneNumber.mobileFormat()))
     private val _afterPurchaseButtonList = MutableLiveData<List<ModelPromotionalPurchaseButtonsAble>?>(null)
     val afterPurchaseButtonList: LiveData<List<ModelPromotionalPurchaseButtonsAble>?> = _afterPurchaseButtonList
     val termList: LiveData<List<ModelTermsAble>?> = _termList
@@ -105,14 +105,14 @@ class PromotionalPurchaseDialogViewModel(state: SavedStateHandle) : ViewModel() 
     }
 
     fun onUserUpdateNumber(mobileNumber: String) {
-        if (initialPromotionalPurchaseData?.shop?.type.getPromotionalShopType() == PromotionalShopTypes.Hbo) {
+        if (getPromotionalShopType(initialPromotionalPurchaseData?.shop?.type) == PromotionalShopTypes.Hbo) {
             AnalyticsManager.getInstance().logHboPurchaseFlow("Number Added")
         }
         _buttonList.postValue(initialPromotionalPurchaseData?.shopType?.let {
             it.getPromotionalButtonList(
-                isPurchaseWithCode = SettingsManager.getInstance().isPurchaseWithCode(),
+                isFirstStage = SettingsManager.getInstance().isPurchaseWithCode(),
                 phoneNumber = mobileNumber.mobileFormat(),
-                price = initialPromotionalPurchaseData?.monthlyPrice?.toString()?.priceFormat()
+                price = initialPromotionalPurchaseData.monthlyPrice.toString().priceFormat()
             )
         })
         // This changes the phone number inside the current value without setting a new one.
@@ -215,14 +215,14 @@ class PromotionalPurchaseDialogViewModel(state: SavedStateHandle) : ViewModel() 
         AnalyticsManager.getInstance().sendPurchaseEvent(
             itemName = initialPromotionalPurchaseData?.shopType?.name,
             price = initialPromotionalPurchaseData?.offerPrice?.toString(),
-            channel = "App",
-            offerId = initialPromotionalPurchaseData?.offerId
+            itemCategory = "App",
+            itemId = initialPromotionalPurchaseData?.offerId
         )
 
         // Tabs are invalidated and flagged for refresh so they show the new purchase.
         EMTabsLayoutManager.getInstance().invalidateTabs()
 
-        PurchaseManager.getInstance().setShouldRefreshTabAfterPurchase(true)
+        PurchaseManager.instance.shouldRefreshTabAfterPurchase = true
         _showLoader.postValue(false)
         _isPurchaseDone.postValue(true)
         _afterPurchaseButtonList.postValue(initialPromotionalPurchaseData?.shopType?.getAfterPurchasePromotionalButtonList(true))
@@ -247,6 +247,7 @@ class PromotionalPurchaseDialogViewModel(state: SavedStateHandle) : ViewModel() 
             is BasicUIState.Error -> return
             is BasicUIState.None -> _accountCreationStatus.value = BasicUIState.Error("kHboPromotionalCheckBoxNotCheckedError")
             is BasicUIState.Loaded -> _openExternalApp.postValue(initialPromotionalPurchaseData?.shop)
+            else -> {}
         }
     }
 

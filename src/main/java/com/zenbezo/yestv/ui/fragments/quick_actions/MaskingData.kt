@@ -15,6 +15,10 @@ class MaskingData(
     private val scaleX: Float = 0f,
     private val scaleY: Float = 0f
 ) : Serializable {
+    /** From on-screen pixel coordinates and sizes. */
+    constructor(offsetX: Int, offsetY: Int, width: Int, height: Int, scaleX: Float, scaleY: Float) :
+        this(offsetX.toFloat(), offsetY.toFloat(), width.toFloat(), height.toFloat(), scaleX, scaleY)
+
     fun getOffsetX(): Float {
         return offsetX
     }
@@ -62,7 +66,7 @@ class MaskingData(
     /**
      * A value of 1 means no rounding; hasCornerRadius is true only above 1.
      */
-    private var cornerRadius: Float = 1f
+    internal var cornerRadius: Float = 1f
 
     fun getScaledWidth(): Float = width * scaleX
     fun getScaledHeight(): Float = height * scaleY

@@ -287,11 +287,11 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         loadData()
         activity?.let {
-            isClickable(it, true)
+            it.isClickable(true)
         }
         // The long-click flag is consumed once, by the first panel opened after it was set.
-        if (DataManager.instance.isLongClickFromPlayer()) {
-            DataManager.instance.setLongClickFromPlayer(false)
+        if (DataManager.getInstance().isLongClickFromPlayer) {
+            DataManager.getInstance().isLongClickFromPlayer = false
         }
         viewDataBinding?.numbersPad?.setNumberPadCallback(this)
         // Auto-close timer. onFocusChanged restarts it and the number pad cancels it.
@@ -308,7 +308,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
         category: YTVCategoryResponse?,
         externalAppQuickActionButton: ExternalQuickActionButton?
     ) {
-        val topCurrentFragment = (requireActivity() as? LLBaseActivity)?.getTopCurrentFragment()
+        val topCurrentFragment = (requireActivity() as? LLBaseActivity<*, *, *>)?.topCurrentFragment
         // Prefer the inner fragment of a top-level container, else the player itself; null for any
         // other screen.
         val currentFragment = ((topCurrentFragment as? TopLevelFragment)?.currentFragment ?: (topCurrentFragment as? PlayerFragment))
@@ -458,8 +458,8 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
             fragment.viewModel?.let { viewModel ->
                 val playId = viewModel.getPlayId()
                 if (playId == id || (isScheduleNow && id == PlayerManager.getInstance().getCurrentScheduledItem()?.id)) {
-                    val subtitlesButtonText = viewModel.getMSubtitlesButtonText() ?: ""
-                    viewModel.getMSubtitlesTracks()?.let { tracksList ->
+                    val subtitlesButtonText = viewModel.mSubtitlesButtonText ?: ""
+                    viewModel.mSubtitlesTracks?.let { tracksList ->
                         subtitlesTracks = tracksList
                         subtitlesText = subtitlesButtonText.langToSubtitleStringKey()
                         // Subtitles need both a button text and at least one track.
@@ -467,8 +467,8 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                             tracksBtn.add(QuickActionItem(QuickActions.SUBTITLES))
                         }
                     }
-                    viewModel.getMAudioButtonText()?.let { audioButtonText ->
-                        viewModel.getMAudioTracks()?.let { tracksAudio ->
+                    viewModel.mAudioButtonText?.let { audioButtonText ->
+                        viewModel.mAudioTracks?.let { tracksAudio ->
                             audioTracks = tracksAudio
                             audioText = audioButtonText.langToAudioStringKey()
                             // Audio needs more than one track. With a single track no AUDIO button
@@ -532,13 +532,13 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                             quickActions.addAll(tracksButtons(id))
                             quickActions.addAll(
                                 viewModel.getButtonsActionsForContent(
-                                    content = it,
-                                    isFromVod = isFromVod,
-                                    isFromExpandEpisodes = isFromExpandEpisodes,
-                                    currentFragment = activity?.getCurrentFragmentCompat(),
-                                    isKidSeries = (activity as? KidsActivity)?.getQuickActionData()?.getContent() !is BillboardThreeContent,
-                                    isFromItemPage = isFromItemPage,
-                                    preventInfoAndPlay = preventInfoAndPlay
+                                    item = it,
+                                    forceStartOver = isFromVod,
+                                    useFullContent = isFromExpandEpisodes || isFromItemPage,
+                                    fragment = activity?.getCurrentFragmentCompat(),
+                                    skipCharacterCheck = (activity as? KidsActivity)?.quickActionData?.content !is BillboardThreeContent,
+                                    skipInfoKids = preventInfoAndPlay,
+                                    skipInfo = preventInfoAndPlay
                                 )
                             )
                         }
@@ -558,7 +558,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                 svodCategoryItem?.let {
                     setView()
 
-                    val quickActions = viewModel.getButtonsListForKidsSvodCategory(categoryItem = it)
+                    val quickActions = viewModel.getButtonsListForKidsSvodCategory(it).toMutableList()
 
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
@@ -569,7 +569,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                     setView()
                     val quickActions = mutableListOf<QuickActionItem>()
                     quickActions.addAll(tracksButtons(it.id, it.getShowStatusTime() == YTVShowTimeStatus.now))
-                    quickActions.addAll(viewModel.getButtonsActionsForScheduledItem(itemEpg = it, currentFragment = activity?.getCurrentFragmentCompat()))
+                    quickActions.addAll(viewModel.getButtonsActionsForScheduledItem(it, activity?.getCurrentFragmentCompat()))
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
                     setActionsButton(getLocalizedButtonOrder(quickActions), subtitlesText, audioText)
@@ -578,27 +578,27 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                 if (channel != null || item?.getContentType() == YTVContentType.channel) {
                     // The channel id falls back to the content id, and to "" when neither exists.
                     var channelId = channel?.id ?: item?.getId() ?: ""
-                    val channelTemp = channel ?: ChannelsManager.getInstance().getChannel(channelId)
+                    val channelTemp = channel ?: ChannelsManager.getInstance().getChannel(channelId) ?: return
 
                     setView()
                     val quickActions = mutableListOf<QuickActionItem>()
                     // Channel-type content gets channel buttons only, without track buttons.
                     if (item?.getContentType() == YTVContentType.channel) {
-                        quickActions.addAll(viewModel.getButtonsActionsForChannel(channel = channelTemp))
+                        quickActions.addAll(viewModel.getButtonsActionsForChannel(channelTemp))
                     } else {
                         quickActions.addAll(tracksButtons(channelId))
                         // Appends the channel buttons into quickActions
-                        viewModel.getButtonsActionsForChannel(channel = channelTemp, currentFragment = activity?.getCurrentFragmentCompat(), contentType = contentType, buttonsList = quickActions)
+                        viewModel.getButtonsActionsForChannel(channelTemp, activity?.getCurrentFragmentCompat(), contentType, quickActions)
                     }
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
                     setActionsButton(getLocalizedButtonOrder(quickActions), subtitlesText, audioText)
-                    channelTemp.getCurrentEpgScheduledItem()?.let { viewModel.updateFullContent(it.content) }
+                    channelTemp.currentEpgScheduledItem?.let { viewModel.updateFullContent(it.content) }
                 }
 
                 playlist?.let {
                     val quickActions = mutableListOf<QuickActionItem>()
-                    quickActions.addAll(viewModel.getButtonsActionsForPlaylist(playlist = it))
+                    quickActions.addAll(viewModel.getButtonsActionsForPlaylist(it))
 
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
@@ -607,12 +607,12 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                 }
 
                 character?.let {
-                    setActionsButton(getLocalizedButtonOrder(viewModel.getButtonsActionsForCharacter(character = it)))
+                    setActionsButton(getLocalizedButtonOrder(viewModel.getButtonsActionsForCharacter(it)))
                     setView()
                 }
                 collection?.let {
                     val quickActions = mutableListOf<QuickActionItem>()
-                    quickActions.addAll(viewModel.getButtonsActionsForCollection(collection = it))
+                    quickActions.addAll(viewModel.getButtonsActionsForCollection(it))
 
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
@@ -622,7 +622,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
 
                 radioChannel?.let {
                     val quickActions = mutableListOf<QuickActionItem>()
-                    quickActions.addAll(viewModel.getButtonsActionsForRadioChannel(radioChannel = it))
+                    quickActions.addAll(viewModel.getButtonsActionsForRadioChannel(it))
 
                     viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
@@ -632,7 +632,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
             } else {
                 isBaseQuickAction = false
 
-                val quickActions = viewModel.getButtonsActionsForItemPage(categoryResponse = categoryContent, isKidContent = isKidsPromotionalContent, isPromotionalContent = isPromotionalContent)
+                val quickActions = viewModel.getButtonsActionsForItemPage(categoryContent).toMutableList()
 
                 viewModel.getExternalAssetQuickActionButton()?.let { quickActions.add(0, it) }
 
@@ -643,9 +643,9 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
                 // A border item at one end removes the item at the other end. For example [A, B,
                 // BORDER] becomes [B, BORDER]. With the border last, that removes an external
                 // button just inserted at index 0.
-                if (quickActions.isNotEmpty() && (quickActions.last().getQuickActions() == QuickActions.MAGIC_BUTTON_BORDER)) {
+                if (quickActions.isNotEmpty() && (quickActions.last().quickActions == QuickActions.MAGIC_BUTTON_BORDER)) {
                     quickActions.removeAt(0)
-                } else if (quickActions.isNotEmpty() && ((quickActions.first().getQuickActions() == QuickActions.MAGIC_BUTTON_BORDER))) {
+                } else if (quickActions.isNotEmpty() && ((quickActions.first().quickActions == QuickActions.MAGIC_BUTTON_BORDER))) {
                     quickActions.removeAt(quickActions.lastIndex)
                 }
 
@@ -666,7 +666,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
 
     private fun setView(shouldReset: Boolean = false) {
         maskingModel?.let {
-            viewDataBinding.maskedView.maskingData = it
+            viewDataBinding.maskedView.setMaskingData(it)
         }
 
         // The reset runs after the assignment, so shouldReset overrides any masking data just set.
@@ -689,7 +689,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
     private fun setActionsButton(quickActionList: List<QuickActionItem>, audioText: String = "", subtitlesText: String = "") {
         // Initial focus goes to the first back-to-last-channel or channel button. With none, it
         // goes to the last item: 4 buttons give position 3.
-        var position = quickActionList.indexOfFirst { it.getQuickActions() == QuickActions.BACK_TO_LAST_CHANNEL || it.getQuickActions() == QuickActions.MAGIC_BUTTON_CHANNEL }
+        var position = quickActionList.indexOfFirst { it.quickActions == QuickActions.BACK_TO_LAST_CHANNEL || it.quickActions == QuickActions.MAGIC_BUTTON_CHANNEL }
         if (quickActionList.isNotEmpty()) {
             val isFromPlayer = activity?.getCurrentFragmentCompat() is PlayerFragment
             val buttonsAdapter = QuickActionsAdapter(quickActionList, this, subtitlesText, audioText, isFromPlayer, subtitlesTracks, audioTracks)
@@ -716,7 +716,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
     fun isItemPage(): Boolean {
         val fragment = activity?.getCurrentFragmentCompat() as? SwimlaneInnerPageFragment
         val viewModel = fragment?.viewModel as? SwimlaneInnerPageFragmentViewModel
-        return viewModel?.getSwimlaneInnerPageTypeLiveData()?.value == SwimlaneInnerPageType.ITEM_PAGE
+        return viewModel?.swimlaneInnerPageTypeLiveData?.value == SwimlaneInnerPageType.ITEM_PAGE
     }
 
     fun setTransparentBackground(isPlayerFragment: Boolean) {
@@ -740,9 +740,9 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
         Bundle().apply {
             // Tells apart a channel chosen by the pad on its own from one the user confirmed.
             putString("item_list_name", if (autoSelected) "CK.automatically" else "CK.confirm")
-            (ChannelsManager.getInstance().epgGridDictionary[channel.getId()] as? YTVChannel)?.let {
+            (ChannelsManager.getInstance().epgGridDictionary[channel.id] as? YTVChannel)?.let {
                 putString("item_name", it.getName())
-                putString("item_id", it.getId())
+                putString("item_id", it.id)
             }
             AnalyticsManager.instance.logEvent("post_score", this)
         }
@@ -758,7 +758,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
     override fun closeNumberPad() {
         quickActionListener?.closeQuickActionFragment()
 
-        val isAdultContent = (YTVContentManager.instance.getAudienceState() === AudienceState.adults) || YTVProfileManager.instance.isActiveUserTweensToAdults
+        val isAdultContent = (YTVContentManager.instance.getAudienceState() === AudienceState.adults) || YTVProfileManager.getInstance().isActiveUserTweensToAdults()
         if (isSubtitlesButtonClicked && isAdultContent) {
             HintManager.instance.checkHint(HintType.SUBTITLES_17)
         }

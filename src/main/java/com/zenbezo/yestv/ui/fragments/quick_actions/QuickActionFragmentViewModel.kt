@@ -208,16 +208,16 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
         // For a scheduled item the external-app lookup uses its channel id, not the content id.
         val externalAppContent = if (content != null) {
             if (content is YTVScheduledItem) {
-                getExternalAppContent(content.channelID)
+                content.channelID.getExternalAppContent()
             } else {
-                getExternalAppContent(content.id)
+                content.id.getExternalAppContent()
             }
         } else {
             null
         }
 
         val externalAppChannel = if (channel != null && channel.id != null) {
-            getExternalAppChannel(channel.id!!)
+            channel.id!!.getExternalAppChannel()
         } else {
             null
         }
@@ -294,7 +294,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                             swimlaneInnerPageFragment.viewModel as SwimlaneInnerPageFragmentViewModel?
 
                         val swimlaneInnerPageType =
-                            swimlaneInnerPageFragmentViewModel?.getSwimlaneInnerPageTypeLiveData()?.value
+                            swimlaneInnerPageFragmentViewModel?.swimlaneInnerPageTypeLiveData?.value
 
                         if (swimlaneInnerPageType == SwimlaneInnerPageType.CONTINUE_WATCHING) {
                             list.add(QuickActionItem(QuickActions.REMOVE_CONTENT))
@@ -323,6 +323,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                                 val reStartListItem = QuickActionItem(QuickActions.RE_START)
                                 list.add(reStartListItem)
                             }
+                            Unit
                         } else {
                             null
                         }
@@ -496,7 +497,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                     val playerFragmentViewModel =
                         (fragment as? PlayerFragment)?.viewModel as PlayerFragmentViewModel?
 
-                    val blockedChannel = playerFragmentViewModel?.blockedChannel
+                    val blockedChannel = playerFragmentViewModel?.getBlockedChannel()
                     // blockedChannel is null outside the player, so this check never blocks
                     // restart there unless item.id is also null.
                     if (blockedChannel != item.id) {
@@ -517,7 +518,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                     val playerFragmentViewModel =
                         (fragment as? PlayerFragment)?.viewModel as PlayerFragmentViewModel?
 
-                    val blockedChannel = playerFragmentViewModel?.blockedChannel
+                    val blockedChannel = playerFragmentViewModel?.getBlockedChannel()
                     if (blockedChannel != item.id) {
                         if (item.isSupportStartOver()) {
                             val currentPlayId =
@@ -630,8 +631,8 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                 // Catch-up collection cells get only the favorite toggle and info, with no
                 // booking, restart or channel shortcuts.
                 if (integer != null && integer == channelCellTypeCatchupCollections) {
-                    val channelInFavorites = isChannelInFavorites(item.id)
-                    val channelIsRecent = isRecent(item.id)
+                    val channelInFavorites = item.id.isChannelInFavorites()
+                    val channelIsRecent = item.id.isRecent
 
                     // A channel that is recent is also treated as removable, so the remove variant
                     // shows for favorites or recent channels.
@@ -648,8 +649,8 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                     }
                     val playerFragment = fragment as? PlayerFragment
                     if (playerFragment == null) {
-                        val channelInFavorites = isChannelInFavorites(item.id)
-                        val channelIsRecent = isRecent(item.id)
+                        val channelInFavorites = item.id.isChannelInFavorites()
+                        val channelIsRecent = item.id.isRecent
 
                         val channelReportViewItem = QuickActionItem(
                             if (channelInFavorites || channelIsRecent
@@ -664,7 +665,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                         buttonList.addAll(bookingList)
                     }
 
-                    val blockedChannel = (fragment as? PlayerFragment)?.viewModel?.blockedChannel
+                    val blockedChannel = (fragment as? PlayerFragment)?.viewModel?.getBlockedChannel()
 
                     if (blockedChannel != item.id) {
                         if (useDesignated) {
@@ -727,8 +728,8 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
 
                 // Outside the player, kids get the favorite toggle unless isAddButton is set.
                 if (!isAddButton && playerFragment == null) {
-                    val channelInFavorites = isChannelInFavorites(item.id)
-                    val channelIsRecent = isRecent(item.id)
+                    val channelInFavorites = item.id.isChannelInFavorites()
+                    val channelIsRecent = item.id.isRecent
 
                     val channelReportViewItem =
                         QuickActionItem(
@@ -802,8 +803,8 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
         val list = mutableListOf<QuickActionItem>()
 
         val isStartOverMode =
-            (fragment as? PlayerFragment)?.getPlayType() == PlayType.START_OVER
-                    || (fragment as? PlayerFragment)?.getPlayType() == PlayType.START_OVER_FROM_LIVE
+            (fragment as? PlayerFragment)?.playType == PlayType.START_OVER
+                    || (fragment as? PlayerFragment)?.playType == PlayType.START_OVER_FROM_LIVE
 
         val isCurrentlyPlayingItemIsTheSame =
             content.id == PlayerManager.getInstance().currentScheduledItem?.id
@@ -864,8 +865,8 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
     fun getButtonsActionsForChannel(item: YTVChannel): List<QuickActionItem> {
         val list = mutableListOf<QuickActionItem>()
 
-        val channelInFavorites = isChannelInFavorites(item.id)
-        val channelIsRecent = isRecent(item.id)
+        val channelInFavorites = item.id.isChannelInFavorites()
+        val channelIsRecent = item.id.isRecent
 
         val channelReportViewItem = QuickActionItem(
             if (channelInFavorites || channelIsRecent
@@ -1057,7 +1058,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                     button.type?.let { type ->
                         return QuickActionItem(
                             quickActions = getQuickActionByType(type),
-                            externalAssetQuickActionButton = button
+                            externalAppQuickActionButton = button
                         )
                     }
                 }

@@ -129,7 +129,7 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 
 	private fun showError() {
 		activity?.let {
-			ErrorDialogFragment(errorType = ErrorType.ERROR_001).show(
+			ErrorDialogFragment(mErrorType = ErrorType.ERROR_001).show(
 				it.supportFragmentManager,
 				ErrorDialogFragment.TAG
 			)
@@ -218,7 +218,7 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 		}
 		// Clears the now-playing flag of the selected station before leaving. Without a selection,
 		// index 0 is used, and getOrNull skips an index outside the list.
-		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.getRadioStationContent() }
+		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.radioStationContent }
 		val selectedIndex = viewModel?.mSelectedIndex ?: 0
 		dataList?.getOrNull(selectedIndex)?.updateRadioableNowPlaying(false)
 		viewModel?.timer?.cancel()
@@ -226,18 +226,18 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 	}
 
 	fun getRadioChannelIndex(): Int {
-		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.getRadioStationContent() }
+		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.radioStationContent }
 		// Bundle.getInt yields 0 when the key is absent. If no station matches or the list is
 		// missing, the result falls back to index 0.
-		return dataList?.indexOfFirst { it?.getRadioableLogicalNumber() == arguments?.getInt(
+		return dataList?.indexOfFirst { it?.radioableLogicalNumber == arguments?.getInt(
 			RADIO_NUMBER_KEY) }?.takeIf { it >= 0 } ?: 0
 	}
 
 	fun getRadioChannel(): Radioable? {
-		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.getRadioStationContent() }
+		val dataList = viewModel?.uiStateFlow?.value?.data?.map { it.radioStationContent }
 		dataList?.forEach {
 			// Besides returning the matching station, this marks it as now playing.
-			if (it?.getRadioableLogicalNumber() == arguments?.getInt(RADIO_NUMBER_KEY)) {
+			if (it?.radioableLogicalNumber == arguments?.getInt(RADIO_NUMBER_KEY)) {
 				it?.updateRadioableNowPlaying(true)
 				return it
 			}
@@ -286,7 +286,7 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 			it.pivotY = (YTVApp.screenHeight / 3.25).toFloat()
 
 			view?.setScrollEnabledAllRowsScroll(false)
-			screenFocusHelper.setPreviousFocus(view)
+			screenFocusHelper.previousFocus = view
 			(it as? ViewGroup)?.let { group -> screenFocusHelper.setEnableView(group, false) }
 		}
 	}
@@ -294,14 +294,14 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 	fun enableFocus() {
 		view?.let { it ->
 			activity?.isClickable(false)
-			screenFocusHelper.getPreviousFocus()?.isFocusable = true
+			screenFocusHelper.previousFocus?.isFocusable = true
 			// Clicks stay disabled until the restore animation starts updating.
 			it.animate()?.setUpdateListener {
 				activity?.isClickable(true)
 			}?.scaleY(1f)?.scaleX(1f)?.alpha(1f)?.setDuration(200)
 			(it as? ViewGroup)?.let { group -> screenFocusHelper.setEnableView(group, true) }
-			screenFocusHelper.getFocusableViews().clear()
-			screenFocusHelper.getPreviousFocus()?.let {
+			screenFocusHelper.focusableViews.clear()
+			screenFocusHelper.previousFocus?.let {
 				it.requestFocus()
 				it.setScrollEnabledAllRowsScroll(true)
 			}

@@ -32,21 +32,21 @@ class RadioFragmentModel : LLBaseModel<RadioFragmentViewModel>(), RadioManager.O
     }
 
     private fun loadXMLRadioChannelsFromCache() {
-        val xmlRadioChannels = mutableListOf<RadioStationPanelContent?>()
+        val xmlRadioChannels = arrayListOf<ContentTypes>()
         YTVContentManager.getInstance().radioXMLChannels?.forEach { channel ->
             val radioStationPanelContent = RadioStationPanelContent(channel)
             xmlRadioChannels.add(radioStationPanelContent)
         }
-        ViewModel.uiStateFlow.value = BasicUIState.Loaded(xmlRadioChannels)
+        viewModel.uiStateFlow.value = BasicUIState.Loaded(xmlRadioChannels)
     }
 
     private fun loadRadioChannelsFromCache(radioChannels: ArrayList<YTVChannel>) {
-        val radioChannelsContent = mutableListOf<RadioStationPanelContent?>()
+        val radioChannelsContent = arrayListOf<ContentTypes>()
         radioChannels.forEach { channel ->
             val radioStationPanelContent = RadioStationPanelContent(channel)
             radioChannelsContent.add(radioStationPanelContent)
         }
-        ViewModel.uiStateFlow.value = BasicUIState.Loaded(radioChannelsContent)
+        viewModel.uiStateFlow.value = BasicUIState.Loaded(radioChannelsContent)
     }
 
     private suspend fun loadRadioChannelsFromServer() {
@@ -63,23 +63,23 @@ class RadioFragmentModel : LLBaseModel<RadioFragmentViewModel>(), RadioManager.O
                 // Loaded with an empty list.
                 YTVContentManager.getInstance().setAllRadioChannels(responseContent.channels)
 
-                val radioStations = mutableListOf<RadioStationPanelContent?>()
+                val radioStations = arrayListOf<ContentTypes>()
                 responseContent.channels?.forEach { channel ->
                     val radioStation = RadioStationPanelContent(channel)
                     radioStations.add(radioStation)
                 }
-                ViewModel.uiStateFlow.value = BasicUIState.Loaded(radioStations)
+                viewModel.uiStateFlow.value = BasicUIState.Loaded(radioStations)
             } else {
-                ViewModel.uiStateFlow.value = BasicUIState.Error()
+                viewModel.uiStateFlow.value = BasicUIState.Error()
             }
         } else {
-            ViewModel.uiStateFlow.value = BasicUIState.Error()
+            viewModel.uiStateFlow.value = BasicUIState.Error()
         }
     }
 
 
     fun setRadioPlaying(runAbleNumber: Int) {
-        val radioStations = ViewModel.uiStateFlow.value.data as ArrayList<ContentTypes>?
+        val radioStations = viewModel.uiStateFlow.value.data as ArrayList<ContentTypes>?
 
         val radioableContent = radioStations?.map { it.radioStationContent }
 
@@ -98,7 +98,7 @@ class RadioFragmentModel : LLBaseModel<RadioFragmentViewModel>(), RadioManager.O
     }
 
     override fun onCurrentRadioTrack(currentRadioTrack: YTVCurrentRadioTrack?) {
-        ViewModel.setNowPlayingText(currentRadioTrack)
+        viewModel.setNowPlayingText(currentRadioTrack)
         RadioManager.getInstance().setOnCurrentRadioTrack(null)
     }
 }

@@ -66,13 +66,13 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
         super.onViewResumed(isVisible)
         // The flag is consumed once: when set, this resume is skipped entirely (no polling, no
         // playback) and cleared, so the next resume runs normally.
-        if (DataManager.instance.isIs12ButtonDeepLink) {
-            DataManager.instance.isIs12ButtonDeepLink = false
+        if (DataManager.getInstance().isIs12ButtonDeepLink) {
+            DataManager.getInstance().isIs12ButtonDeepLink = false
             return
         }
         if (isVisible) {
-            mCurrentStation = viewComponent.radioChannel
-            mSelectedIndex = viewComponent.radioChannelIndex
+            mCurrentStation = viewComponent.getRadioChannel()
+            mSelectedIndex = viewComponent.getRadioChannelIndex()
             // onViewPaused cancels the timer and nulls it, so a new Timer is built here;
             // scheduling on a cancelled Timer throws IllegalStateException.
             if (timer == null)
@@ -92,7 +92,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
 
         }
 
-        (viewComponent?.activity as? OABaseActivity)?.topCurrentFragment.let {
+        (viewComponent?.activity as? OABaseActivity<*>)?.topCurrentFragment.let {
             if ((it as? TopLevelFragment)?.currentFragment is RadioFragment) {
                 var station = mCurrentStation
                 if (station is YTVChannel) {
@@ -158,8 +158,8 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
         // take effect.
         YTVApp.getMainHandler()?.post(Runnable {
             viewComponent?.viewDataBinding?.radioStationRv?.visibility = View.VISIBLE
-            viewComponent?.radioChannel?.let { loadBlurImage(it) }
-            val index = viewComponent.radioChannelIndex
+            viewComponent?.getRadioChannel()?.let { loadBlurImage(it) }
+            val index = viewComponent.getRadioChannelIndex()
             viewComponent?.viewDataBinding?.radioStationRv?.scrollToPosition(index)
             // findViewByPosition returns null until the row at index is laid out after the scroll,
             // so focus is requested 200 ms later.
@@ -252,7 +252,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
         // give false.
         val isLeftPanelVisible = viewComponent?.viewDataBinding?.radioStationRv?.visibility==View.VISIBLE
         mCurrentStation?.let {station ->
-            (viewComponent?.activity as? MainActivity)?.onLongClick(0, GoToAction.GoToRadioDetails, RadioStationPanelContent(station), null, isLeftPanelVisible = isLeftPanelVisible)
+            (viewComponent?.activity as? MainActivity)?.onLongClick(0, GoToAction.GoToRadioDetails, RadioStationPanelContent(station), null, isRadioPanelOpen = isLeftPanelVisible)
         }
     }
 
@@ -282,7 +282,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
         // Focus is disabled here before the long-click is handed to MainActivity.
         viewComponent?.disableFocus()
         val isLeftPanelVisible = viewComponent?.viewDataBinding?.radioStationRv?.visibility==View.VISIBLE
-        (viewComponent?.activity as? MainActivity)?.onLongClick(position, action, content, null, isLeftPanelVisible = isLeftPanelVisible)
+        (viewComponent?.activity as? MainActivity)?.onLongClick(position, action, content, null, isRadioPanelOpen = isLeftPanelVisible)
     }
 
     suspend fun getRadioChannels() {
@@ -311,7 +311,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
             YTVApp.getAppContext()?.let {
                 GlideApp.with(it)
                         .asBitmap()
-                        .load(station.getPosterImageUrl())
+                        .load(station.posterImageUrl)
                         .signature(LogoCacheSignature())
                         .listener(this)
                         .into(view)
@@ -322,7 +322,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
             viewComponent?.viewDataBinding?.radioIcon?.let {
                 GlideApp
                     .with(viewContext)
-                    .load(station.getBlackWhiteImageUrl())
+                    .load(station.blackWhiteImageUrl)
                     .signature(LogoCacheSignature()).into(it)
             }
         }
@@ -366,13 +366,13 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
     }
 
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
         // Returning false lets Glide handle the failure normally; the blur view then stays
         // invisible.
         return false
     }
 
-    override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // 540 x 460 is used only if the drawable has no intrinsic size of its own.
         val convertImage = convertDrawableResToBitmap(R.drawable.black_screen, 540, 460)
         if (resource != null) {

@@ -263,7 +263,7 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
 
                 viewModel?.let {
 
-                    if (it.isSearchResultsAvilable) {
+                    if (it.isSearchResultsAvilable()) {
 
                         (activity as MainActivity).updateTopBarTitle(
                             StringProvider.getInstance().getString("kSearch") +

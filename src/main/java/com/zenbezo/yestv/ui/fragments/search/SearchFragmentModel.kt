@@ -47,8 +47,8 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 		mSearchTerm = keyword
 		val searchThread = SearchThread(keyword, types)
 		// The completion callback sets view-model values, so it is delivered on the UI thread.
-		searchThread.returnToUIThread = true
-		searchThread.onSearchCompleteListener = this
+		searchThread.setReturnToUIThread(true)
+		searchThread.setOnSearchCompleteListener(this)
 		searchThread.start()
 	}
 
@@ -73,8 +73,8 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 				// then kids.
 				response.clear()
 
-				val kidsContent = if (contents != null) tweensSafeList(contents) else null
-				val adultContent = if (contents != null) onlyAdultList(contents) else null
+				val kidsContent = if (contents != null) contents.tweensSafeList() else null
+				val adultContent = if (contents != null) contents.onlyAdultList() else null
 
 				// Check for series and movies
 				if (!adultContent.isNullOrEmpty()) {
@@ -95,9 +95,9 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 						Swimlane(
 							SwimlaneType(
 								title = StringProvider.getInstance().getString("kSearchSwimlaneCatchupFromChannels"),
-								columnsCount = 2,
-								titleType = TitleType.ON_TOP
-							), contents = catchupContents.sortRowOfTwo()
+								rowNumber = 2,
+								headerType = TitleType.ON_TOP
+							), shows = catchupContents.sortRowOfTwo()
 						).checkIfOneLine()
 					)
 				}
@@ -108,9 +108,9 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 						Swimlane(
 							SwimlaneType(
 								title = StringProvider.getInstance().getString("kSearchSwimlaneFromChannels"),
-								columnsCount = 2,
-								titleType = TitleType.ON_TOP
-							), contents = orderedItems.sortRowOfTwo()
+								rowNumber = 2,
+								headerType = TitleType.ON_TOP
+							), shows = orderedItems.sortRowOfTwo()
 						).checkIfOneLine()
 					)
 				}
@@ -128,9 +128,9 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 							SwimlaneType(
 								title = StringProvider.getInstance()
 									.getString("kSearchSwimlaneCollectionsGenresAndCategories"),
-								columnsCount = 2,
-								titleType = TitleType.ON_TOP
-							), contents = genresAndCategories.sortRowOfTwo()
+								rowNumber = 2,
+								headerType = TitleType.ON_TOP
+							), shows = genresAndCategories.sortRowOfTwo()
 						).checkIfOneLine()
 					)
 				}
@@ -142,9 +142,9 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 						Swimlane(
 							SwimlaneType(
 								title = StringProvider.getInstance().getString("kSearchSwimlaneCredits"),
-								columnsCount = 2,
-								titleType = TitleType.ON_TOP
-							), contents = null
+								rowNumber = 2,
+								headerType = TitleType.ON_TOP
+							), shows = null
 						)
 					)
 				}
@@ -214,10 +214,8 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 
 				if (catchupContents.isNotEmpty())
 					response.add(
-						convertContentsToCUSwimlane(
-							catchupContents, StringProvider.getInstance()
-								.getString("kSearchSwimlaneCatchupFromChannels")
-						)
+						catchupContents.convertContentsToCUSwimlane(StringProvider.getInstance()
+								.getString("kSearchSwimlaneCatchupFromChannels"))
 					)
 
 				viewModel?.updateSwimlane(response, false)
@@ -276,7 +274,7 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 
 			// Episodes, seasons, shows and hybrids get 16:9 cards, and everything else gets big
 			// 2:3 cards.
-			when (getContentTypeForSwimlanes(it)) {
+			when (it.getContentTypeForSwimlanes()) {
 				YTVContentType.episode, YTVContentType.season, YTVContentType.show, YTVContentType.hybrid -> SwimlaneSixteenOnNineNoPreview(
 					it
 				)
@@ -287,8 +285,8 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 
 		return Swimlane(
 			SwimlaneType(
-				title = title, columnsCount = 2, titleType = TitleType.ON_TOP
-			), contents = items.sortRowOfTwo()
+				title = title, rowNumber = 2, headerType = TitleType.ON_TOP
+			), shows = items.sortRowOfTwo()
 		).checkIfOneLine()
 	}
 

@@ -181,7 +181,7 @@ class SearchFragmentViewModel : LLBaseViewModel<SearchFragmentModel?, SearchFrag
         if (mHistoryList != null) {
             // The dialog gets a new mutable copy, so its edits don't change mHistoryList. The
             // audience is always adults here.
-            val deleteHistorySearchItemsDialogFragment = DeleteHistorySearchItemsDialogFragment(mHistoryList!!.toMutableList() as MutableList<HistoryItem?>?, this, AudienceState.adults)
+            val deleteHistorySearchItemsDialogFragment = DeleteHistorySearchItemsDialogFragment(mHistoryList!!.toMutableList(), this, AudienceState.adults)
             val fragmentManager = viewComponent!!.fragmentManager
             if (fragmentManager != null) deleteHistorySearchItemsDialogFragment.show(fragmentManager, DeleteHistorySearchItemsDialogFragment.Companion.TAG)
         }

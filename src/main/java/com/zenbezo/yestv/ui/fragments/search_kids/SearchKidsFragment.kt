@@ -166,7 +166,7 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
         // The cast throws when arguments lack SEARCH_KIDS_KEY, so the fragment must be built with
         // createArguments.
         mAudienceState = getAudienceState() as AudienceState
-        viewModel?.setMAudienceState(mAudienceState)
+        viewModel?.mAudienceState = mAudienceState
         viewDataBinding?.suggestionsList?.apply {
             addItemDecoration(
                 HorizontalSpacingItemDecoration(
@@ -366,7 +366,7 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
                 val keyboard = viewDataBinding?.keyboardView
                 // INVISIBLE keeps the list's layout space. It is hidden when there are no
                 // suggestions, no keyboard, or while recording.
-                if (suggestions.isNullOrEmpty() || keyboard == null || keyboard.isRecording()) {
+                if (suggestions.isNullOrEmpty() || keyboard == null || keyboard.isRecording) {
                     list.visibility = View.INVISIBLE
                 } else {
                     list.visibility = View.VISIBLE
@@ -465,7 +465,7 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
                             StringProvider.getInstance().getString("kSearch")
                         )
                     } else {
-                        if (viewModel.isSearchResults()) {
+                        if (viewModel.isSearchResults) {
                             (activity as KidsActivity).updateTopBarTitle(
                                 StringProvider.getInstance()
                                     .getString("kSearch") + " | " + StringProvider.getInstance()

@@ -75,7 +75,7 @@ class SettingsAccountFragmentModel : LLBaseModel<SettingsAccountFragmentViewMode
         // The default device is not deleted through HouseholdManager: it is reset locally and the
         // view model is asked to log out.
         if(ytvDevice.isDefaultDevice) {
-            resetDevice(viewModel!!)
+            viewModel!!.resetDevice()
             viewModel?.logoutDevice()
         }
         else {
@@ -126,7 +126,7 @@ class SettingsAccountFragmentModel : LLBaseModel<SettingsAccountFragmentViewMode
     }
 
     override fun onMyDevice(myDevice: YTVDevice?) {
-        viewModel.myDevice = myDevice
+        viewModel.setMyDevice(myDevice)
     }
 
     override fun onPackages(ytvPackages: ArrayList<YTVPackage>?) {
@@ -214,7 +214,7 @@ class SettingsAccountFragmentModel : LLBaseModel<SettingsAccountFragmentViewMode
     }
 
     fun getAllBookings(){
-        YTVContentManager.getInstance().allBookings
+        YTVContentManager.getInstance().getAllBookings()
     }
 
 }

@@ -50,21 +50,21 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
         super.onViewResumed(byUserInteraction)
         // Registered on every resume and removed in onViewPaused, so code checks reach the model
         // only while visible.
-        EventsBus.instance.registerEvent(EventType.CHECK_CODE, this)
+        EventsBus.getInstance().registerEvent(EventType.CHECK_CODE, this)
         if (byUserInteraction) {
             viewComponent?.activity?.isClickable(true)
             model.getDevices(false)
             initPackagesAdapter()
             initSideMenuAdapter()
             // Rebuilt on every user-driven resume, while the packages adapter is built only once.
-            mContentAdapter.value = SettingsUIAdapter(model.resetActionsList, this)
+            mContentAdapter.value = SettingsUIAdapter(model.getResetActionsList(), this)
             model.getAllBookings()
         }
     }
 
     override fun onViewPaused() {
         super.onViewPaused()
-        EventsBus.instance.unregisterEvent(EventType.CHECK_CODE, this)
+        EventsBus.getInstance().unregisterEvent(EventType.CHECK_CODE, this)
     }
 
     /**
@@ -162,7 +162,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
     fun initPackagesAdapter() {
         if (mPackagesAdapter.value == null) {
 
-            mPackagesAdapter.value = SettingsUIAdapter(model.packagesActionList, this)
+            mPackagesAdapter.value = SettingsUIAdapter(model.getPackagesActionList(), this)
         }
     }
 
@@ -210,7 +210,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                         it,
                         RecyclerView.VERTICAL,
                         this,
-                        model.packagesActionList.size
+                        model.getPackagesActionList().size
                     )
                 }
             }
@@ -222,7 +222,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                         it,
                         RecyclerView.VERTICAL,
                         this,
-                        model.resetActionsList.size
+                        model.getResetActionsList().size
                     )
                 }
             }
@@ -277,8 +277,8 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
         // Focus is disabled before the long click is handed to the activity.
         viewComponent?.disableFocus()
         viewComponent.activity?.currentActivityOnItemClickLong(
-            channel_id = 0,
-            GoToDetails = GoToAction.GoToSettings,
+            position = 0,
+            action = GoToAction.GoToSettings,
             content = EmptyCellSeriesSingle,
             null
         )
@@ -325,8 +325,8 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
 
     fun codeAnswer(isSucceed: Boolean) {
         // Notifies only when someone listens, so results with no listener are dropped.
-        if (EventsBus.instance.hasListeners(EventType.IS_CODE_SUCCEED))
-            EventsBus.instance.notifyEvent(EventType.IS_CODE_SUCCEED, isSucceed)
+        if (EventsBus.getInstance().hasListeners(EventType.IS_CODE_SUCCEED))
+            EventsBus.getInstance().notifyEvent(EventType.IS_CODE_SUCCEED, isSucceed)
     }
 
     override fun codeDialogDismissedAfterSucceed() {

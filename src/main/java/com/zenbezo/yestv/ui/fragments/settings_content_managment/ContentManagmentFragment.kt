@@ -25,8 +25,8 @@ import com.zenbezo.yestvsdk.managers.StringProvider
  */
 class ContentManagmentFragment : LLBaseFragment<ContentManagmentFragmentViewModel, FragmentContentManagmentBinding>() {
 
-    override val layoutID: Int
-        get() = R.layout.fragment_content_managment
+    override fun getLayoutID(): Int =
+        R.layout.fragment_content_managment
 
     private val screenFocusHelper = ScreenFocusHelper()
 

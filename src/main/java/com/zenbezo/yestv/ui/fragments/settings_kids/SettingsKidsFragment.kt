@@ -23,8 +23,7 @@ import com.zenbezo.yestvsdk.managers.StringProvider
 
 class SettingsKidsFragment : PagerFragment, LLBaseFragment<SettingsKidsFragmentViewModel, FragmentSettingsKidsBinding>() {
 
-    override val layoutID: Int
-        get() = R.layout.fragment_settings_kids
+    override fun getLayoutID(): Int = R.layout.fragment_settings_kids
 
     override lateinit var wrapperViewModel: SwimlaneWrapperViewModel
     override val type: PagerFragmentType
@@ -47,9 +46,8 @@ class SettingsKidsFragment : PagerFragment, LLBaseFragment<SettingsKidsFragmentV
 
     }
 
-    override fun getContainer(): View? {
-        return viewDataBinding?.clContainer
-    }
+    override val container: View?
+        get() = viewDataBinding?.clContainer
 
     val screenFocusHelper = ScreenFocusHelper()
 
@@ -69,6 +67,7 @@ class SettingsKidsFragment : PagerFragment, LLBaseFragment<SettingsKidsFragmentV
                     .getString("kKidsChooseAgePageTweens") + " | "
                         + StringProvider.getInstance().getString("kSettings")
             )
+            else -> {}
         }
     }
 

@@ -47,7 +47,7 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
         val list = ArrayList<SettingsUIButton>()
         // Kids read weekHours and weekendHours. Every other audience reads the tween fields, so
         // this method serves both.
-        val weekDayPosition: Int = if (viewModel.viewComponent.audienceType === AudienceState.kids) {
+        val weekDayPosition: Int = if (viewModel.viewComponent.getAudienceType() === AudienceState.kids) {
             SettingsManager.getInstance().weekHours
         } else {
             SettingsManager.getInstance().tweenWeekHours
@@ -55,7 +55,7 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
         // The stored setting is a position in mLimitContentHoursOptions, and .value reads that
         // option's value. A position outside the options throws an index exception.
         val weekDayTime: Int = mLimitContentHoursOptions[weekDayPosition].value
-        val weekEndPosition: Int = if (viewModel.viewComponent.audienceType === AudienceState.kids) {
+        val weekEndPosition: Int = if (viewModel.viewComponent.getAudienceType() === AudienceState.kids) {
             SettingsManager.getInstance().weekendHours
         } else {
             SettingsManager.getInstance().tweenWeekendHours
@@ -82,13 +82,13 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
      */
     fun getKidsWatchLimitList(): ArrayList<SettingsUIButton> {
         val list = ArrayList<SettingsUIButton>()
-        val weekDayPosition: Int = if (viewModel.viewComponent.audienceType === AudienceState.kids) {
+        val weekDayPosition: Int = if (viewModel.viewComponent.getAudienceType() === AudienceState.kids) {
             SettingsManager.getInstance().weekHours
         } else {
             SettingsManager.getInstance().tweenWeekHours
         }
         val weekDayTime: Int = mLimitContentHoursOptions[weekDayPosition].value
-        val weekEndPosition: Int = if (viewModel.viewComponent.audienceType === AudienceState.kids) {
+        val weekEndPosition: Int = if (viewModel.viewComponent.getAudienceType() === AudienceState.kids) {
             SettingsManager.getInstance().weekendHours
         } else {
             SettingsManager.getInstance().tweenWeekendHours
@@ -146,7 +146,7 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
      * empty string.
      */
     private fun getSelectedText(state: String): String {
-        return if (viewModel.viewComponent.audienceType === AudienceState.kids) {
+        return if (viewModel.viewComponent.getAudienceType() === AudienceState.kids) {
             when {
                 state == "kKidsSettingsNightWatchExitWithExercise" -> {
                     if (SettingsManager.getInstance().isExitWithExercise) {
@@ -198,6 +198,6 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
      */
     fun getKidsBlockContentList(): ArrayList<KidsBlockItem>? {
         return YTVAppSharedPrefsManager.getInstance()
-            .getKidsBlockItems(viewModel.viewComponent.audienceType)
+            .getKidsBlockItems(viewModel.viewComponent.getAudienceType())
     }
 }

@@ -107,13 +107,13 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
     private fun initSideMenuAdapter() {
         // Every audience other than kids, including null, uses the tweens list. A null
         // audienceType leaves the adapter null.
-        mSideMenuAdapter.value = if (viewComponent.audienceType == AudienceState.kids) {
-            viewComponent.audienceType?.let {
-                KidsSettingsAdapter(model.kidsSettingsList, this, it)
+        mSideMenuAdapter.value = if (viewComponent.getAudienceType() == AudienceState.kids) {
+            viewComponent.getAudienceType()?.let {
+                KidsSettingsAdapter(model.getKidsSettingsList(), this, it)
             }
         } else {
-            viewComponent.audienceType?.let {
-                KidsSettingsAdapter(model.tweensSettings, this, it)
+            viewComponent.getAudienceType()?.let {
+                KidsSettingsAdapter(model.getTweensSettings(), this, it)
             }
         }
 
@@ -125,13 +125,13 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
     }
 
     private fun initWatchLimitAdapter() {
-        mContentAdapter.value = if (viewComponent.audienceType == AudienceState.kids) {
-            viewComponent.audienceType?.let {
-                KidsWatchLimitSettingsAdapter(model.kidsWatchLimitList, this, it)
+        mContentAdapter.value = if (viewComponent.getAudienceType() == AudienceState.kids) {
+            viewComponent.getAudienceType()?.let {
+                KidsWatchLimitSettingsAdapter(model.getKidsWatchLimitList(), this, it)
             }
         } else {
-            viewComponent.audienceType?.let {
-                KidsWatchLimitSettingsAdapter(model.tweensWatchLimitList, this, it)
+            viewComponent.getAudienceType()?.let {
+                KidsWatchLimitSettingsAdapter(model.getTweensWatchLimitList(), this, it)
             }
         }
 
@@ -139,7 +139,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
                 viewComponent.context?.let {
                     // This is sized by kidsWatchLimitList even when the tweens list is shown.
                     YTVSettingsUIContentLayoutManager(it, viewComponent.viewDataBinding.settingsKidsWatchLimitRv, LinearLayoutManager.VERTICAL,
-                        this, model.kidsWatchLimitList.size)
+                        this, model.getKidsWatchLimitList().size)
                 }
         viewComponent.viewDataBinding.settingsKidsWatchLimitRv.adapter = mContentAdapter.value
     }
@@ -147,9 +147,9 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
     private fun initBlockContentAdapter() {
 
         // When kidsBlockContentList is null, blockContentRv gets no adapter or layout manager.
-        model.kidsBlockContentList?.let { blockList ->
+        model.getKidsBlockContentList()?.let { blockList ->
 
-            mBlockContentAdapter.value = viewComponent.audienceType?.let {
+            mBlockContentAdapter.value = viewComponent.getAudienceType()?.let {
                 KidsBlockItemsAdapter(blockList, this, it)
             }
 
@@ -186,7 +186,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
                 viewComponent.viewDataBinding.contentLockedFrame.visibility = View.GONE
             }
             StringProvider.getInstance().getString("kKidsSettingsMainMenuTitleWatchLimit") -> {
-                mContentAdapter.value?.update(model.kidsWatchLimitList)
+                mContentAdapter.value?.update(model.getKidsWatchLimitList())
                 viewComponent.viewDataBinding.settingsKidsWatchLimitRv.visibility = View.VISIBLE
                 viewComponent.viewDataBinding.contentLockedFrame.visibility = View.GONE
             }
@@ -197,7 +197,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
             // The key depends on the current profile language, so this branch follows language
             // changes.
             StringProvider.getInstance().getString(ProfileLanguageManager.getInstance().currentProfileLanguage.kidsLanguageSettingsKey) -> {
-                mContentAdapter.value?.update(model.kidsSettingsLanguageList)
+                mContentAdapter.value?.update(model.getKidsSettingsLanguageList())
                 viewComponent.viewDataBinding.settingsKidsWatchLimitRv.visibility = View.VISIBLE
                 viewComponent.viewDataBinding.contentLockedFrame.visibility = View.GONE
             }
@@ -255,7 +255,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
         mLastPositionInLimitList = position
         // Runs for every clicked item, before any audience-specific dialog opens.
         LanguageSettingsHelper(viewComponent).onLanguageSettingsItemClick(item)
-        when (viewComponent.audienceType) {
+        when (viewComponent.getAudienceType()) {
             AudienceState.kids -> {
                 when (item.title) {
                     "kKidsSettingsNightWatchLimitWeekday", "kKidsSettingsNightWatchLimitWeekend" -> {
@@ -314,8 +314,8 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
      * the action. The action-specific work follows.
      */
     override fun onKidsCodeSuccess(action: CodeAction?, toggleValue: Boolean, item: SettingsUIButton?) {
-        mContentAdapter.value?.setLocked(false)
-        mSideMenuAdapter.value?.setLocked(false)
+        mContentAdapter.value?.isLocked = false
+        mSideMenuAdapter.value?.isLocked = false
         mSideMenuAdapter.value?.notifyDataSetChanged()
         mContentAdapter.value?.notifyDataSetChanged()
         mIsReminderDismissed.value = true
@@ -325,7 +325,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
 
             // Both a null list and an empty list show the "no content" text instead of the blocked
             // list.
-            if (!model.kidsBlockContentList.isNullOrEmpty()) {
+            if (!model.getKidsBlockContentList().isNullOrEmpty()) {
                 blockContentRv.visibility = View.VISIBLE
                 contentText.visibility = View.GONE
             } else {
@@ -364,7 +364,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
             CodeAction.EXIT_WITH_EXERCISE -> {
                 // Flips the stored flag, then rebinds the list so the row shows the new value.
                 SettingsManager.getInstance().isExitWithExercise = !(SettingsManager.getInstance().isExitWithExercise)
-                mContentAdapter.value?.update(model.kidsWatchLimitList)
+                mContentAdapter.value?.update(model.getKidsWatchLimitList())
                 YTVApp.mainHandler?.postDelayed({
                     viewComponent.viewDataBinding.settingsKidsWatchLimitRv.layoutManager?.findViewByPosition(
                         mLastPositionInLimitList
@@ -373,7 +373,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
             }
             CodeAction.JUMP_TO_NEXT_EPISODE -> {
                 SettingsManager.getInstance().isJumpAutomaticallyToNextEpisode = !(SettingsManager.getInstance().isJumpAutomaticallyToNextEpisode)
-                mContentAdapter.value?.update(model.kidsWatchLimitList)
+                mContentAdapter.value?.update(model.getKidsWatchLimitList())
                 YTVApp.mainHandler?.postDelayed({
                     viewComponent.viewDataBinding.settingsKidsWatchLimitRv.layoutManager?.findViewByPosition(
                         mLastPositionInLimitList
@@ -382,7 +382,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
             }
 
             CodeAction.UNLOCK_MANAGE_CONTENT -> {
-                if (!model.kidsBlockContentList.isNullOrEmpty()) {
+                if (!model.getKidsBlockContentList().isNullOrEmpty()) {
                     viewComponent.viewDataBinding.blockContentRv.layoutManager?.findViewByPosition(
                         0
                     )?.requestFocus()
@@ -431,7 +431,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
      */
     override fun onRemindersDialogDismissed(selectedMenuItem: String) {
         if (selectedMenuItem.isNotEmpty()) {
-            mContentAdapter.value?.update(model.kidsWatchLimitList)
+            mContentAdapter.value?.update(model.getKidsWatchLimitList())
         }
         YTVApp.mainHandler?.postDelayed({
             viewComponent?.let {
@@ -448,13 +448,13 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
      */
     override fun onBlockItemClicked(item: KidsBlockItem) {
         mBlockItem = item
-        if (viewComponent.audienceType == AudienceState.kids) {
-            YTVAppSharedPrefsManager.getInstance().removeKidsBlockItem(mBlockItem?.id, viewComponent.audienceType)
+        if (viewComponent.getAudienceType() == AudienceState.kids) {
+            YTVAppSharedPrefsManager.getInstance().removeKidsBlockItem(mBlockItem?.id, viewComponent.getAudienceType())
             (viewComponent.activity as KidsActivity).stealFocus()
             mBlockContentAdapter.value?.update()
 
             YTVApp.mainHandler?.post {
-                if (!model.kidsBlockContentList.isNullOrEmpty()) {
+                if (!model.getKidsBlockContentList().isNullOrEmpty()) {
                     var blockContentLayoutManager: YTVContentManagmentLayoutManager? = null
 
                     // The first scroll and focus go to the current layout manager, before it is
@@ -468,7 +468,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
                         // The item count is a constructor argument, so a new layout manager is
                         // built to match the updated list size.
                         blockContentLayoutManager = viewComponent.context?.let {
-                            model.kidsBlockContentList?.size?.let { it1 ->
+                            model.getKidsBlockContentList()?.size?.let { it1 ->
                                 YTVContentManagmentLayoutManager(
                                     it, this, LinearLayoutManager.VERTICAL, this@SettingsKidsFragmentViewModel, it1
                                 )
@@ -504,7 +504,7 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
      * only the shared unlock steps run.
      */
     fun contentManagmentClicked(view: View) {
-        if (viewComponent.audienceType == AudienceState.kids) {
+        if (viewComponent.getAudienceType() == AudienceState.kids) {
             val codeDialog = KidsCodeDialogFragment(
                 StringProvider.getInstance().getString("kKidsSettingsRemoveBlockedContentSubtitle"), CodeAction.KIDS_BLOCK_REMOVE
             ).apply {

@@ -59,7 +59,7 @@ class SettingsSystemFragment :
 		FocusManager.getInstance().setFocusMovment(FocusMovment.MOVE_BACKWARD)
 		// With quick actions on top, back closes them and returns focus here; returning true
 		// consumes the key.
-		if (activity != null && activity!!.isQuickActionFirst) {
+		if (activity != null && activity!!.isQuickActionFirst()) {
 			activity?.let {
 				activity?.removeQuickActionsFragment()
 			}
@@ -81,14 +81,14 @@ class SettingsSystemFragment :
 	val screenFocusHelper = ScreenFocusHelper()
 
 	fun requestFocusForContentManagmentButton() {
-		screenFocusHelper.getPreviousFocus()?.apply {
+		screenFocusHelper.previousFocus?.apply {
 			// Request focus on the previously focused view
 			requestFocus()
 
 			// Update the label's typeface and color according to the disk quota
 			val diskNumberTextView = ((this as? FrameLayout)?.getChildAt(0) as? YTVTextView)
 			diskNumberTextView?.apply {
-				typeface = ProfileLanguageManager.getInstance().getFontManager().getBold()
+				typeface = ProfileLanguageManager.getInstance().fontManager.bold
 				val isDiskDataAvailable: Int =
 					SettingsManager.getInstance().householdDiskQuota.getPercentageAvailable()
 				setTextColor(ContextCompat.getColor(context,
@@ -146,7 +146,7 @@ class SettingsSystemFragment :
 
 		// Clicks stay blocked until the restore animation's first update re-enables them.
 		activity?.isClickable(false)
-		screenFocusHelper.getPreviousFocus()?.isFocusable = true
+		screenFocusHelper.previousFocus?.isFocusable = true
 		view?.animate()?.apply {
 			setUpdateListener { activity?.isClickable(true) }
 			scaleY(1f)
@@ -154,15 +154,15 @@ class SettingsSystemFragment :
 			alpha(1f)
 		}?.duration = 200
 		screenFocusHelper.setEnableView(view as ViewGroup, true  )
-		screenFocusHelper.getFocusableViews().clear()
+		screenFocusHelper.focusableViews.clear()
 
 		// These two buttons get the quota-based label styling, and the quota is refreshed.
-		if (screenFocusHelper.getPreviousFocus()?.id == viewDataBinding.hardDiscManageContentButton.id
-			|| screenFocusHelper.getPreviousFocus()?.id == viewDataBinding.disconnectUserButton.id ){
+		if (screenFocusHelper.previousFocus?.id == viewDataBinding.hardDiscManageContentButton.id
+			|| screenFocusHelper.previousFocus?.id == viewDataBinding.disconnectUserButton.id ){
 			requestFocusForContentManagmentButton()
 			viewModel?.updateDiskQuota()
 		}else {
-			screenFocusHelper.getPreviousFocus()?.requestFocus()
+			screenFocusHelper.previousFocus?.requestFocus()
 		}
 	}
 
@@ -173,7 +173,7 @@ class SettingsSystemFragment :
 
 		activity?.isClickable(false)
 		// The focused view is recorded before the views are disabled; enableFocus restores it.
-		screenFocusHelper.setPreviousFocus(view?.findFocus())
+		screenFocusHelper.previousFocus = view?.findFocus()
 		screenFocusHelper.setEnableView(view as ViewGroup, false)
 	}
 }

@@ -96,7 +96,7 @@ class SettingsSystemFragmentViewModel :
             model.getAllData()
             val layoutManager: YTVSettingsSystemLayoutManager?
             val adapter = SettingsSystemAdapter(
-                model.systemSettingsList,
+                model.getSystemSettingsList(),
                 this
             )
             // Without a context the RecyclerView gets a null layout manager and lays out no rows.
@@ -138,7 +138,7 @@ class SettingsSystemFragmentViewModel :
     fun updateDiskQuota() {
         // A missing quota formats with an empty string, and mProgress is set to null.
         mAvailable.value =
-            getFormattedString("kFreePercentageMemoryForSavingContent", SettingsManager.getInstance()?.householdDiskQuota?.percentageAvailable ?: "") + "\n\n" + StringProvider.getInstance().getString(
+            "kFreePercentageMemoryForSavingContent".getFormattedString(SettingsManager.getInstance()?.householdDiskQuota?.percentageAvailable ?: "") + "\n\n" + StringProvider.getInstance().getString(
                 "kFreeMemoryWhenContentExist"
             )
         mProgress.value = SettingsManager.getInstance()?.householdDiskQuota?.percentageUsed
@@ -239,7 +239,7 @@ class SettingsSystemFragmentViewModel :
             when (mFocusedChild) {
                 is YTVTextView -> {
                     (mFocusedChild as YTVTextView).apply {
-                        typeface = ProfileLanguageManager.getInstance().fontManager?.getBold()
+                        typeface = ProfileLanguageManager.getInstance().fontManager?.bold
                         setTextColor(ContextCompat.getColor(context, R.color.white))
                     }
                 }
@@ -248,7 +248,7 @@ class SettingsSystemFragmentViewModel :
             when (view) {
                 is YTVTextView -> {
                     view.apply {
-                        typeface = ProfileLanguageManager.getInstance().fontManager?.getBold()
+                        typeface = ProfileLanguageManager.getInstance().fontManager?.bold
                         setTextColor(ContextCompat.getColor(context, R.color.image_button_text))
                     }
                 }
@@ -357,7 +357,7 @@ class SettingsSystemFragmentViewModel :
                         )
                     )
                     viewComponent?.viewDataBinding?.factoryResetText?.typeface =
-                        ProfileLanguageManager.getInstance().fontManager?.getBold()
+                        ProfileLanguageManager.getInstance().fontManager?.bold
                     (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.factoryResetButtonIcon?.setImageDrawable(
                         viewComponent?.context?.getDrawable(R.drawable.arrow_left_dark)
                     )
@@ -370,7 +370,7 @@ class SettingsSystemFragmentViewModel :
                         )
                     )
                     viewComponent?.viewDataBinding?.factoryResetAndDeleteAllText?.typeface =
-                        ProfileLanguageManager.getInstance().fontManager?.getBold()
+                        ProfileLanguageManager.getInstance().fontManager?.bold
                     (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.factoryResetAndDeleteAllButtonIcon?.setImageDrawable(
                         viewComponent?.context?.getDrawable(R.drawable.arrow_left_dark)
                     )
@@ -399,7 +399,7 @@ class SettingsSystemFragmentViewModel :
                             )
                         }
                         viewComponent?.viewDataBinding?.hardDiscManageContentButtonText?.typeface =
-                            ProfileLanguageManager.getInstance().fontManager?.getRegular()
+                            ProfileLanguageManager.getInstance().fontManager?.regular
                         (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.hardDiscManageContentButtonIcon?.setImageDrawable(
                             viewComponent?.context?.getDrawable(R.drawable.arrow_next_non)
                         )
@@ -414,7 +414,7 @@ class SettingsSystemFragmentViewModel :
                         )
                     )
                     viewComponent?.viewDataBinding?.disconnectUserText?.typeface =
-                        ProfileLanguageManager.getInstance().fontManager?.getRegular()
+                        ProfileLanguageManager.getInstance().fontManager?.regular
                     (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.disconnectUserButtonIcon?.setImageDrawable(
                         viewComponent?.context?.getDrawable(R.drawable.arrow_next_non)
                     )
@@ -428,7 +428,7 @@ class SettingsSystemFragmentViewModel :
                         )
                     )
                     viewComponent?.viewDataBinding?.factoryResetText?.typeface =
-                        ProfileLanguageManager.getInstance().fontManager?.getRegular()
+                        ProfileLanguageManager.getInstance().fontManager?.regular
                     (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.factoryResetButtonIcon?.setImageDrawable(
                         viewComponent?.context?.getDrawable(R.drawable.arrow_next_non)
                     )
@@ -441,7 +441,7 @@ class SettingsSystemFragmentViewModel :
                         )
                     )
                     viewComponent?.viewDataBinding?.factoryResetAndDeleteAllText?.typeface =
-                        ProfileLanguageManager.getInstance().fontManager?.getRegular()
+                        ProfileLanguageManager.getInstance().fontManager?.regular
                     (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.factoryResetAndDeleteAllButtonIcon?.setImageDrawable(
                         viewComponent?.context?.getDrawable(R.drawable.arrow_next_non)
                     )

@@ -14,6 +14,6 @@ import java.util.ArrayList
 @BindingAdapter("systemCheckupsList")
 fun bindSystemCheckupsList(rv: RecyclerView, list: ArrayList<String>?) {
     list?.let {
-        (rv.adapter as SettingsSystemCheckupsAdapter).setList(it)
+        (rv.adapter as SettingsSystemCheckupsAdapter).list = it
     }
 }

@@ -46,7 +46,7 @@ class SettingsSystemCheckupsFragment : FullScreenDialogFragment(),
     }
 
     override fun initViews(view: View) {
-        activity?.let { isClickable(it, true) }
+        activity?.let { it.isClickable(true) }
         viewDataBinding.actionButtonIcon.setScaleXWithDirection()
 
         val di = StringProvider.getInstance().getString("kSettings")
@@ -92,13 +92,7 @@ class SettingsSystemCheckupsFragment : FullScreenDialogFragment(),
         viewModel.getNavigation().observe(viewLifecycleOwner, {
             if (it != null) {
                 activity?.let { activity ->
-                    currentActivityOnItemClick(
-                        activity,
-                        0,
-                        it,
-                        SettingsContent,
-                        view
-                    )
+                    activity.currentActivityOnItemClick(0, it, SettingsContent, view)
                 }
                 // LiveData hands its last value to a new observer, so completion is reported here
                 // to let the view model drop the handled destination.
@@ -144,16 +138,16 @@ class SettingsSystemCheckupsFragment : FullScreenDialogFragment(),
         this.focusedView= view
 
             viewDataBinding.actionButton.requestFocus()
-            (focusedView as? YTVTextView)?.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+            (focusedView as? YTVTextView)?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
             (focusedView as? YTVTextView)?.setTextColor(ContextCompat.getColor(view.context, R.color.white))
-            viewDataBinding.actionText.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+            viewDataBinding.actionText.typeface = ProfileLanguageManager.getInstance().fontManager.bold
             viewDataBinding.actionText.setTextColor(ContextCompat.getColor(viewDataBinding.actionText.context, R.color.image_button_text))
             viewDataBinding.actionButtonIcon.setImageDrawable(view.context?.getDrawable(R.drawable.arrow_left_dark))
 
     }
 
     override fun onRightFocused(focused: View?) {
-            viewDataBinding.actionText.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+            viewDataBinding.actionText.typeface = ProfileLanguageManager.getInstance().fontManager.regular
             viewDataBinding.actionText.setTextColor(ContextCompat.getColor(viewDataBinding.actionText.context, R.color.white))
             viewDataBinding.actionButtonIcon.setImageDrawable(view?.context?.getDrawable(R.drawable.arrow_next_non))
             // Returns focus to the list row saved in goToFrame; this does nothing if goToFrame has
@@ -179,11 +173,11 @@ class SettingsSystemCheckupsFragment : FullScreenDialogFragment(),
         if (view != null) {
             // Clicks stay blocked while the 200 ms restore animation runs; the update listener
             // turns them back on once frames start.
-            activity?.let { isClickable(it, false) }
+            activity?.let { it.isClickable(false) }
             screenFocusHelper.previousFocus?.isFocusable = true
             view?.animate()?.setUpdateListener {
                 val activity = activity
-                activity?.let { isClickable(it, true) }
+                activity?.let { it.isClickable(true) }
 
             }?.scaleY(1.0F)?.scaleX(1.0F)?.alpha(1.0f)?.setDuration(200)
             // Views must be enabled again before previousFocus.requestFocus(), because a disabled
@@ -196,7 +190,7 @@ class SettingsSystemCheckupsFragment : FullScreenDialogFragment(),
 
     fun disableFocus() {
         if (view != null) {
-            activity?.let { isClickable(it, false) }
+            activity?.let { it.isClickable(false) }
             // Save the focused view before disabling, since once the views are disabled nothing
             // inside the layout holds focus and findFocus would return null.
             screenFocusHelper.previousFocus = view?.findFocus()

@@ -108,7 +108,7 @@ class SettingsSystemCheckupsViewModel : ViewModel() {
         // With no current activity, data is already cleared but the app keeps running.
         val activity = getCurrentActivity()
         activity?.let {
-            killApp(it, showMessage = false)
+            it.killApp(false)
         }
 
     }

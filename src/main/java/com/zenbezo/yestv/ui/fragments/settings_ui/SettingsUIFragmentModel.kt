@@ -11,6 +11,7 @@ import com.zenbezo.yestv.models.SettingsUIButton
 import com.zenbezo.yestv.models.SettingsUIExpandButton
 import com.zenbezo.yestv.models.SettingsUIToggleButton
 import com.zenbezo.yestv.utils.SettingsManager
+import com.zenbezo.yestv.utils.getSelectedItemPosition
 import com.zenbezo.yestv.utils.mBlockingContentOverlayOptions
 import com.zenbezo.yestv.utils.mInterfaceOverlayOptions
 import com.zenbezo.yestv.utils.mOrderReminderOptions
@@ -104,11 +105,11 @@ class SettingsUIFragmentModel : LLBaseModel<SettingsUIFragmentViewModel>(),
             // The selected position indexes straight into mOrderReminderOptions below, so it must
             // be a valid index for that list.
             val reminderSelectedPosition =
-                mOrderReminderOptions.getSelectedItemPosition(reminderForScheduledContentsTag)
+                getSelectedItemPosition(mOrderReminderOptions, reminderForScheduledContentsTag)
 
             val notificationWindowAppearanceLengthTag = "kNotificationWindowAppearanceLength"
             val appearanceLengthSelectedPosition =
-                mWindowReminderOptions.getSelectedItemPosition(notificationWindowAppearanceLengthTag)
+                getSelectedItemPosition(mWindowReminderOptions, notificationWindowAppearanceLengthTag)
 
 
             add(
@@ -150,7 +151,7 @@ class SettingsUIFragmentModel : LLBaseModel<SettingsUIFragmentViewModel>(),
 
             val infoPanelAppearanceLength = "kInfoPanelAppearanceLength"
             val appearanceLengthSelectedPosition =
-                mPanelViewPreferencesOptions.getSelectedItemPosition(infoPanelAppearanceLength)
+                getSelectedItemPosition(mPanelViewPreferencesOptions, infoPanelAppearanceLength)
 
             add(
                 SettingsUIToggleButton(
@@ -225,10 +226,10 @@ class SettingsUIFragmentModel : LLBaseModel<SettingsUIFragmentViewModel>(),
 
             val blockingContentOverlayTag = "kContentTypeBlock"
             val blockingContentOverlaySelectedPosition =
-                mBlockingContentOverlayOptions.getSelectedItemPosition(blockingContentOverlayTag)
+                getSelectedItemPosition(mBlockingContentOverlayOptions, blockingContentOverlayTag)
 
             val INTERFACEOVERLAYTAG = "kDefaultUsersForThisDevice"
-            mInterfaceOverlayOptions.getSelectedItemPosition(INTERFACEOVERLAYTAG)
+            getSelectedItemPosition(mInterfaceOverlayOptions, INTERFACEOVERLAYTAG)
 
             add(
                 SettingsUIToggleButton(

@@ -66,32 +66,32 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
      */
     override fun onViewResumed(firstTime: Boolean) {
         super.onViewResumed(firstTime)
-        EventsBus.instance.registerEvent(EventType.CHECK_CODE_SETTINGS, this)
-        EventsBus.instance.registerEvent(EventType.VERIFY_CODE,this)
-        EventsBus.instance.registerEvent(EventType.UPDATE_CODE,this)
+        EventsBus.getInstance().registerEvent(EventType.CHECK_CODE_SETTINGS, this)
+        EventsBus.getInstance().registerEvent(EventType.VERIFY_CODE,this)
+        EventsBus.getInstance().registerEvent(EventType.UPDATE_CODE,this)
         if (firstTime) {
-            viewComponent?.activity?.let { isClickable(it, true) }
+            viewComponent?.activity?.let { it.isClickable(true) }
             initSideMenuAdapter()
             initUIContentAdapter()
-            updateTopBarTitle(viewComponent?.activity as FragmentActivity, "הגדרות | העדפות ממשק")
+            (viewComponent?.activity as FragmentActivity).updateTopBarTitle("הגדרות | העדפות ממשק")
             val userTitle = StringProvider.getInstance().getString("kInterfaceSettings")
             val settingsTitle = StringProvider.getInstance().getString("kSettings")
             // The top bar reads "<settings> | <interface settings>", built from the string
             // provider keys and set after the fixed title above.
-            updateTopBarTitle(viewComponent?.activity as FragmentActivity, "$settingsTitle | $userTitle")
+            (viewComponent?.activity as FragmentActivity).updateTopBarTitle("$settingsTitle | $userTitle")
         }
 
     }
 
     override fun onViewPaused() {
         super.onViewPaused()
-        EventsBus.instance.unregisterEvent(EventType.CHECK_CODE_SETTINGS, this)
-        EventsBus.instance.unregisterEvent(EventType.VERIFY_CODE,this)
-        EventsBus.instance.unregisterEvent(EventType.UPDATE_CODE,this)
+        EventsBus.getInstance().unregisterEvent(EventType.CHECK_CODE_SETTINGS, this)
+        EventsBus.getInstance().unregisterEvent(EventType.VERIFY_CODE,this)
+        EventsBus.getInstance().unregisterEvent(EventType.UPDATE_CODE,this)
     }
 
     private fun initSideMenuAdapter() {
-        mSideMenuAdapter.value = SettingsSystemAdapter(model.uiSettingsList, this)
+        mSideMenuAdapter.value = SettingsSystemAdapter(model.getUISettingsList(), this)
 
         val systemLayoutManager = viewComponent.context?.let {
             YTVSettingsSystemLayoutManager(
@@ -109,7 +109,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
     }
 
     private fun initUIContentAdapter() {
-        mContentAdapter.value = SettingsUIAdapter(LanguageSettingsHelper(viewComponent).uiSettingsLanguageList, this)
+        mContentAdapter.value = SettingsUIAdapter(LanguageSettingsHelper(viewComponent).getUISettingsLanguageList(), this)
 
         val layoutManager = viewComponent.context?.let {
             YTVSettingsUIContentLayoutManager(
@@ -134,29 +134,29 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
             val contentList: List<SettingsUIButton>
             when (title) {
                 "kWatchingPreferences" -> {
-                    contentList = model.uiSettingsViewPreferencesList
+                    contentList = model.getUISettingsViewPreferencesList()
                     mContentAdapter.value?.update(contentList)
                     // Every branch replaces the content layout manager; only the live-channel list
                     // passes its real item count, all others pass -1.
                     setLayoutManagerSize(-1)
                 }
                 "kParentsControlAndPassword" -> {
-                    contentList = model.uiSettingsCodeList
+                    contentList = model.getUISettingsCodeList()
                     mContentAdapter.value?.update(contentList)
                     setLayoutManagerSize(-1)
                 }
                 "kReminders" -> {
-                    contentList = model.uiSettingsRemainderList
+                    contentList = model.getUISettingsRemainderList()
                     mContentAdapter.value?.update(contentList)
                     setLayoutManagerSize(-1)
                 }
                 "kLanguageSettingTitle" -> {
-                    contentList = LanguageSettingsHelper(viewComponent).uiSettingsLanguageList
+                    contentList = LanguageSettingsHelper(viewComponent).getUISettingsLanguageList()
                     mContentAdapter.value?.update(contentList)
                     setLayoutManagerSize(-1)
                 }
                 "kYesPlusLiveTitle" -> {
-                    contentList = model.yesLiveList
+                    contentList = model.getYesLiveList()
                     mContentAdapter.value?.update(contentList)
                     setLayoutManagerSize(contentList.size)
                 }
@@ -200,7 +200,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
      */
     override fun onItemClicked(item: SettingsUIButton, position: Int) {
         if (item is SettingsLiveChannelStatusItem || item is SettingsLiveChannelToggleButton) {
-            mContentAdapter.value?.update(model.yesLiveList)
+            mContentAdapter.value?.update(model.getYesLiveList())
 
             YTVApp.mainHandler?.post {
                 viewComponent.viewDataBinding.settingsUiValueRv.layoutManager?.findViewByPosition(position)?.run {
@@ -269,7 +269,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
      * logicalNumber that is not numeric throws NumberFormatException.
      */
     private fun loadChannels(): List<YTVChannel>? =
-        model?.channels
+        model?.getChannels()
             ?.sortedBy { channel -> channel.logicalNumber.toInt() }
 
     private fun markChosenItem() {
@@ -292,27 +292,27 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
         var position = 0
         when (title) {
             "kContentTypeBlockTitle"            -> {
-                mContentAdapter.value?.update(model.uiSettingsCodeList)
+                mContentAdapter.value?.update(model.getUISettingsCodeList())
                 position = 1
             }
             "kAppStateOnResumeTitle"            -> {
-                mContentAdapter.value?.update(model.uiSettingsCodeList)
+                mContentAdapter.value?.update(model.getUISettingsCodeList())
                 position = 2
             }
             "kReminderForScheduledContents"     -> {
-                mContentAdapter.value?.update(model.uiSettingsRemainderList)
+                mContentAdapter.value?.update(model.getUISettingsRemainderList())
                 position = 0
             }
             "kNotificationWindowAppearanceLength" -> {
-                mContentAdapter.value?.update(model.uiSettingsRemainderList)
+                mContentAdapter.value?.update(model.getUISettingsRemainderList())
                 position = 2
             }
             "kInfoPanelAppearanceLength"        -> {
-                mContentAdapter.value?.update(model.uiSettingsViewPreferencesList)
+                mContentAdapter.value?.update(model.getUISettingsViewPreferencesList())
                 position = 1
             }
             "kPlayTrailerAutomatically"         -> {
-                mContentAdapter.value?.update(model.uiSettingsViewPreferencesList)
+                mContentAdapter.value?.update(model.getUISettingsViewPreferencesList())
                 position = 2
             }
         }
@@ -327,8 +327,8 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
 
      fun codeAnswer (isSucceed: Boolean) {
         // Notifies only when something is listening, so a result with no listener is dropped.
-        if (EventsBus.instance.hasListeners(EventType.IS_CODE_SUCCEED)) {
-            EventsBus.instance.notifyEvent(EventType.IS_CODE_SUCCEED, isSucceed)
+        if (EventsBus.getInstance().hasListeners(EventType.IS_CODE_SUCCEED)) {
+            EventsBus.getInstance().notifyEvent(EventType.IS_CODE_SUCCEED, isSucceed)
         }
     }
 
@@ -355,7 +355,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
     }
 
     override fun blockingChannelsDialogDismissed() {
-        mContentAdapter.value?.update(model.uiSettingsCodeList)
+        mContentAdapter.value?.update(model.getUISettingsCodeList())
         // Flagged so the side-menu focus event that follows keeps the code list loaded here; focus
         // goes to its first row.
         mIsReminderDismissed.value = true
@@ -367,7 +367,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
     }
 
     override fun defaultChannelsDialogDismissed() {
-        mContentAdapter.value?.update(model.uiSettingsViewPreferencesList)
+        mContentAdapter.value?.update(model.getUISettingsViewPreferencesList())
         // Same as the blocking-channels dismiss, but for the view-preferences list.
         mIsReminderDismissed.value = true
         YTVApp.mainHandler?.post {
@@ -411,6 +411,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
                     model.updateCode(this, code)
                 }
             }
+            else -> {}
         }
     }
 
@@ -419,7 +420,7 @@ class SettingsUIFragmentViewModel: LLBaseViewModel<SettingsUIFragmentModel, Sett
         // so the row shows the new value.
         val codeStatus = SettingsManager.getInstance().isPurchaseWithCode
         SettingsManager.getInstance().isPurchaseWithCode = !codeStatus
-        mContentAdapter.value?.update(model.uiSettingsCodeList)
+        mContentAdapter.value?.update(model.getUISettingsCodeList())
         /**
          * Focus
          */

@@ -79,7 +79,7 @@ class SplashFragment :
 
     private fun showInternetConnectionErrorDialog() {
         activity?.let {
-            it.handleNoInternetConnection(it.supportFragmentManager, object: ErrorDialogFragment.OnDismissListener{
+            handleNoInternetConnection(it, it.supportFragmentManager, object: ErrorDialogFragment.OnDismissListener{
                 override fun onDialogDismissed(message: String?) {
                     // Dismissing the no-connection dialog steps the splash process back one step.
                     this@SplashFragment.viewModel?.backToPrevStep()
@@ -116,7 +116,7 @@ class SplashFragment :
 
                                     SplashDialogType.ON_BOARDING_NEW_USER,
                                     SplashDialogType.ON_BOARDING_EXISTING_USER -> {
-                                        splashDialogType.onboardingUserType?.let { onboardingUserType ->
+                                        splashDialogType.getOnboardingUserType()?.let { onboardingUserType ->
                                             showOnboardingWelcome(onboardingUserType)
                                             isHandled = true
                                         }
@@ -129,6 +129,7 @@ class SplashFragment :
                                 finishSplashAndAnimation()
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -281,7 +282,7 @@ class SplashFragment :
             profileDialogFragment = ProfileDialogFragment(
                 ((activity as? SplashActivity)?.topCurrentFragment as? TopLevelFragment)?.currentFragment
             ).apply {
-                setCallback(this@SplashFragment)
+                callback = this@SplashFragment
                 // Clearing the reference on dismiss lets the dialog be shown again.
                 setOnDismissListener {
                     profileDialogFragment = null
@@ -309,7 +310,7 @@ class SplashFragment :
         // makes the let result Unit, never null.
         activity?.supportFragmentManager?.let { fragmentManager ->
             onboardingWelcomeDialogFragment = OnboardingWelcomeDialogFragment().apply {
-                setOnboardingWelcomeListener(this@SplashFragment)
+                onboardingWelcomeListener = this@SplashFragment
                 arguments = Bundle().apply {
                     putSerializable("K_ONBOARDING_TYPE", userType)
                 }
@@ -329,7 +330,7 @@ class SplashFragment :
         if (!isResumed || onboardingTipsDialogFragment != null) return
         activity?.supportFragmentManager?.let { fragmentManager ->
             onboardingTipsDialogFragment = OnboardingTipsDialogFragment().apply {
-                setOnboardingInfoDialogListener(this@SplashFragment)
+                onboardingInfoDialogListener = this@SplashFragment
                 arguments = Bundle().apply {
                     putSerializable("K_ONBOARDING_TYPE", userType)
                     putSerializable(

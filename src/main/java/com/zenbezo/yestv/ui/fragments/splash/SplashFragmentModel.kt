@@ -104,7 +104,7 @@ class SplashFragmentModel : LLBaseModel<SplashFragmentViewModel>(), YTVContentMa
         // Once complete, the callback is removed so later loads no longer reach this model.
         if (mRequestsCount.get() == mRequestsReturned.get()) {
             viewModel.onLoadCategoriesDone()
-            DataManager.getInstance().setAppLastFetchData(System.currentTimeMillis())
+            DataManager.getInstance().appLastFetchData = System.currentTimeMillis()
             YTVContentManager.getInstance().removeOnLoadInitDataCallback(this)
             YTVContentManager.getInstance().updateChannelsForTweens()
         }

@@ -219,7 +219,7 @@ class SplashFragmentViewModel: LLBaseViewModel<SplashFragmentModel, SplashFragme
             }
 
             ConfigurationManager.getInstance().checkSpecialEvents()
-            YTVProfileManager.getInstance().setCallBack(model)
+            YTVProfileManager.getInstance().callBack = model
         } else {
             // CONFIG_ERROR is sent only when something is listening for it.
             if (EventsBus.getInstance().hasListeners(EventType.CONFIG_ERROR)) {

@@ -48,7 +48,7 @@ class SplashAdultsFragment :
     fun onLoadAllAssetsDone(retry: Boolean) {
         activity?.let {
             // With a pending deep link the first-load state is reset before going home.
-            if(DataManager.getInstance().getDeepLinkUri() != null){
+            if(DataManager.getInstance().deepLinkUri != null){
                 DataManager.getInstance().resetFirstLoad()
             }
             (activity as MainActivity).goToHome()

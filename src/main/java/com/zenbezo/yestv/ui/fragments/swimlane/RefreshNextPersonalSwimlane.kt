@@ -7,14 +7,14 @@ import com.zenbezo.yestvsdk.network.response.models.YTVSubCategoryResponse
 
 internal suspend fun refreshNextPersonalSwimlane(
     subcategory: YTVSubCategoryResponse,
-    rows: YTVFocusableLinearLayoutForRows?,
+    rows: YTVFocusableLinearLayoutForRows,
     rowIndex: Int,
     parentCategory: YTVCategoryResponse
 ) {
-    // Forwards the values to updateSwimlane; a null rows is passed on, not checked here.
+    // Forwards the values to updateSwimlane.
     subcategory.updateSwimlane(
         rows,
         rowIndex,
-        parentCategory = parentCategory
+        rootCategory = parentCategory
     )
 }

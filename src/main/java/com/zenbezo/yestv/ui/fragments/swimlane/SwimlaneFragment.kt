@@ -179,13 +179,11 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         }
     }
 
-    override fun getType(): PagerFragmentType {
-        return PagerFragmentType.SWIMLANE
-    }
+    override val type: PagerFragmentType
+        get() = PagerFragmentType.SWIMLANE
 
-    override fun getContainer(): View? {
-        return viewDataBinding?.clContainer
-    }
+    override val container: View?
+        get() = viewDataBinding?.clContainer
 
     override fun getLayoutID(): Int {
         return R.layout.fragment_swimlane
@@ -203,11 +201,11 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         innerPageViewHelper = InnerPageViewHelper(
             activity,
             fragment = this,
-            innerPageViewModel = viewModel,
-            binding = viewDataBinding
+            viewModel = viewModel,
+            viewDataBinding = viewDataBinding
         )
 
-        viewModel?.innerPageViewModelHelper = InnerPageViewModelHelper(viewModel = viewModel, innerPageViewHelper = innerPageViewHelper)
+        viewModel?.innerPageViewModelHelper = InnerPageViewModelHelper(viewModel = viewModel, view = innerPageViewHelper)
         (viewModel?.model as? SwimlaneFragmentModel)?.innerPageModelHelper = InnerPageModelHelper(viewModel?.innerPageViewModelHelper)
         viewModel?.innerPageViewModelHelper?.modelHelper = (viewModel?.model as? SwimlaneFragmentModel)?.innerPageModelHelper
     }
@@ -229,7 +227,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The Continue Watching size is recorded as the baseline compared in enableFocus.
-        viewModel?.rowLoaded = false
+        viewModel?.isRowLoaded = false
         mLastContinueWatchingListSize = YTVContentManager.getInstance()
             .getContinueWatching(YTVContentManager.getInstance().audienceState).size
         initSVODInnerPageHelpers()
@@ -337,14 +335,14 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         val rowRecyclerView =
             initialRow?.findViewById<RowRecyclerView>(R.id.rowItemRecyclerViewId)
 
-        if (viewModel?.isSearchSwimlane == true) {
+        if (viewModel?.isSearchSwimlane() == true) {
             rowRecyclerView?.findViewById<FrameLayout>(R.id.searchFragmentId)
                 ?.findViewById<KeyboardView>(R.id.keyboard_view)?.apply {
                     requestFocusToKeyboard()
                     onFocusMoveDownFromTopBarToSearch(this)
                 }
             updateTopBarTitle(StringProvider.getInstance().getString("kSearchBreadcrumb"))
-        } else if (viewModel?.isSettingsSwimlane == true) {
+        } else if (viewModel?.isSettingsSwimlane() == true) {
             onFocusMoveDownFromTopBarToSettings()
         } else {
             // If no row list can be found, focus goes back to the top bar instead of being lost.
@@ -425,7 +423,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
                 showLoaderJob = null
             }
             when (state) {
-                is EmUIState.Loading -> {
+                is EmUIState.Loading<*, *> -> {
                     updateUIStateLoader(true)
                 }
 
@@ -433,7 +431,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
                     setLoadedUI(state)
                 }
 
-                is EmUIState.Error -> {
+                is EmUIState.Error<*, *> -> {
                     updateUIStateLoader(false)
                 }
             }
@@ -592,7 +590,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
                         // In kids mode the focused row's title is stored before opening the item.
                         val title = ((viewModel?.uiStateFlow?.value?.data as? NestedScrollTV)?.focusedChild as? HorizontalRecyclerRowView)?.title
 
-                        DataManager.getInstance().setLastSwimlaneTitle(title)
+                        DataManager.getInstance().lastSwimlaneTitle = title
                     }
 
                     activity?.currentActivityOnItemClick(index, action, item, view)
@@ -632,7 +630,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         // is HBO; it is filled alongside the generic event and logged last.
         var hboBundle: Bundle? = null
         if (item.getHboRecommendation() != null ||
-            YTVContentManager.getInstance().getShopBy(item.content?.getProviderId())?.type.getPromotionalShopType() == PromotionalShopTypes.Hbo
+            getPromotionalShopType(YTVContentManager.getInstance().getShopBy(item.content?.getProviderId())?.type) == PromotionalShopTypes.Hbo
         ) {
             hboBundle = Bundle()
         }
@@ -646,7 +644,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
             bundle.putInt("index", index)
             bundle.putString(
                 "item_category",
-                YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.getProfileType()
+                YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.profileType
             )
             YTVContentManager.getInstance().rootCategories?.find {
                 it.name == getCurrentTabName()
@@ -672,7 +670,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
 
         // Disney promotions are logged with "<swimlane>.<tab>". With no swimlane name only world
         // banners are logged, as "big_<tab>".
-        if (item.content?.shop?.type.getPromotionalShopType() == PromotionalShopTypes.Disney) {
+        if (getPromotionalShopType(item.content?.shop?.type) == PromotionalShopTypes.Disney) {
             getCurrentTabName()?.let { tabName ->
                 val categoryId = YTVContentManager.getInstance().rootCategories?.find { category ->
                     category.name == tabName
@@ -705,7 +703,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
             )
             it.putString(
                 "profile_type", YTVProfileManager.getInstance()
-                    .activeUserProfile?.userProfileSettings?.getProfileType()
+                    .activeUserProfile?.userProfileSettings?.profileType
             )
             it.putString(
                 "language",
@@ -763,8 +761,8 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
 
     fun getCurrentTabName(): String? {
         return when {
-            viewModel?.isSearchSwimlane == true -> "Search"
-            viewModel?.isSettingsSwimlane == true -> "Settings"
+            viewModel?.isSearchSwimlane() == true -> "Search"
+            viewModel?.isSettingsSwimlane() == true -> "Settings"
             else -> {
                 // Unknown categories or an unknown top position give an empty name; only a
                 // position out of range gives null.
@@ -961,8 +959,8 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
 
         // Refresh flags are keyed by tab category id, then by subcategory id. A refresh needs both
         // the flag set to true and refresh actions on the subcategory.
-        val shouldRefresh = (EMTabsLayoutManager.getInstance().getRefreshSwimlanes()[category.id] as? HashMap<String, Boolean>)?.get(subCategory.id) == true
-        if (subCategory.getmDisplayInfo()?.getRefreshActions() != null && shouldRefresh) {
+        val shouldRefresh = (EMTabsLayoutManager.getInstance().refreshSwimlanes[category.id] as? HashMap<String, Boolean>)?.get(subCategory.id) == true
+        if (subCategory.getmDisplayInfo()?.refreshActions != null && shouldRefresh) {
             viewModel?.refreshNextPersonalSwimlane(category, subCategory, rows, nextRowIndex)
         }
     }
@@ -971,7 +969,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         var currentRow: HorizontalRecyclerRowView? = null
 
         // Returns null unless the focused child of the rows container is a row.
-        getContainer()?.findViewById<ConstraintLayout>(R.id.parent_scroll)?.getChildAt(0)
+        container?.findViewById<ConstraintLayout>(R.id.parent_scroll)?.getChildAt(0)
             ?.let { (it as? NestedScrollTV)?.getChildAt(0) }
             ?.let {
                 (it as? YTVFocusableLinearLayoutForRows)
@@ -985,7 +983,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
     }
 
     fun onFocusMovedUpOrDown(view: View, prevViewFocused: View?, direction: Int) {
-        val shouldUsePreviewScroll = wrapperViewModel.previewType?.isPreviewable == true
+        val shouldUsePreviewScroll = wrapperViewModel.getPreviewType()?.isPreviewable == true
 
         // The focused view may sit directly in a RowRecyclerView or one level below it; any other
         // focus is ignored.
@@ -1094,7 +1092,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
                 currentView.top
             } else {
                 val marginFromTop = (category?.getMarginFromTopDP() ?: 250)
-                currentView.top - requireContext().dpToPx(marginFromTop)
+                currentView.top - requireContext().dpToPx(marginFromTop.toFloat())
             }
         }
 
@@ -1265,7 +1263,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
     }
 
     fun onItemFocusInRow(index: Int, item: ContentTypes?, swimlane: Swimlane?) {
-        if (wrapperViewModel.previewType != wrapperViewModel.getPreviewTypeForContentType(item)) {
+        if (wrapperViewModel.getPreviewType() != wrapperViewModel.getPreviewTypeForContentType(item)) {
             wrapperViewModel
                 .setTransitionState(
                     SwimlaneWrapperViewModel.TransitionState.Start(
@@ -1278,13 +1276,13 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         // item held for the delay reaches the wrapper view model.
         onItemFocusJob?.cancel()
         val job = lifecycleScope.launch {
-            val isPreviewable = wrapperViewModel.previewType?.isPreviewable
+            val isPreviewable = wrapperViewModel.getPreviewType()?.isPreviewable
             val category = swimlane?.category
             // A change of the preview state is applied immediately, otherwise the focus is debounced
             val delayTime =
                 if (isPreviewable == true && category != null && !category.shouldShowPreview()) {
                     600L
-                } else if (wrapperViewModel.previewType?.isPreviewable != swimlane?.category?.shouldShowPreview()) {
+                } else if (wrapperViewModel.getPreviewType()?.isPreviewable != swimlane?.category?.shouldShowPreview()) {
                     0L
                 } else {
                     600L
@@ -1565,13 +1563,11 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
 
     private fun openRemindersDialog(title: String?, selectedIndex: Int) {
         RemindersDialogFragment.newInstance(
-            title,
+            title.orEmpty(),
             selectedIndex,
             this
         ).also {
-            it.setMAudienceState(
-                YTVContentManager.getInstance().audienceState
-            )
+            it.mAudienceState = YTVContentManager.getInstance().audienceState
             activity?.supportFragmentManager?.let { fragmentManager ->
                 it.show(
                     fragmentManager,
@@ -1588,9 +1584,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
             null,
             this
         ).also {
-            it.setMAudienceState(
-                YTVContentManager.getInstance().audienceState
-            )
+            it.mAudienceState = YTVContentManager.getInstance().audienceState
             this.activity?.supportFragmentManager?.let { fragmentManager ->
                 it.show(
                     fragmentManager,
@@ -1671,7 +1665,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
                 (getChildAt(i) as? HorizontalRecyclerRowView)?.apply {
                     (getChildAt(1) as? RowRecyclerView)?.apply {
                         ((layoutManager) as? YTVStaggeredGridLayoutManager).apply {
-                            this?.scrollEnabled = true
+                            this?.setScrollEnabled(true)
                         }
                     }
                 }

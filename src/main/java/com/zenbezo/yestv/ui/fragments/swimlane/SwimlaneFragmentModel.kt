@@ -20,11 +20,11 @@ class SwimlaneFragmentModel : LLBaseModel<SwimlaneFragmentViewModel>() {
      *
      * @param tabPos index of the active tab
      */
-    suspend fun getSwimlanes(tabPos:Int, refreshType: EMRefreshType) : List<Swimlane>? {
+    suspend fun getSwimlanes(tabPos:Int, refreshType: EMRefreshType) : List<Swimlane> {
         // A missing root category list, an out-of-range tabPos or a null layout all fall to the
         // elvis, so callers get an empty list, not null.
         return YTVContentManager.getInstance().rootCategories?.getOrNull(tabPos)?.let { category ->
-            EMTabsLayoutManager.getInstance().prepareLayout(category, refreshType)
+            EMTabsLayoutManager.getInstance().prepareLayout(category, refreshType)?.filterNotNull()
         } ?: emptyList()
     }
 

@@ -78,7 +78,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
     private var currentIndex:Int? = null
 
     val uiStateFlow =
-        MutableStateFlow<EmUIState<NestedScrollTV, EMRefreshType>>(EmUIState.Loading(EMRefreshType.NONE))
+        MutableStateFlow<EmUIState<NestedScrollTV?, EMRefreshType?>>(EmUIState.Loading(EMRefreshType.NONE))
 
     val nextFocusedAfterItemRemoved = MutableLiveData<View?>(null)
 
@@ -146,7 +146,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
             // The rows container is the scroll view's first child, and it exists only in the
             // Loaded state.
             val rowsContainer =
-                uiStateFlow.value.let { it as? EmUIState.Loaded<NestedScrollTV, EMRefreshType> }?.data?.getChildAt(
+                uiStateFlow.value.let { it as? EmUIState.Loaded<NestedScrollTV?, EMRefreshType?> }?.data?.getChildAt(
                     0
                 ) as? YTVFocusableLinearLayoutForRows
 
@@ -189,7 +189,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
 
         val shouldBeEmpty: Boolean = currentData.isEmpty()
 
-        val updatedData = EMTabsLayoutManager.getInstance().getUpdateDataForSwimlane(subcategory)
+        val updatedData = EMTabsLayoutManager.getInstance().getUpdateDataForSwimlane(subcategory).filterNotNull()
 
         // Extra logging runs only for these two ids, on Dispatchers.Default, and is not awaited.
         if (subcategory.id == "watchedListRecordingsMixed~watchedListRecordingsMixed" ||
@@ -199,7 +199,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         // With no loaded rows container, for example while the state is Loading or Error, nothing
         // happens and the subcategory is not marked as refreshed.
         rowsContainer?.let { rowsContainer ->
-            EMTabsLayoutManager.getInstance().getRefreshSwimlanes()[parentCategory.id]?.put(
+            EMTabsLayoutManager.getInstance().refreshSwimlanes[parentCategory.id]?.put(
                 subcategory.id, true
             )
 
@@ -220,7 +220,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
 
                 // The row was empty before and now has content: add it as a new row
                 if (!isEmpty && shouldBeEmpty) {
-                    EMTabsLayoutManager.getInstance().getRefreshSwimlanes()[parentCategory.id]?.put(
+                    EMTabsLayoutManager.getInstance().refreshSwimlanes[parentCategory.id]?.put(
                         subcategory.id, true
                     )
 
@@ -248,7 +248,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         updatedData: List<ContentTypes>
     ) {
         viewModelScope.launch(Dispatchers.Default) {
-            logRefreshPersonalRowAction(
+            com.zenbezo.yestv.ui.fragments.swimlane.logRefreshPersonalRow(
                 currentData, updatedData, subcategory, index,
                 rowsContainer
             )
@@ -263,7 +263,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         requestFocus: Boolean,
         updatedData: List<ContentTypes>
     ) {
-        EMTabsLayoutManager.getInstance().getRefreshSwimlanes()[parentCategory.id]?.put(
+        EMTabsLayoutManager.getInstance().refreshSwimlanes[parentCategory.id]?.put(
             subcategory.id, true
         )
 
@@ -324,14 +324,14 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         // Focus is restored only when requested. postValue hands the view to observers on the main
         // thread.
         if (requestFocus) {
-            model.viewComponent?.screenFocusHelper?.setPreviousFocus(nextView)
+            model.viewComponent?.screenFocusHelper?.previousFocus = nextView
             model.nextFocusedAfterItemRemoved.postValue(nextView)
         }
     }
 
     private fun updateButtonsSwimlanesIfNeeded() {
         val rowsContainer =
-            uiStateFlow.value.let { it as? EmUIState.Loaded<NestedScrollTV, EMRefreshType> }?.data?.getChildAt(
+            uiStateFlow.value.let { it as? EmUIState.Loaded<NestedScrollTV?, EMRefreshType?> }?.data?.getChildAt(
                 0
             ) as? YTVFocusableLinearLayoutForRows
         rowsContainer?.let { container ->
@@ -342,7 +342,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
 
                         if (isButtonsSwimlane) {
                             ((row.getChildAt(1) as? RowRecyclerView)?.adapter as? InternalSwimlaneAdapter)?.updateList(
-                                EMTabsLayoutManager.getInstance().getBottomButtonsSwimlane()
+                                EMTabsLayoutManager.getInstance().getBottomButtonsSwimlane().filterNotNull()
                             )
                         }
                     }
@@ -358,7 +358,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         index: Int
     ) {
         viewModelScope.launch {
-            refreshNextPersonalSwimlaneAction(
+            com.zenbezo.yestv.ui.fragments.swimlane.refreshNextPersonalSwimlane(
                 subcategory, ytvFocusableLinearLayoutForRows, index, parentCategory
             )
         }
@@ -389,7 +389,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
     private fun startLoadingTabTraceIfNeeded(type: EMRefreshType, category: YTVCategoryResponse) {
         // A trace starts on a forced refresh or when the tab has no entry in the refresh-tabs map
         // yet.
-        if (type == EMRefreshType.FORCE_REFRESH || EMTabsLayoutManager.getInstance().getRefreshTabs()[category.id] == null) {
+        if (type == EMRefreshType.FORCE_REFRESH || EMTabsLayoutManager.getInstance().refreshTabs[category.id] == null) {
             loadingTabTrace = PerformanceManager.getInstance().startTrace(PerformanceManager.TraceEvent.LOADING_TAB, category.name)
         }
     }
@@ -403,7 +403,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
     // entry gives false.
     private fun shouldRefreshSwimlanes(index: Int): Boolean {
         YTVContentManager.getInstance().getRootCategories()?.getOrNull(index)?.let {
-            EMTabsLayoutManager.getInstance().getRefreshContent()[it.id]?.let { refreshCMs ->
+            EMTabsLayoutManager.getInstance().refreshContent[it.id]?.let { refreshCMs ->
                 return refreshCMs.isNotEmpty()
             } ?: return false
         } ?: return false
@@ -419,7 +419,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
     private fun forceRefreshTab(index: Int) {
         // The extra action is launched only for tab 0 and is not awaited before the rebuild.
         if (index == 0) viewModelScope.launch {
-            forceRefreshTabAction()
+            com.zenbezo.yestv.ui.fragments.swimlane.forceRefreshTab()
         }
 
         // Loading is emitted before the rebuild, so the old view is dropped at once.
@@ -810,14 +810,14 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         // get() cannot go out of range here, because shouldRefreshSwimlanes only returns true
         // after getOrNull found this tab.
         YTVContentManager.getInstance().getRootCategories()?.get(tabIndex)?.let { tabCategory ->
-            EMTabsLayoutManager.getInstance().getRefreshContent()[tabCategory.id]?.let { refreshCMs ->
+            EMTabsLayoutManager.getInstance().refreshContent[tabCategory.id]?.let { refreshCMs ->
                 refreshCMs.forEach {
                     viewComponent.updateAfterEvent(it)
                 }
             }
 
             // Cleared after being applied, so the same events are not replayed on the next resume.
-            EMTabsLayoutManager.getInstance().getRefreshContent()[tabCategory.id]?.clear()
+            EMTabsLayoutManager.getInstance().refreshContent.remove(tabCategory.id)
         }
     }
 

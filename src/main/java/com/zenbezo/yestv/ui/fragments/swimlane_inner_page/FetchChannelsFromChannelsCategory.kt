@@ -12,7 +12,7 @@ suspend fun fetchChannelsFromChannelsCategory(
 ) {
     // block runs only when the request succeeds and returns a non-null channel list; otherwise the
     // callback is never called.
-    val result = EMChannelsController(category).sendRequest(second = true)
+    val result = EMChannelsController(category).sendRequest(forceHighRequestLimit = true)
     ((result as? EMNetworkResult.Success<*>)?.data as YTVChannelsResponse?)?.let { channelsResponse ->
         channelsResponse.channels?.let { channels ->
             block(channels)

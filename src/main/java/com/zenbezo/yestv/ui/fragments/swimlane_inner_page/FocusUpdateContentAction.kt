@@ -58,11 +58,11 @@ internal class FocusUpdateContentAction(private val previousFocus:View?, private
 
                         }
 
-                        fragment.viewModel?.setContentLiveData(episode)
+                        fragment.viewModel?.contentLiveData = episode
                     }
 
                     // Mark the playing item
-                    setPlayingItemPanelById(episode.id, YTVContentType.show)
+                    episode.id.setPlayingItemPanelById(YTVContentType.show)
                 }
 
                 // On the all-season-episodes page (not from a quick action), refresh the season of the last fetched episode

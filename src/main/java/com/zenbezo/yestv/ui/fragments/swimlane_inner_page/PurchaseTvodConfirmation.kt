@@ -31,7 +31,7 @@ internal class PurchaseTvodConfirmation(
                 YTVContentManager.getInstance().addSinglePurchase(mutableListOf(RequestPurchase(fullContent.getId(), Offer(it))), object :
                     PurchaseManager.AddPurchaseCallback {
                     override fun addPurchasesOnSuccess(ytvPurchase: YTVPurchase) {
-                        AnalyticsManager.getInstance().sendPurchaseEvent(fullContent.getTitle(), fullContent.getTVODPurchaseItem().getPrice().toString(), "TVOD", fullContent.getTVODPurchaseItem().getOfferId())
+                        AnalyticsManager.getInstance().sendPurchaseEvent(fullContent.getTitle(), fullContent.getTVODPurchaseItem().getPrice().toString(), "TVOD", fullContent.getTVODPurchaseItem().offerId)
 
                         // The event is sent only when something listens for it.
                         if (EventsBus.getInstance().hasListeners(EventType.UPDATE_AFTER_PURCHASE)) {

@@ -93,7 +93,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     var isMovieGrid: Boolean = true
     var contentLiveData: YTVContent? = null
     var requestFocus: Boolean = true
-    var actorNameLiveData: Pair<String, String?>? = null
+    var actorNameLiveData: Pair<String?, String?>? = null
     var scheduledItemLiveData: YTVScheduledItem? = null
     val views = MutableLiveData<ViewType>()
     val isMix = MutableLiveData<Boolean>()
@@ -274,7 +274,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     private fun resetViews() {
         val binding = viewComponent?.viewDataBinding
         (binding as FragmentInnnerPageSwimlaneBinding?)?.horizontalNestedScrollId?.removeAllViews()
-        viewComponent?.setFocusableLinearLayoutForRows(null)
+        viewComponent?.focusableLinearLayoutForRows = null
         views.postValue(null)
         tempsSwimlane = null
         tempViews = null
@@ -317,9 +317,9 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
             // Other page types, and a null type, load nothing here.
             SwimlaneInnerPageType.CATEGORY, SwimlaneInnerPageType.COLLECTION -> {
                 innerPageViewModelHelper.buildInnerPageByCategory(
-                    category = categoryLiveData.value,
+                    categoryResponse = categoryLiveData.value,
                     shop = ConfigurationManager.getInstance().shops[shopId],
-                    svodProviderCategoryId = channelSvodCategoryId
+                    providerCategoryId = channelSvodCategoryId
                 )
             }
 
@@ -378,7 +378,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         callback: (ArrayList<YTVChannel>) -> Unit
     ) {
         viewModelScope.launch {
-            loadChannels(category, callback)
+            com.zenbezo.yestv.ui.fragments.swimlane_inner_page.fetchChannelsFromChannelsCategory(category, callback)
         }
     }
 
@@ -388,7 +388,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         // channels.
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsData(favoriteChannels, AllChannelsFilterCallback(this))
+                getModel()?.getAllChannelsData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllChannelsByContent(this))
             }
         } else {
             getModel()?.getAllChannelsData(null, allChannelsCallback = {
@@ -401,11 +401,11 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         isMix.postValue(false)
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsByGenreData(favoriteChannels, GenreChannelsCallback(this))
+                getModel()?.getAllChannelsByGenreData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllGenreChannelsByContent(this))
             }
         } else {
             getModel()?.getAllChannelsByGenreData(null, genreChannelsCallback = {
-                views.postValue(VerticalView(it.first, false, it.second))
+                it.first?.let { swimlane -> views.postValue(VerticalView(swimlane, false, it.second)) }
             })
         }
     }
@@ -448,8 +448,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     fun updateFullRecentlyWatchedByContent() {
         isMix.postValue(false)
         getModel()?.getRecentlyWatchedData {
-            views.postValue(
-                VerticalView(it.first, true, it.second))
+            it.first?.let { swimlane -> views.postValue(VerticalView(swimlane, true, it.second)) }
         }
     }
 
@@ -600,16 +599,15 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         // Work is posted to the main looper and runs on a later pass, not inside this call.
         YTVApp.mainHandler?.post {
             viewModelScope.launch {
-                runSetAnim(
+                setAnimCoroutine(
                     content,
-                    this@SwimlaneInnerPageFragmentViewModel,
                     swimlaneInnerPageType,
                     category,
                     scheduledItem,
-                    singleContentShopId,
                     actorName,
-                    contentProviderCategoryId,
                     backgroundImageUrl,
+                    singleContentShopId,
+                    contentProviderCategoryId,
                     args,
                     ifMovie)
             }
@@ -651,7 +649,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         }
 
         val newFullContent = contentLiveData?.id?.let {
-            YTVContentManager.getInstance().itemPageContent[it]
+            (YTVContentManager.getInstance().itemPageContent[it] as? List<*>)?.filterIsInstance<YTVContent>()
         }
 
         if (newFullContent != null) {
@@ -667,7 +665,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
                 // The list is looked up by the id of the shown content, so it is stored again
                 // under the new id. Otherwise the next scroll from this item would find no list
                 // and do nothing.
-                YTVContentManager.getInstance().itemPageContent.put(it.id, filterPromotionalContents(newFullContent))
+                YTVContentManager.getInstance().itemPageContent.put(it.id, newFullContent.filterPromotionalContents())
 
                 swimlaneInnerPageTypeLiveData.value?.let {
                     resetViews()
@@ -686,7 +684,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         }
 
         val newFullContent = contentLiveData?.id?.let {
-            YTVContentManager.getInstance().itemPageContent[it]
+            (YTVContentManager.getInstance().itemPageContent[it] as? List<*>)?.filterIsInstance<YTVContent>()
         }
 
         if (newFullContent != null) {
@@ -701,7 +699,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
             contentLiveData?.let {
 
                 // The list is stored again under the new id so the next scroll can find it.
-                YTVContentManager.getInstance().itemPageContent.put(it.id, filterPromotionalContents(newFullContent))
+                YTVContentManager.getInstance().itemPageContent.put(it.id, newFullContent.filterPromotionalContents())
 
                 swimlaneInnerPageTypeLiveData.value?.let {
                     resetViews()
@@ -799,16 +797,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
                     shop,
                     streamingForCustomer,
                     offerId,
-                    object : PromotionalPurchaseCallback {
-                        override fun onFetched(
-                            promotionalPurchaseShopResponse: PromotionalPurchaseData
-                        ) {
-                            // The category is attached before posting so the promotional screen
-                            // receives it.
-                            promotionalPurchaseShopResponse.category = category
-                            navigateToPromotionalScreen.postValue(promotionalPurchaseShopResponse)
-                        }
-                    })
+                    NavigateToPromotionalScreenHandler(this, category))
             } else {
                 errorDialogType.postValue(ErrorType.ERROR_USER_CANT_PURCHASE)
             }
@@ -823,7 +812,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         updateAfterEnter()
@@ -831,10 +820,10 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide set the resource on the target as usual.

@@ -10,7 +10,7 @@ class SwimlaneInnerPageFragmentViewModelListener(private val viewModel: Swimlane
     /**
      * Data is not loaded on failure, and returning false leaves failure handling to Glide.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 
@@ -18,7 +18,7 @@ class SwimlaneInnerPageFragmentViewModelListener(private val viewModel: Swimlane
      * Data loads and the ViewAnimator flips only once the background image is ready; returning
      * false still lets Glide set the drawable.
      */
-    override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(drawable: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         viewModel.loadData()
         (viewModel.viewComponent as SwimlaneInnerPageFragment?)?.viewDataBinding?.bgImageRootId?.let { viewAnimator ->
             viewAnimator.showNext()

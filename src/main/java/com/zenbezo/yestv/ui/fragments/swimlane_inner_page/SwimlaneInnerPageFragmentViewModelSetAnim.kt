@@ -47,7 +47,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
     // content stays null.
     val fetchedContent = content?.let { safeContent ->
         if (safeContent.isShowBooking() || safeContent.booking?.bookingType == BookingType.show) {
-            model.fetchEpisodesAndGetMatchBooking(safeContent)
+            getModel()!!.fetchEpisodesAndGetMatchBooking(safeContent)
         } else {
             safeContent
         }
@@ -60,10 +60,10 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
     // effect at once.
     swimlaneInnerPageTypeLiveData.postValue(typePage)
     categoryLiveData.postValue(category)
-    setContentLiveData(fetchedContent)
+    contentLiveData = fetchedContent
     scheduledItemLiveData = playedContent
     actorNameLiveData = Pair(actorName, actorImageUrl)
-    setShopId(channelId)
+    shopId = channelId
     this@setAnimCoroutine.channelSvodCategoryId = channelSvodCategoryId
     this@setAnimCoroutine.argumentsLiveData.postValue(coordinate)
 
@@ -168,7 +168,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                 // Retrieve the application context.
                 val context = YTVApp.getAppContext()
                 context?.let {
-                    setCurrentName(actor)
+                    currentName = actor
                     // A real photo is blurred harder (radius 25) than the placeholder (radius 5),
                     // with sampling fixed at 8.
                     val filter = if (actorImageUrl != null) 25 else 5
@@ -206,12 +206,12 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                         imageSrc = MediaManager.getImageUrl(
                             MediaManager.ImageType.LANDSCAPE_LARGE,
                             pager.media
-                        )
+                        ) ?: ""
                     }
 
                     updateFocusPageName(typePage, pager.id)
-                    setCurrentImageUrl(imageSrc)
-                    setCurrentName(pager.name)
+                    currentImageUrl = imageSrc
+                    currentName = pager.name
 
                     GlideApp.with(context).load(imageSrc.clearHeightForUrl() + "?h=1080")
                         .signature(ImageCacheSignature())
@@ -264,8 +264,8 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                             )
                         }
 
-                        setCurrentImageUrl(imageSrc)
-                        setCurrentName(safeContent.title)
+                        currentImageUrl = imageSrc
+                        currentName = safeContent.title
 
                         updateFocusPageName(typePage, safeContent.id)
                         // External asset shop content loads an empty string instead of the URL.
@@ -288,10 +288,8 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                                 MediaManager.ImageType.LANDSCAPE_LARGE,
                                 safeContent.media
                             )
-                        setCurrentImageUrl(
-                            imageSrc
-                        )
-                        setCurrentName(safeContent.title)
+                        currentImageUrl = imageSrc
+                        currentName = safeContent.title
 
                         updateFocusPageName(typePage, safeContent.id)
                         // The image is decoded at the current view's size and center-cropped so

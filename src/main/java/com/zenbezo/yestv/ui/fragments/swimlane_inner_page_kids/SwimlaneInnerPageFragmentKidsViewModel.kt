@@ -82,6 +82,7 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
                 // With no else branch, a value that fails the check is dropped for this observer
                 // and is not replayed later.
                 true -> observer(viewType)
+                false -> {}
             }
         }
     }
@@ -114,6 +115,7 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
                     // The index is the position in this call's list, not in the accumulated list.
                     makeRow(swimlane, index)
                 }
+                true -> {}
             }
         }
         return tempViews ?: ArrayList()
@@ -175,11 +177,11 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
     }
 
     private fun getFullMovieContent(content: YTVContent, item: (Swimlane) -> Unit){
-        content.getFullContent { fullContent ->
+        content.getFullContent({ fullContent ->
             innerPageViewModelHelper.getEntitledOffers(fullContent.isPurchaseSVOD() && !fullContent.isEntitled){
                 getModel()?.getMoviePageData(fullContent,item)
             }
-        }
+        })
     }
 
     private fun getFullSeriesContent(content: YTVContent, item: (List<View>) -> Unit){
@@ -188,7 +190,7 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
             }
     }
 
-    fun getUpdatedBillboard() = getModel().updateWatchedCharacterBillboard
+    fun getUpdatedBillboard() = getModel().getUpdateWatchedCharacterBillboard()
 
     fun getUpdatedBillboardAfterBlock(response: YTVSubCategoryResponse?) = getModel().getNextContentCharacterBillboard(response)
 
@@ -455,13 +457,14 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
                     InnerPageHeaderType.CHANNEL
                 )
             }
+            else -> {}
         }
     }
 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // A failed load still opens the page, so a missing background never blocks the transition.
@@ -471,10 +474,10 @@ class SwimlaneInnerPageFragmentKidsViewModel : LLBaseViewModel<SwimlaneInnerPage
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide still put the drawable into the target after the transition

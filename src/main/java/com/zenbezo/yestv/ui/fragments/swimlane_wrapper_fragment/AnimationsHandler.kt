@@ -372,8 +372,8 @@ class AnimationsHandler(
 
         // The start scale and translation are applied before any animator runs, so the first frame
         // matches the animation's start values.
-        swimlaneWrapperBinding?.backgroundImage?.scaleX = zoomAnimationType.startScale
-        swimlaneWrapperBinding?.backgroundImage?.scaleY = zoomAnimationType.startScale
+        swimlaneWrapperBinding?.backgroundImage?.scaleX = zoomAnimationType.getStartScale()
+        swimlaneWrapperBinding?.backgroundImage?.scaleY = zoomAnimationType.getStartScale()
         swimlaneWrapperBinding?.backgroundImage?.translationX = zoomAnimationType.startX
         swimlaneWrapperBinding?.backgroundImage?.translationY = zoomAnimationType.startY
 
@@ -397,14 +397,14 @@ class AnimationsHandler(
         val scaleXAnimator = ObjectAnimator.ofFloat(
             swimlaneWrapperBinding?.backgroundImage,
             View.SCALE_X,
-            zoomAnimationType.startScale,
-            zoomAnimationType.endScale
+            zoomAnimationType.getStartScale(),
+            zoomAnimationType.getEndScale()
         )
         val scaleYAnimator = ObjectAnimator.ofFloat(
             swimlaneWrapperBinding?.backgroundImage,
             View.SCALE_Y,
-            zoomAnimationType.startScale,
-            zoomAnimationType.endScale
+            zoomAnimationType.getStartScale(),
+            zoomAnimationType.getEndScale()
         )
 
         val translationXAnimator = ObjectAnimator.ofFloat(
@@ -572,7 +572,7 @@ class AnimationsHandler(
 
                         // drawableId is nullable; without one the gradient keeps its current
                         // drawable but is still made visible.
-                        val drwId = MainGradientsType.ItemPage.drawableId
+                        val drwId = MainGradientsType.ItemPage.getDrawableId()
                         drwId?.let { drwId ->
                             imageBackgroundGradient.setImageDrawable(
                                 ContextCompat.getDrawable(imageBackgroundGradient.context, drwId)
@@ -964,8 +964,8 @@ class AnimationsHandler(
                 playTogether(allAnims)
                 // Puts the background image back at the zoom start pose before the set starts,
                 // since the zoom was paused mid-way when the item page opened.
-                binding.backgroundImage.scaleX = zoomAnimationType.startScale
-                binding.backgroundImage.scaleY = zoomAnimationType.startScale
+                binding.backgroundImage.scaleX = zoomAnimationType.getStartScale()
+                binding.backgroundImage.scaleY = zoomAnimationType.getStartScale()
                 binding.backgroundImage.translationX = zoomAnimationType.startX
                 binding.backgroundImage.translationY = zoomAnimationType.startY
                 addListener(object : Animator.AnimatorListener {

@@ -41,7 +41,7 @@ internal suspend fun SwimlaneWrapperFragment.playPreviewAfterDelay(uiStatesModel
         // Only cancellation posts the preview update to the activity.
         previewPlayerJob?.invokeOnCompletion { exception ->
             if (exception is CancellationException) {
-                (activity as? LLBaseActivity)?.viewModel?.run {
+                (activity as? LLBaseActivity<*, *, *>)?.viewModel?.run {
                     this.postPreviewPlayerLiveData(
                         PreviewPlayerUpdateModel(
                             true

@@ -73,7 +73,7 @@ sealed class PreviewViewType {
     fun getUiModel(tagParentViewType: YTVSeparatorTextView.TagParentViewType = YTVSeparatorTextView.TagParentViewType.PREVIEW): UiAction = when(this) {
         is ScheduledItem -> {
             val imageUrl = MediaManager.getImageUrl(PREVIEW, scheduleItem.getMedia())
-            val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, skipCache = true) else BackgroundImageUiModel.Color()
+            val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, isAnimationEnabled = true) else BackgroundImageUiModel.Color()
             val currentChannel = YTVContentManager.getInstance().getChannelById(scheduleItem.channelID)
             val channelBWImage = currentChannel?.channelBWImage
 
@@ -86,20 +86,20 @@ sealed class PreviewViewType {
             } else {
                 // Strictly greater, so a position equal to the limit gives no player.
                 if (scheduleItem.lastPlayPosition > previewPlaybackLimit)
-                    PlayerData.Content(contentId = scheduleItem.id, type = PlayType.CATCH_UP, startTimeMilis = scheduleItem.lastPlayPosition - previewPlaybackLimit, endTimeMilis = scheduleItem.lastPlayPosition)
+                    PlayerData.Content(playId = scheduleItem.id, playType = PlayType.CATCH_UP, startPosition = scheduleItem.lastPlayPosition - previewPlaybackLimit, endPosition = scheduleItem.lastPlayPosition)
                 else null
             }
 
             // Without a black and white channel image, any previous icon is cleared.
-            val contentIconActions = if (channelBWImage.isNullOrEmpty()) ContentIconActions.ClearImageUrl else ContentIconActions.LoadImage(imageUrl = channelBWImage, ContentIconTypes.ScheduledItem)
+            val contentIconActions = if (channelBWImage.isNullOrEmpty()) ContentIconActions.ClearImageUrl else ContentIconActions.LoadImage(url = channelBWImage, ContentIconTypes.ScheduledItem)
 
-            UiAction.DataUpdated(model = UiStatesModel(
-                backgroundImage = imageBackground,
+            UiAction.DataUpdated(UiStatesModel(
+                backgroundImageUiModel = imageBackground,
                 title = TitleTypes.DisplayRegular(scheduleItem.title ?: ""),
                 subTitle = scheduleItem.subtitle(),
-                tags = scheduleItem.getPreviewLabel(tagParentViewType = tagParentViewType),
-                description = scheduleItem.synopsis.orEmpty(),
-                contentIconActions = contentIconActions,
+                labels = scheduleItem.getPreviewLabel(tagParentViewType = tagParentViewType),
+                synopsis = scheduleItem.synopsis.orEmpty(),
+                contentIconAction = contentIconActions,
                 playerData = playerModel
             ))
         }
@@ -109,27 +109,27 @@ sealed class PreviewViewType {
             // title, tags and description.
             val channelPosition = channel.currentEpgScheduledItem
             val imageUrl = MediaManager.getImageUrl(PREVIEW, channelPosition?.getMedia())
-            val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, skipCache = true) else BackgroundImageUiModel.Color()
+            val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, isAnimationEnabled = true) else BackgroundImageUiModel.Color()
 
-            UiAction.DataUpdated(model = UiStatesModel(
-                backgroundImage = imageBackground,
+            UiAction.DataUpdated(UiStatesModel(
+                backgroundImageUiModel = imageBackground,
                 title = TitleTypes.DisplayRegular(channelPosition?.title ?: ""),
                 subTitle = channelPosition?.subtitle() ?: SubTitleTypes.White(""),
-                tags = channelPosition?.getPreviewLabel(tagParentViewType = tagParentViewType) ?: emptyList(),
-                description = channelPosition?.synopsis.orEmpty(),
+                labels = channelPosition?.getPreviewLabel(tagParentViewType = tagParentViewType) ?: emptyList(),
+                synopsis = channelPosition?.synopsis.orEmpty(),
                 playerData = getChannelPlayerData(channel)
             ))
         }
 
         is CatchUpChannel -> {
             // A catch-up channel shows its colored image blurred and never gets a player.
-            UiAction.DataUpdated(model = UiStatesModel(
-                backgroundImage = BackgroundImageUiModel.Blur(channel.coloredImageUrl),
+            UiAction.DataUpdated(UiStatesModel(
+                backgroundImageUiModel = BackgroundImageUiModel.Blur(channel.coloredImageUrl),
                 title = TitleTypes.DisplayRegular(channel.name ?: ""),
                 subTitle = SubTitleTypes.White(""),
-                tags = emptyList(),
-                description = channel.synopsis.orEmpty(),
-                contentIconActions = ContentIconActions.LoadImage(imageUrl = channel.getChannelColorImage(), ContentIconTypes.CatchUpChannel),
+                labels = emptyList(),
+                synopsis = channel.synopsis.orEmpty(),
+                contentIconAction = ContentIconActions.LoadImage(url = channel.getChannelColorImage(), ContentIconTypes.CatchUpChannel),
                 playerData = null
             ))
         }
@@ -153,21 +153,21 @@ sealed class PreviewViewType {
         is Radio -> {
             val heroImageUrl = radioContent.heroImageUrl
             // Image priority is hero, then regular if not empty, then colored.
-            val backgroundImage = when {
-                heroImageUrl != null -> BackgroundImageUiModel.Regular(imageUrl = heroImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, skipCache = false)
-                radioContent.regularImageUrl.isNotEmpty() -> BackgroundImageUiModel.Regular(imageUrl = radioContent.regularImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, skipCache = false)
-                else -> BackgroundImageUiModel.Regular(imageUrl = radioContent.coloredImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, skipCache = false)
+            val backgroundImageUiModel = when {
+                heroImageUrl != null -> BackgroundImageUiModel.Regular(url = heroImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, isAnimationEnabled = true)
+                radioContent.regularImageUrl.isNotEmpty() -> BackgroundImageUiModel.Regular(url = radioContent.regularImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, isAnimationEnabled = true)
+                else -> BackgroundImageUiModel.Regular(url = radioContent.coloredImageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, isAnimationEnabled = true)
             }
 
             // Radio always gets the "playing now" sub title, the radio Lottie and a radio player.
             UiAction.DataUpdated(UiStatesModel(
-                backgroundImage = backgroundImage,
+                backgroundImageUiModel = backgroundImageUiModel,
                 title = TitleTypes.DisplayRegular(radioContent.radioableName),
                 subTitle = SubTitleTypes.Blue(StringProvider.getInstance().getString("kStringPanelItemPlayingNow")),
-                tags = emptyList(),
-                description = radioContent.getRadioSynopsis.orEmpty(),
-                lottieAnimationActions = LottieAnimationsActions.PlayRadioLottie(),
-                playerData = PlayerData.Radio(contentId = radioContent.id)
+                labels = emptyList(),
+                synopsis = radioContent.getRadioSynopsis.orEmpty(),
+                titleAnimation = LottieAnimationsActions.PlayRadioLottie(),
+                playerData = PlayerData.Radio(radioTrack = radioContent.id)
             ))
         }
 
@@ -180,11 +180,11 @@ sealed class PreviewViewType {
         is SeeAll -> {
             // See-all gets a background by audience state, a large light title and no player.
             UiAction.DataUpdated(UiStatesModel(
-                backgroundImage = getSeeMoreImage(),
-                title = TitleTypes.Light(text = category.getSeeMoreTitle(), lines = getTitleMaxLinesBySynopsis(""), sizeType = TitleTypes.TextSizeType.Large),
+                backgroundImageUiModel = getSeeMoreImage(),
+                title = TitleTypes.Light(text = category.getSeeMoreTitle(), maxLines = getTitleMaxLinesBySynopsis(""), textSizeType = TitleTypes.TextSizeType.Large),
                 subTitle = SubTitleTypes.White(""),
-                tags = emptyList(),
-                description = "",
+                labels = emptyList(),
+                synopsis = "",
                 playerData = null
             ))
         }
@@ -192,26 +192,26 @@ sealed class PreviewViewType {
         is Button -> {
             // Buttons clear the preview to a color background with empty text.
             UiAction.DataUpdated(UiStatesModel(
-                backgroundImage = BackgroundImageUiModel.Color(),
+                backgroundImageUiModel = BackgroundImageUiModel.Color(),
                 title = TitleTypes.DisplayRegular(""),
                 subTitle = SubTitleTypes.White(""),
-                tags = emptyList(),
-                description = "",
+                labels = emptyList(),
+                synopsis = "",
                 playerData = null
             ))
         }
 
         is TitleCategory -> {
             val imageUrl = MediaManager.getImageUrl(PREVIEW, category.getMedia())
-            val imageBackground =   if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, skipCache = false) else BackgroundImageUiModel.Color()
+            val imageBackground =   if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, isAnimationEnabled = true) else BackgroundImageUiModel.Color()
 
             val description = category.synopsis.orEmpty()
             UiAction.DataUpdated(UiStatesModel(
-                backgroundImage = imageBackground,
-                title = TitleTypes.Light(text = category.getSeeMoreTitle(), lines = getTitleMaxLinesBySynopsis(description), sizeType = TitleTypes.TextSizeType.Large),
+                backgroundImageUiModel = imageBackground,
+                title = TitleTypes.Light(text = category.getSeeMoreTitle(), maxLines = getTitleMaxLinesBySynopsis(description), textSizeType = TitleTypes.TextSizeType.Large),
                 subTitle = SubTitleTypes.White(""),
-                tags = category.getPreviewLabel(tagParentViewType = tagParentViewType),
-                description = description,
+                labels = category.getPreviewLabel(tagParentViewType = tagParentViewType),
+                synopsis = description,
                 playerData = null
             ))
         }
@@ -219,11 +219,11 @@ sealed class PreviewViewType {
             // Title and description follow the current profile language. Missing values become
             // empty strings.
             UiAction.DataUpdated(UiStatesModel(
-                backgroundImage = BackgroundImageUiModel.Regular(imageUrl = hboRecommendation.defaultImageUrl.orEmpty(), skipCache = false),
+                backgroundImageUiModel = BackgroundImageUiModel.Regular(url = hboRecommendation.getDefaultImageUrl().orEmpty(), isAnimationEnabled = true),
                 title = TitleTypes.DisplayRegular(text = hboRecommendation.getContentTitle(ProfileLanguageManager.getInstance().getCurrentProfileLanguage()).orEmpty()),
                 subTitle = SubTitleTypes.White(""),
-                tags = emptyList(),
-                description = hboRecommendation.getContentDescription(ProfileLanguageManager.getInstance().getCurrentProfileLanguage()).orEmpty(),
+                labels = emptyList(),
+                synopsis = hboRecommendation.getContentDescription(ProfileLanguageManager.getInstance().getCurrentProfileLanguage()).orEmpty(),
                 playerData = null
             ))
         }
@@ -237,28 +237,28 @@ sealed class PreviewViewType {
         }
         // The drawable is passed together with the URL. Kids have no URL, and an empty URL is
         // treated the same, so both fall back to the drawable alone.
-        return if(!imageUrl.isNullOrEmpty()) BackgroundImageUiModel.Regular(imageUrl = imageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, skipCache = false, drawableId = SeeAll.imageDrawableId)
+        return if(!imageUrl.isNullOrEmpty()) BackgroundImageUiModel.Regular(url = imageUrl, size = BackgroundImageUiModel.Size.OneHundredPercent, defaultImageId = SeeAll.imageDrawableId, isAnimationEnabled = true)
         else BackgroundImageUiModel.RegularDrawable(imageDrawableId = SeeAll.imageDrawableId, size = BackgroundImageUiModel.Size.OneHundredPercent)
     }
 
     private fun YTVCategoryResponse.getSeeMoreTitle(): String {
         // With a profile header, the title is the name, a localized connector and the active
         // profile's display name.
-        return if(this.shouldAddProfileNameToHeader()) "${name.orEmpty()} ${StringProvider.getInstance().getString("kWishlistSwimlaneBelongsToTitle")} ${YTVProfileManager.getInstance().getActiveUserProfile()?.getUserProfileSettings()?.getDisplayName()}"
+        return if(this.shouldAddProfileNameToHeader()) "${name.orEmpty()} ${StringProvider.getInstance().getString("kWishlistSwimlaneBelongsToTitle")} ${YTVProfileManager.getInstance().getActiveUserProfile()?.userProfileSettings?.displayName}"
             else name.orEmpty()
     }
 
     private fun YTVContent.getUiModelForContent(type: YTVSeparatorTextView.TagParentViewType): UiAction {
         val imageUrl = MediaManager.getImageUrl(PREVIEW, getMedia())
-        val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, skipCache = true) else BackgroundImageUiModel.Color()
+        val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, isAnimationEnabled = true) else BackgroundImageUiModel.Color()
         val (title, subTitle) = getContentTitleAndSubTitle()
 
         return UiAction.DataUpdated(UiStatesModel(
-            backgroundImage = imageBackground,
+            backgroundImageUiModel = imageBackground,
             title = TitleTypes.DisplayRegular(title),
             subTitle = SubTitleTypes.White(subTitle),
-            tags = this.getPreviewLabel(type),
-            description = synopsis.orEmpty(),
+            labels = this.getPreviewLabel(type),
+            synopsis = synopsis.orEmpty(),
             playerData = getContentPlayerData(this)
         ))
     }
@@ -284,17 +284,17 @@ sealed class PreviewViewType {
 
     private fun YTVContent.getUiModelForBooking(type: YTVSeparatorTextView.TagParentViewType): UiAction {
         val imageUrl = MediaManager.getImageUrl(PREVIEW, getMedia())
-        val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, skipCache = true) else BackgroundImageUiModel.Color()
+        val imageBackground = if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, isAnimationEnabled = true) else BackgroundImageUiModel.Color()
 
         // An empty or missing first part of the fixed title becomes an empty title.
         val title = if (getFixedTitle().first.isNullOrEmpty()) "" else getFixedTitle().first.toString()
 
         return UiAction.DataUpdated(UiStatesModel(
-            backgroundImage = imageBackground,
+            backgroundImageUiModel = imageBackground,
             title = TitleTypes.DisplayRegular(title),
             subTitle = SubTitleTypes.White(initHeadLineForBillboard().orEmpty()),
-            tags = this.getPreviewLabel(type),
-            description = synopsis.orEmpty(),
+            labels = this.getPreviewLabel(type),
+            synopsis = synopsis.orEmpty(),
             playerData = getContentPlayerData(this)
         ))
     }
@@ -303,7 +303,7 @@ sealed class PreviewViewType {
         val imageUrl = MediaManager.getImageUrl(PREVIEW, getMedia())
         // Even with a URL, the default category drawable is passed along. Without one, that
         // drawable is shown alone.
-        val imageBackground =   if (imageUrl != null) BackgroundImageUiModel.Regular(imageUrl = imageUrl, skipCache = true, drawableId = R.drawable.default_category_background) else BackgroundImageUiModel.RegularDrawable(R.drawable.default_category_background)
+        val imageBackground =   if (imageUrl != null) BackgroundImageUiModel.Regular(url = imageUrl, defaultImageId = R.drawable.default_category_background, isAnimationEnabled = true) else BackgroundImageUiModel.RegularDrawable(R.drawable.default_category_background)
 
         val description = synopsis.orEmpty()
 
@@ -314,12 +314,12 @@ sealed class PreviewViewType {
             null
         }
         return UiAction.DataUpdated(UiStatesModel(
-            backgroundImage = imageBackground,
-            title = TitleTypes.DisplayRegular(name.orEmpty(), lines = getTitleMaxLinesBySynopsis(description)),
+            backgroundImageUiModel = imageBackground,
+            title = TitleTypes.DisplayRegular(name.orEmpty(), maxLines = getTitleMaxLinesBySynopsis(description)),
             subTitle = SubTitleTypes.White(""),
-            tags = getPreviewLabel(type),
-            description = description,
-            playerData = trailerId?.let { PlayerData.Trailer(contentId = trailerId) }
+            labels = getPreviewLabel(type),
+            synopsis = description,
+            playerData = trailerId?.let { PlayerData.Trailer(playId = trailerId) }
         ))
     }
 
@@ -355,15 +355,15 @@ sealed class PreviewViewType {
         // At least the limit, so a position equal to the limit still plays from 0. Below it, only
         // a trailer can play.
         return if (content.lastPlayPosition >= previewPlaybackLimit)
-            PlayerData.Content(contentId = content.id, type = PlayType.VOD, startTimeMilis = content.lastPlayPosition - previewPlaybackLimit, endTimeMilis = content.lastPlayPosition)
+            PlayerData.Content(playId = content.id, playType = PlayType.VOD, startPosition = content.lastPlayPosition - previewPlaybackLimit, endPosition = content.lastPlayPosition)
         else
-            content.getTrailerContentID()?.let { PlayerData.Trailer(contentId = content.getTrailerContentID()) }
+            content.getTrailerContentID()?.let { PlayerData.Trailer(playId = content.getTrailerContentID()) }
     }
 
     /**
      * A blocked channel gets no player.
      */
-    fun getChannelPlayerData(channel: YTVChannel): PlayerData? = if (!channel.isChannelBlocked) PlayerData.Linear(channelId = channel.id) else null
+    fun getChannelPlayerData(channel: YTVChannel): PlayerData? = if (!channel.isChannelBlocked()) PlayerData.Linear(channelId = channel.id) else null
 
     /**
      * Only channel and scheduled-item previews resolve a channel. For a scheduled item, it is
@@ -371,7 +371,7 @@ sealed class PreviewViewType {
      */
     val currentChannel: YTVChannel? get() = when(this){
         is Channel -> channel
-        is ScheduledItem -> YTVContentManager.getInstance().getChannelById(channelId = scheduleItem.channelID)
+        is ScheduledItem -> YTVContentManager.getInstance().getChannelById(scheduleItem.channelID)
         else -> null
     }
 
@@ -423,7 +423,7 @@ sealed class PreviewViewType {
                     when {
                         // The shop check runs before the SVOD check. Non-promotional categories
                         // also end up as PromotionalCategory.
-                        content.isPromotionalContent && content.getShop() != null -> PromotionalShop(content)
+                        content.isPromotionalContent && content.shop != null -> PromotionalShop(content)
                         content.isPromotionalContent && content.isPurchaseSVOD() -> PromotionalSvod(content)
                         else -> PromotionalCategory(content)
                     }

@@ -151,7 +151,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
     private fun initTopMenu() {
         val categories = YTVContentManager.getInstance().rootCategories ?: emptyList()
         getViewDataBinding().topMenu.init(categories, YTVContentManager.getInstance().audienceState)
-        getViewDataBinding().topMenu.setCommunicator(this)
+        getViewDataBinding().topMenu.communicator = this
         // Index 2 is the first per-category page when at least one root category exists.
         getViewDataBinding().viewPagerId.setCurrentItem(2, false)
     }
@@ -241,7 +241,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
 
     private fun initViews() {
-        val backgroundImage = MainGradientsType.BackgroundImage.drawableId?.let {
+        val backgroundImage = MainGradientsType.BackgroundImage.getDrawableId()?.let {
             AppCompatResources.getDrawable(requireContext(),
                 it
             )
@@ -373,7 +373,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
         viewModel?.screenData?.observe(viewLifecycleOwner) { screenData ->
 
-            if (screenData.isScreenStateChanged()) {
+            if (screenData.isScreenStateChanged) {
                 updateTopMenuState(TopMenuState.Focus)
             }
 
@@ -482,7 +482,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
         setImages(uiStatesModel.backgroundImageUiModel)
 
-        setUiVisibilities(uiStatesModel, uiAction.isPreview)
+        setUiVisibilities(uiStatesModel, uiAction.isPreview())
 
         handlePlayerAndBackgroundImage(uiStatesModel)
 
@@ -567,7 +567,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
                 }
 
                 visibility = View.VISIBLE
-                setAnimation(titleAnimation.getLottieJson())
+                setAnimation(titleAnimation.lottieJson)
                 repeatCount = LottieDrawable.INFINITE
                 playAnimation()
 
@@ -863,7 +863,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
         animationsHandler?.doTransitionToItemPage(getViewDataBinding(),
             getPlayerPreviewAnimationViews(),
-            viewModel?.previewType?.shouldHideSubTitleInItemPage ?: false,
+            viewModel?.getPreviewType()?.shouldHideSubTitleInItemPage ?: false,
             {
                 onAnimationEnd()
             })
@@ -873,7 +873,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
     private fun handleBackToPreview() {
         // Falls back to EightyPercent when the view model has no size stored.
         val backgroundSize =
-            viewModel?.currentBackgroundImageSize ?: BackgroundImageUiModel.Size.EightyPercent
+            viewModel?.getCurrentBackgroundImageSize() ?: BackgroundImageUiModel.Size.EightyPercent
 
         // The back animation runs only when the top menu has been moved above the screen top. A
         // missing menu counts as 0 and is skipped.
@@ -884,7 +884,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
                 isPreviewInfoYAnimationNeeded())
         }
 
-        MainGradientsType.BackgroundImage.drawableId?.let {
+        MainGradientsType.BackgroundImage.getDrawableId()?.let {
             getViewDataBinding().imageBackgroundGradient.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -1077,7 +1077,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
 
 
-        val purchaseManager = PurchaseManager.getInstance()
+        val purchaseManager = PurchaseManager.instance
         // The flag is cleared after notifying, so one purchase notifies listeners once.
         if (purchaseManager.shouldRefreshTabAfterPurchase) {
             notifyEventAfterPurchase()
@@ -1104,7 +1104,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
 
         // The preview is restored only on custom back when the last action was a preview.
         // Otherwise the player is released and its container hidden.
-        if (isFromCustomBack && viewModel?.screenData?.value?.uiAction?.isPreview == true) {
+        if (isFromCustomBack && viewModel?.screenData?.value?.uiAction?.isPreview() == true) {
             handleBackToPreview()
         } else {
             (requireActivity() as LLBaseActivity<*, *, *>).currentTopPlayerFragment?.let { fragment ->

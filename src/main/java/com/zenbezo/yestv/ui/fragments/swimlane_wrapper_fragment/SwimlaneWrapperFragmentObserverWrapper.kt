@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiActionsModel?) -> Unit) :
-    Observer<UiActionsModel>,
+internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiAction?) -> Unit) :
+    Observer<UiAction>,
     FunctionAdapter {
 
     /**
@@ -14,7 +14,7 @@ internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiA
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
         } else false
     }
 
@@ -26,10 +26,10 @@ internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiA
      * Hashes the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(data: UiActionsModel?) {
-        function(data)
+    override fun onChanged(value: UiAction) {
+        function(value)
     }
 }

@@ -101,7 +101,7 @@ class SwimlaneWrapperViewModel(
      */
     private val _playerData: MutableLiveData<PlayerData> = MutableLiveData<PlayerData>(
         PlayerData.LinearFullScreen(
-            playId = savedStateHandle["CHANNEL_ID"] ?: "",
+            channelId = savedStateHandle["CHANNEL_ID"] ?: "",
             playType = PlayType.LINEAR
         )
     )
@@ -192,7 +192,7 @@ class SwimlaneWrapperViewModel(
     internal fun updateImageUrl(
         uiAction: UiAction
     ) {
-        (uiAction as? UiAction.DataUpdated)?.uiStatesModel?.backgroundImageUiModel?.imageUrl?.also {
+        (uiAction as? UiAction.DataUpdated)?.uiStatesModel?.backgroundImageUiModel?.getImageUrl()?.also {
             currentBackgroundImage =
                 ImageModel(
                     false,
@@ -206,10 +206,10 @@ class SwimlaneWrapperViewModel(
         swimlane: Swimlane?,
         forRefresh: Boolean = false
     ) {
-        val activity = getViewComponent()?.requireActivity() as? LLBaseActivity
+        val activity = getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>
         // forRefresh bypasses the on-top check, so it also works while the activity is
         // unavailable.
-        if ((activity != null && isSwimlaneWrapperFragmentOnTop(activity)) || forRefresh)
+        if ((activity != null && activity.isSwimlaneWrapperFragmentOnTop()) || forRefresh)
             getModel()?.setPreviewViewType(content, swimlane)
     }
 
@@ -302,8 +302,8 @@ class SwimlaneWrapperViewModel(
                     )
                 }
             }
-            if (isPurchase(contentItem) ||
-                (isRentedPurchase(contentItem) && contentItem.contentType !== YTVContentType.standalone)
+            if (contentItem.isPurchase() ||
+                (contentItem.isRentedPurchase() && contentItem.contentType !== YTVContentType.standalone)
             ) {
                 labels.add(
                     YTVTags.VodPurchase(
@@ -365,7 +365,7 @@ class SwimlaneWrapperViewModel(
             playerData is PlayerData.Trailer ||
             playerData is PlayerData.LinearFullScreen
         ) {
-            (getViewComponent()?.requireActivity() as? LLBaseActivity)?.viewModel?.postPreviewPlayerLiveData(
+            (getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.postPreviewPlayerLiveData(
                 playerData
             )
         }
@@ -397,11 +397,11 @@ class SwimlaneWrapperViewModel(
             return
         }
 
-        // The preview no longer matches the player, so switch to full screen
+        // The preview no longer matches the player, so the preview player is released
         (getViewComponent()
-            ?.requireActivity() as? LLBaseActivity)?.viewModel?.postPreviewPlayerLiveData(
+            ?.requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.postPreviewPlayerLiveData(
             PreviewPlayerUpdateModel(
-                startFullScreen = true,
+                shouldReleasePlayer = true,
             )
         )
     }
@@ -412,7 +412,7 @@ class SwimlaneWrapperViewModel(
      */
     fun onPlayerEndOnPreview(playId: String) {
         val playerTypeId =
-            (getViewComponent()?.requireActivity() as? LLBaseActivity)?.viewModel?.getPlayerData()?.playId
+            (getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.getPlayerData()?.playId
 
         if (playId == playerTypeId) {
             getViewComponent()?.onPlayerEndOnPreview()
@@ -421,7 +421,7 @@ class SwimlaneWrapperViewModel(
 
     fun onPlayerStoppedPlaying(playId: String) {
         val playerTypeId =
-            (getViewComponent()?.requireActivity() as? LLBaseActivity)?.viewModel?.getPlayerData()?.playId
+            (getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.getPlayerData()?.playId
 
         if (playId == playerTypeId) {
             getViewComponent()?.onPlayerStoppedPlaying()
@@ -430,7 +430,7 @@ class SwimlaneWrapperViewModel(
 
     fun onPlayFailed(playId: String) {
         val playerTypeId =
-            (getViewComponent()?.requireActivity() as? LLBaseActivity)?.viewModel?.getPlayerData()?.playId
+            (getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.getPlayerData()?.playId
 
         if (playId == playerTypeId) {
             getViewComponent()?.onPlayFailed()
@@ -457,7 +457,7 @@ class SwimlaneWrapperViewModel(
         itemPageScreenType: ItemPageViewModel.ScreenType,
     ) {
         getPreviewType().apply {
-            if (this?.isPreviewable() == true) {
+            if (this?.isPreviewable == true) {
                 val labels: MutableList<YTVTags> = mutableListOf()
                 var description: String? = null
                 if (itemPageScreenType is ItemPageViewModel.ScreenType.Catchup ||
@@ -492,7 +492,7 @@ class SwimlaneWrapperViewModel(
                 _screenData.postValue(
                     screenData.value?.copy(
                         uiAction = UiAction.UpdateDataFromItemPage(
-                            updatedData = UpdateUiModel(
+                            updateUiModel = UpdateUiModel(
                                 labels = labels,
                                 description
                             )
@@ -509,12 +509,12 @@ class SwimlaneWrapperViewModel(
      */
     fun onScrollChangeOnItemPage(y: Int) {
         getPreviewType().apply {
-            if (this?.isPreviewable() == true)
+            if (this?.isPreviewable == true)
                 _screenData.postValue(
                     screenData.value?.copy(
                         uiAction = UiAction.UpdateDataFromItemPage(
-                            updatedData = UpdateUiModel(
-                                verticalOffset = y
+                            updateUiModel = UpdateUiModel(
+                                previewContentInfoScrollYPosition = y
                             )
                         )
                     )
@@ -558,8 +558,8 @@ class SwimlaneWrapperViewModel(
         _screenData.postValue(
             screenData.value?.copy(
                 uiAction = UiAction.UpdateDataFromItemPage(
-                    updatedData = UpdateUiModel(
-                        bgImageModel = currentBackgroundImage
+                    updateUiModel = UpdateUiModel(
+                        updateBackgroundImage = currentBackgroundImage
                     )
                 )
             )
@@ -568,12 +568,12 @@ class SwimlaneWrapperViewModel(
 
     fun onItemPageEnableFocus() {
         getPreviewType().apply {
-            if (this?.isPreviewable() == true)
+            if (this?.isPreviewable == true)
                 _screenData.postValue(
                     screenData.value?.copy(
                         uiAction = UiAction.UpdateDataFromItemPage(
-                            updatedData = UpdateUiModel(
-                                isEnableFocus = true
+                            updateUiModel = UpdateUiModel(
+                                showBackgroundImage = true
                             )
                         )
                     )

@@ -10,6 +10,11 @@ sealed class TitleTypes(
     open val maxLines: Int,
     open val textSizeType: TextSizeType
 ) {
+    /**
+     * The direction mark uses the profile language current at call time, which may differ from the
+     * one that chose the default font; text itself stays unmarked.
+     */
+    val textWithDirection: String get() = ProfileLanguageManager.getInstance().getCurrentProfileLanguage().addDirectionMarkTo(text)
     data class DisplayRegular(
         override val text: String,
         override val typeFace: Typeface = ProfileLanguageManager.getInstance().fontManager.display,
@@ -59,11 +64,5 @@ sealed class TitleTypes(
 
 
     }
-
-    /**
-     * The direction mark uses the profile language current at call time, which may differ from the
-     * one that chose the default font; text itself stays unmarked.
-     */
-    fun getTextWithDirection() = ProfileLanguageManager.getInstance().currentProfileLanguage.addDirectionMarkTo(text)
 
 }

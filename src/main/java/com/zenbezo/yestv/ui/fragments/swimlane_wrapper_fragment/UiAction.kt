@@ -18,7 +18,7 @@ sealed interface UiAction {
         // No else branch: since UiAction is sealed, a new action fails compilation until handled
         // here. A null playerData counts as not radio.
         return when (this) {
-            is DataUpdated -> this.uiStatesModel.playerData?.isRadio() == true
+            is DataUpdated -> this.uiStatesModel.playerData?.isRadio == true
             is UpdateDataFromItemPage -> false
             is ClearData -> false
             ScrollToFullScreen -> false

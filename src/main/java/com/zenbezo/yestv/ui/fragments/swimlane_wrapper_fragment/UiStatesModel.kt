@@ -67,7 +67,7 @@ data class UiStatesModel(
     /**
      * The background animates only when the video will not play.
      */
-    val shouldAnimateBackgroundImage: Boolean get() = !shouldPlay && backgroundImageUiModel.isAnimationEnabled()
+    val shouldAnimateBackgroundImage: Boolean get() = !shouldPlay && backgroundImageUiModel.isAnimationEnabled
 
     companion object {
         // Configured value times 1000 as a Long; a configured 3 gives 3000.

@@ -66,9 +66,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
 
     override fun initViews(view: View) {
         viewModel = ViewModelProvider(this)[CheckNetworkViewModel::class.java]
-        mBinding?.hhNumberText?.text = getFormattedString(
-            "kSpeedTestSubscriptionNumber",
-            SettingsManager.getInstance().houseHoldId
+        mBinding?.hhNumberText?.text = "kSpeedTestSubscriptionNumber".getFormattedString(SettingsManager.getInstance().houseHoldId
         )
     }
 
@@ -98,9 +96,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
                                 // the raw template. A template "Server: %s" gives index 7, before
                                 // the separating space.
                                 text = getPartialBoldString(
-                                    getFormattedString(
-                                        "kSpeedTestPlayingServer",
-                                        state.serverName
+                                    "kSpeedTestPlayingServer".getFormattedString(state.serverName
                                     ), StringProvider.getInstance().getString("kSpeedTestPlayingServer")
                                         .indexOf("%") - 1
                                 )
@@ -144,7 +140,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
                                         state.firstResults,
                                         state.dnsLooksUp,
                                         state.secondResults
-                                    ).let { list ->
+                                    ).map { it ?: java.util.TreeMap() }.let { list ->
                                         advancedTestAdapter = AdvancedCheckAdapter(list)
                                         // Returning true makes the animator keep the same
                                         // ViewHolder on item changes, so setSpeedInList and
@@ -171,7 +167,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
                                         state.firstResults,
                                         state.dnsLooksUp,
                                         state.secondResults
-                                    )
+                                    ).map { it ?: java.util.TreeMap() }
                                 )
                             }
 
@@ -241,7 +237,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
                 // The connection label is set only once the run ends, so it never reflects an
                 // intermediate speed.
                 binding.connectionText.text =
-                    getConnectionSpeedTypeText(speedTypeDetails, true)
+                    speedTypeDetails.getConnectionSpeedTypeText(true)
 
                 // This string shadows the Float parameter from here on. 3.1 becomes "3.10", and
                 // the label then reads "3.10 Mbps".
@@ -253,9 +249,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
 
                 binding.lowestSpeedTestText.apply {
                     text = getPartialBoldString(
-                        getFormattedString(
-                            "kMinimalSpeedMeasured",
-                            "$lowestSpeed Mbps"
+                        "kMinimalSpeedMeasured".getFormattedString("$lowestSpeed Mbps"
                         ), StringProvider.getInstance().getString("kMinimalSpeedMeasured")
                             .indexOf("%") - 1
                     )
@@ -281,9 +275,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
             }
             binding.providerText.apply {
                 text = getPartialBoldString(
-                    getFormattedString(
-                        "kInternetProvider",
-                        providerData.provider
+                    "kInternetProvider".getFormattedString(providerData.provider
                     ), StringProvider.getInstance().getString("kInternetProvider")
                         .indexOf("%") - 1
                 )
@@ -291,9 +283,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
 
             binding.ipAddressText.apply {
                 text = getPartialBoldString(
-                    getFormattedString(
-                        "kExternalIPAddress",
-                        providerData.externalIpAddress
+                    "kExternalIPAddress".getFormattedString(providerData.externalIpAddress
                     ), StringProvider.getInstance().getString("kExternalIPAddress")
                         .indexOf("%") - 1
                 )
@@ -301,9 +291,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
 
             binding.ipAddressInternalText.apply {
                 text = getPartialBoldString(
-                    getFormattedString(
-                        "kInternalIPAddress",
-                        providerData.internalIpAddress
+                    "kInternalIPAddress".getFormattedString(providerData.internalIpAddress
                     ), StringProvider.getInstance().getString("kInternalIPAddress")
                         .indexOf("%") - 1
                 )
@@ -446,7 +434,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
 
     override fun onResume() {
         super.onResume()
-        activity?.let { isClickable(it, true) }
+        activity?.let { it.isClickable(true) }
         // A visible advanced list means the advanced test was running before the pause, so that
         // mode is restarted. Otherwise the normal test runs again.
         if (mBinding?.advancedCheckList?.isVisible == true) {

@@ -173,8 +173,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
                 is ScreenState.CountingDown -> {
                     if (isNetworkErrorScreen()) {
                         mTryToConnect.value =
-                            getFormattedString("kErrorTryingToReconnectInXSeconds",
-                                state.timeRemaining
+                            "kErrorTryingToReconnectInXSeconds".getFormattedString(state.timeRemaining
                             )
                     } else if (mErrorType == ErrorType.ERROR_001) {
                         mTryToConnect.value = ""
@@ -204,8 +203,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
                     is Error500State.CountingDown -> {
                         mShowProgressLiveData.value = false
                         mTryToConnect.value =
-                            getFormattedString("kRefreshTokenErrorDialog500RetryCountdown",
-                                state.timeRemaining)
+                            "kRefreshTokenErrorDialog500RetryCountdown".getFormattedString(state.timeRemaining)
                     }
                     Error500State.PerformingRetry -> {
                         // Show loader
@@ -215,7 +213,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
                     // OABaseActivity, goes back to linear viewing.
                     Error500State.Success -> {
                         dismiss()
-                        (context as? OABaseActivity)?.let {
+                        (context as? OABaseActivity<*>)?.let {
                             it.popAllAndOpenLinear()
                         }
                     }
@@ -265,9 +263,9 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
         // code. Types whose error number is empty show no code line.
         if (mErrorType.getErrorNumber().isNotEmpty()) {
             if (messageCode != null) {
-                mErrorCodeText.value = getFormattedString("kErrorMessageNumber", "${mErrorType.getErrorNumber()}-$messageCode")
+                mErrorCodeText.value = "kErrorMessageNumber".getFormattedString("${mErrorType.getErrorNumber()}-$messageCode")
             } else {
-                mErrorCodeText.value = getFormattedString("kErrorMessageNumber", mErrorType.getErrorNumber())
+                mErrorCodeText.value = "kErrorMessageNumber".getFormattedString(mErrorType.getErrorNumber())
             }
         }
 
@@ -275,8 +273,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
             // Seeds the countdown text with 5 seconds until the view model's first CountingDown
             // state replaces it.
             mCountdownTime.value = 5
-            mTryToConnect.value = getFormattedString("kErrorTryingToReconnectInXSeconds",
-                 mCountdownTime.value ?: ""
+            mTryToConnect.value = "kErrorTryingToReconnectInXSeconds".getFormattedString(mCountdownTime.value ?: ""
             )
             advancedBtn?.text = StringProvider.getInstance().getString("kErrorAdvancedActions")
         }
@@ -297,7 +294,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
         }
 
         val contactUs = when {
-            mErrorType.isWhatsApp() -> StringProvider.getInstance()
+            mErrorType.isWhatsApp -> StringProvider.getInstance()
                 .getString("kErrorContactUsWithWhatsAppOrPhone")
             mErrorType == ErrorType.ERROR_008 -> StringProvider.getInstance().getString("kErrorContactUsForPurchase")
             else -> StringProvider.getInstance()
@@ -328,7 +325,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
             // Errors marked isWhatsApp (except ERROR_301) and the listed player status codes link
             // to chat. ERROR_008 links to a fixed page, and all others link to a customer-service
             // URL keyed by error number.
-            barcodeString = if ((mErrorType.isWhatsApp() && mErrorType != ErrorType.ERROR_301) ||
+            barcodeString = if ((mErrorType.isWhatsApp && mErrorType != ErrorType.ERROR_301) ||
                 mPlayerErrorMessage in listOf("404","403","400","503","409","500")  ) {
                 "https://api.whatsapp.com/send?phone=15555550100&text=&source=&data"
             } else {
@@ -396,7 +393,7 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
         // On a device where isYesDevice holds, OK on a network error reboots the device. Without
         // reboot permission only a toast is shown. Either way the dialog stays open.
         if (isNetworkErrorScreen() && isYesDevice()) {
-            if (context != null && doesHaveRebootPermission(context!!)) {
+            if (context != null && context!!.doesHaveRebootPermission()) {
                 try {
                     val powerManager = activity?.getSystemService(Context.POWER_SERVICE) as PowerManager
                     powerManager.reboot(null)
@@ -423,15 +420,15 @@ class ErrorDialogFragment(private var mErrorType: ErrorType,
                 }
             }
             // All three activity types are killed, since any of them may be alive.
-            MainActivity.getInstance()?.let {
+            MainActivity.instance?.let {
                 it.killApp(
                     false,
                     null, false
                 )
             }
-            TweensActivity.getInstance()
+            TweensActivity.instance
                 ?.let { it.killApp(false, null, false) }
-            KidsActivity.getInstance()
+            KidsActivity.instance
                 ?.let { it.killApp(false, null, false) }
         } else if (isError500()) {
             // Retry runs in the view model, and the dialog closes only when error500State reaches

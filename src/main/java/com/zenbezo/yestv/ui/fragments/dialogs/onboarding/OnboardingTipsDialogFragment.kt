@@ -20,6 +20,7 @@ import com.zenbezo.yestv.databinding.OnboardingInfoDialogFragmentBinding
 import com.zenbezo.yestv.helpers.OnboardingUserType
 import com.zenbezo.yestv.managers.ProfileLanguageManager
 import com.zenbezo.yestv.ui.fragments.dialogs.FullScreenDialogFragment
+import com.bumptech.glide.request.RequestOptions
 import com.zenbezo.yestv.utils.extensions.loadImageWithTransition
 import com.zenbezo.yestv.utils.extensions.rotateViewForLTRLanguages
 import com.zenbezo.yestvsdk.managers.StringProvider
@@ -216,20 +217,20 @@ class OnboardingTipsDialogFragment : FullScreenDialogFragment() {
                 Direction.FORWARD -> {
                     if (hasFocus) {
                         btnOnboardingNext.setColorFilter(Color.BLACK)
-                        btnOnboardingNextText.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+                        btnOnboardingNextText.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                     } else {
                         btnOnboardingNext.setColorFilter(Color.WHITE)
-                        btnOnboardingNextText.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+                        btnOnboardingNextText.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                     }
                 }
 
                 Direction.BACKWARD -> {
                     if (hasFocus) {
                         btnOnboardingPrevious.setColorFilter(Color.BLACK)
-                        btnOnboardingPreviousText.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+                        btnOnboardingPreviousText.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                     } else {
                         btnOnboardingPrevious.setColorFilter(Color.WHITE)
-                        btnOnboardingPreviousText.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+                        btnOnboardingPreviousText.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                     }
                 }
             }
@@ -258,9 +259,9 @@ class OnboardingTipsDialogFragment : FullScreenDialogFragment() {
         animationJob?.cancel()
 
         viewDataBinding?.apply {
-            ivBackground.loadImageWithTransition(screen.imageUrl,
-                animationDuration = animationDelay,
-                onLoadingFinished = {
+            ivBackground.loadImageWithTransition(screen.imageUrl, placeholder = null,
+                crossFadeDuration = animationDelay, skipMemoryCache = false, requestOptions = RequestOptions(),
+                doOnResourceReady = {
                     animationJob = lifecycleScope.launch {
                         delay(ANIMATION_DELAY)
                         // Needed because cancelling a fade-out leaves the texts INVISIBLE.

@@ -34,7 +34,7 @@ internal class OnboardingWelcomeViewModel(savedStateHandle: SavedStateHandle) : 
         viewModelScope.launch {
             when (onboardingUserType) {
                 OnboardingUserType.ON_BOARDING_NEW_USER -> {
-                    val defaultUserId = YTVProfileManager.getInstance().defaultUserId
+                    val defaultUserId = YTVProfileManager.getInstance().getDefaultUserId()
                     if (defaultUserId == null) {
                         _uiStateFlow.value = OnboardingWelcomeUIState.Error
                         return@launch

@@ -56,13 +56,13 @@ class PackagesViewModel : ViewModel(), SettingsManager.OnHouseHoldInfoReceived,
         // The listener is set before the request so the result reaches this instance.
         SettingsManager.getInstance().setOnHouseHoldInfoReceivedListener(this)
         // The value is discarded; this class only takes the list from onPackages.
-        SettingsManager.getInstance().packages
+        SettingsManager.getInstance().getPackages()
     }
 
     override fun onPackages(ytvPackages: ArrayList<YTVPackage>?) {
         val packagesList = mutableListOf<PackageWrapper>()
         ytvPackages?.forEach {
-            packagesList += asPackageWrapper(ytvPackage = it)
+            packagesList += it.asPackageWrapper()
         }
 
         // Regular packages come first; promotional offers are appended after them. If the
@@ -78,9 +78,7 @@ class PackagesViewModel : ViewModel(), SettingsManager.OnHouseHoldInfoReceived,
                         ?.filter { serviceOffer -> serviceOffer?.status == "Y" }
                         ?.map { streamingServiceOffer ->
                             streamingServiceOffer?.let { offer ->
-                                promotionalPackages += asPackageWrapper(
-                                    streamingServiceOffer = offer
-                                )
+                                promotionalPackages += offer.asPackageWrapper()
                             }
                         }
                 }
@@ -121,7 +119,7 @@ class PackagesViewModel : ViewModel(), SettingsManager.OnHouseHoldInfoReceived,
             when (currentPackagesUiState.data.packageType) {
                 PackageType.YTV_PACKAGE -> {
                     // A null offerType is sent as "12".
-                    PurchaseManager.getInstance().deletePurchase(
+                    PurchaseManager.instance.deletePurchase(
                         SettingsManager.getInstance().houseHoldId,
                         currentPackagesUiState.data.offerId.toString(),
                         currentPackagesUiState.data.offerType ?: "12",
@@ -134,7 +132,7 @@ class PackagesViewModel : ViewModel(), SettingsManager.OnHouseHoldInfoReceived,
                     // The promotional content is reset before the delete request, whatever its
                     // outcome.
                     YTVContentManager.getInstance().resetHboPromotionalContent()
-                    PurchaseManager.getInstance().deletePurchase(
+                    PurchaseManager.instance.deletePurchase(
                         SettingsManager.getInstance().houseHoldId,
                         currentPackagesUiState.data.offerId.toString(),
                         currentPackagesUiState.data.offerType ?: "12",

@@ -399,18 +399,18 @@ class ProfileDialogFragment(
                     profileDialogViewModel.onProfileClicked(id)
                 }
             },
-            onItemLongClicked = { _ ->
+            onProfileLongClicked = { _ ->
                 activity?.let {
                     it.currentActivityOnItemClickLong(0, GoToAction.NoAction, EmptyCellSeriesSingle, null)
                 }
             },
-            onEditProfile = this::onEditProfile
+            onProfileEditClicked = this::onEditProfile
         )
         binding.selectionRecycler.layoutManager = YTVProfilesLayoutManager(
             requireActivity(),
             binding.selectionRecycler,
-            profileSelected = profileDialogViewModel::onProfileFocused,
-            onMoveUpFromScreen = this::onMoveUpFromScreen
+            onProfileSelectionChanged = profileDialogViewModel::onProfileFocused,
+            onMoveUpFromProfiles = this::onMoveUpFromScreen
         )
 
         binding.mainContainer.setOnProfilesFocusChangedCallback(this::onProfilesFocusRegained) // calls every navigation
@@ -455,7 +455,7 @@ class ProfileDialogFragment(
         val activeUser = YTVProfileManager.getInstance().activeUserProfile
         // Back is consumed, keeping the dialog open, unless the active user is set and still
         // exists.
-        return if (activeUser?.isActiveUserStillExist() == true) {
+        return if (activeUser?.isActiveUserStillExist == true) {
             super.onBackPressed()
         } else true
     }

@@ -54,7 +54,7 @@ class ProfileDialogViewModel(
                             ProfileSelectionItem(
                                 profile = profile,
                                 isFocused = index == indexToFocus,
-                                avatarSize = ProfileSelectionItemAvatarSize.convertProfileCountToSizeItem(profiles.size),
+                                size = ProfileSelectionItemAvatarSize.convertProfileCountToSizeItem(profiles.size),
                             )
                         }
                     )
@@ -86,7 +86,7 @@ class ProfileDialogViewModel(
             shouldSetProfileFocus(currentUiState, profiles) -> {
                 // Falls back to the first item when the active user is not in the list or the list
                 // is null.
-                profiles?.indexOfFirstOrNull { it.userProfileId == YTVProfileManager.getInstance().getActiveUserId() } ?: 0
+                profiles?.indexOfFirstOrNull { it.userProfileId == YTVProfileManager.getInstance().activeUserId } ?: 0
             }
             // Reached only when the remembered profile still exists, so this finds its index.
             lastFocusedProfileId != null -> {
@@ -100,13 +100,12 @@ class ProfileDialogViewModel(
     private fun fetchInitialData() {
         viewModelScope.launch {
             val requests = mutableListOf<Deferred<Any?>>(
-                async { sendAvatarsRequest(UserProfileManager.getInstance()) }
+                async { UserProfileManager.getInstance().sendAvatarsRequest() }
             )
             // From splash only avatars are requested here.
             if (!isFromSplash) {
                 requests.add(async {
-                    sendUserProfilesRequest(
-                        UserProfileManager.getInstance(),
+                    UserProfileManager.getInstance().sendUserProfilesRequest(
                         UserProfileManager.GetUserProfileCase.OPEN_DIALOG
                     )
                 })
@@ -207,10 +206,10 @@ class ProfileDialogViewModel(
 
             when {
                 // Clicking the already active profile outside splash sends no request.
-                profile.userProfileId == YTVProfileManager.getInstance().getActiveUserId() && !isFromSplash -> {
+                profile.userProfileId == YTVProfileManager.getInstance().activeUserId && !isFromSplash -> {
                     _profileSelectionUiState.update {
                         it.copy(
-                            profileSelected = ProfileSelectedWrapper(profile.userProfileId, true)
+                            profileSelectedWrapper = ProfileSelectedWrapper(profile.userProfileId, true)
                         )
                     }
                 }
@@ -221,7 +220,7 @@ class ProfileDialogViewModel(
                     _profileSelectionUiState.update {
                         it.copy(
                             showLoader = true,
-                            profileSelected = ProfileSelectedWrapper(profile.userProfileId)
+                            profileSelectedWrapper = ProfileSelectedWrapper(profile.userProfileId)
                         )
                     }
                 }
@@ -239,11 +238,11 @@ class ProfileDialogViewModel(
                                 )
                             }
                         }
-                        sendSetActiveUserRequest(UserProfileManager.getInstance(), profile.userProfileId)
+                        UserProfileManager.getInstance().sendSetActiveUserRequest(profile.userProfileId)
                         // Selection is published only after the set-active request returns.
                         _profileSelectionUiState.update {
                             it.copy(
-                                profileSelected = ProfileSelectedWrapper(profile.userProfileId)
+                                profileSelectedWrapper = ProfileSelectedWrapper(profile.userProfileId)
                             )
                         }
                     }
@@ -268,3 +267,7 @@ class ProfileDialogViewModel(
         }
     }
 }
+
+/** Index of the first element matching the predicate, or null when none does. */
+internal fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? =
+    indexOfFirst(predicate).takeIf { it >= 0 }

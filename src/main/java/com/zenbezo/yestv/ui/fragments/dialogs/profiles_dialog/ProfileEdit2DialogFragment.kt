@@ -65,10 +65,10 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
         (arguments?.get(EXTRA_SCREEN_STATE) as? ProfileEditScreenMode)?.let {
             val theme = when (it) {
                 is ProfileEditScreenMode.Create -> {
-                    audienceStateToTheme(it.audienceState)
+                    it.audienceState.audienceStateToTheme()
                 }
                 is ProfileEditScreenMode.EditScreen -> {
-                    audienceStateToTheme(it.profileItem.userProfileSettings.maxAge.maxAgeToAudienceState())
+                    it.profileItem.userProfileSettings.maxAge.maxAgeToAudienceState().audienceStateToTheme()
                 }
             }
             // The force flag makes the audience style override attributes already set on the
@@ -114,11 +114,11 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
                     // root is passed to the popup.
                     ConfirmationDialogFragment(
                         this@ProfileEdit2DialogFragment.binding.root.getBitmapFromView(),
-                        getFormattedString("kProfilesDeleteProfilePopupTitleWithName", ytvUserProfile.userProfileSettings.displayName),
+                        "kProfilesDeleteProfilePopupTitleWithName".getFormattedString(ytvUserProfile.userProfileSettings.displayName),
                         StringProvider.getInstance().getString("kProfilesDeleteProfilePopupSubtitle"),
                         StringProvider.getInstance().getString("kCancelButton"),
-                        cancelActionText = StringProvider.getInstance().getString("kProfilesConfirmDeleteButton"),
-                        onCancelAction = { viewModel.deleteProfile(ytvUserProfile) }
+                        secondButtonText = StringProvider.getInstance().getString("kProfilesConfirmDeleteButton"),
+                        onSecondButtonClicked = { viewModel.deleteProfileMaximumProfiles(ytvUserProfile.userProfileId) }
                     ).show(fragmentManager, ProfileCodeDialogFragment.TAG)
                 }
             }
@@ -180,11 +180,11 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
                 activity?.supportFragmentManager?.let { fragmentManager ->
                     ConfirmationDialogFragment(
                         binding.root.getBitmapFromView(),
-                        getFormattedString("kProfilesDeleteProfilePopupTitleWithName", it.profileItem.ytvUserProfile.userProfileSettings.displayName),
+                        "kProfilesDeleteProfilePopupTitleWithName".getFormattedString(it.profileItem.ytvUserProfile.userProfileSettings.displayName),
                         StringProvider.getInstance().getString("kProfilesDeleteProfilePopupSubtitle"),
                         StringProvider.getInstance().getString("kCancelButton"),
-                        cancelActionText = StringProvider.getInstance().getString("kProfilesConfirmDeleteButton"),
-                        onCancelAction = { viewModel.deleteProfile() }
+                        secondButtonText = StringProvider.getInstance().getString("kProfilesConfirmDeleteButton"),
+                        onSecondButtonClicked = { viewModel.onDeleteClicked() }
                     ).show(fragmentManager, ProfileCodeDialogFragment.TAG)
                 }
             }
@@ -200,7 +200,7 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
     private fun initLangButtons() {
         fun FocusChangeListener(langTextView: YTVTextView) = View.OnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                langTextView.typeface = ProfileLanguageManager.getInstance().fontManager.getBold()
+                langTextView.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                 langTextView.elevation = 4f
                 langTextView.scaleX = 1.15f
                 langTextView.scaleY = 1.15f
@@ -214,7 +214,7 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
                     }
                 )
             } else {
-                langTextView.typeface = ProfileLanguageManager.getInstance().fontManager.getRegular()
+                langTextView.typeface = ProfileLanguageManager.getInstance().fontManager.regular
                 langTextView.elevation = 0f
                 langTextView.scaleX = 1f
                 langTextView.scaleY = 1f
@@ -308,7 +308,7 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
                     binding.creationContainer.visibility = View.GONE
                     binding.deletionContainer.visibility = View.VISIBLE
                     binding.breadcrumb.visibility = View.INVISIBLE
-                    setProfileDeletionList(state.profilesForDeletion)
+                    setProfileDeletionList(state.profilesForDeletion.orEmpty())
                 }
 
                 is ProfileEditScreenUIState.Loader -> {
@@ -388,12 +388,12 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
             val confirmButtonText = StringProvider.getInstance().getString("kProfilesSaveChangesPopupSaveChangesButton")
             val cancelButtonText = StringProvider.getInstance().getString("kProfilesSaveChangesPopupDiscardChangesButton")
             ConfirmationDialogFragment(
-                confirmActionText = confirmButtonText,
-                cancelActionText = cancelButtonText,
-                onConfirmAction = { onStay?.invoke() },
-                onCancelAction = { onDiscard?.invoke() },
-                confirmationDialogTitleText = title,
-                confirmationDialogSubTitleText = subtitle,
+                firstButtonText = confirmButtonText,
+                secondButtonText = cancelButtonText,
+                onFirstButtonClicked = { onStay?.invoke() },
+                onSecondButtonClicked = { onDiscard?.invoke() },
+                titleText = title,
+                subtitleText = subtitle,
             ).show(it, ProfileCodeDialogFragment.TAG)
         }
     }
@@ -458,16 +458,16 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
     private fun setConfirmationButtons(profileEditScreenMode: ProfileEditScreenMode,isDefaultUser:Boolean) {
         if (profileEditScreenMode is ProfileEditScreenMode.Create) {
             binding.buttonSave.apply {
-                text = StringProvider.getInstance().getString("kProfilesCreateProfileAndEnterButton")
+                setText(StringProvider.getInstance().getString("kProfilesCreateProfileAndEnterButton"))
                 // The create label gets a fixed 200 dp width.
-                updateWidth(dpToPx(requireActivity(), 200f))
+                updateWidth(requireActivity().dpToPx(200f))
             }
             binding.buttonDelete.visibility = View.GONE
         } else if (profileEditScreenMode is ProfileEditScreenMode.EditScreen) {
-            binding.buttonSave.text = StringProvider.getInstance().getString("kProfilesEditProfileSaveChangesButton")
+            binding.buttonSave.setText(StringProvider.getInstance().getString("kProfilesEditProfileSaveChangesButton"))
             // The default profile cannot be deleted from this screen.
             binding.buttonDelete.visibility = if(isDefaultUser) View.GONE else View.VISIBLE
-            binding.buttonDelete.text = StringProvider.getInstance().getString("kProfilesEditProfileDeleteProfileButton")
+            binding.buttonDelete.setText(StringProvider.getInstance().getString("kProfilesEditProfileDeleteProfileButton"))
         }
     }
 
@@ -573,7 +573,7 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
     override fun onDismiss(dialog: DialogInterface) {
         activity?.theme?.let {
             val audienceState = YTVProfileManager.getInstance().activeUserProfile?.userProfileSettings?.maxAge?.maxAgeToAudienceState()
-            it.applyStyle(audienceStateToTheme(audienceState), true)
+            it.applyStyle(audienceState.audienceStateToTheme(), true)
         }
         super.onDismiss(dialog)
     }

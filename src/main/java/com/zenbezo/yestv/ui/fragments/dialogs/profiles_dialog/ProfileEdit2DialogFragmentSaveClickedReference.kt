@@ -4,7 +4,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class ProfileEdit2DialogFragmentSaveClickedReference(owner: Any) :
     FunctionReferenceImpl(0, owner, ProfileEditDialogViewModel::class.java, "onSaveClicked", "onSaveClicked()V", 0),
-    () -> Unit {
+    () -> Any? {
     /**
      * owner must be a ProfileEditDialogViewModel, or invoke throws ClassCastException at the cast.
      */

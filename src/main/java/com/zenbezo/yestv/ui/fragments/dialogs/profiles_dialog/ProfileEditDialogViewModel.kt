@@ -69,8 +69,8 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                 // The default profile is left out because deleteProfile refuses to delete it. If
                 // profiles is null, the list is null.
                 ProfileEditScreenUIState.MaxProfilesSelection(
-                    profiles = YTVProfileManager.getInstance().profiles?.filter { profile ->
-                        profile.userProfileId != YTVProfileManager.getInstance().defaultUserId
+                    profilesForDeletion = YTVProfileManager.getInstance().profiles?.filter { profile ->
+                        profile.userProfileId != YTVProfileManager.getInstance().getDefaultUserId()
                     }?.map {
                         YTVUserProfileForDeletion(
                             it,
@@ -84,7 +84,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
             // Avatars whose id contains "DEFAULT" are not offered; a null newAvatars gives an
             // empty list.
-            val avatarList = YTVProfileManager.getInstance().newAvatars?.filter { it.avatarId?.contains("DEFAULT") != true } ?: emptyList()
+            val avatarList = YTVProfileManager.getInstance().getNewAvatars()?.filter { it.avatarId?.contains("DEFAULT") != true } ?: emptyList()
 
             // Gives the edited profile its own settings object instead of the one held by
             // initialProfileItem.
@@ -106,19 +106,18 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
             _profileEditScreenUIState.update {
                 ProfileEditScreenUIState.Edit(
-                    avatarList = finalAvatarList,
+                    avatarsList = finalAvatarList,
                     profileItem = YTVUserProfileForEdit(
                         ytvUserProfile = resolvedProfile,
                         language = ProfileLanguageManager.getInstance().getProfileLanguage(initialResolvedProfile?.userProfileId)
                     ),
-                    isDefaultProfile = resolvedProfile.userProfileId == YTVProfileManager.getInstance().defaultUserId,
-                    profileName = getProfileNameForDisplay(resolvedProfile),
+                    isDefaultUser = resolvedProfile.userProfileId == YTVProfileManager.getInstance().getDefaultUserId(),
+                    displayName = getProfileNameForDisplay(resolvedProfile),
                     profileEditScreenMode = profileEditScreenMode,
-                    avatarPosition = findNearestDesiredAvatarPosition(
+                    indexToCenter = findNearestDesiredAvatarPosition(
                         finalAvatarList,
                         initialResolvedProfile?.userProfileSettings?.avatarId,
                     ),
-                    isSaveEnabled = true,
                     keyboardState = KeyboardState(
                         displayName = resolvedProfile.userProfileSettings.displayName,
                     )
@@ -188,8 +187,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                             )
                         )
                     ),
-                    avatarPosition = position,
-                    isSaveEnabled = false,
+                    indexToCenter = position,
                 )
             }
         }
@@ -214,7 +212,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     private fun deleteProfile(profileId: String, onDeleted: () -> Unit) {
         // The default profile is never deleted; the call does nothing and the state is unchanged.
-        if (profileId == YTVProfileManager.getInstance().defaultUserId) {
+        if (profileId == YTVProfileManager.getInstance().getDefaultUserId()) {
             return
         }
         viewModelScope.launch {
@@ -227,18 +225,18 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
             // Before the active profile is deleted, the active user is switched to the default, so
             // the active user is never the deleted id.
             if (isActiveUserProfile) {
-                YTVProfileManager.getInstance().defaultUserId?.let { UserProfileManager.getInstance().sendSetActiveUserRequest(it) }
+                YTVProfileManager.getInstance().getDefaultUserId()?.let { UserProfileManager.getInstance().sendSetActiveUserRequest(it) }
             }
 
             YTVProfileManager.getInstance().deleteUserProfile(profileId)
 
-            // Deleting the active profile outside the splash flow ends with a toast instead of
+            // Deleting the active profile outside the splash flow restarts the app instead of
             // running onDeleted.
             if (isActiveUserProfile && isFromSplash.not()) {
                 _profileEditScreenUIState.update {
                     ProfileEditScreenUIState.Complete(
                         profileEditScreenMode = profileEditScreenMode,
-                        shouldToast = true,
+                        restartApp = true,
                     )
                 }
             } else {
@@ -285,7 +283,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                             uiState.profileItem.language
                         )
 
-                        YTVProfileManager.getInstance().setCallBack(null);
+                        YTVProfileManager.getInstance().callBack = null
                         UserProfileManager.getInstance().sendSetActiveUserRequest(createdId)
 
                     }
@@ -311,14 +309,14 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                         uiState.profileItem.language
                     )
 
-                    // A toast is shown only for a language change on the active profile outside
+                    // The app restarts only for a language change on the active profile outside
                     // the splash flow.
                     val shouldResetActiveUser = isFromSplash.not() && (uiState.profileItem.language != initialProfileItem?.language) && id == YTVProfileManager.getInstance().activeUserId
 
                     _profileEditScreenUIState.update {
                         ProfileEditScreenUIState.Complete(
                             profileEditScreenMode = profileEditScreenMode,
-                            shouldToast = shouldResetActiveUser
+                            restartApp = shouldResetActiveUser
                         )
                     }
 
@@ -327,7 +325,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         }
     }
 
-    private suspend fun updateProfileLanguage(createdId: String?, language: ProfileLanguageTypes?) {
+    private suspend fun updateProfileLanguage(createdId: String, language: ProfileLanguageTypes) {
         ProfileLanguageManager.getInstance().updateProfileLanguageKt(createdId, language)
     }
 
@@ -371,8 +369,8 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
             _profileEditScreenUIState.update {
                 uiState.copy(
                     keyboardState = uiState.keyboardState.copy(
-                        isKeyboardVisible = true,
-                        isNameEditing = true,
+                        isKeyboardActive = true,
+                        shouldRequestFocus = true,
                     )
                 )
             }
@@ -389,7 +387,7 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                 uiState.copy(
                     keyboardState = uiState.keyboardState.copy(
                         displayName = displayName,
-                        isNameEditing = false,
+                        shouldRequestFocus = false,
                     )
                 )
             }
@@ -420,10 +418,10 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
                             )
                         )
                     ),
-                    profileName = newName,
+                    displayName = newName,
                     keyboardState = uiState.keyboardState.copy(
-                        isKeyboardVisible = false,
-                        isNameEditing = false,
+                        isKeyboardActive = false,
+                        shouldRequestFocus = false,
                     )
                 )
             }
@@ -436,8 +434,8 @@ class ProfileEditDialogViewModel(savedStateHandle: SavedStateHandle) : ViewModel
             _profileEditScreenUIState.update {
                 uiState.copy(
                     keyboardState = uiState.keyboardState.copy(
-                        isKeyboardVisible = false,
-                        isNameEditing = false,
+                        isKeyboardActive = false,
+                        shouldRequestFocus = false,
                         displayName = uiState.profileItem.ytvUserProfile.userProfileSettings.displayName,
                     )
                 )

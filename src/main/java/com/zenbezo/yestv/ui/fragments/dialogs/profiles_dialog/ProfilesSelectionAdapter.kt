@@ -90,9 +90,7 @@ class ProfilesSelectionAdapter(
             setName(item.profile.userProfileSettings.displayName)
             // With no profileType the fallback is 0, meaning no drawable resource.
             var fallbackImage = item.profile.userProfileSettings.profileType?.let {
-                getProfilePictureByAudience(
-                    it,
-                )
+                it.getProfilePictureByAudience()
             } ?: 0
             val avatarId = item.profile.userProfileSettings.avatarId
 
@@ -107,10 +105,10 @@ class ProfilesSelectionAdapter(
             // Only the tag that matches the maxAge audience state is shown. Any other state hides
             // both tags.
             layout.profileTagTeens.setVisibility(
-                if (maxAgeToAudienceState(item.profile.userProfileSettings.maxAge) == AudienceState.tweens) View.VISIBLE else View.GONE
+                if (item.profile.userProfileSettings.maxAge.maxAgeToAudienceState() == AudienceState.tweens) View.VISIBLE else View.GONE
             );
             layout.profileTagKids.setVisibility(
-                if (maxAgeToAudienceState(item.profile.userProfileSettings.maxAge) == AudienceState.kids) View.VISIBLE else View.GONE
+                if (item.profile.userProfileSettings.maxAge.maxAgeToAudienceState() == AudienceState.kids) View.VISIBLE else View.GONE
             );
         }
 
@@ -184,9 +182,7 @@ class ProfilesSelectionAdapter(
                     holder.loadImage(
                         getProfilePicture(getItem(position).profile.userProfileSettings.avatarId),
                         getItem(position).profile.userProfileSettings.profileType?.let {
-                            getProfilePictureByAudience(
-                                it
-                            )
+                            it.getProfilePictureByAudience()
                         } ?: 0
                     )
             }

@@ -56,9 +56,9 @@ class RecommendationsDialogFragment(
         // is started.
         setObservers()
         mPersonalButton = view.findViewById(R.id.personal_button)
-        mPersonalButton?.text = StringProvider.getInstance().getString(type.firstButtonStringKey)
+        mPersonalButton?.text = StringProvider.getInstance().getString(type.getFirstButtonStringKey())
         mOnlyGeneralButton = view.findViewById(R.id.only_general_button)
-        mOnlyGeneralButton?.text = StringProvider.getInstance().getString(type.secondButtonStringKey)
+        mOnlyGeneralButton?.text = StringProvider.getInstance().getString(type.getSecondButtonStringKey())
         mRootContainer = view.findViewById(R.id.recommendation_root_container)
 
         mTitle = view.findViewById(R.id.title)
@@ -68,14 +68,14 @@ class RecommendationsDialogFragment(
             if(type == RecommendationDialogTypes.LANGUAGE)
                 profileLanguageType?.confirmedChangeLanguageTitle
             else
-                type.titleKey)
+                type.getTitleKey())
         // For LANGUAGE the subtitle key is chosen by the target language, from the type's subTitle
         // and whether the audience is adult.
         mSubTitle?.text = StringProvider.getInstance().getString(
             if(type == RecommendationDialogTypes.LANGUAGE)
-                profileLanguageType?.getConfirmedChangeLanguageSubTitle(type.subTitle,YTVContentManager.getInstance().isAdults)
+                profileLanguageType?.getConfirmedChangeLanguageSubTitle(type.getSubTitle(),YTVContentManager.getInstance().isAdults)
             else
-                type.subTitle)
+                type.getSubTitle())
 
         // Initial focus goes to the personal button, so onFocusChange gives it the focused style.
         mPersonalButton?.requestFocus()

@@ -55,12 +55,7 @@ class MultipleOffersDialogFragment(
             if (getPromotionalShopType(shop?.type) == PromotionalShopTypes.Hbo) "kChoosePackageOption" else "kChoosePurchaseOption"
         binding.titleText.text = StringProvider.getInstance().getString(titlePromotionalKey)
         initAdapters()
-        loadBlurImage(
-            binding.backgroundImage,
-            backgroundImage,
-            10,
-            3
-        )
+        binding.backgroundImage.loadBlurImage(backgroundImage, 10, 3)
 
         viewModel.errorDialogType.observe(viewLifecycleOwner) {
             it?.let {
@@ -106,7 +101,7 @@ class MultipleOffersDialogFragment(
 
     override fun initViewContent() {
         (binding.offersList.adapter as? OffersAdapter)?.submitList(offersList)
-        changeLoaderState(this, false)
+        this.changeLoaderState(false)
     }
 
     private fun initAdapters() {
@@ -122,9 +117,9 @@ class MultipleOffersDialogFragment(
         // When the code flow completes, the caller's callback runs first and then this offers
         // dialog closes. The chosen offer is passed through unchanged.
         val purchaseCodeDialog = PurchaseCodeDialogFragment(
-            offerId = it,
+            product = it,
             backgroundImage = backgroundImage,
-            svodShopCallback = { purchaseProduct, dailyCharge ->
+            multiplePurchaseCallback = { purchaseProduct, dailyCharge ->
                 function(purchaseProduct, dailyCharge)
                 dismiss()
             },

@@ -81,19 +81,19 @@ class OffersAdapter(
             // second and fourth, and the last gets margin_12 in the fourth. A single-item list
             // takes the first branch, so it gets no margin_12 in the fourth slot.
             when {
-                bindingAdapterPosition == 0 -> binding.rootContainer.setConstraintLayoutMargin(
+                bindingAdapterPosition == 0 -> setConstraintLayoutMargin(binding.rootContainer,
                     margin48,
                     margin12,
                     margin48,
                     0
                 )
-                bindingAdapterPosition > 0 && bindingAdapterPosition != itemCount - 1 -> binding.rootContainer.setConstraintLayoutMargin(
+                bindingAdapterPosition > 0 && bindingAdapterPosition != itemCount - 1 -> setConstraintLayoutMargin(binding.rootContainer,
                     margin48,
                     margin3,
                     margin48,
                     margin3
                 )
-                else -> binding.rootContainer.setConstraintLayoutMargin(
+                else -> setConstraintLayoutMargin(binding.rootContainer,
                     margin48,
                     0,
                     margin48,

@@ -96,8 +96,8 @@ class TerraWebView : FullScreenDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Background playback is paused while the page is open and resumed in onDestroyView.
-        if (EventsBus.instance.hasListeners(EventType.STOP_PLAY_BACKGROUND)) {
-            EventsBus.instance.notifyEvent(EventType.STOP_PLAY_BACKGROUND)
+        if (EventsBus.getInstance().hasListeners(EventType.STOP_PLAY_BACKGROUND)) {
+            EventsBus.getInstance().notifyEvent(EventType.STOP_PLAY_BACKGROUND)
         }
         ScreenSaverManager.getInstance().stopScreenSaverTimer()
 
@@ -111,8 +111,8 @@ class TerraWebView : FullScreenDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        if (EventsBus.instance.hasListeners(EventType.PLAY_BACKGROUND)) {
-            EventsBus.instance.notifyEvent(EventType.PLAY_BACKGROUND)
+        if (EventsBus.getInstance().hasListeners(EventType.PLAY_BACKGROUND)) {
+            EventsBus.getInstance().notifyEvent(EventType.PLAY_BACKGROUND)
         }
         ScreenSaverManager.getInstance().startTimerForScreenSaver()
 
