@@ -355,7 +355,7 @@ public final class BackendServer {
         String persistent = s(body, "persistent_token");
         String clientId = persistent == null || persistent.isEmpty() ? st.nextId("cl-")
                 : "cl-" + Integer.toHexString(persistent.hashCode() & 0x7fffffff);
-        st.clients.putIfAbsent(clientId, "dev-" + clientId.substring(3));
+        st.clients.putIfAbsent(clientId, String.format("dev-%012x", clientId.hashCode() & 0xffffffffL)); // device ids are 16 characters long
         return o("client_id", clientId);
     }
 
@@ -1469,8 +1469,9 @@ public final class BackendServer {
         ps.blob = "contentType=" + kind + "&contentId=" + (ps.key != null ? ps.key : ps.channelId) + "&token=" + ps.id;
         st.sessions.put(ps.id, ps);
         String self = "/devices/me/playsessions/" + ps.id;
+        // Only a channel's session names its channel: the app matches a showing's session by the showing's id.
         return o("id", ps.id, "keepAliveRate", n(cat.server, "keepAliveRate", 300), "drmType", "none", "drmProperties", o("blob", ps.blob),
-                "channelId", ps.channelId, "playbackStartTime", iso(startTime), "playbackEndTime", iso(endTime),
+                "channelId", r.p("channelId"), "playbackStartTime", iso(startTime), "playbackEndTime", iso(endTime),
                 "_links", o("playUrl", o("href", url), "keepAlive", o("href", ctap.substring(1) + self.substring(1) + "/keepAlive"),
                         "playSession", o("href", self), "href", o("href", self), "restartSession", restart));
     }

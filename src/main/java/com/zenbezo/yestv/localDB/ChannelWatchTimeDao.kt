@@ -66,7 +66,7 @@ interface ChannelWatchTimeDao {
         }
 
         // Channels with at least 120 minutes of total watching time
-        val groupedByChannelId = filteredByProfileIdItems.groupBy { it.channelId }
+        val groupedByChannelId = filteredByProfileIdItems.filterNot { it.date.isDateNotValid }.groupBy { it.channelId }
         // For example, 90 and 45 minutes on two dates give a total of 135, so the channel is kept;
         // a total of 119 is dropped.
         val summedWatchingTimes = groupedByChannelId.map { entry ->

@@ -29,10 +29,12 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Does inside the sandbox what the TV would: starts the manifest's launcher activity, presses keys
- * (KeyEvent names without KEYCODE_, e.g. DPAD_DOWN, DPAD_CENTER, BACK, 5; LONG_x holds x; WAIT lets
+ * (KeyEvent names without KEYCODE_, e.g. DPAD_DOWN, DPAD_CENTER, BACK, 5; a number of two or more digits is
+ * a raw key code, e.g. 5117 for the remote's home key; LONG_x holds x; WAIT lets
  * time pass; APPROVE is the user approving the shown sign-in code on the replacement server's
  * stand-in web page), starts every activity the app starts, runs the main looper while background
  * work goes on, and takes screenshots with the texts on screen. Used by HostApp and by the tests.
@@ -43,6 +45,7 @@ public final class TvDriver {
   /** Starts the launcher activity of the manifest; false when there is none. */
   public boolean launch() {
     Application app = RuntimeEnvironment.getApplication();
+    ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a TV starts out of touch mode
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
     if (found.isEmpty()) return false;
@@ -106,7 +109,8 @@ public final class TvDriver {
       return;
     }
     boolean hold = key.startsWith("LONG_");
-    int code = KeyEvent.keyCodeFromString("KEYCODE_" + (hold ? key.substring(5) : key));
+    String name = hold ? key.substring(5) : key;
+    int code = name.matches("\\d{2,}") ? Integer.parseInt(name) : KeyEvent.keyCodeFromString("KEYCODE_" + name);
     if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
     long now = SystemClock.uptimeMillis();
     View root = topWindow();

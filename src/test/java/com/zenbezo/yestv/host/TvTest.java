@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
  * press keys.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = ShadowRetrofitPlatform.class)
 public abstract class TvTest {
   protected BackendServer server;
   protected final TvDriver tv = new TvDriver();

@@ -2684,10 +2684,10 @@ fun setConstraintLayoutMargin(constraintLayout:ConstraintLayout?, left:Int = 0, 
 fun FragmentActivity.isClickable(isClickable: Boolean) {
     when(this){
         is MainActivity ->{
-            this.isClickable(isClickable)
+            (this as MainActivity).clickable = isClickable
         }
         is KidsActivity -> { this.isClickable = isClickable }
-        is TweensActivity -> { this.isClickable(isClickable) }
+        is TweensActivity -> { (this as TweensActivity).clickable = isClickable }
     }
 }
 

@@ -175,24 +175,24 @@ private fun updateLangSettingDBValue(type: SettingsManager.LanguageSettingType, 
             YTVProfileManager.getInstance().activeUserProfile?.userProfileId?.let { userId ->
                 when (type) {
                     SettingsManager.LanguageSettingType.SUB_TITLE_LANG -> updateSubTitleLang(
-                        userId,
-                        value
+                        value,
+                        userId
                     )
                     SettingsManager.LanguageSettingType.AUDIO_LANG -> updateAudioLang(
-                        userId,
-                        value
+                        value,
+                        userId
                     )
                     SettingsManager.LanguageSettingType.INTERNATIONAL_AUDIO_FOR_SPORT -> updateInternationalAudioForSport(
-                        userId,
-                        value
+                        value,
+                        userId
                     )
                     SettingsManager.LanguageSettingType.DOLBY_DIGITAL -> updateDolbyDigital(
-                        userId,
-                        value
+                        value,
+                        userId
                     )
                     SettingsManager.LanguageSettingType.DEAF_SUBTITLES -> updateDeafSubtitles(
-                        userId,
-                        value
+                        value,
+                        userId
                     )
                     else -> {}
                 }
