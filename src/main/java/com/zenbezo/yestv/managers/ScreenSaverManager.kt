@@ -41,7 +41,7 @@ class ScreenSaverManager {
                     // fresh one.
                     stopScreenSaverTimer()
                 }
-            }, timeUntilScreenSaverInMinutes)
+            }, timeUntilScreenSaverInMinutes * 60_000)
         }
     }
 

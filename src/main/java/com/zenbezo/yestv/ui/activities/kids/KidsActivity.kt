@@ -217,10 +217,10 @@ class KidsActivity :
 
     override fun getFragmentManagerContainerId() = R.id.main_container
 
-    /** The kids player lives inside the top-level fragment, not over the home screen. */
-    override fun getCurrentTopPlayerFragment(): Fragment? = currentFragment as? PlayerFragment
+    /** The kids player lives inside the top-level fragment: there is no preview player over the home screen. */
+    override fun getCurrentTopPlayerFragment(): Fragment? = null
 
-    override fun isPlayerCurrentTopFragment(): Boolean = currentFragment is PlayerFragment
+    override fun isPlayerCurrentTopFragment(): Boolean = false
 
     private val currentFragment
         get() = (topCurrentFragment as? TopLevelFragment)?.currentFragment
