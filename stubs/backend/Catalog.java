@@ -400,7 +400,7 @@ final class Catalog {
                 "leaf", children.size() == 0, "isAdult", false, "isBulk", false, "isEntitled", true, "contentDataModel", s(c, "model"),
                 "media", media(v.base, "categories/" + s(c, "id"), "regular", "background", "see_all"),
                 "contentDisplayInfo", display == null ? null : o("swimlaneConfigName", display, "swimlaneContentCount", count,
-                        "swimlaneContentCountPerRow", count, "swimlaneContentRowCount", 1, "replaceSeriesWithNextEpisode", false),
+                        "swimlaneContentRowCount", 1, "replaceSeriesWithNextEpisode", false),
                 "displayInfo", o("seeAllPosition", "end", "backgroundVideo", false, "displayBackgroundImage", true, "displaySideImage", false,
                         "displayLabel", "text", "displayLabelPosition", "top", "seeAllTitle", s(c, "name"), "channelId", s(c, "channelId")),
                 "contentUxInfo", c.has("ux") ? c.get("ux") : o("supportRemoveFromCW", false), "externalFlags", List.of(),
