@@ -207,6 +207,10 @@ public final class BackendServer {
             r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             String host = r.headers.getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            if (r.path.equals("/diagnostics/file")) {
+                speedTestFile(ex, Long.parseLong(r.q.getOrDefault("bytes", "100000")));
+                return;
+            }
             reply = dispatch(r);
         } catch (Fail f) {
             reply = f.reply;
@@ -220,6 +224,18 @@ public final class BackendServer {
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
+        }
+    }
+
+    /** The speed test's download: as many bytes as asked, streamed, until the app stops reading. */
+    private static void speedTestFile(HttpExchange ex, long bytes) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes);
+        byte[] chunk = new byte[64 * 1024];
+        try (OutputStream out = ex.getResponseBody()) {
+            for (long left = bytes; left > 0; left -= chunk.length) out.write(chunk, 0, (int) Math.min(chunk.length, left));
+        } catch (IOException closedByTheApp) {
+            // the app reads for as long as the diagnostics file says, then closes the connection
         }
     }
 
@@ -416,6 +432,12 @@ public final class BackendServer {
         return t;
     }
 
+    /** Test-only: publishes a new configuration, its top-level fields replaced by those of the JSON body (e.g. {"Android": {"sw_version": "9.0.0"}}). */
+    private Object publishConfig(Req r) {
+        r.json().entrySet().forEach(e -> cat.data.getAsJsonObject("config").add(e.getKey(), e.getValue()));
+        return cat.data.get("config");
+    }
+
     /** Test-only: the stand-in for the web page where the user approves a code (the newest pending one when none is given). */
     private Object approve(Req r) {
         String code = r.p("user_code");
@@ -447,6 +469,7 @@ public final class BackendServer {
         route("GET", "/stub/approve", this::approve);
         route("POST", "/stub/approve", this::approve);
         route("POST", "/stub/paid", this::setPaid);
+        route("POST", "/stub/config", this::publishConfig);
         route("GET", "/" + s(cat.server, "ctap") + "/about", r -> JsonParser.parseString(withBase(cat.server.get("about"), r)));
         route("GET", "/bttf/prod/config_[\\w]+\\.json", r -> text("application/json", withBase(cat.data.get("config"), r)));
         route("GET", "/bttf/prod/Json_diagnostics_\\w+\\.json", r -> text("application/json", withBase(cat.data.getAsJsonObject("static").get("diagnostics"), r)));
@@ -464,7 +487,6 @@ public final class BackendServer {
         route("GET", "/radio/stations\\.xml", this::radioFeed);
         route("GET", "/radio/now/(\\d+)\\.xml", this::nowPlaying);
         route("GET", "/diagnostics/provider", r -> o("traits", o("ip_address", r.remote, "isp", s(cat.data, "isp"))));
-        route("GET", "/diagnostics/file", r -> new Reply(200, "application/octet-stream", new byte[Math.min(r.i("bytes", 100000), 10_000_000)], Map.of()));
         route("GET", "/ratings/search", this::ratingSearch);
         route("GET", "/ratings/document/title/([^/]+)/rating", r -> {
             Catalog.Item it = cat.item(r.g(1).replaceFirst("^tt-", ""));
@@ -1144,7 +1166,7 @@ public final class BackendServer {
 
     private Object partnerToken(Req r) {
         authenticateExternal(r);
-        return r.v.hh.paid ? o("token", jwt(o("typ", "partner", "esn", r.g(1), "hh", r.v.hh.id, "iat", now()))) : o("error_code", "NOT_ENTITLED");
+        return r.v.hh.paid ? o("token", jwt(o("typ", "partner", "esn", r.g(1), "hh", r.v.hh.id, "iat", now()))) : json(403, o("error_code", "NOT_ENTITLED"));
     }
 
     private Object businessChannel(Req r) {

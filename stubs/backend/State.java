@@ -117,6 +117,15 @@ final class State {
                 pins.put(pin.getKey(), pin.getValue().getAsString());
                 retries.put(pin.getKey(), cat.server.get("pinRetries").getAsInt());
             }
+            // The household's other devices, signed in before this run.
+            for (JsonElement e : src.has("devices") ? src.getAsJsonArray("devices") : new JsonArray()) {
+                Device d = new Device();
+                d.id = e.getAsJsonObject().get("id").getAsString();
+                d.activeProfile = defaultProfile().id;
+                d.registered = now() - e.getAsJsonObject().get("registeredDaysAgo").getAsLong() * 86400;
+                d.settings.put("displayName", e.getAsJsonObject().get("displayName").getAsString());
+                devices.put(d.id, d);
+            }
         }
 
         Profile defaultProfile() {

@@ -8,18 +8,24 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.galvezo.player.ExoPlayer2Application
+import com.google.gson.Gson
 import com.pelbevan.ivp.utils.ApplicationUtils
 import com.zenbezo.architecture.Architecture
 import com.zenbezo.architecture.ArchitectureApp
+import com.zenbezo.yestv.eventbus.EventType
+import com.zenbezo.yestv.eventbus.EventsBus
 import com.zenbezo.yestv.interfces.ViewActionHandler
 import com.zenbezo.yestv.localDB.AppDataBase
 import com.zenbezo.yestv.managers.ProfileLanguageManager
 import com.zenbezo.yestv.player.ClientExoPlayer2Application
 import com.zenbezo.yestv.player.LowLatencyManager
 import com.zenbezo.yestv.utils.extensions.getDeviceSerial
+import com.zenbezo.yestv.utils.extensions.getErrorType
 import com.zenbezo.yestvsdk.YesTvSDK
 import com.zenbezo.yestvsdk.enums.YTVClientType
+import com.zenbezo.yestvsdk.managers.ErrorManager
 import com.zenbezo.yestvsdk.network.YTVConnectivityObserver
+import com.zenbezo.yestvsdk.network.response.models.YTVServerError
 
 /**
  * The application: it sets up the SDK, the player library and the local database at launch, and
@@ -52,6 +58,16 @@ class YTVApp : Application(), ArchitectureApp, Application.ActivityLifecycleCall
         LowLatencyManager.setSharedInstance(LowLatencyManager())
 
         AppDataBase.instance
+
+        // The SDK reports a failed server call with its body; the screens act on the error its id names.
+        ErrorManager.getInstance().setOnErrorListener { body, _, _ ->
+            val errorType = runCatching { Gson().fromJson(body, YTVServerError::class.java).id.getErrorType() }.getOrNull()
+            mainHandler?.post {
+                if (errorType != null && EventsBus.getInstance().hasListeners(EventType.SERVER_ERROR)) {
+                    EventsBus.getInstance().notifyEvent(EventType.SERVER_ERROR, errorType)
+                }
+            }
+        }
 
         registerActivityLifecycleCallbacks(this)
     }

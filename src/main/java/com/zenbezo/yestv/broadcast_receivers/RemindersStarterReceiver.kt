@@ -24,7 +24,7 @@ class RemindersStarterReceiver() : BroadcastReceiver() {
         YTVAppSharedPrefsManager.getInstance()?.getAllReminders()?.forEach {
             // Milliseconds until the reminder starts, e.g. a start at now plus 60000 gives 60000.
             val timeUntilReminder = it.startDateTime - System.currentTimeMillis()
-            if (timeUntilReminder > 0 && System.currentTimeMillis() - it.startDateTime >= (SettingsManager.getInstance().reminderPeriodBeforeShow * 60 * 1000).toLong()) {
+            if (timeUntilReminder > 0 && timeUntilReminder >= (SettingsManager.getInstance().reminderPeriodBeforeShow * 60 * 1000).toLong()) {
                 ReminderManager.getInstance()?.setReminder(it)
             }
         }

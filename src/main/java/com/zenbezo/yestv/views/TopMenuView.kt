@@ -584,6 +584,7 @@ class TopMenuView : ConstraintLayout {
         ) = AnimatorSet().apply {
             duration = 100L
             playTogether(animations)
+            addListener(TopMenuAnimatorListener(this@TopMenuView, this@TopMenuAnimations, view, index, hasFocus))
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // apply the title color and font of the tab once the bubble reached it

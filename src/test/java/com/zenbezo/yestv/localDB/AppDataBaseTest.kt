@@ -77,7 +77,8 @@ class AppDataBaseTest {
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.SUB_TITLE_LANG, "kPlayerEnglishSubtitles")
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.DOLBY_DIGITAL, "kDolbyDigitalOptionYes")
         val end = System.currentTimeMillis() + 5_000
-        while (io { dao.getSettingByProfileId("p7") }.dolbyDigital != "kDolbyDigitalOptionYes" && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (io { dao.getSettingByProfileId("p7") }.let { it.dolbyDigital != "kDolbyDigitalOptionYes" || it.subTitleLang != "kPlayerEnglishSubtitles" }
+            && System.currentTimeMillis() < end) Thread.sleep(10)
         val stored = io { dao.getSettingByProfileId("p7") }
         assertEquals("kPlayerEnglishSubtitles", stored.subTitleLang)
         assertEquals("kDolbyDigitalOptionYes", stored.dolbyDigital)

@@ -334,6 +334,8 @@ suspend fun ConfigurationManager.sendConfigRequest(): Boolean {
     // ends here; false waits 3000 ms and then makes one more network attempt.
     val gotResponseWithDelay = suspendCoroutine<Boolean> { cont ->
         setOnBaseConfigReadyListener(ConfigurationManager.OnBaseConfigReady { result ->
+            // One report only: the backup config's onSuccess below must not resume it again.
+            setOnBaseConfigReadyListener(null)
             cont.resume(result)
         })
         onError(ResponseType.GET_CONFIG, (requestResult as? EMNetworkResult.Error<*>)?.error)
