@@ -344,7 +344,7 @@ public final class BackendServer {
     private void view(Req r, State.Device d) {
         State.Household hh = householdOf(d);
         State.Profile p = hh.profiles.get(d.activeProfile);
-        if (p == null) d.activeProfile = (p = hh.defaultProfile()).id;
+        if (p == null) p = hh.defaultProfile(); // a device whose viewer is not chosen yet sees the default profile
         r.device = d;
         r.v = new State.View(r.base, hh, p, cat);
     }
@@ -407,7 +407,7 @@ public final class BackendServer {
                 d.id = st.clients.get(dc.clientId);
                 d.clientId = dc.clientId;
                 d.registered = now();
-                d.activeProfile = hh.defaultProfile().id;
+                d.activeProfile = dc.noProfile ? null : hh.defaultProfile().id;
                 hh.devices.put(d.id, d);
             }
             return tokens(hh, d);
@@ -438,7 +438,10 @@ public final class BackendServer {
         return cat.data.get("config");
     }
 
-    /** Test-only: the stand-in for the web page where the user approves a code (the newest pending one when none is given). */
+    /**
+     * Test-only: the stand-in for the web page where the user approves a code (the newest pending one when none is given);
+     * with profile=none the TV starts without an active profile, as a new device whose viewer is not chosen yet.
+     */
     private Object approve(Req r) {
         String code = r.p("user_code");
         State.DeviceCode found = null;
@@ -448,6 +451,7 @@ public final class BackendServer {
         }
         if (found == null) throw fail(404, "USER_CODE_NOT_FOUND");
         found.household = r.q.getOrDefault("household", st.households.keySet().iterator().next());
+        found.noProfile = "none".equals(r.p("profile"));
         if (!st.households.containsKey(found.household)) throw fail(404, "HOUSEHOLD_NOT_FOUND");
         return o("user_code", found.userCode, "household", found.household, "approved", true);
     }

@@ -47,6 +47,7 @@ final class State {
     static final class DeviceCode {
         String deviceCode, userCode, clientId, household;
         long expires;
+        boolean noProfile;
     }
 
     static final class Device {

@@ -8,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode;
  * after each step writes a screenshot (target/screenshots/step-NN.png) and prints the texts on screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = ShadowRetrofitPlatform.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class})
 public final class HostApp implements Runnable {
   @Override
   public void run() {

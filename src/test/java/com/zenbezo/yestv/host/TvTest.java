@@ -1,20 +1,32 @@
 package com.zenbezo.yestv.host;
 
 import backend.BackendServer;
+import com.zenbezo.yestv.ui.activities.splash.SplashActivity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import java.io.IOException;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Base of the tests that run the app as the start does: a replacement server of its own for each
- * test (the app reaches it through the yestv.server setting) and a TvDriver to launch the app and
- * press keys.
+ * Base of the tests that run the app as the start does (native graphics, the host's shadows): for
+ * each test a fresh app process, a replacement server of its own (the app reaches it through the
+ * yestv.server setting) and a TvDriver to launch the app and press keys.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = ShadowRetrofitPlatform.class)
+@RunWith(FreshAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class})
 public abstract class TvTest {
   protected BackendServer server;
   protected final TvDriver tv = new TvDriver();
@@ -28,5 +40,29 @@ public abstract class TvTest {
   @After
   public void stopServer() {
     server.stop();
+  }
+
+  /**
+   * Signs in from a fresh start as the user does (connect, then the code approved on the server's
+   * stand-in web page) and lets the splash take the app to the home screen of the active profile.
+   */
+  protected void signIn() {
+    tv.launch();
+    tv.settle(3000);
+    tv.press("DPAD_CENTER");
+    tv.settle(3000);
+    tv.press("APPROVE");
+    for (int i = 0; i < 40 && tv.top() instanceof SplashActivity; i++) tv.settle(1000);
+  }
+
+  /** The text of the QR code an image view shows (the app draws light modules on a clear ground). */
+  protected static String qrText(ImageView view) throws Exception {
+    Bitmap bmp = ((BitmapDrawable) view.getDrawable()).getBitmap();
+    int w = bmp.getWidth(), h = bmp.getHeight();
+    int[] px = new int[w * h];
+    bmp.getPixels(px, 0, w, 0, 0, w, h);
+    for (int i = 0; i < px.length; i++) px[i] = Color.alpha(px[i]) > 128 ? Color.BLACK : Color.WHITE;
+    BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)));
+    return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
   }
 }

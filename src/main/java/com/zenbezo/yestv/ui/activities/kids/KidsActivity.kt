@@ -417,7 +417,6 @@ class KidsActivity :
 
     fun onCellClick(index: Int, action: GoToAction, content: ContentTypes, view: View?, isFromZap: Boolean = false) {
         lastClickTime = System.currentTimeMillis()
-        println("DEBUGKIDS onCellClick $action $content current=$currentFragment")
         val current = currentFragment ?: return
         when (action) {
             GoToAction.GoToKidsSeriesItemPage -> openKidsPage(TopLevelFragment.FragmentType.KIDS_SERIES_ITEM_PAGE, SwimlaneInnerPageType.KIDS_SERIES, view, content = content.content)
