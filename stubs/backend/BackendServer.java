@@ -1199,7 +1199,7 @@ public final class BackendServer {
             case "GetOfferForEngId": {
                 List<JsonObject> items = new ArrayList<>();
                 for (JsonObject of : offers) {
-                    if (s(body, "engId") == null || s(body, "engId").equals(s(of, "mProduct")) || s(body, "engId").equals(s(of, "offerId"))) {
+                    if (s(body, "engId") == null || s(body, "engId").equals(s(of, "mProduct")) || s(body, "engId").equals(s(of, "offerId")) || s(body, "engId").equals(s(of, "offerKey"))) {
                         items.add(o("mProductCode", s(of, "mProduct"), "marketingOfferId", s(of, "offerId"), "offerName", s(of, "offerName"), "offerPrice", s(of, "price"),
                                 "packageChannelFlag", of.get("channel").getAsBoolean() ? "2" : "1", "offerTypeCode", s(of, "type")));
                     }
@@ -1211,7 +1211,8 @@ public final class BackendServer {
                 for (JsonObject of : offers) {
                     products.add(o("mProduct", s(of, "mProduct"), "offerId", s(of, "offerId"), "offerType", s(of, "type"), "price", s(of, "price"),
                             "shortTitle", s(of, "offerName"), "shortText", s(of, "offerName"), "longText", s(of, "offerName"), "channelOrPack",
-                            of.get("channel").getAsBoolean() ? "channel" : "pack", "priceAndPeriod", List.of(), "dailyCharge", List.of(), "mProductSons", List.of()));
+                            of.get("channel").getAsBoolean() ? "1" : "2", "channelOrder", "1", "legalText", "", "mProductParent", "",
+                            "priceAndPeriod", List.of(), "dailyCharge", List.of(), "mProductSons", List.of()));
                 }
                 return o("payload", o("categories", List.of(o("categoryOrder", "1", "mProducts", products), o("categoryOrder", "999", "mProducts", hh.paid ? products : List.of()))));
             }
@@ -1402,7 +1403,7 @@ public final class BackendServer {
      * The guide: channels (one by channelId, a genre by genreId, else all, up to limit) each with the
      * showings of [startDateTime, +duration hours) plus extraEvents after them; with pastEventsLimit
      * and no start, the last showings that ended; catchupFilter=onlyCatchup keeps ended showings of
-     * catch-up channels inside the window; eventsLimit caps the showings a channel.
+     * catch-up channels inside the window, as catch-up instances; eventsLimit caps the showings a channel.
      */
     private Object grid(Req r) {
         long now = now(), oldest = now - n(cat.server, "catchupDays", 7) * 86400L;
@@ -1426,7 +1427,7 @@ public final class BackendServer {
             }
             if (onlyCatchup) events.removeIf(e -> e.end() > now || e.end() <= oldest || !cat.catchupAllowed(ch));
             JsonArray schedule = new JsonArray();
-            for (Catalog.Event e : events.subList(0, Math.min(events.size(), perChannel))) schedule.add(cat.event(e, r.v, "ltv"));
+            for (Catalog.Event e : events.subList(0, Math.min(events.size(), perChannel))) schedule.add(cat.event(e, r.v, onlyCatchup ? "catchup" : "ltv"));
             JsonObject j = cat.channel(ch, r.v);
             j.add("schedule", schedule);
             list.add(j);

@@ -404,7 +404,7 @@ final class Catalog {
                 "displayInfo", o("seeAllPosition", "end", "backgroundVideo", false, "displayBackgroundImage", true, "displaySideImage", false,
                         "displayLabel", "text", "displayLabelPosition", "top", "seeAllTitle", s(c, "name"), "channelId", s(c, "channelId")),
                 "contentUxInfo", c.has("ux") ? c.get("ux") : o("supportRemoveFromCW", false), "externalFlags", List.of(),
-                "sortOptions", c.get("sortOptions"), "synopsis", o("short", s(c, "name"), "long", s(c, "name")), "_links", links);
+                "sortOptions", c.get("sortOptions"), "synopsis", o("short", c.has("synopsis") ? s(c, "synopsis") : s(c, "name"), "long", s(c, "name")), "_links", links);
         if (withChildren) {
             JsonArray list = new JsonArray();
             for (JsonElement e : children) {

@@ -357,11 +357,11 @@ class PurchaseProcessManager private constructor() {
         return suspendCoroutine<Boolean> { continuation ->
             val householdId = SettingsManager.getInstance().getHouseHoldId()
 
-            // The response's isSuccess is taken directly as "has debt or is blocked"; the error
-            // callback maps to false.
+            // A successful response (messageCode "99") means neither in debt nor blocked; the
+            // error callback maps to false.
             val controller = DebtOrBlockedCustomerController(
                 AccountNumberBody(householdId),
-                { continuation.resume(it.isSuccess()) },
+                { continuation.resume(!it.isSuccess()) },
                 {
                     YTVLog.getInstance().svodPurchaseProcessLog("debtOrBlockedCustomer error")
                     continuation.resume(false)

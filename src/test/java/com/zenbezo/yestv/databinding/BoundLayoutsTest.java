@@ -2,12 +2,12 @@ package com.zenbezo.yestv.databinding;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import androidx.databinding.ViewDataBinding;
 
 import com.zenbezo.yestv.DataBinderMapperImpl;
@@ -16,7 +16,7 @@ import com.zenbezo.yestv.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -32,7 +32,10 @@ public class BoundLayoutsTest {
     @Test
     public void everyBoundLayoutInflatesIntoItsBindingWithAllItsViews() throws Exception {
         DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        // a FragmentActivity's inflater: layouts may declare their fragments (FragmentContainerView android:name)
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        activity.setTheme(R.style.AppTheme);
+        LayoutInflater inflater = activity.getLayoutInflater();
         FrameLayout parent = new FrameLayout(inflater.getContext());
         List<String> failed = new ArrayList<>();
         int layouts = 0;
@@ -59,7 +62,9 @@ public class BoundLayoutsTest {
                 }
                 if (!missing.isEmpty()) failed.add(name + ": not found " + missing);
             } catch (RuntimeException | LinkageError e) {
-                failed.add(name + ": " + e);
+                Throwable root = e;
+                while (root.getCause() != null) root = root.getCause();
+                failed.add(name + ": " + root);
             }
         }
         assertTrue("no bound layouts", layouts > 0);

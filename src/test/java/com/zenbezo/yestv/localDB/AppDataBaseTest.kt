@@ -73,6 +73,7 @@ class AppDataBaseTest {
         io { dao.deleteAll() }
         io { loadLanguageSettings(settings) }
         assertEquals("kDeafSubtitlesOptionNo", io { dao.getSettingByProfileId("p7") }.deafSubtitles)
+        Thread.sleep(500) // loading writes the loaded values back in the background: let them land first
 
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.SUB_TITLE_LANG, "kPlayerEnglishSubtitles")
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.DOLBY_DIGITAL, "kDolbyDigitalOptionYes")

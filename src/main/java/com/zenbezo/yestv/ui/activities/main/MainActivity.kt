@@ -2079,6 +2079,7 @@ class MainActivity :
     }
 
     fun removeQuickActionsFragment(withCustomBack: Boolean = true) {
+        Throwable("DEBUGQA").printStackTrace(System.out) // DEBUGQA
         // The quick-actions flag is cleared and focus is taken before removal, so focus does not
         // stay on a removed view.
         DataManager.getInstance().isQuickActions = false

@@ -15,6 +15,7 @@ import com.zenbezo.yestv.models.YTVShow
 import com.zenbezo.yestv.ui.fragments.item_page.ItemPageViewModel.ModelData
 import com.zenbezo.yestv.ui.fragments.item_page.ItemPageViewModel.ScreenType
 import com.zenbezo.yestv.utils.extensions.getBookingButtons
+import com.zenbezo.yestv.utils.extensions.getFormattedString
 import com.zenbezo.yestv.utils.extensions.getFullContent
 import com.zenbezo.yestv.utils.extensions.getItemPageButtons
 import com.zenbezo.yestv.utils.extensions.getMovieButtons
@@ -68,12 +69,12 @@ class ItemPageModel : LLBaseModel<ItemPageViewModel>() {
         }
         if (screenType is ScreenType.Movie || screenType is ScreenType.Series) {
             content.credits?.takeIf { it.isNotEmpty() }?.let { credits ->
-                swimlanes.add(row(StringProvider.getInstance().getString("kItemPageCastTitle") ?: "", 2, credits.map { CreditsContent(it) }))
+                swimlanes.add(row(StringProvider.getInstance().getString("kItemPageSwimlaneCreditsTitle") ?: "", 2, credits.map { CreditsContent(it) }))
             }
             YTVContentManager.getInstance()
                 .getRecommendationsForGivenContentKt(content.id, content.getProviderId()?.toIntOrNull() ?: 0)
                 ?.takeIf { it.isNotEmpty() }?.let { recommendations ->
-                    swimlanes.add(row(StringProvider.getInstance().getString("kItemPageAlsoWatchedTitle") ?: "", 3, recommendations.map { MovieMediumContent(it) }))
+                    swimlanes.add(row("kItemPageSwimlanePeopleAlsoWatchedTitle".getFormattedString(content.title), 3, recommendations.map { MovieMediumContent(it) }))
                 }
         }
         val updatedType = when (screenType) {

@@ -29,6 +29,7 @@ import com.zenbezo.yestv.utils.extensions.byAudienceState
 import com.zenbezo.yestv.utils.extensions.getBookingsForShow
 import com.zenbezo.yestv.utils.extensions.getCategoryContentKt
 import com.zenbezo.yestv.utils.extensions.getContentTypeForSwimlanesDivide
+import com.zenbezo.yestv.utils.extensions.getFormattedString
 import com.zenbezo.yestv.utils.extensions.isMovie
 import com.zenbezo.yestvsdk.enums.SortingType
 import com.zenbezo.yestvsdk.enums.TitleType
@@ -118,12 +119,12 @@ class SwimlaneInnerPageFragmentModel : LLBaseModel<SwimlaneInnerPageFragmentView
                 swimlanes.add(Swimlane(rowType(rowNumber = 2), listOf(ItemPageExpandContent(pageContent, show))))
             }
             pageContent.credits?.takeIf { it.isNotEmpty() }?.let { credits ->
-                swimlanes.add(Swimlane(rowType(StringProvider.getInstance().getString("kItemPageCastTitle") ?: "", 3, TitleType.ON_TOP), credits.map { CreditsContent(it) }))
+                swimlanes.add(Swimlane(rowType(StringProvider.getInstance().getString("kItemPageSwimlaneCreditsTitle") ?: "", 3, TitleType.ON_TOP), credits.map { CreditsContent(it) }))
             }
             YTVContentManager.getInstance().onRecommendationCallbackListener = object : YTVContentManager.OnRecommendationCallback {
                 override fun onRecommendationReceived(list: ArrayList<YTVContent>?) {
                     list?.takeIf { it.isNotEmpty() }?.let { recommendations ->
-                        swimlanes.add(Swimlane(rowType(StringProvider.getInstance().getString("kItemPageAlsoWatchedTitle") ?: "", 4, TitleType.ON_TOP), recommendations.map { MovieMediumContent(it) }))
+                        swimlanes.add(Swimlane(rowType("kItemPageSwimlanePeopleAlsoWatchedTitle".getFormattedString(pageContent.title), 4, TitleType.ON_TOP), recommendations.map { MovieMediumContent(it) }))
                     }
                     listener.onItemPageDataFetched(HorizontalView(viewModel?.buildSwimlanesViews(swimlanes) ?: listOf(), true), imageUrl)
                 }
@@ -186,7 +187,7 @@ class SwimlaneInnerPageFragmentModel : LLBaseModel<SwimlaneInnerPageFragmentView
         YTVContentManager.getInstance().onRecommendationCallbackListener = object : YTVContentManager.OnRecommendationCallback {
             override fun onRecommendationReceived(list: ArrayList<YTVContent>?) {
                 list?.takeIf { it.isNotEmpty() }?.let { recommendations ->
-                    swimlanes.add(Swimlane(rowType(StringProvider.getInstance().getString("kItemPageAlsoWatchedTitle") ?: "", 2, TitleType.ON_TOP), recommendations.map { MovieMediumContent(it) }))
+                    swimlanes.add(Swimlane(rowType("kItemPageSwimlanePeopleAlsoWatchedTitle".getFormattedString(schedule.title), 2, TitleType.ON_TOP), recommendations.map { MovieMediumContent(it) }))
                 }
                 observer(swimlanes)
             }
