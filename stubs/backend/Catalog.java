@@ -402,7 +402,8 @@ final class Catalog {
                 "contentDisplayInfo", display == null ? null : o("swimlaneConfigName", display, "swimlaneContentCount", count,
                         "swimlaneContentRowCount", 1, "replaceSeriesWithNextEpisode", false),
                 "displayInfo", o("seeAllPosition", "end", "backgroundVideo", false, "displayBackgroundImage", true, "displaySideImage", false,
-                        "displayLabel", "text", "displayLabelPosition", "top", "seeAllTitle", s(c, "name"), "channelId", s(c, "channelId")),
+                        "displayLabel", "text", "displayLabelPosition", "top", "seeAllTitle", s(c, "name"), "channelId", s(c, "channelId"),
+                        "refreshActions", c.has("special") ? List.of(s(c, "special")) : null),
                 "contentUxInfo", c.has("ux") ? c.get("ux") : o("supportRemoveFromCW", false), "externalFlags", List.of(),
                 "sortOptions", c.get("sortOptions"), "synopsis", o("short", c.has("synopsis") ? s(c, "synopsis") : s(c, "name"), "long", s(c, "name")), "_links", links);
         if (withChildren) {

@@ -41,11 +41,14 @@ import org.robolectric.shadows.ShadowInstrumentation;
  */
 public final class TvDriver {
   private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+  /** The intents the app handed to the system (other apps, web pages), oldest first. */
+  public final List<Intent> handedOff = new ArrayList<>();
 
   /** Starts the launcher activity of the manifest; false when there is none. */
   public boolean launch() {
     Application app = RuntimeEnvironment.getApplication();
     ShadowInstrumentation.getInstrumentation().setInTouchMode(false); // a TV starts out of touch mode
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames follow the clock; animations don't run it forward
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
     List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
     if (found.isEmpty()) return false;
@@ -88,6 +91,7 @@ public final class TvDriver {
     while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
       if (next.getComponent() == null) {
         System.out.println("[host] the app asked the system for " + next);
+        handedOff.add(next);
         continue;
       }
       System.out.println("[host] started " + next.getComponent().getShortClassName());
@@ -117,7 +121,9 @@ public final class TvDriver {
     if (root == null) return;
     boolean handled = root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
     if (hold) {
+      settle(600); // the key stays down while the views' long-press timers run
       root.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, -1, 0, KeyEvent.FLAG_LONG_PRESS));
+      settle(200); // what the long press opened is on screen before the key comes up
     }
     if (!handled) moveFocus(root, code);
     topWindowOr(root).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));

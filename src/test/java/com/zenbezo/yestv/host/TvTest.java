@@ -2,6 +2,7 @@ package com.zenbezo.yestv.host;
 
 import backend.BackendServer;
 import com.zenbezo.yestv.ui.activities.splash.SplashActivity;
+import com.zenbezo.yestvsdk.managers.StringProvider;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -48,11 +49,17 @@ public abstract class TvTest {
    */
   protected void signIn() {
     tv.launch();
-    tv.settle(3000);
+    showsSoon(StringProvider.getInstance().getString("kLoginWelcomeConnectButton"));
     tv.press("DPAD_CENTER");
     tv.settle(3000);
     tv.press("APPROVE");
     for (int i = 0; i < 40 && tv.top() instanceof SplashActivity; i++) tv.settle(1000);
+  }
+
+  /** Lets the app run until a text shows on screen, for at most 20 s of its time; false when it does not. */
+  protected boolean showsSoon(String text) {
+    for (int i = 0; i < 40 && !tv.texts().contains(text); i++) tv.settle(500);
+    return tv.texts().contains(text);
   }
 
   /** The text of the QR code an image view shows (the app draws light modules on a clear ground). */

@@ -277,7 +277,6 @@ class KidsActivity :
             if (event.action == KeyEvent.ACTION_UP) removeQuickActionsFragment()
             return true
         }
-        println("DEBUGKIDS key ${event.keyCode} ${event.action} frag=$currentFragment menu=${(currentFragment as? SwimlaneWrapperFragment)?.isTopMenuFocused()}")
         when (val fragment = currentFragment) {
             is SwimlaneWrapperFragment -> if (event.keyCode != KeyEvent.KEYCODE_DPAD_CENTER && fragment.dispatchKeyEvent(event)) return true
             is PlayerFragment -> if (fragment.dispatchKeyEvent(event)) return true

@@ -2079,13 +2079,12 @@ class MainActivity :
     }
 
     fun removeQuickActionsFragment(withCustomBack: Boolean = true) {
-        Throwable("DEBUGQA").printStackTrace(System.out) // DEBUGQA
         // The quick-actions flag is cleared and focus is taken before removal, so focus does not
         // stay on a removed view.
         DataManager.getInstance().isQuickActions = false
         stealFocus()
         if (withCustomBack) {
-            supportFragmentManager.customBack()
+            supportFragmentManager.customBack(true)
         }
         supportFragmentManager?.fragments?.forEach {
             if (it is QuickActionFragment) {

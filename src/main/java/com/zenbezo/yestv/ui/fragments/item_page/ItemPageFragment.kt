@@ -803,6 +803,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
 
             animatorSet.playTogether(animators)
             animatorSet.start()
+            animatorSet.addListener(FadeInAndUpAnimatorListener(this@ItemPageFragment))
             animatorSet.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // Buttons take focus once the fade-in ends.

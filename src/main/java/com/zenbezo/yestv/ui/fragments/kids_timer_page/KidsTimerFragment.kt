@@ -145,7 +145,6 @@ class KidsTimerFragment : LLBaseFragment<KidsTimerFragmentViewModel, FragmentKid
      * timer entry.
      */
     override fun onFocusMoveDownFromTopBar() {
-        println("DEBUGKIDS timer down on=${TimerManager.getInstance().isTimerOn} v=${viewDataBinding?.timerRecycler?.layoutManager?.findViewByPosition(getTimerTimes().size - 1)}")
         if (TimerManager.getInstance().isTimerOn) {
             viewDataBinding?.stopTimer?.requestFocus()
         } else {

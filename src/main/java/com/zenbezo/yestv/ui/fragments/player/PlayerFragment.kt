@@ -1698,7 +1698,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
         }
 
         val blueDot = blueDotData.blueDot
-        viewDataBinding.blueDotView.initBlueDotView(BlueDotViewData(blueDot.titleKey, blueDot.subtextKey))
+        viewDataBinding.blueDotView.initBlueDotView(BlueDotViewData(StringProvider.getInstance().getString(blueDot.titleKey), StringProvider.getInstance().getString(blueDot.subtextKey)))
 
         viewModel?.logBlueDotShownAndSaveTime(blueDot)
 
