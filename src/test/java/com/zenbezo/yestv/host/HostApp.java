@@ -21,10 +21,28 @@ public final class HostApp implements Runnable {
     tv.settle(Long.getLong("host.startMillis", 8000));
     tv.snapshot(step++, "start");
     String keys = System.getProperty("host.keys", "").trim();
+    // the app ends its process to restart or quit: the exit is refused, and what it started goes on
+    System.setSecurityManager(new SecurityManager() {
+      @Override
+      public void checkPermission(java.security.Permission perm) {}
+
+      @Override
+      public void checkExit(int status) {
+        throw new AppExit();
+      }
+    });
     for (String key : keys.isEmpty() ? new String[0] : keys.split("[,\\s]+")) {
-      tv.press(key);
-      tv.settle(Long.getLong("host.stepMillis", 2500));
+      try {
+        tv.press(key);
+        tv.settle(Long.getLong("host.stepMillis", 2500));
+      } catch (AppExit e) {
+        System.out.println("[host] the app ended its process");
+        tv.settle(Long.getLong("host.stepMillis", 2500));
+      }
       tv.snapshot(step++, key);
     }
+    System.setSecurityManager(null);
   }
+
+  private static final class AppExit extends SecurityException {}
 }
