@@ -1470,8 +1470,8 @@ public final class BackendServer {
             Catalog.Item it = cat.item(id);
             Catalog.Event e = cat.event(id);
             if (it != null) {
-                if (!it.type().equals("standalone") && !it.type().equals("episode")) throw fail(400, "CONTENT_NOT_PLAYABLE");
-                if (!r.v.entitled(it.src().getAsJsonArray("offerKeys"), id)) throw fail(403, "1920-AUTHZ_NOT_AUTHORIZED");
+                if (!List.of("standalone", "episode", "trailer").contains(it.type())) throw fail(400, "CONTENT_NOT_PLAYABLE");
+                if (!it.type().equals("trailer") && !r.v.entitled(it.src().getAsJsonArray("offerKeys"), id)) throw fail(403, "1920-AUTHZ_NOT_AUTHORIZED");
                 startTime = now;
                 endTime = now + it.seconds();
                 kind = "VOD";

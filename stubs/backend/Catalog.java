@@ -148,6 +148,7 @@ final class Catalog {
 
         long seconds() {
             if (type.equals("standalone")) return n(src, "minutes", 0) * 60L;
+            if (type.equals("trailer")) return n(src, "trailerSeconds", 0);
             return type.equals("episode") ? n(src, "episodeMinutes", 0) * 60L : 0;
         }
 
@@ -162,6 +163,11 @@ final class Catalog {
 
     Item item(String id) {
         if (id == null) return null;
+        if (id.endsWith("~vod")) id = id.substring(0, id.length() - 4); // the app's VOD-id form
+        if (id.endsWith("~trailer")) { // the trailer of a movie or show that has one
+            Item of = item(id.substring(0, id.length() - 8));
+            return of == null || !of.src().has("trailerSeconds") ? null : new Item(id, "trailer", of.src(), 0, 0);
+        }
         if (movies.containsKey(id)) return new Item(id, "standalone", movies.get(id), 0, 0);
         if (shows.containsKey(id)) return new Item(id, "show", shows.get(id), 0, 0);
         int k = id.lastIndexOf("-s");
@@ -252,21 +258,34 @@ final class Catalog {
         int rating = n(src, "rating", 0);
         JsonObject j = o("id", it.id, "source", "vod", "contentType", it.type, "title", it.title(), "episodeTitle", it.episodeTitle(),
                 "duration", it.seconds(), "productionYear", n(src, "year", 0), "synopsis", s(src, "synopsis"), "longSynopsis", s(src, "synopsis"),
-                "showId", it.showId(), "seasonId", it.type.equals("episode") ? it.seasonId() : null,
+                "showId", it.showId(), "seasonId", it.seasonId(),
                 "seasonNumber", it.season > 0 ? String.valueOf(it.season) : null, "episodeNumber", it.episode > 0 ? String.valueOf(it.episode) : null,
                 "genres", genres(strs(src, "genres")), "parentalRating", o("name", rating == 0 ? "All" : rating + "+", "value", rating),
                 "credits", o("actors", actors, "directors", directors), "media", media(v.base, "content/" + it.id, "regular", "poster", "background", "hero"),
                 "offerKeys", src.get("offerKeys"), "isEntitled", entitled, "isVodFavorite", v.p != null && v.p.vodFavorites.contains(it.id),
                 "lastPlayPosition", v.position(it.id), "viewHistoryKey", it.id, "subtitleLanguages", List.of("heb", "eng"),
                 "videoFormat", "HD", "audioFormat", "Stereo", "externalFlags", List.of(), "contentFlags", List.of());
+        if (src.has("trailerSeconds") && !it.type.equals("trailer")) j.add("trailer", o("trailerContentId", s(src, "id") + "~trailer"));
+        // an episode's intro, from the show's introSeconds [start, end], as the player's bookmarks (offsets in ms)
+        if (it.type.equals("episode") && src.has("introSeconds")) {
+            JsonArray intro = src.getAsJsonArray("introSeconds");
+            j.add("bookmarks", arr(List.of(o("name", "intro", "offset", intro.get(0).getAsLong() * 1000), o("name", "introEnd", "offset", intro.get(1).getAsLong() * 1000))));
+        }
         Long rentalEnd = v.hh == null ? null : v.hh.rentals.get(it.id);
         if (rentalEnd != null) j.addProperty("expirationDateTime", iso(rentalEnd));
         if (!entitled && src.has("price") && !it.type.equals("season")) {
             JsonObject rent = offers.get("TVOD");
             long now = State.now();
-            j.add("purchases", arr(List.of(o("offerId", s(rent, "offerId"), "price", n(src, "price", 0), "currencySymbol", "\u20aa",
-                    "authorizationType", "TVOD", "purchaseOptionStatus", "available", "inAppOfferKey", "TVOD", "rentalDuration", 48,
+            // the price in ten-thousandths of the currency unit, the rental in days (2 days = 48 hours)
+            j.add("purchases", arr(List.of(o("offerId", s(rent, "offerId"), "price", n(src, "price", 0) * 10000, "currencySymbol", "\u20aa",
+                    "authorizationType", "TVOD", "purchaseOptionStatus", "available", "inAppOfferKey", "TVOD", "rentalDuration", 2,
                     "purchaseWindowStartTime", iso(now - 86400 * 30), "purchaseWindowEndTime", iso(now + 86400 * 365)))));
+        }
+        // a package item not entitled offers its package (the first of its offer keys)
+        JsonObject pack = strs(src, "offerKeys").isEmpty() ? null : offers.get(strs(src, "offerKeys").get(0));
+        if (!entitled && pack != null && "svod".equals(s(pack, "type")) && !it.type.equals("season")) {
+            j.add("purchases", arr(List.of(o("offerId", s(pack, "offerId"), "price", (int) (Double.parseDouble(s(pack, "price")) * 10000), "currencySymbol", "\u20aa",
+                    "authorizationType", "SVOD", "purchaseOptionStatus", "available", "inAppOfferKey", s(pack, "offerKey")))));
         }
         return j;
     }

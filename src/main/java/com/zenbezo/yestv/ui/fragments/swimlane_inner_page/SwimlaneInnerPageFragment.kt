@@ -39,6 +39,7 @@ import com.zenbezo.yestv.utils.extensions.isClickable
 import com.zenbezo.yestv.utils.extensions.isMovie
 import com.zenbezo.yestv.views.HorizontalRecyclerRowView
 import com.zenbezo.yestv.views.YTVFocusableLinearLayoutForRows
+import com.zenbezo.yestv.views.layout_managers.YTVVerticalGridLayoutManager
 import com.zenbezo.yestvsdk.enums.SortingType
 import com.zenbezo.yestvsdk.managers.StringProvider
 import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
@@ -271,7 +272,7 @@ class SwimlaneInnerPageFragment :
                 binding.horizontalNestedScrollId.visibility = View.GONE
                 binding.verticalRecyclerViewId.visibility = View.VISIBLE
                 val shows = data.swimlane.shows?.toMutableList() ?: mutableListOf()
-                binding.verticalRecyclerViewId.layoutManager = GridLayoutManager(context, SPAN_COUNT).apply {
+                binding.verticalRecyclerViewId.layoutManager = YTVVerticalGridLayoutManager(requireContext(), SPAN_COUNT, GridLayoutManager.VERTICAL, binding.verticalRecyclerViewId, false).apply {
                     spanSizeLookup = HeaderSpanSizeLookup(data.headersPosition, SPAN_COUNT)
                 }
                 setAdapter(InternalSwimlaneAdapter(shows, this, SPAN_COUNT, this))
