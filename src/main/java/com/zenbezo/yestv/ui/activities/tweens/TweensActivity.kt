@@ -642,6 +642,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
         ScreenSaverManager.getInstance()!!.stopScreenSaverTimer()
         // instance is cleared before super.onPause, so it is null from the start of pausing.
         instance = null
+        YTVProfileManager.getInstance()!!.tweensToAdultUpdateSuccessListener = null
         super.onPause()
         val eventBus: EventsBus = EventsBus.getInstance()
         eventBus.unregisterEvent(EventType.GO_TO_MAIN_SWIMLANE, this)
@@ -2038,6 +2039,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
             // delivered while the activity is resumed.
             registerEvents()
             YTVProfileManager.getInstance()!!.callBack = this
+            YTVProfileManager.getInstance()!!.tweensToAdultUpdateSuccessListener = this
 
         }
     }

@@ -1,0 +1,59 @@
+package com.zenbezo.yestv.ui.fragments.item_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.zenbezo.yestv.R;
+import com.zenbezo.yestv.managers.YTVContentManager;
+import com.zenbezo.yestv.ui.activities.main.HomeTest;
+import com.zenbezo.yestv.ui.activities.main.MainActivity;
+import com.zenbezo.yestv.utils.extensions.ExtensionsKt;
+import com.zenbezo.yestvsdk.managers.StringProvider;
+import org.junit.Test;
+
+/** Jobs of the item page (jobs.md section 3), from the home rows with the remote's keys. */
+public class ItemPageJobsTest extends HomeTest {
+
+  private static java.util.Map<String, ?> favorites() {
+    java.util.Map<String, ?> map = YTVContentManager.getInstance().getFavorites();
+    return map == null ? java.util.Map.of() : map;
+  }
+
+  private static String string(String key) {
+    return StringProvider.getInstance().getString(key);
+  }
+
+  /** I1 then I7: OK on a previewed movie opens its page; the wish-list button adds and then removes it. */
+  @Test
+  public void itemPageOpensAndItsWishListButtonAddsAndRemoves() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "DPAD_CENTER", "WAIT");
+    View focus = main.getWindow().getDecorView().findFocus();
+    assertEquals(R.id.actionButtonImageConstraintLayoutViewId, focus.getId());
+    assertTrue(tv.texts().contains("A salvage crew races a storm to a sunken ship."));
+    assertTrue(tv.texts().contains(string("kItemPageSwimlaneCreditsTitle")));
+    assertTrue(tv.texts().contains(string("kAddToWishlist")));
+
+    keys("DPAD_RIGHT", "DPAD_CENTER", "WAIT");
+    assertTrue(tv.texts().contains(string("kRemoveFromWishlist")));
+    assertTrue(favorites().containsKey("mv-07"));
+
+    keys("DPAD_CENTER", "WAIT");
+    assertTrue(tv.texts().contains(string("kAddToWishlist")));
+    assertFalse(favorites().containsKey("mv-07"));
+  }
+
+  /** I2 and I3: a series from the Series tab opens with its seasons and the episodes of the first season. */
+  @Test
+  public void seriesPageShowsSeasonsAndEpisodes() throws Exception {
+    home();
+    keys("DPAD_RIGHT", "WAIT", "DPAD_DOWN", "DPAD_CENTER", "WAIT", "WAIT");
+    String texts = tv.texts();
+    assertTrue(texts.contains("A small town on the border keeps a big secret."));
+    assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 1)));
+    assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 4)));
+    assertFalse(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 5)));
+  }
+}

@@ -1,0 +1,59 @@
+package com.zenbezo.yestv.ui.fragments.quick_actions;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import com.zenbezo.yestv.ui.activities.main.HomeTest;
+import com.zenbezo.yestv.ui.activities.main.MainActivity;
+import com.zenbezo.yestv.ui.fragments.item_page.ItemPageFragment;
+import com.zenbezo.yestv.TopLevelFragment;
+import com.zenbezo.yestvsdk.managers.StringProvider;
+import org.junit.Test;
+
+/** The quick-action menu of a cell (H7) and the jobs it starts (I7, I15), from the home rows. */
+public class QuickActionJobsTest extends HomeTest {
+
+  private static String string(String key) {
+    return StringProvider.getInstance().getString(key);
+  }
+
+  private static boolean quickActionsOpen(MainActivity main) {
+    for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof QuickActionFragment) return true;
+    return false;
+  }
+
+  /** H7 and I7: a long press on a movie opens its actions; adding it to the wish list turns the action into removing. */
+  @Test
+  public void longPressOpensActionsAndWishListActionAdds() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "LONG_DPAD_CENTER");
+    assertTrue(quickActionsOpen(main));
+    String texts = tv.texts();
+    assertTrue(texts.contains(string("kQuickActionsItemPage")));
+    assertTrue(texts.contains(string("kAddToWishlist")));
+    assertTrue(texts.contains(string("kMagicButtonToNumpad")));
+
+    keys("DPAD_LEFT", "DPAD_CENTER", "WAIT", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kRemoveFromWishlist")));
+  }
+
+  /** I15: the information action opens the item page of the cell. */
+  @Test
+  public void informationActionOpensItemPage() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "LONG_DPAD_CENTER", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT");
+    TopLevelFragment top = (TopLevelFragment) main.getSupportFragmentManager().findFragmentByTag("SWIMLANE_WRAPPER");
+    assertTrue(top.getCurrentFragment() instanceof ItemPageFragment);
+    assertTrue(tv.texts().contains("A salvage crew races a storm to a sunken ship."));
+  }
+
+  /** I8: on a live channel the actions add the channel to the favourites, and then offer to remove it. */
+  @Test
+  public void channelActionsAddItToFavourites() throws Exception {
+    home();
+    keys("DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kQuickActionsAddChannelToWishlist")));
+    keys("DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kQuickActionsRemoveChannelFromWishlist")));
+  }
+}
