@@ -25,6 +25,7 @@ import com.zenbezo.yestvsdk.YesTvSDK
 import com.zenbezo.yestvsdk.enums.YTVClientType
 import com.zenbezo.yestvsdk.managers.ErrorManager
 import com.zenbezo.yestvsdk.network.YTVConnectivityObserver
+import com.zenbezo.yestvsdk.network.controllers.ConnectionLostNotifier
 import com.zenbezo.yestvsdk.network.response.models.YTVServerError
 
 /**
@@ -68,6 +69,13 @@ class YTVApp : Application(), ArchitectureApp, Application.ActivityLifecycleCall
                 }
             }
         }
+
+        // A failed call whose follow-up internet check fails is the connection lost, which the screens handle.
+        ConnectionLostNotifier.instance.setOnConnectionLostListener(object : ConnectionLostNotifier.OnConnectionLostListener {
+            override fun onConnectionLost() {
+                mainHandler?.post { if (EventsBus.getInstance().hasListeners(EventType.CONNECTION_LOST)) EventsBus.getInstance().notifyEvent(EventType.CONNECTION_LOST) }
+            }
+        })
 
         registerActivityLifecycleCallbacks(this)
     }
