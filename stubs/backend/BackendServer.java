@@ -973,7 +973,9 @@ public final class BackendServer {
             return o("total", events.getAsJsonArray("content").size(), "count", events.getAsJsonArray("content").size(), "content", events.get("content"));
         }
         List<Catalog.Item> items = new ArrayList<>();
-        for (Catalog.Item it : audienceItems(r.v, r.p("topLevelFilterTag"))) {
+        List<Catalog.Item> pool = audienceItems(r.v, r.p("topLevelFilterTag"));
+        for (String id : cat.services.keySet()) pool.add(cat.item(id)); // services are in no category or list, only found by name
+        for (Catalog.Item it : pool) {
             if (cat.relevance(it.src(), it.title(), text) > 0) items.add(it);
         }
         if ("title".equals(r.p("sort"))) {
@@ -1237,8 +1239,19 @@ public final class BackendServer {
                 return o("GET_ACCOUNT_TR_OFFERS_DETAILS", o("OFFERS", o("PRICEBOOK", o("OFFER", packages), "SECONDARY_OFFER", o("OFFER", List.of()),
                         "BENNEFIT", o("OFFER", List.of()), "ADDL_SERVICES", o("OFFER", List.of()))));
             }
-            case "GetStreamingForCustomer":
-                return o("payload", o("accountNumber", s(hh.src, "accountNumber"), "streamingServicesData", List.of()), "messageCode", "0", "message", "OK");
+            case "GetStreamingForCustomer": {
+                // the partner streaming services the household can take: the offers with a streaming service code
+                List<JsonObject> services = new ArrayList<>();
+                for (JsonObject of : offers) {
+                    if (s(of, "streamingServiceCode") == null) continue;
+                    JsonObject bundle = o("marketingOfferId", s(of, "offerId"), "productCode", s(of, "mProduct"), "productName", s(of, "offerName"), "price", s(of, "price"),
+                            "period1From", "1", "period1To", "12"); // the offer's price holds from the first month to the twelfth
+                    services.add(o("streamingServiceCode", s(of, "streamingServiceCode"), "streamingServiceDescr", s(of, "offerName"), "streamingServiceAttributes", List.of(),
+                            "streamingServiceOffers", List.of(o("offerId", s(of, "offerId"), "offerType", s(of, "type"), "price", s(of, "price"), "offerDescr", s(of, "offerName"),
+                                    "status", hh.paid ? "A" : "N", "bundleOffers", List.of(bundle)))));
+                }
+                return o("payload", o("accountNumber", s(hh.src, "accountNumber"), "streamingServicesData", services), "messageCode", "0", "message", "OK");
+            }
             case "GetSimulatePeriodServices": {
                 double total = 0;
                 JsonArray actions = body.getAsJsonArray("offersForActions");
@@ -1247,8 +1260,11 @@ public final class BackendServer {
                         if (s(of, "offerId").equals(s(a.getAsJsonObject(), "offerId")) && "A".equals(s(a.getAsJsonObject(), "action"))) total += Double.parseDouble(s(of, "price"));
                     }
                 }
-                return o("payload", o("accountNumber", s(hh.src, "accountNumber"), "offerPeriodItem", List.of(o("startPeriod", iso(now()), "endPeriod", iso(now() + 86400 * 30),
-                        "period", "1", "offerPrice", String.format(Locale.ROOT, "%.2f", total), "monthsPeriodLeft", "1"))), "messageCode", "0", "message", "OK");
+                // this service writes its dates with milliseconds and a zone offset
+                java.time.format.DateTimeFormatter ms = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withZone(java.time.ZoneOffset.UTC);
+                return o("payload", o("accountNumber", s(hh.src, "accountNumber"), "offerPeriodItem", List.of(o("startPeriod", ms.format(java.time.Instant.ofEpochSecond(now())),
+                        "endPeriod", ms.format(java.time.Instant.ofEpochSecond(now() + 86400 * 30)),
+                        "period", "1", "offerPrice", String.format(Locale.ROOT, "%.2f", total), "monthsPeriodLeft", "1"))), "messageCode", "0", "message", "Success");
             }
             case "AddRemoveChannelsAndStreaming":
                 return o("payload", null, "messageCode", ok, "message", message);
@@ -1289,6 +1305,7 @@ public final class BackendServer {
         if ("-date".equals(r.p("sort"))) java.util.Collections.reverse(events);
         return page(events, r, e -> {
             JsonObject j = cat.event(e, r.v, e.start() <= now() ? "pvr" : "ltv");
+            if ("event".equals(s(j, "contentType"))) j.addProperty("contentType", "standalone"); // a recorded programme is a title of its own
             j.addProperty("recordingState", Catalog.recordingState(e));
             j.addProperty("contentDuration", e.end() - e.start());
             return j;

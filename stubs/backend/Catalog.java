@@ -33,7 +33,7 @@ final class Catalog {
 
     final JsonObject data, server;
     final Map<String, JsonObject> movies = new LinkedHashMap<>(), shows = new LinkedHashMap<>(), channels = new LinkedHashMap<>(),
-            radio = new LinkedHashMap<>(), offers = new LinkedHashMap<>(), categories = new LinkedHashMap<>();
+            radio = new LinkedHashMap<>(), offers = new LinkedHashMap<>(), categories = new LinkedHashMap<>(), services = new LinkedHashMap<>();
     final Map<String, String> people = new HashMap<>();
 
     Catalog(JsonObject data) {
@@ -41,6 +41,7 @@ final class Catalog {
         this.server = data.getAsJsonObject("server");
         index("movies", movies, "id");
         index("series", shows, "id");
+        index("services", services, "id");
         index("channels", channels, "id");
         index("radio", radio, "id");
         index("offers", offers, "offerKey");
@@ -169,6 +170,7 @@ final class Catalog {
             return of == null || !of.src().has("trailerSeconds") ? null : new Item(id, "trailer", of.src(), 0, 0);
         }
         if (movies.containsKey(id)) return new Item(id, "standalone", movies.get(id), 0, 0);
+        if (services.containsKey(id)) return new Item(id, "standalone", services.get(id), 0, 0); // a household service (the Wi-Fi one): found by search only
         if (shows.containsKey(id)) return new Item(id, "show", shows.get(id), 0, 0);
         int k = id.lastIndexOf("-s");
         JsonObject show = k < 0 ? null : shows.get(id.substring(0, k));
@@ -356,7 +358,8 @@ final class Catalog {
                 "genres", genres(List.of(s(p, "genre"))), "synopsis", s(p, "title") + " on " + s(e.ch, "name") + ".",
                 "media", media(v.base, "events/" + key, "regular", "background"), "parentalRating", o("name", "All", "value", 0),
                 "isEntitled", v.entitled(e.ch.getAsJsonArray("offerKeys"), null), "offerKeys", e.ch.get("offerKeys"),
-                "viewHistoryKey", e.id(), "bookingStatesKey", e.id(), "restartContentId", e.id(), "lastPlayPosition", v.position(e.id()));
+                "viewHistoryKey", e.id(), "bookingStatesKey", e.id(), "restartContentId", e.id(), "lastPlayPosition", v.position(e.id()),
+                "contentFlags", strs(data.getAsJsonObject("config"), "channels_with_no_record").contains(s(e.ch, "id")) ? List.of() : List.of("recordableWithoutInteractive"));
         if (booking != null) j.add("booking", booking(booking, e, v));
         return j;
     }
@@ -416,15 +419,17 @@ final class Catalog {
         JsonObject links = new JsonObject();
         links(c).forEach((k, href) -> links.add(k, o("href", href)));
         JsonObject j = o("id", s(c, "id"), "name", s(c, "name"), "type", s(c, "type") == null ? (children.size() > 0 ? "category_carousel" : "content_full") : s(c, "type"),
-                "leaf", children.size() == 0, "isAdult", false, "isBulk", false, "isEntitled", true, "contentDataModel", s(c, "model"),
+                "leaf", children.size() == 0, "isAdult", false, "isBulk", false, "isEntitled", !c.has("offerKey") || v.entitled(arr(List.of(s(c, "offerKey"))), null), "contentDataModel", s(c, "model"),
                 "media", media(v.base, "categories/" + s(c, "id"), "regular", "background", "see_all"),
                 "contentDisplayInfo", display == null ? null : o("swimlaneConfigName", display, "swimlaneContentCount", count,
                         "swimlaneContentRowCount", 1, "replaceSeriesWithNextEpisode", false),
-                "displayInfo", o("seeAllPosition", "end", "backgroundVideo", false, "displayBackgroundImage", true, "displaySideImage", false,
+                "displayInfo", o("seeAllPosition", c.has("seeAll") ? s(c, "seeAll") : "end", "backgroundVideo", false, "displayBackgroundImage", true, "displaySideImage", false,
                         "displayLabel", "text", "displayLabelPosition", "top", "seeAllTitle", s(c, "name"), "channelId", s(c, "channelId"),
                         "refreshActions", c.has("special") ? List.of(s(c, "special")) : null),
-                "contentUxInfo", c.has("ux") ? c.get("ux") : o("supportRemoveFromCW", false), "externalFlags", List.of(),
+                "contentUxInfo", c.has("ux") ? c.get("ux") : o("supportRemoveFromCW", false), "externalFlags", c.has("flags") ? c.get("flags") : List.of(),
                 "sortOptions", c.get("sortOptions"), "synopsis", o("short", c.has("synopsis") ? s(c, "synopsis") : s(c, "name"), "long", s(c, "name")), "_links", links);
+        // a package category offers its package
+        if (c.has("offerKey")) j.add("purchases", arr(List.of(o("offerId", s(offers.get(s(c, "offerKey")), "offerId"), "authorizationType", "SVOD", "inAppOfferKey", s(c, "offerKey")))));
         if (withChildren) {
             JsonArray list = new JsonArray();
             for (JsonElement e : children) {

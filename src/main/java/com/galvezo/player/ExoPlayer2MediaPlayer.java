@@ -1441,7 +1441,7 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 		if(mPlaybackthumbnails != null) {
 			mPlaybackthumbnails.releaseResources();
 		}
-		mPlayerHandlerThread.getLooper().quit();
+		mPlayerHandlerThread.quit();
 	}
 
 	/**

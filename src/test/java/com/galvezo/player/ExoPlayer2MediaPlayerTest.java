@@ -104,6 +104,10 @@ public class ExoPlayer2MediaPlayerTest {
 
     @After
     public void tearDown() throws Exception {
+        // Twice, as the app releases its main player: YesPlayerView, then PlayerManager.getMainPlayer,
+        // by when the player thread has ended.
+        player.releaseResources();
+        player.mPlayerHandlerThread.join();
         player.releaseResources();
         server.shutdown();
         ExoPlayer2Application.setSharedInstance(null);

@@ -1,7 +1,10 @@
 package com.zenbezo.yestv.host;
 
+import android.os.SystemClock;
+import java.time.Duration;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start, inside the sandbox: launches the app, presses the keys of -Dhost.keys one by one, and
@@ -12,6 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 public final class HostApp implements Runnable {
   @Override
   public void run() {
+    // the TV's clock shows today's date: Android's clock is set to the wall clock the app's own code reads
+    ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
     TvDriver tv = new TvDriver();
     if (!tv.launch()) {
       System.out.println("[host] the launcher activity is not in the build yet");

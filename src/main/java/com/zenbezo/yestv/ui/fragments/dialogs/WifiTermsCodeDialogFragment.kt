@@ -233,6 +233,7 @@ class WifiTermsCodeDialogFragment(var isSucceed: (data: Boolean) -> Unit, isPurc
      */
     fun purchaseOrCancel(view: View?){
         WifiManager.getInstance().addWifiCallbackInstance(this)
+        WifiManager.getInstance().addCallbackInstance(this)
 
         // Only a purchase needs a wired connection; cancel mode skips this check. If nothing
         // listens for SHOW_NO_CABLE_WIFI_ERROR, the tap does nothing.

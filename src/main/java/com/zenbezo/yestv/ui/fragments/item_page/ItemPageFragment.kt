@@ -495,6 +495,7 @@ class ItemPageFragment : LLBaseFragment<ItemPageViewModel, ItemPageLayoutBinding
             loadBackgroundImage(arguments = arguments,
                 onLoadImageCallback = {
                     expandFragmentToFullScreen {
+                        OnExpandAnimationEnd(this@ItemPageFragment).invoke()
                         viewDataBinding?.buttonList?.requestFocus()
                     }
                 })

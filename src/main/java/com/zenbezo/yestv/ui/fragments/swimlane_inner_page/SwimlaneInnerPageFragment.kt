@@ -22,6 +22,7 @@ import com.zenbezo.yestv.models.ContentTypes
 import com.zenbezo.yestv.models.CreditsContent
 import com.zenbezo.yestv.models.HorizontalView
 import com.zenbezo.yestv.models.PersonalActionData
+import com.zenbezo.yestv.models.PromotionalTrailerContent
 import com.zenbezo.yestv.models.Swimlane
 import com.zenbezo.yestv.models.SwimlaneInnerPageType
 import com.zenbezo.yestv.models.VerticalView
@@ -171,6 +172,10 @@ class SwimlaneInnerPageFragment :
 
     private fun setObservers() {
         innerPageViewHelper.setObservers(viewLifecycleOwner)
+        // The package the header's purchase button fetched goes to its purchase dialog.
+        viewModel?.innerPageViewModelHelper?.purchaseData?.observe(viewLifecycleOwner) { data ->
+            if (data?.isSinglePurchase == true) innerPageViewHelper.showPromotionalPackagePurchaseDialog(data.product)
+        }
         viewLifecycleOwner.lifecycleScope.launch { collectUIState() }
         viewModel?.views?.observe(viewLifecycleOwner) { buildViews(it) }
         viewModel?.closeInnerPageLiveData?.observe(viewLifecycleOwner) { close ->
@@ -245,7 +250,7 @@ class SwimlaneInnerPageFragment :
 
             null -> {}
 
-            else -> viewModel.setAnim(location, args.getParcelable(ARG_CATEGORY), type, contentProviderCategoryId = args.getString(ARG_CONTENT_ID))
+            else -> viewModel.setAnim(location, args.getParcelable(ARG_CATEGORY), type, singleContentShopId = args.getString(ARG_SOURCE), contentProviderCategoryId = args.getString(ARG_CONTENT_ID))
         }
     }
 
@@ -401,6 +406,13 @@ class SwimlaneInnerPageFragment :
 
     // region rows and grid callbacks
     override fun onItemClick(index: Int, action: GoToAction, content: ContentTypes, view: View?) {
+        // The package header's purchase button stays on this page and runs its purchase flow.
+        if (action == GoToAction.ClickOnSVODDetailsAndPurchase) return innerPageViewHelper.goToPurchase(content, action)
+        // The promotional trailer's purchase button opens the purchase page of its streaming service's first offer.
+        if (action == GoToAction.GoToPromotionalPurchase) return (content as PromotionalTrailerContent).let { trailer ->
+            val offerId = trailer.streamingForCustomer?.getStreamingServicesData(trailer.shop?.streamingServiceCode.orEmpty())?.streamingServiceOffers?.getOrNull(0)?.offerId
+            if (trailer.shop != null && trailer.streamingForCustomer != null && offerId != null) viewModel?.navigateToPromotionalScreen(trailer.shop!!, trailer.streamingForCustomer!!, trailer.category, offerId)
+        }
         if (action == GoToAction.ActionFollowingSeasonSelection &&
             viewModel?.swimlaneInnerPageTypeLiveData?.value == SwimlaneInnerPageType.ALL_SEASON_EPISODES) {
             changingSeasonThroughFooter = true

@@ -41,6 +41,11 @@ public abstract class HomeTest extends TvTest {
     auth.completeVerification();
     for (int i = 0; i < 40 && !done[1]; i++) tv.settle(100);
     auth.setOnAuthCompleteListener(null);
+    return restart();
+  }
+
+  /** Closes the app and starts it again from the launcher, signed in: the splash loads the data anew. */
+  protected MainActivity restart() {
     tv.top().finish();
     tv.launch();
     for (int i = 0; i < 60 && tv.top() instanceof SplashActivity; i++) tv.settle(250);

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import com.zenbezo.yestv.R;
+import com.zenbezo.yestv.TopLevelFragment;
+import com.zenbezo.yestv.models.SwimlaneInnerPageType;
+import com.zenbezo.yestv.ui.fragments.player.PlayerFragment;
+import com.zenbezo.yestv.ui.fragments.player.PlayerFragmentViewModel;
 import com.zenbezo.yestv.managers.YTVContentManager;
 import com.zenbezo.yestv.ui.activities.main.HomeTest;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
@@ -55,5 +59,30 @@ public class ItemPageJobsTest extends HomeTest {
     assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 1)));
     assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 4)));
     assertFalse(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 5)));
+  }
+
+  /** I4: a cast member under the item page's credits opens the page of the titles with that actor. */
+  @Test
+  public void creditOpensActorPage() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "DPAD_CENTER", "WAIT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "WAIT");
+    TopLevelFragment top = (TopLevelFragment) main.getSupportFragmentManager().findFragmentByTag("SWIMLANE_WRAPPER");
+    assertEquals(SwimlaneInnerPageType.ACTOR, top.getCurrentFragment().requireArguments().getSerializable("arg_inner_page_type"));
+    String texts = tv.texts();
+    assertTrue(texts.contains("Lior Adams"));
+    assertTrue(texts.contains("Wild Honey"));
+    assertFalse(texts.contains("Harbor Lights"));
+  }
+
+  /** I6: the watch button of a free movie's page starts it in the player. */
+  @Test
+  public void watchButtonPlaysTheMovie() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "WAIT");
+    assertTrue(tv.texts().contains("Two rival inventors share one tiny workshop."));
+    keys("DPAD_CENTER", "WAIT");
+    PlayerFragment player = null;
+    for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlayerFragment) player = (PlayerFragment) f;
+    assertEquals("mv-04", ((PlayerFragmentViewModel) player.getViewModel()).getPlayId());
   }
 }

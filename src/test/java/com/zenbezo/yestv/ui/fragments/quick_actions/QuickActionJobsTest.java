@@ -1,5 +1,6 @@
 package com.zenbezo.yestv.ui.fragments.quick_actions;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,7 @@ import com.zenbezo.yestv.ui.activities.main.HomeTest;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
 import com.zenbezo.yestv.ui.fragments.item_page.ItemPageFragment;
 import com.zenbezo.yestv.TopLevelFragment;
+import com.zenbezo.yestvsdk.managers.ChannelsManager;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import org.junit.Test;
 
@@ -53,7 +55,47 @@ public class QuickActionJobsTest extends HomeTest {
     home();
     keys("DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER");
     assertTrue(tv.texts().contains(string("kQuickActionsAddChannelToWishlist")));
-    keys("DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT", "LONG_DPAD_CENTER");
+    keys("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT", "LONG_DPAD_CENTER");
     assertTrue(tv.texts().contains(string("kQuickActionsRemoveChannelFromWishlist")));
+  }
+
+  /** I12: on a live channel the actions record the programme on air, and then offer to delete the recording. */
+  @Test
+  public void recordActionBooksTheProgrammeOnAir() throws Exception {
+    home();
+    keys("DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kAddToBookings")));
+    keys("DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kDeleteBooking")));
+  }
+
+  /** I14: a recorded programme shows under "My recordings" in the Channels tab at the next start and opens its page. */
+  @Test
+  public void recordingShowsUnderMyRecordings() throws Exception {
+    MainActivity main = home();
+    String title = ChannelsManager.getInstance().getChannel("ch-news").getCurrentEpgScheduledItem().getTitle();
+    keys("DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "WAIT");
+    main = restart();
+    keys("5117", "DPAD_RIGHT", "DPAD_RIGHT", "WAIT");
+    keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "WAIT", "WAIT", "WAIT");
+    TopLevelFragment top = (TopLevelFragment) main.getSupportFragmentManager().findFragmentByTag("SWIMLANE_WRAPPER");
+    assertTrue(top.getCurrentFragment() instanceof ItemPageFragment);
+    assertTrue(tv.texts().contains(title + " on News 1."));
+    assertTrue(tv.texts().contains(string("kDeleteBooking")));
+  }
+
+  /** I10: a movie left in the player is under "Continue watching" at the next start; its remove action drops it. */
+  @Test
+  public void removeActionDropsTheTitleFromContinueWatching() throws Exception {
+    home();
+    keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "WAIT", "DPAD_CENTER", "WAIT", "BACK", "WAIT");
+    restart();
+    keys("5117", "DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kQuickActionRemoveFromContinueWatching")));
+    keys("DPAD_LEFT", "DPAD_CENTER", "WAIT");
+    restart();
+    keys("5117", "DPAD_DOWN", "DPAD_DOWN", "LONG_DPAD_CENTER");
+    assertTrue(tv.texts().contains(string("kAddToBookings"))); // the second row is the live row now
+    assertFalse(tv.texts().contains(string("kQuickActionRemoveFromContinueWatching")));
   }
 }

@@ -17,7 +17,12 @@ import com.zenbezo.yestvsdk.enums.ButtonType;
 import com.zenbezo.yestvsdk.enums.SortingType;
 import com.zenbezo.yestvsdk.enums.YTVContentType;
 import com.zenbezo.yestvsdk.network.response.models.YTVContent;
+import com.google.gson.Gson;
+import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem;
+import com.zenbezo.yestvsdk.utils.YTVConstants;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,20 @@ public class QuickActionRulesTest {
     assertEquals(List.of(SortingType.title, SortingType.date, SortingType.editorial), ExtensionsKt.getSortTypeList(SwimlaneInnerPageType.CATEGORY));
     assertEquals(List.of(SortingType.channel_genre, SortingType.channel_all), ExtensionsKt.getSortTypeList(SwimlaneInnerPageType.ALL_CHANNELS));
     assertTrue(ExtensionsKt.getSortTypeList(SwimlaneInnerPageType.CONTINUE_WATCHING).isEmpty());
+  }
+
+  /** I11 and I13: a recordable episode still to come offers to record it, to record its series, and a reminder. */
+  @Test
+  public void comingEpisodeOffersRecordingsAndReminder() {
+    YTVContentManager.getInstance().setAudienceState(AudienceState.adults);
+    YTVConstants.simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    String start = YTVConstants.simpleDateFormat.format(new Date(System.currentTimeMillis() + 3_600_000L));
+    YTVScheduledItem episode = new Gson().fromJson("{\"id\": \"ev-1\", \"contentType\": \"episode\", \"showId\": \"sh-01\", \"duration\": 3600,"
+        + " \"startDateTime\": \"" + start + "\", \"contentFlags\": [\"recordableWithoutInteractive\"]}", YTVScheduledItem.class);
+    episode.setChannelID("ch-drama");
+    List<QuickActionItem> items = new QuickActionFragmentViewModel().getButtonsActionsForScheduledItem(episode, null);
+    assertTrue(has(items, QuickActions.SCHEDULED_ITEM_FAVOURITE));
+    assertTrue(has(items, QuickActions.SCHEDULED_ITEM_SHOW_FAVOURITE));
+    assertTrue(has(items, QuickActions.ADD_REMINDER));
   }
 }

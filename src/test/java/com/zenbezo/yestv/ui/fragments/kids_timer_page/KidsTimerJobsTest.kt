@@ -1,0 +1,66 @@
+package com.zenbezo.yestv.ui.fragments.kids_timer_page
+
+import android.app.AlarmManager
+import android.content.Context
+import com.zenbezo.yestv.managers.TimerManager
+import com.zenbezo.yestv.ui.activities.kids.KidsTvTest
+import com.zenbezo.yestv.ui.fragments.dialogs.KidsCodeDialogFragment
+import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.zenbezo.yestv.broadcast_receivers.TimerKidsReceiver
+import com.zenbezo.yestv.ui.fragments.dialogs.KidsSleepDialogFragment
+import com.zenbezo.yestvsdk.managers.StringProvider
+import androidx.fragment.app.FragmentActivity
+import com.zenbezo.yestv.utils.extensions.getWrapperViewModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+class KidsTimerJobsTest : KidsTvTest() {
+
+    /** K4: the time-limit page, 30 minutes, a wrong parent code once, then the right one. */
+    @Test
+    fun setsAWatchTimeLimitBehindTheParentCode() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // the parents allowed exact alarms
+        start("pr-kid")
+        (tv.top() as FragmentActivity).getWrapperViewModel()!!.goToTopBar() // up from the rows
+        focusId("btn_clock")
+        assertTrue(tv.texts(), tv.texts().contains("| 30 |"))
+        press("DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER")
+        assertTrue(dialogs().last() is KidsCodeDialogFragment)
+        enterCode("1111")
+        assertTrue(dialogs().last() is KidsCodeDialogFragment)
+        assertTrue(tv.texts().contains(StringProvider.getInstance().getString("kChangePasscodeEnterCurrentPasscodeWrongAnswer")))
+        assertFalse(TimerManager.getInstance().isTimerOn)
+        enterCode("1234")
+        assertTrue(dialogs().none { it is KidsCodeDialogFragment })
+        assertTrue(TimerManager.getInstance().isTimerOn)
+        assertEquals("30", TimerManager.getInstance().timeLeft)
+        val alarms = RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        assertTrue(shadowOf(alarms).nextScheduledAlarm!!.triggerAtTime >= System.currentTimeMillis() + 29 * 60_000)
+        assertTrue(page() is SwimlaneWrapperFragment)
+    }
+
+    /** K5: the alarm of a 15-minute limit goes off; the sleep screen stops viewing until the parent code. */
+    @Test
+    fun theTimerRunsOutAndTheSleepScreenWaitsForTheParentCode() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        start("pr-kid")
+        TimerManager.getInstance().setTimer(15)
+        val alarms = RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarm = shadowOf(alarms).scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == TimerKidsReceiver::class.java.name }
+        assertEquals(15 * 60_000.0, (alarm.triggerAtTime - System.currentTimeMillis()).toDouble(), 5_000.0)
+        alarm.operation!!.send() // what the system does when the alarm's time comes
+        tv.settle(1500)
+        assertFalse(TimerManager.getInstance().isTimerOn)
+        assertTrue(dialogs().last() is KidsSleepDialogFragment)
+        assertTrue(tv.texts().contains(StringProvider.getInstance().getString("kTimerFinishedBlockScreenTitle")))
+        press("DPAD_CENTER")
+        assertTrue(dialogs().last() is KidsCodeDialogFragment)
+        enterCode("1234")
+        assertTrue(dialogs().isEmpty())
+    }
+}
