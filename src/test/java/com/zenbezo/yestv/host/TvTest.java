@@ -1,12 +1,17 @@
 package com.zenbezo.yestv.host;
 
+import static org.junit.Assert.assertNotNull;
+
 import backend.BackendServer;
 import com.zenbezo.yestv.ui.activities.splash.SplashActivity;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -60,6 +65,30 @@ public abstract class TvTest {
   protected boolean showsSoon(String text) {
     for (int i = 0; i < 40 && !tv.texts().contains(text); i++) tv.settle(500);
     return tv.texts().contains(text);
+  }
+
+  /** The app's text for the key, as its screens show it. */
+  protected static String str(String key) {
+    return StringProvider.getInstance().getString(key);
+  }
+
+  /** Moves the focus to the cell that shows the text (right-to-left marks aside), as the arrow keys would. */
+  protected void focusCellWith(String text) {
+    View cell = findText(tv.top().getWindow().getDecorView(), text);
+    assertNotNull(text, cell);
+    while (!cell.isFocusable()) cell = (View) cell.getParent();
+    cell.requestFocus();
+  }
+
+  private static View findText(View v, String text) {
+    if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().replace("\u200f", "").equals(text)) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = findText(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** The text of the QR code an image view shows (the app draws light modules on a clear ground). */

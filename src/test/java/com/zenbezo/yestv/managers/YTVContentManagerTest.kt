@@ -88,7 +88,8 @@ class YTVContentManagerTest : TvTest() {
         val now = System.currentTimeMillis()
         val coming = cm.getChannelById("ch-drama")!!.scheduledItems!!.filter { it.startDate > now }
         val single = coming.first { it.showId == null }
-        val episode = coming.first { it.showId != null }
+        // while the show is on air, the grid's next hour and two more showings hold none of its coming episodes: the next page does
+        val episode = coming.firstOrNull { it.showId != null } ?: nextPage("ch-drama").first { it.showId != null && it.startDate > now }
         cm.setOnBookingCallbackListener(object : YTVContentManager.OnBookingCallback {
             override fun onCreateSingleNewBooking(isCreated: Boolean, id: String?, error: YTVErrorResponse?) { heard += "single $isCreated $id ${error?.id}" }
             override fun onCreateShowNewBooking(isCreated: Boolean, id: String?, error: YTVErrorResponse?) { heard += "show $isCreated $id ${error?.id}" }
@@ -201,6 +202,21 @@ class YTVContentManagerTest : TvTest() {
         updated.clear()
         cm.getEpgForChannel("ch-none", today)
         assertNull(updated.single())
+    }
+
+    /** The programmes after the end of the channel's schedule, as the guide pages on. */
+    private fun nextPage(channelId: String): List<YTVScheduledItem> {
+        val pages = CopyOnWriteArrayList<List<YTVScheduledItem>>()
+        cm.setOnEpgCallbackListener(object : YTVContentManager.OnEpgCallback {
+            override fun onEpgPaging(channel: YTVChannel?, newItems: ArrayList<YTVScheduledItem>?) { pages += newItems!! }
+            override fun onEpgPagingEnd() {}
+            override fun onEPGUpdated() {}
+            override fun onEPGUpdatedChannel(channel: YTVChannel?) {}
+            override fun onChannelInfo(channel: YTVChannel?) {}
+        })
+        cm.getPagingForChannel(channelId, false)
+        until("the next page") { pages.isNotEmpty() }
+        return pages[0]
     }
 
     /** The next thing the manager told its listeners. */

@@ -127,6 +127,7 @@ class KidsActivity :
 
     override fun onCreate(savedInstance: Bundle?, hasViewModel: Boolean) {
         super.onCreate(savedInstance, hasViewModel)
+        (application as YTVApp).adjustActivityDirection(this)
         theme.applyStyle(R.style.AppTheme_Kids, true)
         saveAudienceState()
         changeSystemScreenSaverState(true)

@@ -1243,12 +1243,12 @@ class AnimationsHandler(
         ).apply {
             duration = 300
             interpolator = AccelerateDecelerateInterpolator()
-            // view.y is captured when the animator is built, not at start. At the end the view is
-            // put back there, so the move leaves no lasting offset.
+            // view.y is captured when the animator is built, not at start. A cancelled move puts the
+            // view back there; a finished one keeps its offset, which tells the way back to run.
             val translationY = Ref.FloatRef()
             translationY.element = view.y
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     view.y = translationY.element
                 }
             })
@@ -1289,14 +1289,10 @@ class AnimationsHandler(
             interpolator = AccelerateDecelerateInterpolator()
 
             // Same as moveUp: the position captured when the animator is built is restored when
-            // the animation ends.
+            // the animation is cancelled.
             val translationY = Ref.FloatRef()
             translationY.element = view.y
-            addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    view.y = translationY.element
-                }
-            })
+            addListener(MoveDownAnimatorListener(view, translationY))
 
         }
     }

@@ -52,7 +52,9 @@ class KidsActivityJobsTest : KidsTvTest() {
     @Test
     fun opensTheKidsQuickActions() {
         start("pr-kid")
-        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "LONG_DPAD_CENTER") // Moon Bakery held
+        repeat(20) { if (runCatching { cell("Moon Bakery") }.isFailure) tv.settle(500) } // the rows' data may come in late
+        tv.settle(2000)
+        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "LONG_DPAD_CENTER") // Moon Bakery held (the rows run right to left)
         select(text("kQuickActionsSummary"))
         assertTrue(dialogs().last() is KidsSynopsisDialogFragment)
         assertTrue(tv.texts(), tv.texts().contains("A bakery on the moon opens for one night."))
@@ -63,7 +65,7 @@ class KidsActivityJobsTest : KidsTvTest() {
     fun refusesAKidsPurchaseOfTheUnpaidHousehold() {
         start("pr-kid")
         click("Dino Picnic")
-        press("DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER") // from the picture to the rent button
+        press("DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER") // from the picture to the rent button
         assertTrue(dialogs().last() is ErrorDialogFragment)
         assertTrue(tv.texts(), tv.texts().contains(text("kErrorPurchaseSubtitle")))
     }
@@ -73,9 +75,7 @@ class KidsActivityJobsTest : KidsTvTest() {
     fun exitsKidsModeBehindTheParentCode() {
         start("pr-kid")
         SettingsManager.getInstance().isExitWithExercise = true
-        topBar()
-        focusId("profile_image")
-        press("DPAD_DOWN")
+        press("DPAD_LEFT", "DPAD_DOWN") // the top bar's profile button, down into the profiles
         select("Dana")
         assertTrue(dialogs().last() is KidsCodeDialogFragment)
         enterCode("1234")

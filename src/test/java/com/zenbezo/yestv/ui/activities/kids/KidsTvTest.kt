@@ -14,7 +14,6 @@ import com.zenbezo.yestv.host.TvTest
 import com.zenbezo.yestv.models.ContentTypes
 import com.zenbezo.yestv.utils.extensions.currentActivityOnItemClick
 import com.zenbezo.yestv.utils.extensions.getGoToAction
-import com.zenbezo.yestv.utils.extensions.getWrapperViewModel
 import com.zenbezo.yestvsdk.managers.StringProvider
 import com.zenbezo.yestv.views.HorizontalRecyclerRowView
 import com.zenbezo.yestv.ui.activities.splash.SplashActivity
@@ -97,13 +96,6 @@ abstract class KidsTvTest : TvTest() {
         return v
     }
 
-    /** Puts the focus on the view with the resource id [name] (the top bar's buttons show their page on focus). */
-    fun focusId(name: String) {
-        val a = tv.top()
-        a.window.decorView.findViewById<View>(a.resources.getIdentifier(name, "id", a.packageName)).requestFocus()
-        tv.settle(1500)
-    }
-
     /** Types [code] on the code pad of the dialog on top, a digit at a time (focus on the digit, OK). */
     fun enterCode(code: String) = code.forEach { select(it.toString()) }
 
@@ -131,12 +123,6 @@ abstract class KidsTvTest : TvTest() {
         val c = cell(title)
         (tv.top() as FragmentActivity).currentActivityOnItemClick(0, c.getGoToAction(), c, null)
         tv.settle(4000)
-    }
-
-    /** The wrapper's way to the top bar (up from the rows). */
-    fun topBar() {
-        (tv.top() as FragmentActivity).getWrapperViewModel()!!.goToTopBar()
-        tv.settle(500)
     }
 
     fun text(key: String): String = StringProvider.getInstance().getString(key)

@@ -21,7 +21,6 @@ import com.zenbezo.yestv.ui.fragments.dialogs.screen_saver_dialog.ScreenSaversDi
 import com.zenbezo.yestv.utils.SettingsExtensionKt;
 import com.zenbezo.yestv.utils.SettingsManager;
 import com.zenbezo.yestvsdk.managers.ErrorManager;
-import com.zenbezo.yestvsdk.managers.StringProvider;
 import com.zenbezo.yestvsdk.utils.YTVSharedPrefsManager;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,10 +39,6 @@ public class AppDialogsJobsTest extends TvTest {
       tv.settle(800);
     }
     tv.settle(1500);
-  }
-
-  private static String str(String key) {
-    return StringProvider.getInstance().getString(key);
   }
 
   private FragmentManager fragments() {

@@ -18,7 +18,9 @@ import com.zenbezo.yestv.TopLevelFragment;
 import com.zenbezo.yestv.enums.QuickActions;
 import com.zenbezo.yestv.managers.WifiManager;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
+import com.zenbezo.yestv.ui.fragments.dialogs.attachment.AttachmentDialogFragment;
 import com.zenbezo.yestv.ui.fragments.dialogs.error_dialog.ErrorDialogFragment;
+import com.zenbezo.yestv.ui.fragments.dialogs.number_pad_dialog.NumberPadDialogFragment;
 import com.zenbezo.yestv.ui.fragments.dialogs.packages.PackagesDialogFragment;
 import com.zenbezo.yestv.ui.fragments.promotional_purchase.PromotionalPurchaseFragment;
 import com.zenbezo.yestv.ui.fragments.settings_ui.SettingsTest;
@@ -125,10 +127,12 @@ public class PurchaseJobsTest extends SettingsTest {
 
   /**
    * PU4: the partner shop's quick action button opens the shop page with its trailer header; the header's
-   * purchase button opens the partner package's purchase page (phone number, terms, subscribe).
+   * purchase button opens the partner package's purchase page: a new phone number on the number pad, the
+   * terms, then subscribe with the purchase code; the server refuses the unpaid household's phone update.
    */
   @Test
   public void opensThePartnerPackagePurchasePage() {
+    SettingsManager.getInstance().setPurchaseWithCode(true);
     signIn();
     MainActivity main = (MainActivity) tv.top();
     keys("BACK");
@@ -142,6 +146,16 @@ public class PurchaseJobsTest extends SettingsTest {
     TopLevelFragment top = (TopLevelFragment) main.getSupportFragmentManager().findFragmentByTag("SWIMLANE_WRAPPER");
     assertTrue(String.valueOf(top.getCurrentFragment()), top.getCurrentFragment() instanceof PromotionalPurchaseFragment);
     assertTrue(screen(), screen().contains(string("kPromotionalButtonEditNumber")) && screen().contains(string("kPromotionalButtonPay")));
+    // edit number: the account's 0501234567 loses its last digit and gets a 0
+    keys("DPAD_RIGHT DPAD_CENTER WAIT DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_RIGHT DPAD_CENTER DPAD_LEFT DPAD_CENTER");
+    assertTrue(screen(), topDialog() instanceof NumberPadDialogFragment && screen().contains("0501234560"));
+    keys("DPAD_DOWN DPAD_CENTER WAIT DPAD_RIGHT DPAD_CENTER WAIT");
+    assertTrue(screen(), topDialog() instanceof AttachmentDialogFragment && screen().contains("24.90 a month"));
+    keys("BACK WAIT DPAD_LEFT DPAD_LEFT DPAD_CENTER WAIT");
+    assertTrue(String.valueOf(topDialog()), topDialog() instanceof PromotionCodeDialogFragment);
+    typeOnPad("1234");
+    keys("WAIT WAIT");
+    assertRefused("kError414TitleFailedToPurchaseChannel", "kError414SubtitleFailedToPurchaseChannel");
   }
 
   /** PU5: the account settings list the household's packages; the unpaid household has none. */

@@ -13,8 +13,6 @@ import org.junit.Test
 import com.zenbezo.yestv.broadcast_receivers.TimerKidsReceiver
 import com.zenbezo.yestv.ui.fragments.dialogs.KidsSleepDialogFragment
 import com.zenbezo.yestvsdk.managers.StringProvider
-import androidx.fragment.app.FragmentActivity
-import com.zenbezo.yestv.utils.extensions.getWrapperViewModel
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -26,10 +24,9 @@ class KidsTimerJobsTest : KidsTvTest() {
     fun setsAWatchTimeLimitBehindTheParentCode() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // the parents allowed exact alarms
         start("pr-kid")
-        (tv.top() as FragmentActivity).getWrapperViewModel()!!.goToTopBar() // up from the rows
-        focusId("btn_clock")
+        press("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT") // along the top bar: profiles, search, Home, the timer
         assertTrue(tv.texts(), tv.texts().contains("| 30 |"))
-        press("DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER")
+        press("DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER") // from "no timer" (at the left end) to 30
         assertTrue(dialogs().last() is KidsCodeDialogFragment)
         enterCode("1111")
         assertTrue(dialogs().last() is KidsCodeDialogFragment)

@@ -317,23 +317,4 @@ public class PlayerJobsTest extends TvTest {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
   }
-
-  /** Moves the focus to the cell that shows the text, as the arrow keys would. */
-  private void focusCellWith(String text) {
-    View cell = find(tv.top().getWindow().getDecorView(), text);
-    assertNotNull(text, cell);
-    while (!cell.isFocusable()) cell = (View) cell.getParent();
-    cell.requestFocus();
-  }
-
-  private static View find(View v, String text) {
-    if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().replace("\u200f", "").equals(text)) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = find(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
 }

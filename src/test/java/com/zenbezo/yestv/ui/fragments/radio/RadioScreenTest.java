@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.google.android.exoplayer2.Player;
 import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestv.views.RadioPlayerView;
@@ -40,23 +37,5 @@ public class RadioScreenTest extends TvTest {
       tv.press(key);
       tv.settle(2500);
     }
-  }
-
-  private void focusCellWith(String text) {
-    View cell = findText(tv.top().getWindow().getDecorView(), text);
-    assertNotNull(text, cell);
-    while (!cell.isFocusable()) cell = (View) cell.getParent();
-    cell.requestFocus();
-  }
-
-  private static View findText(View v, String text) {
-    if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = findText(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

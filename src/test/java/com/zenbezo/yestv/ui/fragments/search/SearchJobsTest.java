@@ -15,7 +15,6 @@ import android.speech.SpeechRecognizer;
 import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestv.managers.SearchHistoryManager;
 import com.zenbezo.yestvsdk.managers.SearchManager;
-import com.zenbezo.yestvsdk.managers.StringProvider;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +37,6 @@ public class SearchJobsTest extends TvTest {
       tv.settle(700);
     }
     tv.settle(1500);
-  }
-
-  private static String str(String key) {
-    return StringProvider.getInstance().getString(key);
   }
 
   @Test

@@ -24,12 +24,8 @@ class SettingsKidsJobsTest : KidsTvTest() {
     @After
     fun restoreZone() = TimeZone.setDefault(zone)
 
-    /** The kids settings page: the top bar's settings button, then down into its side menu. */
-    private fun openSettings() {
-        topBar()
-        focusId("btn_settings")
-        press("DPAD_DOWN")
-    }
+    /** The kids settings page: along the top bar (profiles, search, Home, timer) to its settings button, then down into its side menu. */
+    private fun openSettings() = press("DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_DOWN")
 
     /** K6: tonight's limit set to 20:00 behind the parent code; at 21:30 the kids screen goes to sleep. */
     @Test

@@ -11,7 +11,6 @@ import com.zenbezo.yestv.managers.YTVProfileManager;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
 import com.zenbezo.yestv.ui.activities.tweens.TweensActivity;
 import com.zenbezo.yestv.utils.extensions.ExtensionsKt;
-import com.zenbezo.yestvsdk.managers.StringProvider;
 import com.zenbezo.yestvsdk.network.response.models.YTVUserProfile;
 import org.junit.Test;
 
@@ -28,10 +27,6 @@ public class ProfilesJobsTest extends TvTest {
       tv.settle(800);
     }
     tv.settle(1500);
-  }
-
-  private static String str(String key) {
-    return StringProvider.getInstance().getString(key);
   }
 
   /** Signs in and opens the profiles page with Dana focused. */
