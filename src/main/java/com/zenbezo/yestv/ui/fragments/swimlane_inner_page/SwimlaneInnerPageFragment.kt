@@ -408,6 +408,11 @@ class SwimlaneInnerPageFragment :
     override fun onItemClick(index: Int, action: GoToAction, content: ContentTypes, view: View?) {
         // The package header's purchase button stays on this page and runs its purchase flow.
         if (action == GoToAction.ClickOnSVODDetailsAndPurchase) return innerPageViewHelper.goToPurchase(content, action)
+        // The package header's wish-list button adds its category to the favourites or removes it.
+        if (action == GoToAction.FavoriteCategoryAdd || action == GoToAction.FavoriteCategoryRemove) {
+            viewModel?.innerPageViewModelHelper?.favoriteCategory(content.category?.id, action)
+            return
+        }
         // The promotional trailer's purchase button opens the purchase page of its streaming service's first offer.
         if (action == GoToAction.GoToPromotionalPurchase) return (content as PromotionalTrailerContent).let { trailer ->
             val offerId = trailer.streamingForCustomer?.getStreamingServicesData(trailer.shop?.streamingServiceCode.orEmpty())?.streamingServiceOffers?.getOrNull(0)?.offerId

@@ -29,7 +29,7 @@ public class ItemPageJobsTest extends HomeTest {
     return StringProvider.getInstance().getString(key);
   }
 
-  /** I1 then I7: OK on a previewed movie opens its page; the wish-list button adds and then removes it. */
+  /** I1 then I7: OK on a previewed movie opens its page; the wish-list button adds and then removes it; BACK returns to the rows. */
   @Test
   public void itemPageOpensAndItsWishListButtonAddsAndRemoves() throws Exception {
     MainActivity main = home();
@@ -47,6 +47,13 @@ public class ItemPageJobsTest extends HomeTest {
     keys("DPAD_CENTER", "WAIT");
     assertTrue(tv.texts().contains(string("kAddToWishlist")));
     assertFalse(favorites().containsKey("mv-07"));
+
+    // BACK: the page's way back brings the home's rows and top menu in again
+    keys("BACK", "WAIT");
+    for (int id : new int[] {R.id.viewPagerId, R.id.top_menu}) {
+      View view = main.findViewById(id);
+      assertTrue(view.isShown() && view.getAlpha() == 1f);
+    }
   }
 
   /** I2 and I3: a series from the Series tab opens with its seasons and the episodes of the first season. */

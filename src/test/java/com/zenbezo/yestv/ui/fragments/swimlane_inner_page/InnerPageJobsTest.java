@@ -23,6 +23,7 @@ import com.zenbezo.yestv.ui.activities.main.MainActivity;
 import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment;
 import com.zenbezo.yestvsdk.managers.AuthenticationManager;
 import com.zenbezo.yestvsdk.managers.StringProvider;
+import com.zenbezo.yestvsdk.managers.UserProfileManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -75,6 +76,21 @@ public class InnerPageJobsTest extends HomeTest {
     assertEquals(SwimlaneInnerPageType.ALL_CHANNELS, pageType(main));
     RecyclerView grid = main.findViewById(R.id.verticalRecyclerViewId);
     assertEquals(1 + 12, grid.getAdapter().getItemCount()); // the title and the twelve channels the live row lists
+  }
+
+  /** I9: the package page's wish-list button adds its category to the favourites on the server, then removes it. */
+  @Test
+  public void packagePageButtonAddsAndRemovesTheFavouriteCategory() throws Exception {
+    home();
+    keys("DPAD_LEFT", "DPAD_RIGHT", "WAIT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+    keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "WAIT");
+    keys("DPAD_UP", "DPAD_RIGHT", "DPAD_CENTER", "WAIT");
+    assertTrue(UserProfileManager.getInstance().isCategoryInFavorites("a-movies-pack")); // as the server lists it again
+    assertTrue(tv.texts(), tv.texts().contains(StringProvider.getInstance().getString("kRemoveFromWishlist")));
+
+    keys("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT"); // the button lost focus when it changed
+    assertTrue(!UserProfileManager.getInstance().isCategoryInFavorites("a-movies-pack"));
+    assertTrue(tv.texts(), tv.texts().contains(StringProvider.getInstance().getString("kAddToWishlist")));
   }
 
   private static String toastText() {
