@@ -74,7 +74,12 @@ public abstract class TvTest {
 
   /** Moves the focus to the cell that shows the text (right-to-left marks aside), as the arrow keys would. */
   protected void focusCellWith(String text) {
-    View cell = findText(tv.top().getWindow().getDecorView(), text);
+    focusCellWith(tv.top().getWindow().getDecorView(), text);
+  }
+
+  /** The same within one part of the screen. */
+  protected void focusCellWith(View within, String text) {
+    View cell = findText(within, text);
     assertNotNull(text, cell);
     while (!cell.isFocusable()) cell = (View) cell.getParent();
     cell.requestFocus();

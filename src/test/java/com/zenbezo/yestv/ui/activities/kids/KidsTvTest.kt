@@ -111,7 +111,7 @@ abstract class KidsTvTest : TvTest() {
     /** The cell data of the first row item titled [title] on the screen's rows (as its adapter holds it). */
     fun cell(title: String): ContentTypes {
         fun look(v: View): ContentTypes? {
-            if (v is HorizontalRecyclerRowView) v.adapter?.contentList?.firstOrNull { (it.content?.title ?: it.scheduleItem?.title)?.trim('\u200f', '\u200e') == title }?.let { return it }
+            if (v is HorizontalRecyclerRowView) v.adapter?.contentList?.firstOrNull { it.content?.title?.trim('\u200f', '\u200e') == title }?.let { return it }
             if (v is ViewGroup) for (i in 0 until v.childCount) look(v.getChildAt(i))?.let { return it }
             return null
         }

@@ -15,9 +15,11 @@ import com.zenbezo.yestv.enums.PlayType;
 import com.zenbezo.yestv.enums.QuickActions;
 import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestv.managers.PlayerManager;
+import com.zenbezo.yestv.models.ContentTypes;
 import com.zenbezo.yestv.player.ClientExoPlayer2MediaPlayer;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
 import com.zenbezo.yestv.utils.SettingsManager;
+import com.zenbezo.yestv.views.HorizontalRecyclerRowView;
 import com.zenbezo.yestv.views.QuickActionButton;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import java.util.ArrayDeque;
@@ -238,8 +240,26 @@ public class PlayerJobsTest extends TvTest {
   /** From the player to the home screen, then the page of the title's cell. */
   private void openItemPage(String title) {
     keys("BACK");
-    focusCellWith(title);
+    View row = contentRow(tv.top().getWindow().getDecorView(), title);
+    assertNotNull(title, row);
+    focusCellWith(row, title);
     keys("DPAD_CENTER", "WAIT");
+  }
+
+  /** The row that holds the title itself, not a channel that airs a programme of that name. */
+  private static View contentRow(View v, String title) {
+    if (v instanceof HorizontalRecyclerRowView && ((HorizontalRecyclerRowView) v).getAdapter() != null) {
+      for (ContentTypes cell : ((HorizontalRecyclerRowView) v).getAdapter().getContentList()) {
+        if (cell.getContent() != null && title.equals(cell.getContent().getTitle())) return v;
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View row = contentRow(((ViewGroup) v).getChildAt(i), title);
+        if (row != null) return row;
+      }
+    }
+    return null;
   }
 
   /** Moves left along the open quick actions to the action's button (which buttons show depends on the programme), then presses OK. */
