@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import backend.BackendServer;
 import com.zenbezo.yestv.ui.activities.splash.SplashActivity;
+import com.zenbezo.yestv.ui.fragments.player.PlayerFragment;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +98,17 @@ public abstract class TvTest {
       }
     }
     return null;
+  }
+
+  /** The player fragment on screen, however deep it is nested. */
+  protected PlayerFragment player() {
+    ArrayDeque<Fragment> all = new ArrayDeque<>(((FragmentActivity) tv.top()).getSupportFragmentManager().getFragments());
+    while (!all.isEmpty()) {
+      Fragment f = all.poll();
+      if (f instanceof PlayerFragment && f.isVisible()) return (PlayerFragment) f;
+      all.addAll(f.getChildFragmentManager().getFragments());
+    }
+    throw new AssertionError("no player on screen");
   }
 
   /** The text of the QR code an image view shows (the app draws light modules on a clear ground). */

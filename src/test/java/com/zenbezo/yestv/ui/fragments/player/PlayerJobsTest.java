@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.pelbevan.ivp.mediaplayer.IMediaPlayer;
 import com.pelbevan.ivp.mediaplayer.MediaStreamDescriptor;
 import com.zenbezo.yestv.enums.PlayType;
@@ -22,7 +20,6 @@ import com.zenbezo.yestv.utils.SettingsManager;
 import com.zenbezo.yestv.views.HorizontalRecyclerRowView;
 import com.zenbezo.yestv.views.QuickActionButton;
 import com.zenbezo.yestvsdk.managers.StringProvider;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -309,16 +306,6 @@ public class PlayerJobsTest extends TvTest {
       s.append(s.length() == 0 ? "" : ", ").append(stream.type).append(' ').append(stream.language);
     }
     return "[" + s + "]";
-  }
-
-  private PlayerFragment player() {
-    ArrayDeque<Fragment> all = new ArrayDeque<>(((FragmentActivity) tv.top()).getSupportFragmentManager().getFragments());
-    while (!all.isEmpty()) {
-      Fragment f = all.poll();
-      if (f instanceof PlayerFragment && f.isVisible()) return (PlayerFragment) f;
-      all.addAll(f.getChildFragmentManager().getFragments());
-    }
-    throw new AssertionError("no player on screen");
   }
 
   private com.zenbezo.yestv.databinding.FragmentPlayerBinding binding() {

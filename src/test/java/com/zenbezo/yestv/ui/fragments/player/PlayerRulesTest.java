@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import com.pelbevan.ivp.mediaplayer.IMediaPlayer;
 import com.zenbezo.architecture.mvvm.view.LLBaseActivity;
 import com.zenbezo.yestv.databinding.FragmentPlayerBinding;
@@ -17,7 +15,6 @@ import com.zenbezo.yestv.ui.activities.PreviewActivityExtensionsKtKt;
 import com.zenbezo.yestv.utils.SettingsManager;
 import com.zenbezo.yestvsdk.enums.YTVContentType;
 import com.zenbezo.yestvsdk.managers.StringProvider;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -101,15 +98,5 @@ public class PlayerRulesTest extends TvTest {
 
   private static ClientExoPlayer2MediaPlayer mainPlayer() {
     return PlayerManager.getInstance().getMainPlayer();
-  }
-
-  private PlayerFragment player() {
-    ArrayDeque<Fragment> all = new ArrayDeque<>(((FragmentActivity) tv.top()).getSupportFragmentManager().getFragments());
-    while (!all.isEmpty()) {
-      Fragment f = all.poll();
-      if (f instanceof PlayerFragment && f.isVisible()) return (PlayerFragment) f;
-      all.addAll(f.getChildFragmentManager().getFragments());
-    }
-    throw new AssertionError("no player on screen");
   }
 }
