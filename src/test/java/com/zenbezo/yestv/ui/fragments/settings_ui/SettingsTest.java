@@ -25,7 +25,7 @@ import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of the settings job tests: the user signs in, goes to the adult home with the remote's yes+
+ * Base of the settings job tests: the user signs in, goes to the adult home with the remote's home
  * key, and the settings tab's item opens its screen as SettingsViewHolder does, through
  * MainActivity.onCellClick.
  */
