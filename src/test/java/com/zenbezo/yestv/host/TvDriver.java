@@ -2,15 +2,18 @@ package com.zenbezo.yestv.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,10 +28,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
@@ -92,6 +97,10 @@ public final class TvDriver {
       if (next.getComponent() == null) {
         System.out.println("[host] the app asked the system for " + next);
         handedOff.add(next);
+        if (Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM.equals(next.getAction()) && declares(Manifest.permission.SCHEDULE_EXACT_ALARM)) {
+          ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allows it on the settings page
+          System.out.println("[host] the user allowed exact alarms");
+        }
         continue;
       }
       System.out.println("[host] started " + next.getComponent().getShortClassName());
@@ -102,6 +111,17 @@ public final class TvDriver {
         c.pause().stop().destroy();
       }
       if (c.get().isDestroyed()) started.remove(c);
+    }
+  }
+
+  /** Whether the app's manifest asks for the permission (the settings page can grant only that). */
+  private static boolean declares(String permission) {
+    Application app = RuntimeEnvironment.getApplication();
+    try {
+      String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+      return asked != null && Arrays.asList(asked).contains(permission);
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
     }
   }
 
