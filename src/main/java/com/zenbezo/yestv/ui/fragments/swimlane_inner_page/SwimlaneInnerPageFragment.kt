@@ -38,6 +38,7 @@ import com.zenbezo.yestv.utils.extensions.currentActivityOnItemClick
 import com.zenbezo.yestv.utils.extensions.currentActivityOnItemClickLong
 import com.zenbezo.yestv.utils.extensions.isClickable
 import com.zenbezo.yestv.utils.extensions.isMovie
+import com.zenbezo.yestv.utils.extensions.scaleInBackground
 import com.zenbezo.yestv.views.HorizontalRecyclerRowView
 import com.zenbezo.yestv.views.YTVFocusableLinearLayoutForRows
 import com.zenbezo.yestv.views.layout_managers.YTVVerticalGridLayoutManager
@@ -223,6 +224,8 @@ class SwimlaneInnerPageFragment :
                 viewModel.swimlaneInnerPageTypeLiveData.value = type
                 viewModel.innerPageCategory = args.getParcelable(ARG_CATEGORY)
                 viewModel.updateFullAllChannelsByContent(args.getBoolean(ARG_IS_FAVORITE))
+                // No background to load, so the end of setAnim's transition is run at once: the home below takes keys again.
+                activity?.scaleInBackground()
             }
 
             SwimlaneInnerPageType.CHANNEL -> {

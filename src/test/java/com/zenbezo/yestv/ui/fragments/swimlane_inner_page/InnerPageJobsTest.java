@@ -68,7 +68,10 @@ public class InnerPageJobsTest extends HomeTest {
     return ((SwimlaneInnerPageFragment) currentPage(main)).requireArguments().getSerializable("arg_inner_page_type");
   }
 
-  /** H6: the see-all cell at the start of the Channels tab's "All channels" row opens the grid of the adult channels. */
+  /**
+   * H6: the see-all cell at the start of the Channels tab's "All channels" row opens the grid of the adult channels;
+   * the arrows move between them and BACK returns to the tab.
+   */
   @Test
   public void allChannelsCellOpensChannelGrid() throws Exception {
     MainActivity main = home();
@@ -76,6 +79,12 @@ public class InnerPageJobsTest extends HomeTest {
     assertEquals(SwimlaneInnerPageType.ALL_CHANNELS, pageType(main));
     RecyclerView grid = main.findViewById(R.id.verticalRecyclerViewId);
     assertEquals(1 + 12, grid.getAdapter().getItemCount()); // the title and the twelve channels the live row lists
+    keys("DPAD_RIGHT");
+    assertEquals(2, grid.getChildAdapterPosition(main.getWindow().getDecorView().findFocus())); // the second channel
+
+    keys("BACK", "WAIT");
+    assertTrue(currentPage(main) instanceof SwimlaneWrapperFragment);
+    assertNotNull(((SwimlaneWrapperFragment) currentPage(main)).requireView().findFocus()); // the tab's rows take the keys again
   }
 
   /** I9: the package page's wish-list button adds its category to the favourites on the server, then removes it. */
