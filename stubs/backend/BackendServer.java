@@ -734,10 +734,11 @@ public final class BackendServer {
         return out.append('\n').toString();
     }
 
-    /** A small solid PNG whose colour comes from the path, so different pictures tell apart. */
+    /** A small solid PNG whose colour comes from the path, so different pictures tell apart; /images/solid/RRGGBB.png names its colour. */
     private byte[] image(String path) throws IOException {
         int[] palette = {0x1565C0, 0x2E7D32, 0xC62828, 0x6A1B9A, 0xEF6C00, 0x00838F, 0x4E342E, 0x37474F, 0xAD1457, 0x558B2F, 0x283593, 0x00695C};
-        int colour = palette[Math.floorMod(path.hashCode(), palette.length)];
+        Matcher solid = Pattern.compile("/images/solid/([0-9A-Fa-f]{6})\\.png").matcher(path);
+        int colour = solid.matches() ? Integer.parseInt(solid.group(1), 16) : palette[Math.floorMod(path.hashCode(), palette.length)];
         byte[] png = images.get(colour);
         if (png == null) {
             BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
