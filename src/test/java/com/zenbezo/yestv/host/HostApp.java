@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * after each step writes a screenshot (target/screenshots/step-NN.png) and prints the texts on screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class, ShadowTvResources.class})
 public final class HostApp implements Runnable {
   @Override
   public void run() {

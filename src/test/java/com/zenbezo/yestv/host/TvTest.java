@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(FreshAppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class})
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class, ShadowTvResources.class})
 public abstract class TvTest {
   protected BackendServer server;
   protected final TvDriver tv = new TvDriver();

@@ -140,8 +140,8 @@ public class PurchaseJobsTest extends SettingsTest {
         new ExternalQuickActionButton(null, true, "a-partner", "partner", ExternalAssetMBType.DISNEY));
     keys("WAIT WAIT WAIT");
     assertTrue(screen(), screen().contains("Partner Plus") && screen().contains("24.90"));
-    // the header's button asks for the focus when it is bound; here the rows bound after it leave none
-    main.findViewById(R.id.tvContinueToPurchaseButton).requestFocus();
+    // the header's button asks for the focus when it is bound and keeps it once the page is shown
+    assertTrue(String.valueOf(main.getCurrentFocus()), main.findViewById(R.id.tvContinueToPurchaseButton).isFocused());
     keys("DPAD_CENTER WAIT WAIT WAIT");
     TopLevelFragment top = (TopLevelFragment) main.getSupportFragmentManager().findFragmentByTag("SWIMLANE_WRAPPER");
     assertTrue(String.valueOf(top.getCurrentFragment()), top.getCurrentFragment() instanceof PromotionalPurchaseFragment);

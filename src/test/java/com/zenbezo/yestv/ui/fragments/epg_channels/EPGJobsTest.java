@@ -18,6 +18,7 @@ import com.zenbezo.yestv.managers.YTVContentManager;
 import com.zenbezo.yestv.managers.PlayerManager;
 import com.zenbezo.yestv.ui.fragments.item_page.ItemPageFragment;
 import com.zenbezo.yestv.ui.fragments.player.PlayerFragment;
+import com.zenbezo.yestv.utils.TimeUtils;
 import com.zenbezo.yestvsdk.managers.AuthenticationManager;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +53,7 @@ public class EPGJobsTest extends TvTest {
     assertNotNull(find(EPGChannelsFragment.class));
   }
 
-  /** E1: the guide lists the channels with the programmes of the focused one; the day picker, opened on the week before, moves to its second day. */
+  /** E1: the guide lists the channels with the programmes of the focused one; the day picker, opened on the guide's day, moves to the next day. */
   @Test
   public void browsesChannelsAndDays() {
     assertEquals("01|News 1|", focusedTexts());
@@ -61,9 +62,9 @@ public class EPGJobsTest extends TvTest {
     assertEquals("02|Drama One|", focusedTexts());
     assertTrue(news, !shows().isEmpty() && !shows().equals(news));
     keys("DPAD_UP", "DPAD_UP", "DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "WAIT");
-    Calendar second = day();
-    second.add(Calendar.DAY_OF_YEAR, -6);
-    assertTrue(header(), header().contains(" " + second.get(Calendar.DAY_OF_MONTH) + " "));
+    Calendar next = day();
+    next.add(Calendar.DAY_OF_YEAR, 1);
+    assertEquals(TimeUtils.getDayOfWeekStringForChannelPage(next), header());
   }
 
   /** E2: a past programme chosen in the guide opens its page, whose watch button plays it from the catch-up. */

@@ -45,7 +45,8 @@ public class SettingsUIFragmentTest extends SettingsTest {
     openSettings(GoToAction.SettingGoToUI);
     press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT", "DPAD_DOWN", "DPAD_CENTER");
     assertTrue(screen().contains(string("kChannelsBlockTitle")));
-    press("DPAD_DOWN", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "1", "2", "3", "4");
+    // the list opens on its remove-all button; up to the channels, Discovery World marked, then finish
+    press("DPAD_UP", "DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "1", "2", "3", "4");
     assertTrue(waitUntil(() -> screen().contains(string("kChannelsBlockAmountChosen", "1"))));
     assertEquals("200 [{\"channelId\":\"ch-docu\",\"isTimeLocked\":\"false\"}]", call("GET", "userProfiles/pr-adult/settings/lockedChannels"));
   }
