@@ -11,6 +11,7 @@ import com.zenbezo.yestv.managers.AttachmentsStringManager
 import com.zenbezo.yestv.models.PromotionalPurchaseData
 import com.zenbezo.yestv.ui.fragments.dialogs.FullScreenDialogFragment
 import com.zenbezo.yestv.utils.extensions.loadImage
+import com.zenbezo.yestvsdk.managers.StringProvider
 import com.zenbezo.yestvsdk.network.response.models.AttachmentTexts
 
 /**
@@ -43,6 +44,7 @@ class AttachmentDialogFragment : FullScreenDialogFragment() {
     }
 
     override fun initListeners() {
+        mBinding?.backButton?.text = StringProvider.getInstance().getString("kBackButton")
         mBinding?.backButton?.setOnClickListener { dismiss() }
         mBinding?.backButton?.requestFocus()
     }
