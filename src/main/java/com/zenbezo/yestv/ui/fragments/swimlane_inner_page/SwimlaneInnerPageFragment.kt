@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnNextLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -388,6 +389,14 @@ class SwimlaneInnerPageFragment :
     /** Redraws the cells of the content with this id, in the rows and in the grid. */
     fun updateAfterEvent(data: Any?) {
         val contentId = data as? String ?: return
+        // A package page's header is redrawn with its category, which gives its buttons new views;
+        // the button that had focus (the wish-list button) takes it back once they are laid out.
+        val focused = view?.findFocus()
+        val buttons = focused?.parent?.parent as? RecyclerView
+        val position = (focused?.parent as? View)?.let { buttons?.getChildAdapterPosition(it) } ?: RecyclerView.NO_POSITION
+        if (position != RecyclerView.NO_POSITION) buttons?.doOnNextLayout {
+            if (view?.hasFocus() == false) buttons.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(focused.id)?.requestFocus()
+        }
         (viewDataBinding?.verticalRecyclerViewId?.adapter as? InternalSwimlaneAdapter)?.updateContent(contentId)
         focusableLinearLayoutForRows?.let { rows ->
             (0 until rows.childCount).forEach { i ->

@@ -97,7 +97,7 @@ public class InnerPageJobsTest extends HomeTest {
     assertTrue(UserProfileManager.getInstance().isCategoryInFavorites("a-movies-pack")); // as the server lists it again
     assertTrue(tv.texts(), tv.texts().contains(StringProvider.getInstance().getString("kRemoveFromWishlist")));
 
-    keys("DPAD_RIGHT", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT"); // the button lost focus when it changed
+    keys("DPAD_CENTER", "WAIT"); // the button keeps the focus when it changes
     assertTrue(!UserProfileManager.getInstance().isCategoryInFavorites("a-movies-pack"));
     assertTrue(tv.texts(), tv.texts().contains(StringProvider.getInstance().getString("kAddToWishlist")));
   }
