@@ -184,14 +184,14 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
                 false,
                 this@ItemPageExpandSessionView,
             )
-            descendantFocusability = FOCUS_BLOCK_DESCENDANTS
+            descendantFocusability = FOCUS_AFTER_DESCENDANTS
             overScrollMode = OVER_SCROLL_NEVER
             mEpisodeRecycler?.run {
                 mEpisodesLayoutManager =
                     YTVHorizontalLayoutManager(this@ItemPageExpandSessionView.context, this, false)
                 layoutManager = mEpisodesLayoutManager
                 isNestedScrollingEnabled = false
-                descendantFocusability = FOCUS_BLOCK_DESCENDANTS
+                descendantFocusability = FOCUS_AFTER_DESCENDANTS
             }
         }
     }
@@ -356,7 +356,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
     override fun exitFromSeasonSelector(direction: Int) {
         getNestedScrollTV()?.handleFocusMovementManually = true
         mSeasonsRecycler?.visibility = View.INVISIBLE
-        (parent?.parent?.parent?.parent as? NestedScrollTV)?.handleFocusMovementManually = false
+        getNestedScrollTV()?.handleFocusMovementManually = false
         mSeasonsLabel?.text = getSeasonLabelText()
         val context: Context? = YTVApp.getAppContext()
         val padding =

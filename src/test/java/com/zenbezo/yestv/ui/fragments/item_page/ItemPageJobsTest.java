@@ -56,16 +56,24 @@ public class ItemPageJobsTest extends HomeTest {
     }
   }
 
-  /** I2 and I3: a series from the Series tab opens with its seasons and the episodes of the first season. */
+  /** I2 and I3: a series from the Series tab opens with its seasons and the episodes of the first season; the picker switches seasons and an episode plays. */
   @Test
   public void seriesPageShowsSeasonsAndEpisodes() throws Exception {
-    home();
-    keys("DPAD_RIGHT", "WAIT", "DPAD_DOWN", "DPAD_CENTER", "WAIT", "WAIT");
+    MainActivity main = home();
+    keys("DPAD_RIGHT", "WAIT", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_CENTER", "WAIT", "WAIT");
     String texts = tv.texts();
-    assertTrue(texts.contains("A small town on the border keeps a big secret."));
+    assertTrue(texts.contains("Home cooks battle in a travelling kitchen."));
     assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 1)));
     assertTrue(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 4)));
     assertFalse(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 5)));
+
+    // DOWN reaches the season picker, RIGHT picks season 2, DOWN enters its episodes and OK plays the second one
+    keys("DPAD_DOWN", "WAIT", "DPAD_RIGHT", "WAIT");
+    texts = tv.texts();
+    assertTrue(texts.contains(ExtensionsKt.getFormattedString("kItemPageSeriesSeasonsForPrevNextSeasonNumberTitle", 1)));
+    assertFalse(texts.contains(ExtensionsKt.getFormattedString("kCellEpisodeNumber", 4)));
+    keys("DPAD_DOWN", "WAIT", "DPAD_RIGHT", "DPAD_CENTER", "WAIT");
+    assertEquals("sh-02-s2e2", ((PlayerFragmentViewModel) player(main).getViewModel()).getPlayId());
   }
 
   /** I4: a cast member under the item page's credits opens the page of the titles with that actor. */
@@ -88,8 +96,12 @@ public class ItemPageJobsTest extends HomeTest {
     keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER", "WAIT");
     assertTrue(tv.texts().contains("Two rival inventors share one tiny workshop."));
     keys("DPAD_CENTER", "WAIT");
+    assertEquals("mv-04", ((PlayerFragmentViewModel) player(main).getViewModel()).getPlayId());
+  }
+
+  private static PlayerFragment player(MainActivity main) {
     PlayerFragment player = null;
     for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof PlayerFragment) player = (PlayerFragment) f;
-    assertEquals("mv-04", ((PlayerFragmentViewModel) player.getViewModel()).getPlayId());
+    return player;
   }
 }
