@@ -228,7 +228,7 @@ public abstract class ExoPlayer2Application {
         dataSourceFactory.setTransferListener(listener);
         // With FLAG_IGNORE_CACHE_ON_ERROR, reads go straight upstream after a cache error instead
         // of failing.
-        return useCache?(new CacheDataSource.Factory().setUpstreamDataSourceFactory(dataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)):dataSourceFactory;
+        return useCache?(new CacheDataSource.Factory().setCache(mDownloadCache).setUpstreamDataSourceFactory(dataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)):dataSourceFactory;
     }
 
     public DataSource.Factory getCacheDataSourceFactory(DataSource.Factory baseFactory, @Nullable TransferListener listener) {

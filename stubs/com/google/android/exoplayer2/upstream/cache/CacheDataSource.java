@@ -12,6 +12,10 @@ public final class CacheDataSource {
     public static final class Factory implements DataSource.Factory {
         private DataSource.Factory upstreamDataSourceFactory;
 
+        public Factory setCache(Cache cache) {
+            return this;
+        }
+
         public Factory setUpstreamDataSourceFactory(DataSource.Factory upstreamDataSourceFactory) {
             this.upstreamDataSourceFactory = upstreamDataSourceFactory;
             return this;
