@@ -11,8 +11,9 @@ import java.io.IOException;
 
 /**
  * Bandwidth meter fed by the data sources' transfers. Starting from the initial estimate, each finished
- * network transfer moves the estimate half way to the bitrate it achieved (bytes over the time from its
- * start to its end). Data sources report their bytes through a {@link BytesTransferredShim}, which passes
+ * network transfer moves the estimate half way to the bitrate achieved since the previous end, or since the
+ * first open transfer started (bytes of all network transfers over that time). Data sources report their
+ * bytes through a {@link BytesTransferredShim}, which passes
  * them on in batches.
  */
 public class CustomBandwidthMeter implements BandwidthMeter, TransferListener {
@@ -21,6 +22,7 @@ public class CustomBandwidthMeter implements BandwidthMeter, TransferListener {
     private long mBitrateEstimate;
     private long mTransferStartMs;
     private long mTransferBytes;
+    private int mStreamCount;
 
     public CustomBandwidthMeter(long initialBitrateEstimate, Clock clock) {
         mBitrateEstimate = initialBitrateEstimate;
@@ -43,7 +45,7 @@ public class CustomBandwidthMeter implements BandwidthMeter, TransferListener {
 
     @Override
     public synchronized void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-        if (isNetwork) {
+        if (isNetwork && mStreamCount++ == 0) {
             mTransferStartMs = mClock.elapsedRealtime();
             mTransferBytes = 0;
         }
@@ -58,9 +60,15 @@ public class CustomBandwidthMeter implements BandwidthMeter, TransferListener {
 
     @Override
     public synchronized void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
-        final long elapsedMs = mClock.elapsedRealtime() - mTransferStartMs;
+        final long nowMs = mClock.elapsedRealtime();
+        final long elapsedMs = nowMs - mTransferStartMs;
         if (isNetwork && elapsedMs > 0 && mTransferBytes > 0) {
             mBitrateEstimate = (mBitrateEstimate + mTransferBytes * 8000 / elapsedMs) / 2;
+        }
+        if (isNetwork) {
+            mStreamCount--;
+            mTransferStartMs = nowMs;
+            mTransferBytes = 0;
         }
     }
 
