@@ -80,6 +80,11 @@ public class MediaPlaybackParams
         maxOffsetMs = other.maxOffsetMs;
         minPlaybackSpeed = other.minPlaybackSpeed;
         maxPlaybackSpeed = other.maxPlaybackSpeed;
+        lltargetOffsetMs = other.lltargetOffsetMs;
+        llminOffsetMs = other.llminOffsetMs;
+        llmaxOffsetMs = other.llmaxOffsetMs;
+        llminPlaybackSpeed = other.llminPlaybackSpeed;
+        llmaxPlaybackSpeed = other.llmaxPlaybackSpeed;
     }
 
     /**
