@@ -83,8 +83,8 @@ public abstract class LLBaseFragment<VM extends LLBaseViewModel, VDB extends Vie
         // The view component is set here as well as in onResume, so the ViewModel can reach the
         // binding before the first resume.
         if (mViewModel != null) mViewModel.setViewComponent(this);
-        // Binding observers follow the fragment's lifecycle.
-        mViewDataBinding.setLifecycleOwner(this);
+        // Binding observers follow the fragment's view lifecycle.
+        mViewDataBinding.setLifecycleOwner(getViewLifecycleOwner());
         // Runs before the root is returned, so subclasses can prepare views before they are
         // attached.
         onCreateView(savedInstanceState, mViewModel != null);
