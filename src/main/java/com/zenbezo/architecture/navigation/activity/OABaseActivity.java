@@ -186,10 +186,14 @@ public abstract class OABaseActivity<EFT extends Enum<?>> extends FragmentActivi
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Expects a current entry whose fragment is present under its tag.
+        // Forwards only when a current entry's fragment is present under its tag.
+        if (mCurrentTopFragmentEntry == null) return;
         final Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(
                 mCurrentTopFragmentEntry.getFragmentTag());
-        currentFragment.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null)
+        {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 
@@ -217,6 +221,7 @@ public abstract class OABaseActivity<EFT extends Enum<?>> extends FragmentActivi
     {
         // Null when no fragment is under the current tag. The result is then false, leaving the
         // back event to the activity.
+        if (mCurrentTopFragmentEntry == null) return false;
         final OABaseFragment currentFragment = (OATopLevelFragment) getSupportFragmentManager().findFragmentByTag(mCurrentTopFragmentEntry.getFragmentTag());
         return currentFragment != null && currentFragment.onBackPressed();
     }
@@ -348,14 +353,22 @@ public abstract class OABaseActivity<EFT extends Enum<?>> extends FragmentActivi
                     }
                     else
                     {
+                        if (fragmentManager.findFragmentByTag(mPendingTopFragmentEntry.getFragmentTag()) == null)
+                        {
+                            fragmentTransaction.setCustomAnimations(customAnimation[0], customAnimation[1], customAnimation[2], customAnimation[3]);
+                        }
                         fragmentTransaction.detach(currentTopFragment);
                     }
                 }
                 else
                 {
-                    fragmentTransaction.remove(currentTopFragment);
                     isPendingTypeRemoved = mCurrentTopFragmentEntry.equals(
                             mPendingTopFragmentEntry);
+                    if (isPendingTypeRemoved || fragmentManager.findFragmentByTag(mPendingTopFragmentEntry.getFragmentTag()) == null)
+                    {
+                        fragmentTransaction.setCustomAnimations(customAnimation[0], customAnimation[1], customAnimation[2], customAnimation[3]);
+                    }
+                    fragmentTransaction.remove(currentTopFragment);
                 }
             }
         }
