@@ -174,7 +174,9 @@ public abstract class OATopLevelFragment<EFT extends Enum<?>> extends OABaseFrag
             fragmentManager.beginTransaction().remove(backStackFragment).commitAllowingStateLoss();
             // The lists are trimmed together, so they stay in step with the back stack.
             mDrillDownEntries.remove(mDrillDownEntries.size() - 1);
-            mFragmentList.remove(mFragmentList.size() - 1);
+            if (!mFragmentList.isEmpty()) {
+                mFragmentList.remove(mFragmentList.size() - 1);
+            }
             return true;
         }
         return false;
@@ -195,8 +197,11 @@ public abstract class OATopLevelFragment<EFT extends Enum<?>> extends OABaseFrag
      * Will pop to the base fragment.
      */
     public void popToBase() {
+        getChildFragmentManager().executePendingTransactions();
         while(mDrillDownEntries.size() > 1) {
-            popBack(mDrillDownEntries.size() - 1);
+            if (!popBack()) {
+                break;
+            }
         }
     }
 
