@@ -32,7 +32,7 @@ class ChannelsAdapter(
         val markedChannels = SettingsManager.getInstance().getBlockedChannels()
         // Copied into a new ArrayList so adding and removing here never edits the collection
         // returned by SettingsManager.
-        markedList = ArrayList(markedChannels)
+        markedList = if (isBlockingChannel) ArrayList(markedChannels) else ArrayList(list.filter { it.isDefault }.map { it.channel.id })
     }
 
     interface BlockingChannelsAdapterCallback {
@@ -121,7 +121,8 @@ class ChannelsAdapter(
         for (channelItem in list) {
             channelItem.isBlock = false
         }
-        // Rebinds every row so all check icons hide. markedList is not touched here.
+        markedList.clear()
+        // Rebinds every row so all check icons hide. markedList is emptied as well.
         notifyDataSetChanged()
     }
 
