@@ -47,6 +47,10 @@ class DiagnosticBoxAdapter(private val list : List<Pair<String, ServerTestResult
                 {
                     image?.setImageDrawable(context.getDrawable(item.second.getIconByServerTestResult()))
                 }
+                else
+                {
+                    image?.setImageDrawable(null)
+                }
                 text?.text = item.first
             }
         }
