@@ -431,6 +431,7 @@ class EpgButtonsRecyclerViewAdapter(
                 this.constraintLayout?.let {
                     button.image?.let {id: Int ->
                         this.imageView?.let {
+                            it.visibility = View.VISIBLE
                             GlideApp.with(context).load(context.getDrawable(id))
                                 .into(it)
                         }
@@ -555,9 +556,11 @@ class EpgButtonsRecyclerViewAdapter(
         fun onBind(button: ActionPauseFrameButtonView) {
             if(button.showIcon) {
                 this.text?.text = button.title
+                this.text?.visibility = View.VISIBLE
                 this.textResizable?.visibility = View.GONE
             } else {
                 this.textResizable?.text = button.title
+                this.textResizable?.visibility = View.VISIBLE
                 this.text?.visibility = View.GONE
             }
             this.itemView?.setDescriptionForAutomation(button.action?.name)
