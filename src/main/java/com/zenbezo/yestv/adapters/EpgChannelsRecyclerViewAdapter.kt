@@ -192,16 +192,18 @@ class EpgChannelsRecyclerViewAdapter(
             }
 
             // A focused row keeps the style its focus listener set. Otherwise, a rebind resets the
-            // row to regular white_50.
+            // row to bold white if it is current, else regular white_50.
             if (!itemView.isFocused) {
-                YTVApp.appContext?.getColor(R.color.white_50)?.let { name?.setTextColor(it) }
+                val isCurrent = i == current
+                val color = if (isCurrent) R.color.white else R.color.white_50
+                YTVApp.appContext?.getColor(color)?.let { name?.setTextColor(it) }
 
-                YTVApp.appContext?.getColor(R.color.white_50)?.let { number?.setTextColor(it) }
+                YTVApp.appContext?.getColor(color)?.let { number?.setTextColor(it) }
 
-                name?.typeface =
-                    ProfileLanguageManager.getInstance().fontManager.regular
-                number?.typeface =
-                    ProfileLanguageManager.getInstance().fontManager.regular
+                name?.typeface = if (isCurrent) ProfileLanguageManager.getInstance().fontManager.bold
+                    else ProfileLanguageManager.getInstance().fontManager.regular
+                number?.typeface = if (isCurrent) ProfileLanguageManager.getInstance().fontManager.bold
+                    else ProfileLanguageManager.getInstance().fontManager.regular
             }
         }
 
