@@ -64,16 +64,16 @@ class EpgDayPickerRecyclerViewAdapter(
                     dayName?.setTypeface(ProfileLanguageManager.getInstance().fontManager.bold)
                     selectedDay?.setBackgroundResource(R.drawable.black_circle)
 
-                    // adapterPosition is read when the event fires, so it refers to the item bound
+                    // layoutPosition is read when the event fires, so it refers to the item bound
                     // to this holder at that moment, not at creation.
-                    if (dates[adapterPosition].isSelected) {
+                    if (dates[layoutPosition].isSelected) {
                         selectedDay?.setVisibility(View.VISIBLE)
                     } else {
                         selectedDay?.setVisibility(View.INVISIBLE)
                     }
 
                 } else {
-                    if (dates[adapterPosition].isSelected) {
+                    if (dates[layoutPosition].isSelected) {
                         // Only a selected, unfocused day gets this background, white bold text and
                         // a white dot.
                         container?.setBackgroundResource(R.drawable.selector_item_page_action_button_background)
@@ -115,6 +115,7 @@ class EpgDayPickerRecyclerViewAdapter(
 
             dayName?.text = date.day
             dateName?.text = date.date
+            container?.let { it.onFocusChangeListener?.onFocusChange(it, it.hasFocus()) }
         }
     }
 }
