@@ -201,6 +201,9 @@ class EpgShowsRecyclerViewAdapter(
                             .signature(ImageCacheSignature())
                             .into(imageView)
                     }
+                } ?: showImage?.let { imageView ->
+                    GlideApp.with(context).clear(imageView)
+                    imageView.setImageDrawable(null)
                 }
             }
 
@@ -305,7 +308,7 @@ class EpgShowsRecyclerViewAdapter(
                     // duration 3,600,000 gives 50. A zero duration gives Infinity or NaN, which
                     // converts outside 1..99 and hides the bar.
                     val isCurrentShow =
-                        ((System.currentTimeMillis().toFloat() - item.startDate) / item.duration * 100).toInt()
+                        ((System.currentTimeMillis() - item.startDate).toFloat() / item.duration * 100).toInt()
                     if (isCurrentShow in 1..99) {
                         progressBar?.visibility = View.VISIBLE
                         progressBar?.progress = isCurrentShow
