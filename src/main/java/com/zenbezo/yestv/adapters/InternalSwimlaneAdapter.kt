@@ -1817,7 +1817,7 @@ class InternalSwimlaneAdapter(
         val endIndex = contentList.size
         contentList.addAll(newList)
 
-        notifyItemRangeChanged(endIndex, contentList.size)
+        notifyItemRangeInserted(endIndex, newList.size)
         notifyItemChanged(endIndex)
     }
 
@@ -2149,7 +2149,7 @@ class InternalSwimlaneAdapter(
                                 )
                             }
                         }.also {
-                            YTVContentManager.instance.episodesPanelList = ArrayList(it.map { panelItem -> panelItem as ContentTypes })
+                            YTVContentManager.instance.episodesPanelList = ArrayList(it.filterNotNull().map { panelItem -> panelItem as ContentTypes })
                             (contentTypesModel as? BillboardKidsContent).run {
                                 // The content is marked as an episode before the player is opened.
                                 contentTypesModel.content.contentType = YTVContentType.episode
@@ -2329,7 +2329,7 @@ class InternalSwimlaneAdapter(
             if (it.contentType == YTVContentType.standalone &&
                 !YTVContentManager.instance.isFromKidsCharacter
             ) { //set panel from item page only on movies (not on characters)
-                setMoviesPanelList(dataPosition)
+                setMoviesPanelList(currentItemPosition)
             }
 
         }
@@ -2339,7 +2339,7 @@ class InternalSwimlaneAdapter(
         //get data about content of watchPanel
         if(dataPosition != -1 && YTVContentManager.instance.audienceState == AudienceState.kids) {
             // The -1 guard keeps a click on the leading header from indexing the list.
-            val currentContent = contentList[dataPosition].content
+            val currentContent = contentList[currentItemPosition].content
 
             // Null content yields a value that matches no content type, so only fromCharacter can
             // trigger the panel.
