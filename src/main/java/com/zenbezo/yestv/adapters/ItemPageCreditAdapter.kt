@@ -58,6 +58,7 @@ class ItemPageCreditAdapter(var list: ArrayList<YTVCredits>, var callback: Credi
                 animate().scaleY(1.05f).scaleX(1.05f).duration = 200
                 elevation = 20f
                 bg = ContextCompat.getDrawable(this.context, R.drawable.cast_item_focused)
+                this.findViewById<ImageView>(R.id.actor_image_holder).setImageDrawable(bg)
                 this.findViewById<ImageView>(R.id.actor_image_ring).visibility = View.VISIBLE
                 // The position was captured at bind time and is not re-read when focus changes.
                 callback.itemFocused(position)
@@ -65,6 +66,7 @@ class ItemPageCreditAdapter(var list: ArrayList<YTVCredits>, var callback: Credi
                 animate().scaleY(1f).scaleX(1f).duration = 200
                 elevation = 0f
                 bg = ContextCompat.getDrawable(this.context, R.drawable.cast_item)
+                this.findViewById<ImageView>(R.id.actor_image_holder).setImageDrawable(bg)
                 this.findViewById<ImageView>(R.id.actor_image_ring).visibility = View.GONE
             }
         }
