@@ -123,7 +123,7 @@ class KeyboardLangKeyAdapter(var list: ArrayList<String>, private var callBack: 
             // The key for the active layout is shown bold and selected; all other keys are
             // regular.
             when(mInputType){
-                KeyboardInputType.HEBREW, KeyboardInputType.ENGLISH -> {
+                KeyboardInputType.HEBREW, KeyboardInputType.ENGLISH, KeyboardInputType.RUSSIAN -> {
                     if (i == 1){
                         keyTextView?.typeface = ProfileLanguageManager.getInstance().fontManager.bold
                         keyTextView?.isSelected = true
