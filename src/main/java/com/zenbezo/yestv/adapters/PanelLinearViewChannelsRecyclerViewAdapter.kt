@@ -94,6 +94,7 @@ class PanelLinearViewChannelsRecyclerViewAdapter(
 
     fun updateList() {
         channels = channels.removeBlockItems()
+        current = channels.indexOfFirst { it.isCurrent }.coerceAtLeast(0)
         notifyDataSetChanged()
     }
 
