@@ -88,6 +88,12 @@ class PanelLinearViewDaysRecyclerViewAdapter(
                             // not also fire.
                             return@setOnLongClickListener true
                         }
+                    } else {
+                        dayName.onFocusChangeListener = null
+                        dayName.setOnClickListener(null)
+                        dayName.setOnLongClickListener(null)
+                        dayName.isClickable = false
+                        dayName.isLongClickable = false
                     }
                 }
             }
