@@ -39,6 +39,11 @@ class PromotionalTermsAdapter :
 
     inner class ViewHolder(private val binding: PromotionalTermItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultTopToTop = (binding.text.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop
+            ?: ConstraintLayout.LayoutParams.UNSET
+        private val defaultRightToLeft = (binding.text.layoutParams as? ConstraintLayout.LayoutParams)?.rightToLeft
+            ?: ConstraintLayout.LayoutParams.UNSET
+
         fun bind(model: ModelTermsAble) {
             binding.text.text = model.term.getFormattedString(model.termParameter)
             // An empty error string adds nothing, so the term is shown alone.
@@ -57,6 +62,11 @@ class PromotionalTermsAdapter :
                 val params = binding.text.layoutParams as? ConstraintLayout.LayoutParams
                 params?.topToTop = binding.icon.id
                 params?.rightToLeft = binding.icon.id
+                binding.text.layoutParams = params
+            } else {
+                val params = binding.text.layoutParams as? ConstraintLayout.LayoutParams
+                params?.topToTop = defaultTopToTop
+                params?.rightToLeft = defaultRightToLeft
                 binding.text.layoutParams = params
             }
         }
