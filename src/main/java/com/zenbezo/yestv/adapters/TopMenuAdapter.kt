@@ -29,6 +29,7 @@ class TopMenuAdapter(private var tops: List<Pair<String, Boolean>>, private val 
 
     fun setData(items: List<Pair<String, Boolean>>) {
         tops = items
+        widthSizes.clear()
         // Rebinding every item also records each item's width again.
         notifyDataSetChanged()
     }
@@ -124,7 +125,7 @@ class TopMenuAdapter(private var tops: List<Pair<String, Boolean>>, private val 
             // Posted so it runs after the pending layout pass, once the other items have recorded
             // their widths. The gap item then stretches to fill whatever row width is left.
             YTVApp.mainHandler?.post {
-                itemView.layoutParams.width = getAllItemsWidth()
+                itemView.layoutParams = itemView.layoutParams.apply { width = getAllItemsWidth() }
             }
         }
     }
