@@ -179,7 +179,7 @@ class TopMenuTweensAdapter(private var tops: List<TopMenuTweensObject>,
             image?.setOnFocusChangeListener { view, hasFocus ->
 
                 if (hasFocus) {
-                    val isGapItem = tops[this.adapterPosition] is TopMenuTweensItemWithGap
+                    val isGapItem = tops.getOrNull(this.adapterPosition) is TopMenuTweensItemWithGap
                     callback.itemFocused(this.adapterPosition,
                         itemView,
                         view,
