@@ -62,9 +62,9 @@ class AllSeasonEpisodesHeaderViewHolder(
                         (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
                     }
                     toggleSeasonComponent(false)
-                    // getChildAt indexes attached children and returns null past them, in which
+                    // findViewByPosition returns null when that position isn't laid out, in which
                     // case nothing gains focus.
-                    seasonRecycler.getChildAt(seasonIndex)?.requestFocus()
+                    seasonRecycler.layoutManager?.findViewByPosition(seasonIndex)?.requestFocus()
                 }
             }
         }, 700)
@@ -127,7 +127,7 @@ class AllSeasonEpisodesHeaderViewHolder(
                     adapter.enable(true)
 
                     if (seasonRecyclerLayout.visibility == View.VISIBLE) {
-                        seasonRecycler.getChildAt(seasonIndex)?.requestFocus()
+                        seasonRecycler.layoutManager?.findViewByPosition(seasonIndex)?.requestFocus()
                     }
                 }, 500)
             }
