@@ -28,7 +28,7 @@ class BannerStartSeeMoreViewHolder(
 
     fun onBind(category: YTVCategoryResponse) {
         // The landscape-large suffix is added to the see-all image URL.
-        category.media?.getSeeAllImage()?.url.also { backgroundImageUrl ->
+        category.media?.getSeeAllImage()?.url?.also { backgroundImageUrl ->
             backgroundImage.loadImage(
                 backgroundImageUrl + MediaManager.ImageType.LANDSCAPE_LARGE.urlSuffix
             )
@@ -39,6 +39,7 @@ class BannerStartSeeMoreViewHolder(
 
             imageUrl?.let {
                 logo.loadImage(imageUrl)
+                logo.visibility = View.VISIBLE
                 tvTitle.visibility = View.GONE
             } ?: run {
                 logo.visibility = View.GONE
