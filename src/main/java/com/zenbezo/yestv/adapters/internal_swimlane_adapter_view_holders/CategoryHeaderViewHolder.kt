@@ -260,6 +260,10 @@ class CategoryHeaderViewHolder(
         }
 
         image?.let {
+            if (backupTitle?.visibility == View.VISIBLE) {
+                it.visibility = View.VISIBLE
+                backupTitle?.visibility = View.GONE
+            }
             // Images load only while the view is visible and the header has no swimlaneLayoutData;
             // otherwise the image view keeps whatever it last showed.
             if (it.visibility == View.VISIBLE
