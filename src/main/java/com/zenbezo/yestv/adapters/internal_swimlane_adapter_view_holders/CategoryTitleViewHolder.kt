@@ -45,6 +45,7 @@ class CategoryTitleViewHolder(itemView: View, val sortCall: InternalSwimlaneAdap
     }
 
     fun onBind(item: CategoryTitle) {
+        actorImage?.let { GlideApp.with(it).clear(it) }
         when (item.type) {
             SwimlaneInnerPageType.CATEGORY, SwimlaneInnerPageType.ALL_CHANNELS -> {
                 if (YTVContentManager.getInstance().isKids) setKidsTitleUi()
