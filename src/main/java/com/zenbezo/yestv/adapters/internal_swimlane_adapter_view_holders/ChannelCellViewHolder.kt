@@ -121,10 +121,13 @@ class ChannelCellViewHolder(itemView: View,private val viewType: Int) : Recycler
                             if(channel.isRadio){
                                 tvChannelNum.visibility = View.GONE
                                 ivBackground.setBackgroundResource(R.drawable.radio_background)
+                                tags.visibility = View.VISIBLE
                                 showTags(channel)
                             }
                             else{
                                 tvChannelNum.text = channel.formattingLogicalNumber
+                                tvChannelNum.visibility = View.VISIBLE
+                                tags.visibility = View.GONE
                                 ivBackground.setBackgroundResource(R.drawable.cu_background)
                             }
                         }
@@ -153,9 +156,9 @@ class ChannelCellViewHolder(itemView: View,private val viewType: Int) : Recycler
         tvChannelNum.text = channel.formattingLogicalNumber
         tvPlayingContent.text = channel.currentEpgScheduledItem?.content?.title ?: ""
 
-        // With no current EPG item, the progress container keeps the visibility it had from the
-        // previous bind.
+        // With no current EPG item, the progress container is hidden.
         channel.currentEpgScheduledItem?.let { initProgress(it) }
+            ?: run { progressCardContainer.visibility = View.INVISIBLE }
     }
 
     private fun setKidsAndTweensUI() {
@@ -171,7 +174,7 @@ class ChannelCellViewHolder(itemView: View,private val viewType: Int) : Recycler
     private fun initProgress(content: YTVContent) {
         // Elapsed share of the airing, in percent
         val progress: Int =
-            ((System.currentTimeMillis().toFloat() - content.startDate) / content.duration * 100).toInt()
+            ((System.currentTimeMillis() - content.startDate).toFloat() / content.duration * 100).toInt()
 
         // Values outside 1..100 hide the bar: not yet started, already ended, or a zero duration,
         // whose NaN or Infinity converts to 0 or Int.MAX_VALUE. INVISIBLE keeps its space so the
