@@ -283,8 +283,8 @@ class ChannelViewHolder(itemView: View, val internalSwimlaneAdapter: InternalSwi
                         // The height in pixels is appended as a query. For example, with a
                         // dimension of 200 px, the cleared URL gets "?h=200".
                         url = designatedLiveScheduledItem?.imgUrl?.let { imgUrl ->
-                                imgUrl.clearHeightForUrl()
-                            } + "?h=$imageHeight"
+                                imgUrl.clearHeightForUrl() + "?h=$imageHeight"
+                            }
                     }
                 }
                 // 2. set item background image
@@ -340,7 +340,7 @@ class ChannelViewHolder(itemView: View, val internalSwimlaneAdapter: InternalSwi
                 // elapsed gives 50. The math is done in float, so a zero duration does not throw,
                 // and ProgressBar clamps values outside its range.
                 progressBar?.progress =
-                    (((System.currentTimeMillis().toFloat() - startDate) / duration) * 100).toInt()
+                    (((System.currentTimeMillis() - startDate).toFloat() / duration) * 100).toInt()
             }
         } ?:run {
             // With no schedule item, only the title changes; the progress bar is left as it was.
