@@ -185,6 +185,7 @@ class CollectionViewHolder(itemView: View, gridItemType: GridItemType) : Recycle
             // title "Show", subtitle "Season 2", and "Extra" is dropped.
             if (categoryNames != null && categoryNames.size > 1 && categoryNames[1].isNotEmpty()) {
                 collectionSubTitle?.let {
+                    it.visibility = View.VISIBLE
                     it.text = ProfileLanguageManager.getInstance().currentProfileLanguage
                         .addDirectionMarkTo(categoryNames[1])
                 }
