@@ -97,6 +97,8 @@ class HeroCellBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
     private var animation: AnimatorSet? = null
 
+    private var backdropAnimation: AnimatorSet? = null
+
 
 
     private fun startFirstAnimation() {
@@ -228,6 +230,7 @@ class HeroCellBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // Undoes what steps 2–4 change: gradient, black backdrop and image alpha.
         ivGradient.alpha = 1f
         vBackground.visibility = View.GONE
+        vBackground.alpha = 1f
         ivBgImage.visibility = View.VISIBLE
         ivBgImage.alpha = 1f
     }
@@ -241,6 +244,8 @@ class HeroCellBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private fun resetUI() {
         animation?.cancel()
         animation = null
+        backdropAnimation?.cancel()
+        backdropAnimation = null
         setInitialUI()
     }
 
@@ -279,17 +284,17 @@ class HeroCellBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     }
 
     /**
-     * Fades the black backdrop out while the image fades in. It is held in animation, so a reset
-     * cancels it.
+     * Fades the black backdrop out while the image fades in. It is held in backdropAnimation, so a
+     * reset cancels it.
      */
     private fun showBlackBackground() {
-        animation = AnimatorSet().apply {
+        backdropAnimation = AnimatorSet().apply {
             val animator = ObjectAnimator.ofFloat(vBackground, View.ALPHA, 1f, 0f)
             animator.duration = ANIMATION_DURATION
             playTogether(animator)
             animator.interpolator = LinearOutSlowInInterpolator()
         }
-        animation?.start()
+        backdropAnimation?.start()
     }
 
     override fun getQuickActionMaskData(): MaskingData {
