@@ -34,7 +34,10 @@ class KidsBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), 
         when {
             // A null or empty synopsis hides the subtitle instead of showing blank text.
             category.synopsis.isNullOrEmpty() -> bannerSubTitle.visibility = View.GONE
-            else -> bannerSubTitle.text = category.synopsis
+            else -> {
+                bannerSubTitle.text = category.synopsis
+                bannerSubTitle.visibility = View.VISIBLE
+            }
         }
     }
 
