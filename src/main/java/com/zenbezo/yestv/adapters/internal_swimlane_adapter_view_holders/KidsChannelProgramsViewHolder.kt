@@ -67,7 +67,7 @@ class KidsChannelProgramsViewHolder(itemView: View, val internalSwimlaneAdapter:
                     }
 
                     // Percentage of the broadcast that has already elapsed
-                    val progress = (((System.currentTimeMillis().toFloat() - scheduleItem.startDate) / scheduleItem.duration) * 100).toInt()
+                    val progress = (((System.currentTimeMillis() - scheduleItem.startDate).toFloat() / scheduleItem.duration) * 100).toInt()
 
                     // The range is 1..99, since MAX_PROGRESS is exclusive. Outside it the bar
                     // keeps its previous value. Example: 1,800,000 elapsed of a 3,600,000 duration
