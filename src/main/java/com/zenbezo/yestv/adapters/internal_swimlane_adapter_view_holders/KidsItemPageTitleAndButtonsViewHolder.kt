@@ -111,7 +111,11 @@ class KidsItemPageTitleAndButtonsViewHolder(
             is KidsPlaylistTitleAndButtonsContent -> {
                 // Visibility is restored here because an item-page bind with a logo leaves the
                 // title invisible.
-                itemTitle?.visibility = View.VISIBLE
+                image?.visibility = View.GONE
+                itemTitle?.let {
+                    it.visibility = View.VISIBLE
+                    changeButtonsConstraints(it)
+                }
                 buttons?.setButtonsRecycler(item.buttons.toMutableList(), this)
                 val category = item.category
                 // Only the part of the category name before the first "-" is shown
