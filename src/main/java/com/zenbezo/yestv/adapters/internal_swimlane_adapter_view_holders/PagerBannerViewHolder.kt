@@ -128,9 +128,12 @@ class PagerBannerViewHolder(itemView: View,
 
     fun onBind(category: YTVCategoryResponse) {
         val list = category.contentsCopy?.take(maxContents)
+        contents.clear()
+        current = 0
         (list)?.let { contents.addAll(it) }
 
-        // Segments are built only once per holder, so a rebind does not add duplicates.
+        // Segments are rebuilt from this category's items on each bind.
+        segmentsContainer.removeAllViews()
         if (segmentsContainer.childCount == 0) {
             buildSegments()
         }
@@ -231,7 +234,7 @@ class PagerBannerViewHolder(itemView: View,
      */
     private fun scrollRight() {
         if (current == 0) {
-            current = contents.size - 1
+            current = (contents.size - 1).coerceAtLeast(0)
         } else current -= 1
     }
 
