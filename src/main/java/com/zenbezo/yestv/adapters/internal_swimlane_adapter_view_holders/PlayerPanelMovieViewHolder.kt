@@ -96,9 +96,11 @@ class PlayerPanelMovieViewHolder(itemView: View, internalSwimlaneAdapter: Intern
         // Example: lastPlayPosition 30 and duration 60000 give 50. A zero duration yields Infinity
         // or NaN, which convert to Int.MAX_VALUE or 0.
         val progress = ((content.lastPlayPosition * 1000f / content.duration) * 100).toInt()
-        // Values outside 1..99 leave the bar at whatever progress a previous bind set.
+        // Values outside 1..99 reset the bar to zero.
         if (progress in 1..99) {
             progressBar?.progress = progress
+        } else {
+            progressBar?.progress = 0
         }
 
         val height = YTVApp.appContext?.resources?.getDimensionPixelSize(R.dimen.panel_movie_height)!!
