@@ -248,7 +248,7 @@ class SearchViewHolder(
                             // by contentsB.
                             val contents = when (YTVContentManager.getInstance().audienceState) {
                                 AudienceState.kids -> contentsB
-                                AudienceState.tweens -> ArrayList((contentsA ?: emptyList()) + contentsB!!)
+                                AudienceState.tweens -> ArrayList((contentsA ?: emptyList()) + (contentsB ?: emptyList()))
                                 else -> null
                             }
 
@@ -275,9 +275,8 @@ class SearchViewHolder(
                                     response.add(Swimlane(title, catchUps))
                                 }
                                 if (channels != null && !channels.isEmpty()) {
-                                    // In this branch only the channels row sets an availability
-                                    // flag, and that flag decides whether the breadcrumb reads as
-                                    // search results.
+                                    // The channels row sets an availability flag here, and these
+                                    // flags decide whether the breadcrumb reads as search results.
                                     mIsSearchLTVAvailable = true
                                     val title = SwimlaneType(
                                         StringProvider.getInstance().getString("kSearchSwimlaneFromChannels"), if (channels.size < 10) 1 else 2, TitleType.ON_TOP)
@@ -329,6 +328,7 @@ class SearchViewHolder(
                             }
                             // When every item was filtered out, no rows are redrawn here.
                             if (!response.isEmpty()) {
+                                mIsSearchKidsAvailable = true
                                 updateSwimlane(response, true)
                             }
                         }
@@ -542,6 +542,7 @@ class SearchViewHolder(
         searchTitleSearchTerm?.text = searchTitleStringBuilder.toString()
         when {
             text.isEmpty() -> {
+                mSearchTerm = null
                 resetAvailableList()
                 SearchHistoryManager.getInstance().loadSearchHistory { handleEmptyState() }
                 searchNotHighlightedTitle?.visibility = View.GONE
@@ -549,6 +550,7 @@ class SearchViewHolder(
                 keyboard?.setEmptySearchTerm(false)
             }
             text.length < 2 -> {
+                mSearchTerm = null
                 rootScroll?.removeAllViews()
                 mIsHistory = false
                 searchNotHighlightedTitle?.visibility = View.GONE
@@ -964,22 +966,27 @@ class SearchViewHolder(
                     }
                     if (category != null) {
                         historyItemCategory?.add(category)
-                        checkIfDone()
                     }
+                    checkIfDone()
                 }
             }
         }
     }
 
     /**
-     * The first delivery is drawn as received. The kids and tweens filters apply only when
-     * getTopListRecommendations reuses the cached list.
+     * The delivery is cached and drawn, filtered for kids or tweens as in
+     * getTopListRecommendations.
      */
     override fun onRecommendationReceived(recommendationList: ArrayList<YTVContent>?) {
         this.recommendationList = recommendationList
         if (recommendationList != null) {
             response.clear()
-            val item = recommendationList.convertContentsToSwimlane(
+            val contents = when (YTVContentManager.getInstance().audienceState) {
+                AudienceState.kids -> recommendationList.kidsSafeList()
+                AudienceState.tweens -> recommendationList.tweensSafeList()
+                else -> recommendationList
+            }
+            val item = contents.convertContentsToSwimlane(
                 StringProvider.getInstance().getString("kSearchSwimlaneSeriesAndMoviesTitle")
             )
             response.add(item)
