@@ -151,6 +151,7 @@ class StartSeeMoreViewHolder(itemView: View, val internalSwimlaneAdapter: Intern
             tvSeeMoreTitleA.text = response.name
             tvSeeMoreTitleA.visibility = View.VISIBLE
             tvSeeMoreTitleC.text = StringProvider.getInstance()?.getString("kTitleCellAllButtonWithoutArrow")
+            tvSeeMoreTitleC.visibility = View.VISIBLE
             ivLogo.visibility = View.GONE
         }
 
@@ -162,11 +163,13 @@ class StartSeeMoreViewHolder(itemView: View, val internalSwimlaneAdapter: Intern
         val previewLabel = response.getPreviewLabel(YTVSeparatorTextView.TagParentViewType.CELL,  false)
 
         // Posted so it runs after layout, when viewsContainer.width has a measured value; before
-        // layout the width can still be 0. The tags are only ever made visible here, never hidden.
+        // layout the width can still be 0. The tags are shown here when there is a label and hidden otherwise.
         tags.post {
             if (previewLabel.isNotEmpty()) {
                 tags.visibility = View.VISIBLE
                 tags.showTags(previewLabel, YTVSeparatorTextView.TagParentViewType.CELL, viewsContainer.width)
+            } else {
+                tags.visibility = View.GONE
             }
         }
 
@@ -187,9 +190,9 @@ class StartSeeMoreViewHolder(itemView: View, val internalSwimlaneAdapter: Intern
                 logoVerticalMargins = R.dimen.start_see_all_logo_small_vertical_margins
                 cardWidth = com.zenbezo.yestvsdk.R.dimen.standard_swimlane_start_see_more_width_small
                 cardHeight = com.zenbezo.yestvsdk.R.dimen.standard_swimlane_start_see_more_height_small
-                // This reads tags.visibility as it stands now, before the block posted above has
-                // run.
-                textSize = if (tags.visibility == View.VISIBLE){
+                // This reads the preview label directly, since the block posted above has not
+                // run yet.
+                textSize = if (previewLabel.isNotEmpty()){
                     R.dimen.category_cell_text_extra_small
                 }else{
                     R.dimen.category_cell_text_small
