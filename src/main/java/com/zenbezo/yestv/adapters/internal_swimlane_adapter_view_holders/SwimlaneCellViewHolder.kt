@@ -234,6 +234,7 @@ class SwimlaneCellViewHolder(
     private fun initTexts(item: YTVContent? = null, categoryResponse: YTVCategoryResponse? = null) {
         item?.let {
             val pair = item.getFixedTitle()
+            tvTitle.visibility = View.VISIBLE
             if (item.contentType == YTVContentType.episode) {
                 tvTitle.text = ProfileLanguageManager.instance.currentProfileLanguage.addDirectionMarkTo(pair.first.toString())
                 // 16:9 no-preview cells with showEpisodeText hide the title and show either the
@@ -267,6 +268,7 @@ class SwimlaneCellViewHolder(
 
     private fun initRecordingTime(ytvContent: YTVContent) {
         val currentFocusPage = FocusManager.getInstance().currentFocusPage
+        recordingTime.visibility = View.GONE
         // Recording time is shown only on item pages. It is blue while the item is airing (start ≤
         // now ≤ start + duration) and white otherwise.
         if (currentFocusPage?.startsWith("item_page") == true || currentFocusPage == "itemPageExpand") {
@@ -289,6 +291,8 @@ class SwimlaneCellViewHolder(
         item: YTVContent? = null,
         response: YTVCategoryResponse? = null,
     ) {
+        tvBroadcastTime.visibility = View.GONE
+        ivChannelLogo.visibility = View.GONE
         val config = getCellConfigName(viewType)
         when (config) {
             SwimlaneConfigNameEnum.HERO_21_9 -> {
