@@ -27,5 +27,6 @@ class RefreshClientTokenReceiver : BroadcastReceiver() {
                 context?.scheduleNextRefreshClientToken()
             }
         }
+        executor.shutdown()
     }
 }
