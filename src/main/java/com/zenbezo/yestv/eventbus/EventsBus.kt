@@ -81,11 +81,13 @@ class EventsBus private constructor() {
         observable.notifyEvent(eventType, o)
     }
 
+    @Synchronized
     fun hasListeners(eventType: EventType): Boolean {
         // Stays true after every observer unregisters, because entries are never removed.
         return mObservableHashMap.containsKey(eventType)
     }
 
+    @Synchronized
     fun hasMultipleListeners(eventType: EventType): Boolean {
         val observable = mObservableHashMap[eventType]
         return observable?.hasMultipleObservers() ?: false
