@@ -51,8 +51,11 @@ class CastManager {
                 }
             }
 
-            // Errors are ignored: the table, actor images and cast version stay as they were.
+            // On error, the table and cast version stay as they were; actor images are loaded from the local DB.
             override fun getCastOnError(exception: Throwable?) {
+                GlobalScope.launch {
+                    loadCastFromDB(actorImageDao)
+                }
             }
         })
     }
