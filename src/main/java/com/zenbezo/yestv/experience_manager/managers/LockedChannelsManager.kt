@@ -56,17 +56,17 @@ class LockedChannelsManager {
             blockedChannelsHashSet.add(channelId)
         }
 
-        // The set is shared across profiles, so each profile is sent the legacy channels, its own,
-        // and those of every profile handled before it. A failed fetch still sends the accumulated
-        // set.
+        // Each profile is sent the legacy channels and its own. A failed fetch still sends the
+        // legacy set.
         YTVProfileManager.getInstance().profiles?.let { profileList ->
             profileList.forEach { userProfile ->
+                val profileBlockedChannelsHashSet: HashSet<String> = HashSet(blockedChannelsHashSet)
                 sendGetLockedChannelsRequest(userProfile.userProfileId)?.let { profileBlockedChannelsList ->
                     profileBlockedChannelsList.forEach { channelId ->
-                        blockedChannelsHashSet.add(channelId)
+                        profileBlockedChannelsHashSet.add(channelId)
                     }
                 }
-                sendUpdateLockedChannelsRequest(userProfile.userProfileId, blockedChannelsHashSet)
+                sendUpdateLockedChannelsRequest(userProfile.userProfileId, profileBlockedChannelsHashSet)
             }
         } ?: run {
             YTVSharedPrefsManager.getInstance().putBoolean("prefs_blocked_channels_migration", true)
