@@ -48,6 +48,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
     private var _currentStep : Int = 0
     private var _currentSplashProcessInitialStep : Int = 1
     private var _splashStepJob: Job? = null
+    private var _pendingStepJob: Job? = null
     private var splashScreenTrace: Trace? = null
     private var profileSwitchTrace: Trace? = null
     val splashProcessStepsFlow = MutableStateFlow<LaunchAppSteps?>(null)
@@ -66,11 +67,12 @@ class SplashProcessManager(private val scope: CoroutineScope) {
     }
 
     /**
-     * Cancels only the job stored by the most recent step; the process then restarts from
-     * initialStep, which should be a stepNum from SplashProcessStepsEnum.
+     * Cancels the job stored by the most recent step and any step launch not yet run; the process
+     * then restarts from initialStep, which should be a stepNum from SplashProcessStepsEnum.
      */
     fun startProcess(showMessage: Boolean, initialStep: Int){
         _splashStepJob?.cancel()
+        _pendingStepJob?.cancel()
 
         _currentSplashProcessInitialStep = initialStep
         _currentStep = initialStep
@@ -87,6 +89,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
                 startStep()
             }
         }else{
+            _isProfileSwitch = false
             startStep()
         }
     }
@@ -108,7 +111,7 @@ class SplashProcessManager(private val scope: CoroutineScope) {
     }
 
     private fun startStep(isFromProfileDialog: String? = null){
-        scope.launch {
+        _pendingStepJob = scope.launch {
             // The assignment runs inside the launched coroutine, so a cancel that arrives before
             // it sees the previous step's job.
             _splashStepJob = when(_currentStep){
@@ -136,10 +139,10 @@ class SplashProcessManager(private val scope: CoroutineScope) {
 
     fun backToPrevStep(){
         _currentStep--
-        startStep()
         // StateFlow does not notify collectors when the new value equals the current one, so
         // resetting to null lets a repeated step state be seen again.
         splashProcessStepsFlow.value = null
+        startStep()
     }
 
     private suspend fun finishProcess() {
