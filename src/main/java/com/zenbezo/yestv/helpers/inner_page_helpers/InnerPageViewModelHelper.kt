@@ -375,7 +375,7 @@ class InnerPageViewModelHelper(var modelHelper: InnerPageModelHelper? = null,
             when (it) {
                 is VerticalView -> {
                     updateIsMix(false)
-                    if (it.swimlane.shows?.isNotEmpty() == true && (it.swimlane.shows.size > 1)) {
+                    if (it.swimlane.shows?.isNotEmpty() == true && (it.swimlane.shows.size > (it.headersPosition?.size ?: 0))) {
                         swimlanesUIStateFlow.value = BasicUIState.Loaded(it)
                     } else {
                         swimlanesUIStateFlow.value = BasicUIState.Error()
