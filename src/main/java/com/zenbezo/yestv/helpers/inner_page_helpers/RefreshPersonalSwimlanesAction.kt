@@ -33,7 +33,7 @@ internal class RefreshPersonalSwimlanesAction(
     }
 
     suspend fun refresh() {
-        rows.children.asSequence()
+        rows.children.toList().asSequence()
             .mapNotNull(childToRow)
             .forEach { row ->
                 val swimlaneCategory = row.swimlane?.category
@@ -56,7 +56,7 @@ internal class RefreshPersonalSwimlanesAction(
                     // The index is read before removeView, since the row cannot be located once it
                     // is detached; 0 is the fallback.
                     val rowIndex = rows.getRowIndexByChildHierarchy(row) ?: 0
-                    rows.removeView(row)
+                    rows.removeView(row.parent?.parent as? View ?: row)
                     helper.moveFocusToNextSwimlane(rows, rowIndex)
                 } else if (updatedData.dataIsDifferent(originalData)) {
                     val fragment = helper.view?.fragment as? SwimlaneInnerPageFragment
