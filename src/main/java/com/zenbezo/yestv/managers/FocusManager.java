@@ -113,7 +113,7 @@ public class FocusManager {
     }
 
     public View getEpgFocusMapViewByString(String key) {
-        View view = mEpgFocusMap.get(key);
+        View view = mEpgFocusMap != null ? mEpgFocusMap.get(key) : null;
         return view;
     }
 
