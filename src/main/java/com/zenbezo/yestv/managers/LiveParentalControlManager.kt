@@ -62,7 +62,7 @@ class LiveParentalControlManager(
             updateSchedule(channel)
         }
 
-        // Kept across polls. It is refreshed only when it is null or belongs to another channel.
+        // Kept across polls. It is refreshed when it is null, belongs to another channel or has started.
         nextContent?.run {
             if (channelID != channel.id) {
                 nextContent = channel.getScheduledItems()?.getOrNull(currentPlayingIndex + 1)
@@ -73,8 +73,11 @@ class LiveParentalControlManager(
 
         nextContent?.run {
             // The channel is emitted only after the next item has started and is blocked.
-            if (startDate < System.currentTimeMillis() && isContentBlocked()) {
-                return channel
+            if (startDate < System.currentTimeMillis()) {
+                nextContent = channel.getScheduledItems()?.getOrNull(currentPlayingIndex + 1)
+                if (isContentBlocked()) {
+                    return channel
+                }
             }
         }
 
