@@ -62,7 +62,7 @@ object MediaManager {
                       // suffix.
                       getRelevantMedias(medias).lastOrNull()?.url + type.urlSuffix
                   }
-                  ImageType.CIRCLE -> getImageUrl(ImageType.LANDSCAPE, medias) + type.urlSuffix
+                  ImageType.CIRCLE -> (getLandscapeUrl(medias) ?: getRelevantMedias(medias).lastOrNull()?.url) + type.urlSuffix
                   // LOGO and GRADIENT have no fallback, so null means no media matched.
                   ImageType.LOGO -> null
                   ImageType.GRADIENT -> null
