@@ -291,7 +291,9 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
             }
 
             if (mPlaySessionList.containsKey(playSession.getId())) {
-                mPlaySessionList.remove(playSession.getId());
+                synchronized (this) {
+                    mPlaySessionList.remove(playSession.getId());
+                }
             }
 
         }
@@ -301,7 +303,13 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
         SessionManager.getInstance().setOnSessionCallbacksListener(this);
         // Regular sessions are sent as the copy held in mPlaySessionList, which onKeepAlive
         // replaces with each reply. Preview sessions are sent as passed.
-        SessionManager.getInstance().keepALive(!session.isPreview() ? mPlaySessionList.get(session.getId()) : session, seekTime);
+        YTVPlaySession toSend;
+        synchronized (this) {
+            toSend = !session.isPreview() ? mPlaySessionList.get(session.getId()) : session;
+        }
+        if (toSend != null) {
+            SessionManager.getInstance().keepALive(toSend, seekTime);
+        }
     }
 
     public TimerTask getKeepAliveTimerTask(YTVPlaySession session, boolean isTrailerPlayer, long seekTime) {
@@ -393,7 +401,8 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
         String startChannel = ConfigurationManager.getInstance().getKidsStartChannel();
         YTVChannel channelById = YTVContentManager.Companion.getInstance().getChannelBy(startChannel);
         if (channelById != null && ExtensionsKt.isKidsItemBlocked(channelById.getId()) &&
-                YTVContentManager.Companion.getInstance().getKidsChannelsPanelList() != null && YTVContentManager.Companion.getInstance()
+                YTVContentManager.Companion.getInstance().getKidsChannelsPanelList() != null &&
+                !YTVContentManager.Companion.getInstance().getKidsChannelsPanelList().isEmpty() && YTVContentManager.Companion.getInstance()
                 .getKidsChannelsPanelList().get(0) != null && YTVContentManager.Companion.getInstance().getKidsChannelsPanelList()
                 .get(0).getChannelContent() != null) {
             channelById =
@@ -438,7 +447,9 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
                 playerSessionInfo.setContentId(session.getInstanceId());
             }
         }
-        mPlaySessionList.put(session.getId(), session);
+        synchronized (this) {
+            mPlaySessionList.put(session.getId(), session);
+        }
         mNextContent = null;
         if (!mOnPlayerReadyListener.isEmpty() && mOnPlayerReadyListener.containsKey(playerSessionInfo)) {
             mOnPlayerReadyListener.get(playerSessionInfo).onPlaySessionReceived(session);
@@ -513,7 +524,7 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
     }
 
     @Override
-    public void onKeepAlive(YTVPlaySession session) {
+    public synchronized void onKeepAlive(YTVPlaySession session) {
         mPlaySessionList.put(session.getId(), session);
     }
 
@@ -763,7 +774,9 @@ public class PlayerManager implements SessionManager.OnSessionCallbacks, IRespon
         clearAllForExit();
         // The map is replaced only after clearAllForExit has walked it. Swapping it first would
         // leave those sessions undeleted.
-        mPlaySessionList = new HashMap<>();
+        synchronized (this) {
+            mPlaySessionList = new HashMap<>();
+        }
         mPreviewPlaySession = null;
         mPlayType = PlayType.UNKNOWN;
         mNextContent = null;
