@@ -66,10 +66,12 @@ class ProfileLanguageManager {
     }
 
     private fun updateProfileLanguage(profileId: String, profileLanguageType: ProfileLanguageTypes) {
-        profilesLanguage[profileId] = profileLanguageType.name
-        // The whole map is written each time, so stored data holds every profile's language, not
-        // just this one.
-        YTVSharedPrefsManager.getInstance().putObject(PROFILE_LANGUAGE, profilesLanguage, HashMap::class.java as Class<HashMap<String, String>>)
+        synchronized(profilesLanguage) {
+            profilesLanguage[profileId] = profileLanguageType.name
+            // The whole map is written each time, so stored data holds every profile's language, not
+            // just this one.
+            YTVSharedPrefsManager.getInstance().putObject(PROFILE_LANGUAGE, profilesLanguage, HashMap::class.java as Class<HashMap<String, String>>)
+        }
         ProfileLanguageSdkManager.getInstance().setCurrentProfileLanguage(profileLanguageType)
     }
 
@@ -77,7 +79,7 @@ class ProfileLanguageManager {
         (YTVSharedPrefsManager.getInstance().getObject(PROFILE_LANGUAGE, HashMap::class.java as Class<HashMap<String, String>>) as? HashMap<String, String>)?.let {
             // Merges stored entries over existing ones; if nothing is stored, fontManager is not
             // rebuilt.
-            profilesLanguage.putAll(HashMap(it))
+            synchronized(profilesLanguage) { profilesLanguage.putAll(HashMap(it)) }
             ProfileLanguageSdkManager.getInstance().setCurrentProfileLanguage(getCurrentProfileLanguage())
 
             //set current language to font manager
@@ -89,7 +91,7 @@ class ProfileLanguageManager {
      * A null or unknown profile ID falls back to HEBREW. A stored name that matches no enum
      * constant makes valueOf throw.
      */
-    fun getProfileLanguage(profileId : String?) = profilesLanguage[profileId]?.let {
+    fun getProfileLanguage(profileId : String?) = synchronized(profilesLanguage) { profilesLanguage[profileId] }?.let {
         ProfileLanguageTypes.valueOf(it)
     } ?: run { ProfileLanguageTypes.HEBREW }
 }
