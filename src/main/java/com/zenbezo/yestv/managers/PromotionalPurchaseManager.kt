@@ -34,10 +34,9 @@ import kotlin.coroutines.suspendCoroutine
 class PromotionalPurchaseManager {
 
     /**
-     * Read once, when the shared instance is created. verifyHboActivation and sendOTP read the
-     * household id again on each call.
+     * Read on each access, so requests use the household id that is current at call time.
      */
-    private val accountNumber = SettingsManager.getInstance().houseHoldId
+    private val accountNumber get() = SettingsManager.getInstance().houseHoldId
 
     private var mOnFetchDataForPurchaseDoneCallback: OnFetchDataForPurchaseDoneCallback? = null
 
