@@ -15,9 +15,12 @@ internal class RecommendationsResponseCallback(val continuation: CancellableCont
     override fun onSuccess(response: NetworkResponse<String>?) {
         // Parses the raw JSON string into YTVContentArrayResponse, then copies the list with
         // toList so the result is a separate list.
-        val contentsFromResponse =
+        val contentsFromResponse = try {
             Gson().fromJson(response?.response, YTVContentArrayResponse::class.java)
-                .getContentArrayList()?.toList()
+                ?.getContentArrayList()?.toList()
+        } catch (e: Exception) {
+            null
+        }
         // A null content list resumes with Error, so each success call resumes the continuation
         // exactly once.
         contentsFromResponse?.let { continuation.resume(Completion.Success(it)) } ?: continuation.resume(Completion.Error())
