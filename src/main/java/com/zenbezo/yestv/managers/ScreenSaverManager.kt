@@ -22,12 +22,14 @@ class ScreenSaverManager {
         fun getInstance(): ScreenSaverManager = instance
     }
 
+    @Synchronized
     fun startTimerForScreenSaver() {
         // Does nothing while a timer exists, so callers must stop the timer first to restart the
         // countdown.
         if (timer == null && SettingsManager.getInstance().isAllowIdleStateInApp)
         {
-            timer = Timer("ScreenSaverTimerAdults", false)
+            val newTimer = Timer("ScreenSaverTimerAdults", false)
+            timer = newTimer
             val timeUntilScreenSaverInMinutes =
                 ConfigurationManager.getInstance().timeUntilScreensaverInMinutes
             timer?.schedule(object : TimerTask() {
@@ -39,12 +41,15 @@ class ScreenSaverManager {
 
                     // Clearing the timer here lets the next startTimerForScreenSaver create a
                     // fresh one.
-                    stopScreenSaverTimer()
+                    synchronized(this@ScreenSaverManager) {
+                        if (timer === newTimer) stopScreenSaverTimer()
+                    }
                 }
             }, timeUntilScreenSaverInMinutes * 60_000)
         }
     }
 
+    @Synchronized
     fun stopScreenSaverTimer() {
         timer?.cancel()
         timer = null
