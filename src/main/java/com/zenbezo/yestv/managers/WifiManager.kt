@@ -226,11 +226,11 @@ class WifiManager private constructor() : YTVPurchaseManager(),
 
                 GetOfferForEngIdController(body, { getOfferForEngIdResponseTemp: getOfferForEngIdResponseTemp ->
 
-                    val offerItem = getOfferForEngIdResponseTemp.getOfferForEngIdResponse.getOfferForEngIdItem.first()
+                    val offerItem = getOfferForEngIdResponseTemp.getOfferForEngIdResponse.getOfferForEngIdItem.firstOrNull()
 
                     // An empty marketing offer id is treated as a lookup failure. A missing offer
                     // type code falls back to "12".
-                    if (offerItem.marketingOfferId.isNotEmpty()) {
+                    if (offerItem != null && offerItem.marketingOfferId.isNotEmpty()) {
                         PurchaseManager.instance
                                 .commitPurchase(SettingsManager.getInstance().houseHoldId,
                                         offerItem.marketingOfferId,
@@ -334,13 +334,17 @@ class WifiManager private constructor() : YTVPurchaseManager(),
                         null
                 )
                 // Only the first row of the provider is read.
-                if (cursor != null && cursor.moveToNext()) {
-                    status = cursor.getInt(cursor.getColumnIndex("status"))
-                    YTVLog.getInstance().d("!!!WIFI!!", "cursor status = $status")
-                    meshSSID = cursor.getString(cursor.getColumnIndex("ssid"))
-                    meshPassword = cursor.getString(cursor.getColumnIndex("pwd"))
-                    cursor.getInt(cursor.getColumnIndex("channel"))
-                    cursor.close()
+                try {
+                    if (cursor != null && cursor.moveToNext()) {
+                        status = cursor.getInt(cursor.getColumnIndex("status"))
+                        YTVLog.getInstance().d("!!!WIFI!!", "cursor status = $status")
+                        meshSSID = cursor.getString(cursor.getColumnIndex("ssid"))
+                        meshPassword = cursor.getString(cursor.getColumnIndex("pwd"))
+                        cursor.getInt(cursor.getColumnIndex("channel"))
+                        cursor.close()
+                    }
+                } finally {
+                    cursor?.close()
                 }
                 YTVLog.getInstance().d("!!!WIFI!!", "status = $status")
                 // Only status 1 means connected. With no row, or no permission, the result is
