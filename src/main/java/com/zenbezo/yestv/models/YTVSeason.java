@@ -69,7 +69,8 @@ public class YTVSeason implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mID);
+        // Seasons can be equal by id or by season number alone, so no single field may feed the hash
+        return 0;
     }
 
     /**
