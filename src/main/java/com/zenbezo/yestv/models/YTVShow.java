@@ -215,7 +215,7 @@ public class YTVShow implements Parcelable {
             for (YTVSeason season : getSeasons()) {
                 if (TextUtils.equals(season.getSeason().getSeasonNumber(), seasonNumber)) {
                     break;
-                } else {
+                } else if (season.getEpisodes() != null) {
                     res += season.getEpisodes().size();
                 }
             }
@@ -228,9 +228,9 @@ public class YTVShow implements Parcelable {
      * Returns null when there is no season list or the first season has no episode list.
      */
     public YTVContent getContentForInfo() {
-        if(mSeasons != null) {
+        if(mSeasons != null && !mSeasons.isEmpty()) {
             YTVSeason season = getSeasons().get(0);
-            if(season.getEpisodes() != null) {
+            if(season.getEpisodes() != null && !season.getEpisodes().isEmpty()) {
                 return season.getEpisodes().get(0);
             }
         }
