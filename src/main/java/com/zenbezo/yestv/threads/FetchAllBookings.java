@@ -41,12 +41,13 @@ public class FetchAllBookings extends Thread {
         // already stored does not move the offset.
         YTVBookingsArrayListResponse response = CDVRManager.getInstance().getAllBookingsSync(mResponse.size());
         if(response != null && response.getBookings() != null) {
+            int sizeBefore = mResponse.size();
             for(YTVBookingContent content : response.getBookings()) {
                 mResponse.put(content.getId(), content);
             }
-            // Stops once the stored count reaches the server's total; otherwise it recurses,
-            // adding one stack frame per page.
-            if(mResponse.size() >= response.getTotal()) {
+            // Stops once the stored count reaches the server's total or a page adds no new id;
+            // otherwise it recurses, adding one stack frame per page.
+            if(mResponse.size() >= response.getTotal() || mResponse.size() == sizeBefore) {
                 notifyResult();
             } else {
                 getAllBookings();
