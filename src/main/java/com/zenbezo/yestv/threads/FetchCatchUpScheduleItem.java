@@ -87,16 +87,14 @@ public class FetchCatchUpScheduleItem extends Thread implements IResponse {
                 // channel.
                 if (mCatchUpItem != null)
                     mCatchUpItem.setChannelID(mCurrentItem.getCurrentChannelId());
-                // The listener is called only from here. A null response, an empty channel list or
-                // an onError call leaves it uncalled.
-                notifyResult();
-
             }
         }
+        // A null response or an empty channel list reports a null item.
+        notifyResult();
     }
 
     @Override
     public void onError(ResponseType responseType, Throwable error) {
-
+        notifyResult();
     }
 }
