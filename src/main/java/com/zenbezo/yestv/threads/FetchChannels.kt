@@ -73,7 +73,6 @@ class FetchChannels : Thread(), IResponse<Any> {
      * dispatch.
      */
     override fun onSuccess(result: NetworkResponse<Any>) {
-        requestsCount.decrementAndGet()
         onSuccessHandler(false, result)
     }
 
@@ -92,7 +91,7 @@ class FetchChannels : Thread(), IResponse<Any> {
     private fun onRequestFinished(force: Boolean) {
         // force lets the result go out before every request has answered; every call shown passes
         // false.
-        if (requestsCount.get() == 0 || force) {
+        if (requestsCount.decrementAndGet() == 0 || force) {
             prepareResults()
             // When set, the listener runs on the main thread through the app handler; otherwise it
             // runs on the thread that delivered the last response.
@@ -129,7 +128,6 @@ class FetchChannels : Thread(), IResponse<Any> {
      * data it would have filled stays empty, or null for favourites.
      */
     override fun onError(type: ResponseType?, error: Throwable?) {
-        requestsCount.decrementAndGet()
         onRequestFinished(false)
     }
 
