@@ -18,6 +18,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVPackage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -36,6 +37,9 @@ public class FetchDeleteBookings
 
     private AtomicInteger mCounter = new AtomicInteger();
     private AtomicInteger mTotalRequests = new AtomicInteger();
+    private volatile boolean mAllRequestsIssued;
+    private final AtomicBoolean mReloadStarted = new AtomicBoolean();
+    private volatile boolean mReloadFinished;
     private OnFetchDeleteBooking mOnDeleteBookingListener;
 
     /**
@@ -95,15 +99,22 @@ public class FetchDeleteBookings
                     }
                 }
             }
+            mAllRequestsIssued = true;
+            if (mCounter.get() == 0) {
+                notifyResult();
+            } else {
+                checkIfAllItemsDeleted();
+            }
         }
     }
 
     /**
-     * Runs on every delete response, and the reload starts once the received count equals the
-     * issued count.
+     * Runs on every delete response and once after all deletes are issued, and the reload starts
+     * once, when the received count equals the issued count.
      */
     void checkIfAllItemsDeleted() {
-        if(mCounter.get() == mTotalRequests.get()) {
+        if(mAllRequestsIssued && mCounter.get() == mTotalRequests.get()
+                && mReloadStarted.compareAndSet(false, true)) {
             YTVContentManager.Companion.getInstance().setOnLoadInitDataCallbackListener(this);
             YTVContentManager.Companion.getInstance().getAllBookings();
         }
@@ -138,6 +149,10 @@ public class FetchDeleteBookings
 
     @Override
     public void onLoadWishListDone() {
+        if (mReloadFinished) {
+            return;
+        }
+        mReloadFinished = true;
         SettingsManager.getInstance().getDiskQuata();
         SettingsManager.getInstance().setOnHouseHoldInfoReceivedListener(this);
     }
@@ -146,6 +161,9 @@ public class FetchDeleteBookings
     public void onLoadAllBookingsDone() {
         // Wish-list loading starts only after bookings have loaded; its completion moves on to the
         // disk-quota request.
+        if (mReloadFinished) {
+            return;
+        }
         YTVContentManager.Companion.getInstance().getWishList();
     }
 
