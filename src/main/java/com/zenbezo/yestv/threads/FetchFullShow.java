@@ -106,6 +106,8 @@ public class FetchFullShow extends Thread implements EventObserver {
         // mReturnToUIThread says, and is cleared so it fires only once.
         if (this.mBaseFullContent == null) {
 
+            if (!isForceFetch)
+                EventsBus.Companion.getInstance().unregisterEvent(EventType.CANCEL_FETCH_SHOW, this);
             YTVApp.Companion.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -194,8 +196,10 @@ public class FetchFullShow extends Thread implements EventObserver {
             if (mShow != null && mShow.getSeasons() != null && !mShow.getSeasons().isEmpty()) {
                 try {
                     YTVContent updatedFirstEpisode = VODManager.getInstance().getContentSync(mShow.getSeasons().get(0).getEpisodes().get(0).getId());
-                    mShow.getSeasons().get(0).getEpisodes().remove(0);
-                    mShow.getSeasons().get(0).getEpisodes().add(0, updatedFirstEpisode); //Replace the first episode with its full content
+                    if (updatedFirstEpisode != null) {
+                        mShow.getSeasons().get(0).getEpisodes().remove(0);
+                        mShow.getSeasons().get(0).getEpisodes().add(0, updatedFirstEpisode); //Replace the first episode with its full content
+                    }
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -205,6 +209,7 @@ public class FetchFullShow extends Thread implements EventObserver {
             notifyResult(true);
             return;
         }
+        notifyResult(false);
     }
 
     /**
