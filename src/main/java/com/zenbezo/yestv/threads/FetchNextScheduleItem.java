@@ -90,20 +90,21 @@ public class FetchNextScheduleItem extends Thread implements IResponse {
     public void onSuccess(NetworkResponse networkResponse) {
 
         YTVChannelsResponse response = (YTVChannelsResponse) networkResponse.getResponse();
-        // The listener is called only when the response holds at least one channel. Otherwise, and
-        // on error, it is never called.
+        // The listener is always called; the item is null when the response holds no channel, and
+        // on error.
         if (response != null && response.getChannels() != null && !response.getChannels().isEmpty()) {
             YTVChannel channel = (YTVChannel) response.getChannels().get(0);
             this.mNextItem = channel.getFirstScheduleItem();
             if (this.mNextItem != null)
                 this.mNextItem.setChannelID(this.mCurrentItem.getCurrentChannelId());
 
-            notifyResult();
         }
+        notifyResult();
     }
 
     @Override
     public void onError(ResponseType responseType, Throwable throwable) {
 
+        notifyResult();
     }
 }
