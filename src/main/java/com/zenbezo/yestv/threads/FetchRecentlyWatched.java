@@ -165,6 +165,8 @@ public class FetchRecentlyWatched extends Thread implements VODManager.VODConten
     @Override
     public void onVodContentError(ResponseType responseType, String s) {
 
+        if (responseType == ResponseType.GET_RECENTLY_WATCHED)
+            notifyResult();
     }
 
     @Override
