@@ -103,7 +103,7 @@ class FetchRemainingCategoriesByAudience (rootCategories: ArrayList<YTVCategoryR
             }
         }
         else {
-            mTotalRequests.incrementAndGet()
+            node.getSubCategories()?.forEach { getCategoryChildren(it, isKidsCategory) }
         }
     }
 
@@ -127,6 +127,8 @@ class FetchRemainingCategoriesByAudience (rootCategories: ArrayList<YTVCategoryR
     }
 
     override fun onGetCategoryContentFail(error: String) {
+        mCounter.incrementAndGet()
+        checkIfDone()
     }
 
     override fun onGetRootCategories(rootCategoriesResponse: YTVCategoriesRootResponse) {
