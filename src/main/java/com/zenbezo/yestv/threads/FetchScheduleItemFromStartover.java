@@ -77,13 +77,13 @@ public class FetchScheduleItemFromStartover extends Thread implements IResponse 
 			mNextItem = channelsResponse.getChannels().get(0).getFirstScheduleItem();
 			if (mNextItem != null)
 				mNextItem.setChannelID(mCurrentItem.getCurrentChannelId());
-			notifyResult();
 		}
+		notifyResult();
 	}
 
 	@Override
 	public void onError(ResponseType errorMessage , Throwable exception) {
-
+		notifyResult();
 	}
 	
 	public interface OnFetchScheduleItemFromStartoverDone{
