@@ -24,6 +24,8 @@ public class FetchUpdateWishListData extends Thread implements YTVContentManager
 	 */
 	private AtomicInteger mCounter = new AtomicInteger();
 	private AtomicInteger mTotalRequests = new AtomicInteger();
+	private volatile boolean mWishListDone;
+	private volatile boolean mAllBookingsDone;
 
 	public void setOnUpdateWishListPageReadyListener(OnUpdateWishListPageReady onUpdateWishListPageReadyListener) {
 		this.mOnUpdateWishListPageReadyListener = onUpdateWishListPageReadyListener;
@@ -51,9 +53,9 @@ public class FetchUpdateWishListData extends Thread implements YTVContentManager
 	}
 	
 	private void checkIfDone(){
-		// Every completion callback, not only wish list and bookings, adds one; with 2 sent, the
-		// second completion of any kind notifies.
-		if (mCounter.get() == mTotalRequests.get())
+		// Every completion callback, not only wish list and bookings, adds one; notification waits
+		// until both the wish list and bookings have completed.
+		if (mWishListDone && mAllBookingsDone)
 			notifyResult();
 	}
 
@@ -104,6 +106,7 @@ public class FetchUpdateWishListData extends Thread implements YTVContentManager
 	@Override
 	public void onLoadWishListDone() {
 		mTotalRequests.addAndGet(1);
+		mWishListDone = true;
 		checkIfDone();
 	}
 
@@ -116,6 +119,7 @@ public class FetchUpdateWishListData extends Thread implements YTVContentManager
 	@Override
 	public void onLoadAllBookingsDone() {
 		mTotalRequests.addAndGet(1);
+		mAllBookingsDone = true;
 		checkIfDone();
 	}
 	
