@@ -77,7 +77,7 @@ public class FetchWishList extends Thread implements UserProfileManager.GetFavor
 
     @Override
     public void onVodFavoritesFail(String errorMessage) {
-
+        checkIfDone();
     }
 
     @Override
