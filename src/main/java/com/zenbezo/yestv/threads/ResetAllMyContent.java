@@ -101,11 +101,13 @@ public class ResetAllMyContent extends Thread implements OnFetchDeleteBooking, Y
     public void onVodFavorites(ArrayList<YTVContent> favoriteContent, TopLevelFilterTag topLevelFilterTag) {
         if (favoriteContent != null)
             clearAllWishList(favoriteContent);
+        else
+            notifyResult();
     }
 
     @Override
     public void onVodFavoritesFail(String errorMessage) {
-
+        notifyResult();
     }
 
     @Override
