@@ -438,7 +438,8 @@ public class SearchThread extends Thread implements IResponse, SearchManager.OnS
 
     @Override
     public void onError(ResponseType responseType, Throwable throwable) {
-
+        mTotalRequests.incrementAndGet();
+        checkIfDone();
     }
 
     @Override
