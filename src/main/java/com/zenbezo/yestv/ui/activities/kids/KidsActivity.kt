@@ -545,7 +545,7 @@ class KidsActivity :
             EventType.CHECK_CODE -> viewModel?.model?.checkCode(data as String)
             EventType.KIDS_TIMER -> {
                 TimerManager.getInstance().cancelTimer()
-                showSleepDialog(false)
+                if (sleepDialog == null) showSleepDialog(false)
             }
 
             EventType.UPDATE_AFTER_PURCHASE, EventType.UPDATE_AFTER_PLAY ->
