@@ -216,6 +216,7 @@ class MainActivity :
     private val timeUntilBackAllowed = 800
     private var numericKeyboardHelper: NumericKeyboardHelper? = null
     private var remoteChannelHelper: RemoteChannelHelper? = null
+    private var hwVersionConnection: ServiceConnection? = null
 
     fun setObservers() {
         viewModel?.bookingRemoved?.observe(this) { updateBookingState ->
@@ -413,9 +414,13 @@ class MainActivity :
                     version?.let { setAidl_hardware_version(it) }
                     // The binding is one-shot: the version is read once and the service is unbound
                     // straight away. A null binder or a null version stores nothing.
-                    unbindService(this)
                 } catch (ex: Exception) {
                     // ignored
+                } finally {
+                    if (hwVersionConnection === this) {
+                        hwVersionConnection = null
+                        unbindService(this)
+                    }
                 }
             }
 
@@ -425,6 +430,7 @@ class MainActivity :
             // Binds by explicit component name, so it only reaches that package's service.
             component = ComponentName("com.mivavel.coreservice", "com.mivavel.coreservice.aidlservice.HwVersionService")
         }
+        hwVersionConnection = connection
         bindService(intent, connection, BIND_AUTO_CREATE)
     }
 
@@ -710,7 +716,6 @@ class MainActivity :
     }
 
     private fun updateCurrentFragment(notificationType: NotificationType?) {
-        val topCurrentFragment = getCurrentFragmentCompat(this@MainActivity)
         val topLevelFragment =
             topCurrentFragment as? TopLevelFragment
         val currentFragment = topLevelFragment?.currentFragment
@@ -2051,7 +2056,7 @@ class MainActivity :
     private fun goToSwimlane() {
         // Navigates back to the main swimlanes rather than opening them anew.
         gotoMainSwimlanes()
-        YTVProfileManager.getInstance().isSwimlaneFirstEntrance()
+        YTVProfileManager.getInstance().setIsSwimlaneFirstEntrance()
     }
 
     fun isQuickActionFirst(): Boolean {
@@ -2587,6 +2592,10 @@ class MainActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        hwVersionConnection?.let {
+            hwVersionConnection = null
+            unbindService(it)
+        }
         EMTabsLayoutManager.getInstance().resetRefreshTime()
     }
 
