@@ -209,7 +209,7 @@ class MainActivityModel : LLBaseModel<MainActivityViewModel>(), HouseholdPinCall
             }
 
             override fun onChannelFavouriteRemovedSuccessfully() {
-                YTVContentManager.getInstance().setOnFullContentCallbackListener(null)
+                YTVContentManager.getInstance().setOnFavouritesCallback(null)
                 observer.invoke(true)
             }
         })
