@@ -3,6 +3,7 @@ package com.zenbezo.yestv.ui.activities.main
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 
 import androidx.fragment.app.Fragment
@@ -166,7 +167,11 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
 
     fun updateRecyclerViewVisible(newValue: Boolean) = recyclerViewVisible.postValue(newValue)
 
-    fun updateTitleString(title: String) = topMenuTitle.postValue(title)
+    fun updateTitleString(title: String) = setTitleValue(title)
+
+    private fun setTitleValue(title: String) {
+        if (Looper.myLooper() == Looper.getMainLooper()) topMenuTitle.value = title else topMenuTitle.postValue(title)
+    }
 
     fun addBreadcrumbTitleString(title: String) {
         var titleStr = topMenuTitle.value ?: ""
@@ -176,7 +181,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                 // is not added again. When the current title is empty, ten spaces go in front of
                 // the separator. For example, "" plus "Movies" gives ten spaces then " | Movies",
                 // and "Home" plus "Movies" gives "Home | Movies".
-                topMenuTitle.postValue(this.append((if (topMenuTitle.value?.length == 0) "          " else "") + " | ").append(title).toString())
+                setTitleValue(this.append((if (topMenuTitle.value?.length == 0) "          " else "") + " | ").append(title).toString())
         }
     }
 
