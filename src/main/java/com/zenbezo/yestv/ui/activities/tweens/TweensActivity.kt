@@ -1456,7 +1456,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
     private fun updateCurrentFragment(notificationType: NotificationType) {
         val currentFragmentOnPreview =
-            getCurrentFragmentCompat(this)
+            topCurrentFragment
         val currentFragment =
             (currentFragmentOnPreview as? TopLevelFragment)?.currentFragment
 
@@ -1510,7 +1510,7 @@ class TweensActivity: LLBaseActivity<TweensActivityViewModel,ActivityTweensBindi
 
             EventType.GO_TO_MAIN_SWIMLANE -> {
                 loadScreen(TopLevelFragmentType.SWIMLANE_WRAPPER, null)
-                YTVProfileManager.getInstance().isSwimlaneFirstEntrance()
+                YTVProfileManager.getInstance().setIsSwimlaneFirstEntrance()
             }
 
             EventType.CHECK_CODE -> {
