@@ -50,6 +50,7 @@ class TweensActivityModel : LLBaseModel<TweensActivityViewModel>() , HouseholdMa
                 return
             }
             YTVContentManager.getInstance().removeContinueWatching(ytvContent.id)
+            return
         }
         YTVContentManager.getInstance().removeContinueWatching(ytvContent?.id)
     }
