@@ -422,7 +422,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                                                 viewComponent?.onCellClick(it.index, GoToAction.GoToPlayer, StartOverContent(freshScheduledItem), it.view)
                                             }
                                             else -> {
-                                                viewModel.mockPlayStartOverItem(freshScheduledItem.restartContentId!!, freshScheduledItem, channelContent.id)
+                                                viewModel.mockPlayStartOverItem(freshScheduledItem.restartContentId, freshScheduledItem, channelContent.id)
                                             }
                                         }
                                     }
@@ -835,7 +835,7 @@ class TweensActivityViewModel : LLBaseViewModel<TweensActivityModel, TweensActiv
                         )
                     }
                     else -> {
-                        viewModel.mockPlayStartOverItem(freshScheduledItem.restartContentId!!, freshScheduledItem, ytvScheduledItem.currentChannelId)
+                        viewModel.mockPlayStartOverItem(freshScheduledItem.restartContentId, freshScheduledItem, ytvScheduledItem.currentChannelId)
                     }
                 }
             }
