@@ -327,7 +327,7 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
 
             2 ->
             {
-                if (EventsBus.getInstance().hasListeners(EventType.UPDATE_CODE))
+                if (mPassCodeText.value == mNewPassCodeText.value && EventsBus.getInstance().hasListeners(EventType.UPDATE_CODE))
                 {
                     EventsBus.getInstance().notifyEvent(EventType.UPDATE_CODE, mNewPassCodeText.value as Any)
                 }
