@@ -1,6 +1,7 @@
 package com.zenbezo.yestv.ui.fragments.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -74,6 +75,11 @@ abstract class FullScreenDialogFragment : YTVDialogFragment() {
 
     fun wasDismmesed(): Boolean {
         return mWasDismissed
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        mWasDismissed = true
+        super.onDismiss(dialog)
     }
 
     override fun onPause() {
