@@ -384,6 +384,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
     }
 
     fun onStartCheckClicked(view: View) {
+        mShowLoader.value = true
         viewModel.startNormalSpeedTest()
         showNetworkCheckFrame.value = true
     }
@@ -441,6 +442,7 @@ class CheckNetworkDialogFragment : FullScreenDialogFragment(){
             viewModel.startAdvancedSpeedTest()
             mBinding?.backButton?.requestFocus()
         } else {
+            mShowLoader.value = true
             viewModel.startNormalSpeedTest()
             showNetworkCheckFrame.value = true
         }
