@@ -158,9 +158,10 @@ class CheckNetworkViewModel(application: Application) : AndroidViewModel(applica
         val excellentLevel = if (is24GHz) wifiSettings?.wifiExcellentSignalLevelFor2_4GHz else wifiSettings?.wifiExcellentSignalLevelFor5GHz
         val goodLevel = if (is24GHz) wifiSettings?.wifiGoodSignalLevelFor2_4GHz else wifiSettings?.wifiGoodSignalLevelFor5GHz
         val rssi = info.rssi
+        val signalLevel = WifiManager.calculateSignalLevel(rssi, 3)
         val goodness = when {
-            rssi >= (excellentLevel ?: 0) -> WifiSignalGoodness.EXCELLENT
-            rssi >= (goodLevel ?: 0) -> WifiSignalGoodness.GOOD
+            excellentLevel?.let { rssi >= it } ?: (signalLevel >= 2) -> WifiSignalGoodness.EXCELLENT
+            goodLevel?.let { rssi >= it } ?: (signalLevel >= 1) -> WifiSignalGoodness.GOOD
             else -> WifiSignalGoodness.WEAK
         }
         // Channel numbers: 2.4 GHz channel 1 is 2412 MHz, 5 GHz channel 36 is 5180 MHz, 5 MHz apart.
