@@ -91,7 +91,7 @@ class ErrorDialogFragmentViewModel : ViewModel() {
                 // If no positive check has arrived after 2 seconds, the countdown starts again.
                 // The connected flag ends the loop.
                 handler.postDelayed({
-                    if (!connected) {
+                    if (!connected && !executorService.isShutdown) {
                         onStateChanged(ScreenState.CountingDown(COUNT_DOWN_FROM))
                     }
                 }, 2000)
@@ -100,6 +100,7 @@ class ErrorDialogFragmentViewModel : ViewModel() {
                 // Set before posting, so a pending delayed callback sees it and does not restart
                 // the countdown.
                 connected = true
+                countDownTimer?.cancel()
                 statusInfo.postValue(ScreenState.Connected())
             }
         }
@@ -129,14 +130,15 @@ class ErrorDialogFragmentViewModel : ViewModel() {
                 getInternetCheckRX.start()
             }
         } catch (ex: RejectedExecutionException) {
-            // execute throws once cancelTasks has shut the executor down. The countdown is
-            // restarted instead.
-            stateListener.onStateChanged(ScreenState.CountingDown(COUNT_DOWN_FROM))
+            // execute throws once cancelTasks has shut the executor down. Nothing more is
+            // scheduled then.
+            return
         }
     }
 
     fun cancelTasks() {
         countDownTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
         executorService.shutdownNow()
     }
 
