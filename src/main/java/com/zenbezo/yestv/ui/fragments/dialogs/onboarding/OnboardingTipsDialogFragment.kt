@@ -396,7 +396,7 @@ class OnboardingTipsDialogFragment : FullScreenDialogFragment() {
     }
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = OnboardingTipsDialogFragment::class.java.simpleName
         const val K_ONBOARDING_TIPS_DATA = "K_ONBOARDING_TIPS_DATA"
         /**
          * Matches the 300 ms image crossfade used in initUIByCategory.
