@@ -91,7 +91,7 @@ class OnboardingTipsViewModel(
             }
 
         _uiStateFlow.value = updateState
-        currentScreenIndex = newScreenIndex
+        if (currentScreenIndex != screensData.size - 1) currentScreenIndex = newScreenIndex
     }
 
     fun navigateBack() {
@@ -113,9 +113,8 @@ class OnboardingTipsViewModel(
                     )
 
                 _uiStateFlow.value = updateState
+                currentScreenIndex = newScreenIndex
             }
         }
-
-        currentScreenIndex = newScreenIndex
     }
 }
