@@ -544,10 +544,8 @@ class ProfileEdit2DialogFragment(private val onProfileCreatedCallback: ((String)
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = FastOutSlowInInterpolator()
                 duration = 500L
-                addUpdateListener {
-                    doOnEnd {
-                        binding.cursorHighlight.alpha = 1f
-                    }
+                doOnEnd {
+                    binding.cursorHighlight.alpha = 1f
                 }
             }
         }
