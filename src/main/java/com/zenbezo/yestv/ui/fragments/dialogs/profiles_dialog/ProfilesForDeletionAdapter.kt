@@ -31,9 +31,9 @@ class ProfilesForDeletionAdapter(
             oldItem: YTVUserProfileForDeletion,
             newItem: YTVUserProfileForDeletion,
         ): Boolean {
-            // Only ids are compared, so a name, age or avatar change under the same id is not
+            // Whole items are compared, so a name, age or avatar change under the same id is
             // rebound.
-            return oldItem.ytvUserProfile.userProfileId == newItem.ytvUserProfile.userProfileId
+            return oldItem == newItem
         }
     }
 
