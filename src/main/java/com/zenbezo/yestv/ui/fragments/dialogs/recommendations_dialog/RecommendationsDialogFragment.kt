@@ -143,7 +143,10 @@ class RecommendationsDialogFragment(
                     RecommendationDialogTypes.LANGUAGE -> {
                         profileLanguageType?.also {
                             viewModel.onUserSwitchAppLanguage(it)
-                        } ?: dismiss()
+                        } ?: run {
+                            dismiss()
+                            callBack?.onRecommendationDialogDismissed()
+                        }
                     }
                     else -> {}
                 }
@@ -153,6 +156,7 @@ class RecommendationsDialogFragment(
                 when (type) {
                     RecommendationDialogTypes.LANGUAGE -> {
                         dismiss()
+                        callBack?.onRecommendationDialogDismissed()
                     }
                     else -> {}
                 }
