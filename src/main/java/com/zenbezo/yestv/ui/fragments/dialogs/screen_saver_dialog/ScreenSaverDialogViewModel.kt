@@ -68,7 +68,7 @@ class ScreenSaverDialogViewModel(private val savedStateHandle: SavedStateHandle)
                 updateScreenSaver(it)
             }
             // Each item stays up for the animation time plus the standing time.
-            delay(animationTime + staticTime)
+            delay((animationTime + staticTime) * 1000L)
         }
     }
 
