@@ -172,7 +172,7 @@ class ScreenSaversDialogFragment : FullScreenDialogFragment() {
 
     private fun startAnimationRight() {
         val animSlide = AnimationUtils.loadAnimation(activity, R.anim.animation_right_screen_saver)
-        animSlide.duration = ConfigurationManager.getInstance().screensaverAnimationTimeInSeconds
+        animSlide.duration = ConfigurationManager.getInstance().screensaverAnimationTimeInSeconds * 1000L
         viewDataBinding?.ivScreenSaverBg?.startAnimation(animSlide)
     }
 }
