@@ -73,10 +73,14 @@ class TerraWebView : FullScreenDialogFragment() {
     override fun dispatchDialogKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
-                // Let the page handle back first; only navigate back if it didn't prevent it
+                // Let the page handle back first; if it didn't prevent it, navigate back or close
                 4 -> mBinding.webView.evaluateJavascript(BACK_PRESS_JS) { isPrevented ->
-                    if (isPrevented != null && isPrevented != "true" && mBinding.webView.canGoBack()) {
-                        mBinding.webView.goBack()
+                    if (isPrevented != null && isPrevented != "true") {
+                        if (mBinding.webView.canGoBack()) {
+                            mBinding.webView.goBack()
+                        } else {
+                            dismissAllowingStateLoss()
+                        }
                     }
 
                 }
