@@ -637,9 +637,9 @@ class EPGChannelsFragment
         view?.let { rv ->
             activity?.let { it.isClickable(false) }
             val currentFocusedView: View? = rv.findFocus()
-            // (x + x) / 2 equals the focused view's x, so with x = 300 the pivot is 300. A null
-            // focus gives 0.
-            rv.pivotX = ((currentFocusedView?.x ?: 0f) + (currentFocusedView?.x ?: 0f)) / 2
+            // (x + (x + width)) / 2 is the focused view's horizontal centre, so with x = 300 and
+            // width = 200 the pivot is 400. A null focus gives 0.
+            rv.pivotX = ((currentFocusedView?.x ?: 0f) + ((currentFocusedView?.x ?: 0f) + (currentFocusedView?.width ?: 0))) / 2
             // On a 1080-pixel-high screen this is about 332.3.
             rv.pivotY = (YTVApp.getScreenHeight() / 3.25).toFloat()
             currentFocusedView?.let {
