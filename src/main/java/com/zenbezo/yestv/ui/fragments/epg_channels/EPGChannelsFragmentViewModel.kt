@@ -60,7 +60,7 @@ class EPGChannelsFragmentViewModel :
             }.map {
                 EPGChannelItem(it)
             }.toMutableList()
-            channelsList.first().copy(isCurrent = true)
+            if (channelsList.isNotEmpty()) channelsList[0] = channelsList[0].copy(isCurrent = true)
             channelsLiveData.postValue(channelsList)
         }
     }
