@@ -87,7 +87,9 @@ class LoginFragmentViewModel(
             }
         }
         tokenRequestJob.invokeOnCompletion {
-            this.tokenRequestJob = null
+            if (this.tokenRequestJob === tokenRequestJob) {
+                this.tokenRequestJob = null
+            }
         }
         this.tokenRequestJob = tokenRequestJob
     }
