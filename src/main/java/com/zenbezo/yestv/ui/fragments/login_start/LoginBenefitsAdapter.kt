@@ -35,6 +35,11 @@ class LoginBenefitsAdapter: ListAdapter<ModelTermsAble, LoginBenefitsAdapter.Vie
 
     inner class ViewHolder(private val binding: LoginBenefitItemBinding): RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultTopToTop = (binding.text.layoutParams as? ConstraintLayout.LayoutParams)?.topToTop
+            ?: ConstraintLayout.LayoutParams.UNSET
+        private val defaultRightToLeft = (binding.text.layoutParams as? ConstraintLayout.LayoutParams)?.rightToLeft
+            ?: ConstraintLayout.LayoutParams.UNSET
+
         fun bind(model: ModelTermsAble) {
 
             binding.text.text = model.term.getFormattedString(model.termParameter)
@@ -46,6 +51,12 @@ class LoginBenefitsAdapter: ListAdapter<ModelTermsAble, LoginBenefitsAdapter.Vie
                 val params = binding.text.layoutParams as? ConstraintLayout.LayoutParams
                 params?.topToTop = binding.icon.id
                 params?.rightToLeft = binding.icon.id
+                binding.text.layoutParams = params
+            } else {
+
+                val params = binding.text.layoutParams as? ConstraintLayout.LayoutParams
+                params?.topToTop = defaultTopToTop
+                params?.rightToLeft = defaultRightToLeft
                 binding.text.layoutParams = params
             }
         }
