@@ -319,14 +319,14 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
     }
 
     private fun initObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Without a view model, no blue-dot state is collected.
             val localViewModel = viewModel ?: return@launch
 
-            // collect suspends for as long as lifecycleScope lives, so nothing placed after it
-            // inside this launch would run. launch returns at once, so the LiveData observers
-            // below are still registered.
-            localViewModel.getBlueDotAppearanceState().collect(BlueDotStateCollector(this@PlayerFragment, lifecycleScope))
+            // collect suspends for as long as the view's lifecycleScope lives, so nothing placed
+            // after it inside this launch would run. launch returns at once, so the LiveData
+            // observers below are still registered.
+            localViewModel.getBlueDotAppearanceState().collect(BlueDotStateCollector(this@PlayerFragment, viewLifecycleOwner.lifecycleScope))
         }
 
         (requireActivity() as? LLBaseActivity<*, *, *>)?.viewModel?.getPlayerLiveData()?.observe(viewLifecycleOwner) { playerData ->
@@ -1538,7 +1538,7 @@ class PlayerFragment : LLBaseFragment<PlayerFragmentViewModel, FragmentPlayerBin
             startLoader()
             val channel = YTVChannel()
             channel.id = PlayerManager.getInstance().getRecentChannelByAudience()
-            setBundleForLinear("CH34")
+            setBundleForLinear(channel.id)
             viewModel?.verifyNonForbiddenChannel(channel) {
                 viewModel?.playChannelItem(channel)
             }
