@@ -33,6 +33,7 @@ class PlayerFragmentModel: LLBaseModel<PlayerFragmentViewModel>(),
     PurchaseProcessListener {
     private var playId: String? = null
     private val _blueDotData = mutableListOf<BlueDotData>()
+    private var fullContentRequestCount = 0
 
     //region Methods
     fun getFullContent(contentId: String?) {
@@ -40,6 +41,7 @@ class PlayerFragmentModel: LLBaseModel<PlayerFragmentViewModel>(),
         ytvContent.id = contentId
         // Replaces any listener already set on the singleton, so only the latest model gets the
         // callback.
+        fullContentRequestCount++
         YTVContentManager.getInstance().onFullContentCallbackListener = this
         YTVContentManager.getInstance().getFullContentForContent(contentId)
     }
@@ -78,9 +80,14 @@ class PlayerFragmentModel: LLBaseModel<PlayerFragmentViewModel>(),
             viewModel.setFullContent(ytvContent)
             YTVContentManager.getInstance().lastFetchedFullContent = ytvContent
             // The content manager is a singleton, so this model stays its listener for 200 ms
-            // after a result and is then unregistered. This only happens if a main handler exists.
+            // after a result and is then unregistered, unless a newer request registered a
+            // listener meanwhile. This only happens if a main handler exists.
+            val requestCount = fullContentRequestCount
             YTVApp.getMainHandler()?.postDelayed({
-                YTVContentManager.getInstance().onFullContentCallbackListener = null
+                if (requestCount == fullContentRequestCount &&
+                    YTVContentManager.getInstance().onFullContentCallbackListener === this@PlayerFragmentModel) {
+                    YTVContentManager.getInstance().onFullContentCallbackListener = null
+                }
             }, 200)
         }
     }
