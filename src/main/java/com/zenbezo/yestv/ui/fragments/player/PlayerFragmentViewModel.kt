@@ -1406,7 +1406,7 @@ class PlayerFragmentViewModel : LLBaseViewModel<PlayerFragmentModel,
                     PlayerManager.getInstance().setCurrentChannel(channelId)
                     goToLive()
                 }
-                scheduleUpdateJob = null
+                scheduleUpdateJob?.invokeOnCompletion { scheduleUpdateJob = null }
             }
         }
     }
@@ -1465,7 +1465,7 @@ class PlayerFragmentViewModel : LLBaseViewModel<PlayerFragmentModel,
         // A key press during an end-of-content state restarts the idle countdown with that state's
         // timeout. In any other state it does nothing.
         if (_eofState.value is EOFState.EndOfContentEOFNextEpisode) {
-            startBackToItemPageCounting(ConfigurationManager.getInstance().eofShowSecondStateForNextEpisodeMillis)
+            startBackToItemPageCounting(ConfigurationManager.getInstance().eofIdleTimeoutToItemPageForNextEpisodeMillis)
         }else if (_eofState.value is EOFState.EndOfContentEOFBackToLive) {
             startBackToItemPageCounting(ConfigurationManager.getInstance().eofIdleTimeoutToItemPageForBackToLiveMillis)
         }
