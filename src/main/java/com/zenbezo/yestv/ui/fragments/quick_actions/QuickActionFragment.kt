@@ -778,7 +778,7 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
     }
 
     fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (event.number > '\u0000') {
+        if (event.number.isDigit()) {
             if (event.action == KeyEvent.ACTION_UP) {
                 val number = event.number.digitToInt()
                 viewDataBinding?.numbersPad?.clickOnRemoteDigit(number)
