@@ -999,7 +999,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
         }
 
         val contentManager = YTVContentManager.getInstance()
-        if (contentManager.isAdults || contentManager.isTweens) {
+        if (contentManager.isAdults || (contentManager.isTweens && list.isNotEmpty())) {
             list.add(QuickActionItem(QuickActions.NUMBERS_PAD))
         } else if (contentManager.isKids) {
             // Kids discard everything built above and get only the kids buttons.
@@ -1014,6 +1014,7 @@ class QuickActionFragmentViewModel : LLBaseViewModel<QuickActionFragmentModel, Q
                     )
                 )
             }
+            list.add(QuickActionItem(QuickActions.NUMBERS_PAD))
         }
 
         return list
