@@ -282,7 +282,7 @@ class RadioFragment : LLBaseFragment<RadioFragmentViewModel, FragmentRadioBindin
 		view?.let {
 			activity?.isClickable(false)
 			val view = it.findFocus()
-			it.pivotX = ((view?.x ?: 0f) + (view?.x ?: 0f)) / 2
+			it.pivotX = ((view?.x ?: 0f) + (view?.x ?: 0f) + (view?.width ?: 0)) / 2
 			it.pivotY = (YTVApp.screenHeight / 3.25).toFloat()
 
 			view?.setScrollEnabledAllRowsScroll(false)
