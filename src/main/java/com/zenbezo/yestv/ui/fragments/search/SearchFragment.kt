@@ -187,9 +187,9 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
         view?.let {
             activity?.isClickable(false)
             val focusedChild = it.findFocus()
-            // The horizontal pivot works out to the focused child's x, or 0 when nothing in the
+            // The horizontal pivot is the focused child's centre, or 0 when nothing in the
             // view has focus.
-            it.pivotX = ((focusedChild?.x ?: 0F) + (focusedChild?.x ?: 0F)) / 2
+            it.pivotX = ((focusedChild?.x ?: 0F) + (focusedChild?.x ?: 0F) + (focusedChild?.width ?: 0)) / 2
             // Vertical pivot from screen height, e.g. 1080 / 3.25 ≈ 332 px.
             it.pivotY = (YTVApp.screenHeight / 3.25).toFloat()
             focusedChild?.setScrollEnabledAllRowsScroll(false)
@@ -311,6 +311,7 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
     private fun removeObservers() {
 
         viewModel?.mSwinlanes?.removeObservers(this)
+        viewModel?.mSuggestions?.removeObservers(this)
     }
 
     private fun setObservers() {
@@ -479,8 +480,8 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
 
                     // Without a first result row there is nothing to move the focus to.
                     viewDataBinding?.rootScroll?.getChildAt(0)?.let {
-                        (viewDataBinding?.rootScroll?.getChildAt(0) as ViewGroup).getChildAt(1).let {
-                            (it as RowRecyclerView).requestFocusToItem()
+                        (viewDataBinding?.rootScroll?.getChildAt(0) as? ViewGroup)?.getChildAt(1).let {
+                            (it as? RowRecyclerView)?.requestFocusToItem()
                         }
                     } ?: return
                 }
@@ -514,8 +515,8 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
             View.FOCUS_DOWN -> {
 
                 viewDataBinding?.rootScroll?.getChildAt(0)?.let {
-                    (it as ViewGroup).getChildAt(1).let {
-                        (it as RowRecyclerView).requestFocusToItem()
+                    (it as? ViewGroup)?.getChildAt(1).let {
+                        (it as? RowRecyclerView)?.requestFocusToItem()
                     }
                 }
 
@@ -756,7 +757,8 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
     override fun isResultsShown(): Boolean {
 
         // Throws if the binding or rootScroll is missing.
-        return viewDataBinding?.rootScroll?.childCount!! > 0
+        val rootScroll = viewDataBinding?.rootScroll!!
+        return (0 until rootScroll.childCount).any { rootScroll.getChildAt(it) !is SpaceEndView }
     }
 
     override fun onCollectionClicked() {
@@ -786,8 +788,7 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
         activity?.isClickable(true)
         FocusManager.getInstance().setCurrentFocusPage("search")
         viewDataBinding?.focusableSearchTop?.setListener(this)
-        // Observers are attached on every resume and the swimlane one is removed on pause, so they
-        // don't stack up.
+        // Observers are attached on every resume and removed on pause, so they don't stack up.
         setObservers()
 
         when (FocusManager.getInstance().getFocusMovment()) {
