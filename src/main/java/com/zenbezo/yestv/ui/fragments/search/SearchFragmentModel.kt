@@ -37,6 +37,7 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 
 	var mSearchTerm: String? = null
 	private var recommendationList: ArrayList<YTVContent>? = null
+	private var awaitingRecommendations = false
 	var historyList: List<HistoryItem>? = null
 	var historyCount = 0
 	var historyItemFullContent: ArrayList<YTVContent>? = null
@@ -71,6 +72,7 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 				// The shared response list is rebuilt from scratch on every hit. Lanes are added
 				// in a fixed order: series and movies, catchup, channels, categories, credits,
 				// then kids.
+				awaitingRecommendations = false
 				response.clear()
 
 				val kidsContent = if (contents != null) contents.tweensSafeList() else null
@@ -173,6 +175,7 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 		// Recommendations are fetched once and then reused from the cache. While the cache is
 		// still null, each call fetches them again.
 		if (recommendationList == null) {
+			awaitingRecommendations = true
 			YTVContentManager.getInstance().onRecommendationCallbackListener = this;
 			YTVContentManager.getInstance().getTopListRecommendations()
 		} else {
@@ -253,7 +256,7 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 		// This is stored even when null, so a null reply causes a fresh fetch on the next empty
 		// search.
 		this.recommendationList = recommendationList
-		recommendationList?.let {
+		if (awaitingRecommendations) recommendationList?.let {
 
 			response.clear()
 
