@@ -232,8 +232,9 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
     }
 
     private fun removeObservers() {
-        // This removes only observers on mSwinlanes that use this fragment as owner.
+        // This removes only observers on mSwinlanes and mSuggestions that use this fragment as owner.
         viewModel?.mSwinlanes?.removeObservers(this)
+        viewModel?.mSuggestions?.removeObservers(this)
     }
 
     fun onFocusMoveDownFromTopBar() {
@@ -326,9 +327,9 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
     }
 
     override fun isResultsShown(): Boolean {
-        // This counts the trailing SpaceEndView, so after any mSwinlanes emission it is true even
-        // for an empty list.
-        return viewDataBinding.rootScroll.childCount > 0
+        // The trailing SpaceEndView is not a result.
+        val rootScroll = viewDataBinding.rootScroll
+        return (0 until rootScroll.childCount).any { rootScroll.getChildAt(it) !is SpaceEndView }
     }
 
     private fun setObservers() {
@@ -471,7 +472,7 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
                                     .getString("kSearch") + " | " + StringProvider.getInstance()
                                     .getString("kSearchResultsTypeSearch")
                             )
-                        } else if (viewModel.mIsHistory != null) {
+                        } else if (viewModel.mIsHistory?.value == true) {
                             (activity as KidsActivity).updateTopBarTitle(
                                 StringProvider.getInstance()
                                     .getString("kSearch") + " | " + StringProvider.getInstance()
@@ -601,7 +602,7 @@ class SearchKidsFragment : LLBaseFragment<SearchKidsFragmentViewModel, FragmentS
         if (view != null) {
             activity?.isClickable(false)
             val focusView = view?.findFocus()
-            view?.pivotX = ((focusView?.x ?: 0f) + (focusView?.x ?: 0f)) / 2
+            view?.pivotX = ((focusView?.x ?: 0f) + (focusView?.x ?: 0f) + (focusView?.width ?: 0)) / 2
             // For example, a screen height of 1080 gives a pivot of about 332.3.
             view?.pivotY = (YTVApp.getScreenHeight() / 3.25).toFloat()
             focusView?.setScrollEnabledAllRowsScroll(false)
