@@ -172,6 +172,7 @@ class SearchKidsFragmentViewModel : LLBaseViewModel<SearchKidsFragmentModel, Sea
                 // After deleting every item, focus moves from the deleted list back to the
                 // expanded keyboard and the search term is cleared.
                 if(mIsBackFromDelete) {
+                    mIsBackFromDelete = false
                     getViewComponent()?.hideFocus()
                     getViewComponent()?.viewDataBinding?.keyboardView?.shrinkExpandKeyboard(false)
                     getViewComponent()?.viewDataBinding?.keyboardView?.requestFocusToKeyboardFromDown()
@@ -232,7 +233,7 @@ class SearchKidsFragmentViewModel : LLBaseViewModel<SearchKidsFragmentModel, Sea
         // Does nothing until a history list has been received.
         if(historyList != null) {
             // The dialog gets its own mutable copy, so its edits never change mHistoryList.
-            val dialog = DeleteHistorySearchItemsDialogFragment(historyList.toMutableList(), this, AudienceState.kids)
+            val dialog = DeleteHistorySearchItemsDialogFragment(historyList.toMutableList(), this, getViewComponent()?.mAudienceState ?: mAudienceState)
             getViewComponent().fragmentManager?.let {
                 dialog.show(it, DeleteHistorySearchItemsDialogFragment.TAG)
             }
