@@ -134,7 +134,8 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                 recyclerView.adapter = mDevicesAdapter.value
             }
         } else if (list != null) {
-            // The default-device flag is set only when the adapter is first built.
+            // The device matching the current one is shown as the default device
+            list.forEach { it.isDefaultDevice = it.id == mMyDevice.value?.id }
             mDevicesAdapter.value?.update(list)
             viewComponent?.viewDataBinding?.settingsAccountValueRv?.let { recyclerView ->
                 val layoutmanger = list.size.let { it1 ->
