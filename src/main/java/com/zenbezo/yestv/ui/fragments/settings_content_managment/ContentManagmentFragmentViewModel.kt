@@ -34,6 +34,7 @@ class ContentManagmentFragmentViewModel : LLBaseViewModel<ContentManagmentFragme
     private var mLoaderAnimation: AnimationDrawable? = null
     var list = YTVContentManager.getInstance().bookings?.combineBySeason()
     private var mMarkedList = MutableLiveData<List<ContentManagmentItem>>()
+    private var mSelectedList: List<ContentManagmentItem> = mutableListOf()
     private var mDeleteMarkItemsTitleText: YTVTextView? = null
 
     init {
@@ -132,6 +133,7 @@ class ContentManagmentFragmentViewModel : LLBaseViewModel<ContentManagmentFragme
 
     fun deleteMarkedContentClicked(view: View) {
         // With nothing marked, the click does nothing and no dialog opens.
+        mMarkedList.value = mSelectedList
         if ((mMarkedList.value?.size ?: 0) > 0) {
             openDeleteContentScreen(mMarkedList.value?.size ?: 0, false)
         }
@@ -276,6 +278,7 @@ class ContentManagmentFragmentViewModel : LLBaseViewModel<ContentManagmentFragme
         }
         // Kept for onEvent, which deletes exactly this list when the dialog confirms through
         // DELETE_CONTENT.
+        mSelectedList = list
         mMarkedList.value = list
     }
 
@@ -325,12 +328,13 @@ class ContentManagmentFragmentViewModel : LLBaseViewModel<ContentManagmentFragme
             viewComponent?.viewDataBinding.let {
                 (it as FragmentContentManagmentBinding?)?.deleteMarkItemsSizeText?.text = ""
             }
+            mSelectedList = mutableListOf()
+            mMarkedList.value = mSelectedList
             (viewComponent.viewDataBinding as FragmentContentManagmentBinding).deleteAllItemsSizeText.text =
                 (list?.size ?: null).toString()
             // Main-handler posts run in order, so this runs after the focus request that
             // initSideMenuAdapter just queued. Any repaint of this title by the focus-loss branch
-            // of onFocusChange, which still reads the old mMarkedList, is then overridden with the
-            // dimmed colour.
+            // of onFocusChange is then overridden with the dimmed colour.
             YTVApp.getMainHandler()?.post {
                 YTVApp.getAppContext()?.getColor(R.color.white_30)
                     ?.let {
