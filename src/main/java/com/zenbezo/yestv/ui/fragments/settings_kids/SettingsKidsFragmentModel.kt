@@ -64,12 +64,12 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
 
         val weekDayButton = SettingsUIExpandButton(
             "kKidsSettingsNightWatchLimitWeekday",
-            mLimitContentHoursOptions[weekDayTime].text,
+            mLimitContentHoursOptions[weekDayPosition].text,
             weekDayTime
         )
         val weekEndButton = SettingsUIExpandButton(
             "kKidsSettingsNightWatchLimitWeekend",
-            mLimitContentHoursOptions[weekEndPositionTime].text,
+            mLimitContentHoursOptions[weekEndPosition].text,
             weekEndPositionTime
         )
         list.add(weekDayButton)
@@ -97,12 +97,12 @@ class SettingsKidsFragmentModel : LLBaseModel<SettingsKidsFragmentViewModel>() {
 
         val weekDayButton = SettingsUIExpandButton(
             "kKidsSettingsNightWatchLimitWeekday",
-            mLimitContentHoursOptions[weekDayTime].text,
+            mLimitContentHoursOptions[weekDayPosition].text,
             weekDayTime
         )
         val weekEndButton = SettingsUIExpandButton(
             "kKidsSettingsNightWatchLimitWeekend",
-            mLimitContentHoursOptions[weekEndPositionTime].text,
+            mLimitContentHoursOptions[weekEndPosition].text,
             weekEndPositionTime
         )
         // The selected text from getSelectedText is one of the two keys in this pair, so the
