@@ -356,9 +356,9 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
             CodeAction.WEEK_BLOCK_HOURS, CodeAction.WEEKEND_BLOCK_HOURS -> {
                 // This expects goToCodeDialog to have stored a SettingsUIExpandButton. The cast
                 // throws for null or any other type. Both week and weekend open the dialog with
-                // the kids audience.
+                // the profile's audience, falling back to kids when it is unknown.
                 mActionItem.let { item ->
-                    openRemindersDialog(item as SettingsUIExpandButton, AudienceState.kids)
+                    openRemindersDialog(item as SettingsUIExpandButton, viewComponent.getAudienceType() ?: AudienceState.kids)
                 }
             }
             CodeAction.EXIT_WITH_EXERCISE -> {
