@@ -106,6 +106,7 @@ class SettingsSystemFragment :
 					viewDataBinding.clContainer.visibility = View.INVISIBLE
 						// The loader appears only if loading lasts over 1000 ms, so a quick load
 						// never flashes it; the container stays hidden meanwhile.
+						showLoaderJob?.cancel()
 						showLoaderJob = lifecycleScope.launch {
 							delay(1000)
 							viewDataBinding.progress.visibility = View.VISIBLE
