@@ -144,8 +144,8 @@ class SettingsSystemFragmentViewModel :
         mProgress.value = SettingsManager.getInstance()?.householdDiskQuota?.percentageUsed
         // At 100 percent available the manage-content action is shown as disabled: icon hidden,
         // text dimmed. contentManagmentClicked ignores clicks in this state, and onFocusChange
-        // keeps the dim colour. This branch never restores the normal look; only a focus loss
-        // does.
+        // keeps the dim colour. Otherwise the icon is shown again; the text colour is restored
+        // only by a focus loss.
         if (SettingsManager.getInstance().householdDiskQuota?.percentageAvailable == 100) {
             (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.hardDiscManageContentButtonIcon?.visibility = View.INVISIBLE
             viewComponent?.viewDataBinding?.hardDiscManageContentButtonText?.setTextColor(
@@ -154,6 +154,8 @@ class SettingsSystemFragmentViewModel :
                     R.color.black_30
                 )
             )
+        } else {
+            (viewComponent?.viewDataBinding as? FragmentSettingsSystemBinding)?.hardDiscManageContentButtonIcon?.visibility = View.VISIBLE
         }
     }
 
@@ -231,7 +233,8 @@ class SettingsSystemFragmentViewModel :
 
     /**
      * Posted so it runs after the focus callbacks that requestFocus fires at once. The colours set
-     * here therefore override what onFocusChange set. The remembered row is kept bold white to
+     * here therefore override what onFocusChange set, except that the manage-content text stays
+     * dimmed at 100 percent available. The remembered row is kept bold white to
      * mark it while focus is in the frame.
      */
     private fun setTextToFrame(view: View) {
@@ -247,9 +250,11 @@ class SettingsSystemFragmentViewModel :
 
             when (view) {
                 is YTVTextView -> {
+                    val dimmed = view == viewComponent?.viewDataBinding?.hardDiscManageContentButtonText &&
+                        SettingsManager.getInstance().householdDiskQuota?.percentageAvailable == 100
                     view.apply {
-                        typeface = ProfileLanguageManager.getInstance().fontManager?.bold
-                        setTextColor(ContextCompat.getColor(context, R.color.image_button_text))
+                        typeface = if (dimmed) ProfileLanguageManager.getInstance().fontManager?.regular else ProfileLanguageManager.getInstance().fontManager?.bold
+                        setTextColor(ContextCompat.getColor(context, if (dimmed) R.color.black_30 else R.color.image_button_text))
                     }
                 }
             }
