@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -106,6 +107,7 @@ class SplashFragment :
                         is FirstAnimStages.SecondStageCompleted -> {
                             adjustActivityDirectionAndStyle()
                             var isHandled = false
+                            viewLifecycleOwner.whenResumed {
                             it.splashDialogType?.let { splashDialogType ->
 
                                 when (splashDialogType) {
@@ -122,6 +124,7 @@ class SplashFragment :
                                         }
                                     }
                                 }
+                            }
                             }
                             // Ends the splash when there is no dialog type, or an onboarding type
                             // carries no user type.
