@@ -80,6 +80,7 @@ class SplashAdultsFragmentModel : LLBaseModel<SplashAdultsFragmentViewModel>(), 
     }
 
     override fun onRefreshTokenFailed(error: String?) {
+        getAllData()
     }
 
     override fun onAuthorizeDeviceFailed(error: String?) {
