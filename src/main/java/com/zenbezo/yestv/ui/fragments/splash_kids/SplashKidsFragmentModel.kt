@@ -39,7 +39,7 @@ class SplashKidsFragmentModel : LLBaseModel<SplashKidsFragmentViewModel>(), YTVC
     }
 
     override fun onLoadCategoriesFail() {
-
+        requestDone()
     }
 
     override fun onLoadMyChannelsDone() {
@@ -85,7 +85,7 @@ class SplashKidsFragmentModel : LLBaseModel<SplashKidsFragmentViewModel>(), YTVC
     }
 
     override fun onRefreshTokenFailed(message: String?) {
-
+        getAllData()
     }
 
     override fun onRegisterFailed(message: String?) {
