@@ -39,7 +39,7 @@ class SplashTweensFragmentModel : LLBaseModel<SplashTweensFragmentViewModel>(), 
     }
 
     override fun onLoadCategoriesFail() {
-
+        requestDone()
     }
 
     override fun onLoadMyChannelsDone() {
@@ -85,7 +85,7 @@ class SplashTweensFragmentModel : LLBaseModel<SplashTweensFragmentViewModel>(), 
     }
 
     override fun onRefreshTokenFailed(message: String?) {
-
+        getAllData()
     }
 
     override fun onRegisterFailed(message: String?) {
