@@ -1244,7 +1244,7 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         }
         YTVApp.getMainHandler()?.post {
             if (deleteRowView) {
-                ((((currentFocus as? ConstraintLayout)?.getChildAt(0) as? NestedScrollTV)?.getChildAt(0)) as? YTVFocusableLinearLayoutForRows)?.getChildAt(0)?.requestFocus()
+                (getNestedScrollTV()?.getChildAt(0) as? YTVFocusableLinearLayoutForRows)?.getChildAt(0)?.requestFocus()
             } else {
                 // Focus returns to the same adapter position. If no view is there, for example
                 // after removing the last item, the last remaining item gets focus, but only when
@@ -1303,7 +1303,9 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         }
         onItemFocusJob = job
         job.invokeOnCompletion {
-            onItemFocusJob = null
+            if (onItemFocusJob === job) {
+                onItemFocusJob = null
+            }
         }
     }
 
@@ -1328,10 +1330,10 @@ class SwimlaneFragment: LLBaseFragment<SwimlaneFragmentViewModel, FragmentSwimla
         activity?.isClickable(false)
 
         val currentFocus = view?.findFocus()
-        // The pivot is the focused item's x and a third of the screen height divided further by
+        // The pivot is the focused item's horizontal centre and a third of the screen height divided further by
         // 3.25; a 1080 px screen gives a pivotY of about 332. The later scale back to 1 in
         // enableFocus uses this origin.
-        view?.pivotX = ((currentFocus?.x ?: 0f) + (currentFocus?.x ?: 0f)) / 2
+        view?.pivotX = ((currentFocus?.x ?: 0f) + (currentFocus?.x ?: 0f) + (currentFocus?.width ?: 0)) / 2
         view?.pivotY = ((YTVApp.getScreenHeight() / 3.25).toFloat())
 
         currentFocus?.setScrollEnabledAllRowsScroll(false)
