@@ -88,7 +88,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
 
     var isGoingLeft = true
 
-    // The first build uses NONE, so it sends no booking requests and stops no trace.
+    // The first build uses NONE, so it sends no booking requests.
     init {
         isFirstLoad.value = 1
 
@@ -267,8 +267,9 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
             subcategory.id, true
         )
 
-        // Assumes the row's child index in the container equals the subcategory index.
-        val rowView = rowsContainer.getChildAt(index) as? HorizontalRecyclerRowView
+        // The row's child index is the subcategory index, plus one when a spacer view comes first.
+        val spacerOffset = if (rowsContainer.getChildAt(0) is SpaceStartView) 1 else 0
+        val rowView = rowsContainer.getChildAt(index + spacerOffset) as? HorizontalRecyclerRowView
 
         val isCircularRow = rowView?.swimlane?.shouldBeCircular() == true
 
@@ -395,8 +396,9 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
     }
 
     private fun stopLoadingTabTraceIfNeeded(type: EMRefreshType) {
-        // Stops the held trace only for builds other than NONE.
-        if (type != EMRefreshType.NONE) loadingTabTrace?.let { PerformanceManager.getInstance().stopTrace(it) }
+        // Stops the held trace, if any, and clears it.
+        loadingTabTrace?.let { PerformanceManager.getInstance().stopTrace(it) }
+        loadingTabTrace = null
     }
 
     // Only pending refresh content for this tab triggers a refresh. A missing tab or a missing map
