@@ -70,7 +70,7 @@ internal class FocusUpdateContentAction(private val previousFocus:View?, private
                     (isFromQuickAction == null || isFromQuickAction == false)){
                     val fullContent = YTVContentManager.getInstance().getLastFetchedFullContent()
                     if(fullContent?.contentType == YTVContentType.episode){
-                        var currentLastSeason = 1
+                        var currentLastSeason = 0
                         var currentLastEpisode = 1
                         try {
                             val seasonNumberStr = fullContent.getSeasonNumber()
@@ -79,9 +79,9 @@ internal class FocusUpdateContentAction(private val previousFocus:View?, private
                             val episodeNumberStr = fullContent.getEpisodeNumber()
                             currentLastEpisode = episodeNumberStr.toInt()
                         } catch (e: Exception) {
-                            // On a parse failure the season falls back to 1, and the episode keeps
+                            // On a parse failure the season falls back to index 0, and the episode keeps
                             // any value parsed before the failure.
-                            currentLastSeason = 1
+                            currentLastSeason = 0
                         }
 
                         fragment.allSeasonEpisodesSeason(it!!, currentLastSeason, currentLastEpisode)
@@ -95,8 +95,11 @@ internal class FocusUpdateContentAction(private val previousFocus:View?, private
             val secondSubView = currentFocus?.getChildAt(1) as? HorizontalRecyclerRowView
             val headerVH = (secondSubView?.getChildAt(1) as? RowRecyclerView)?.findViewHolderForAdapterPosition(0) as? ItemPageHeaderViewHolder
             headerVH?.let { holder ->
-                val previousFocusName =
+                val previousFocusName = try {
                     previousFocus?.let { fragment.context?.resources?.getResourceEntryName(it.id) }
+                } catch (e: Resources.NotFoundException) {
+                    null
+                }
                 holder.updatePlayButton(
                     pageActionButton,
                     previousFocusName == "actionButtonImageConstraintLayoutViewId"
