@@ -394,7 +394,7 @@ class SwimlaneInnerPageFragment :
         val focused = view?.findFocus()
         val buttons = focused?.parent?.parent as? RecyclerView
         val position = (focused?.parent as? View)?.let { buttons?.getChildAdapterPosition(it) } ?: RecyclerView.NO_POSITION
-        if (position != RecyclerView.NO_POSITION) buttons?.doOnNextLayout {
+        if (position != RecyclerView.NO_POSITION && buttons != null && focused != null) buttons.doOnNextLayout {
             if (view?.hasFocus() == false) buttons.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(focused.id)?.requestFocus()
         }
         (viewDataBinding?.verticalRecyclerViewId?.adapter as? InternalSwimlaneAdapter)?.updateContent(contentId)
