@@ -207,12 +207,12 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         item: YTVScheduledItem? = null
     ) {
         // A category is its own shop; any other content uses its provider category. The helper
-        // always gets this id, while the stored shopId prefers the asset page link.
+        // always gets this id, and it is also stored as shopId.
         val shopId =
             if (content?.contentType == YTVContentType.category) content.id else content?.providerCategoryId
 
         if (shopId != null) {
-            this.shopId = content?.externalLinks?.assetPage?.href ?: shopId
+            this.shopId = shopId
             innerPageViewModelHelper.buildProviderCategoryInnerPage(shopId, content)
         } else {
             updateFullContentItemPage(content, itemType, item)
@@ -566,10 +566,10 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
                     // The hex color is stored as dash-separated decimal components
                     swimlaneType.hexColor?.let { hexColor ->
                         val values = hexColor.split("-")
-                        // Only the first three components are read, as red, green and blue, yet
-                        // the string needs more than three parts. A part that is not a decimal
+                        // Only the first three components are read, as red, green and blue, and
+                        // the string needs at least three parts. A part that is not a decimal
                         // integer makes toInt throw NumberFormatException.
-                        if (values.size > 3) {
+                        if (values.size >= 3) {
                             rowView.setRecyclerViewBackgroundColor(
                                 Color.rgb(
                                     values[0].toInt(),
