@@ -120,7 +120,8 @@ class SwimlaneInnerPageFragmentKids :
             is HorizontalView -> {
                 binding.verticalRecyclerViewId.visibility = View.GONE
                 binding.horizontalNestedScrollId.visibility = View.VISIBLE
-                val rows = focusableLinearLayoutForRows ?: YTVFocusableLinearLayoutForRows(context).apply {
+                val rows = focusableLinearLayoutForRows?.takeIf { it.parent === binding.horizontalNestedScrollId } ?: YTVFocusableLinearLayoutForRows(context).apply {
+                    focusableLinearLayoutForRows?.removeAllViews()
                     orientation = LinearLayout.VERTICAL
                     binding.horizontalNestedScrollId.removeAllViews()
                     binding.horizontalNestedScrollId.addView(this)
