@@ -231,11 +231,11 @@ class SwimlaneInnerPageFragmentKidsModel : LLBaseModel<SwimlaneInnerPageFragment
                     shows.addAll(recommendations.map { SwimlaneTwoOnThreeNoPreviewBig(it) })
                 }
 
-                // moviesPanelList is only reassigned when at least one recommendation survives
-                // block removal. Otherwise it keeps whatever an earlier page set.
+                // moviesPanelList is reassigned for every non-null list, even when no
+                // recommendation survives block removal.
                 list?.removeContentBlockItems()
                     ?.map { PlayerKidsPanelMovieContent(it) }?.let { moviePanelItems ->
-                        if (moviePanelItems.isNotEmpty()) {
+                        run {
                             // The first item is going to be this movie
                             val resultList = moviePanelItems.toMutableList()
                             // The current movie goes in front, flagged true, ahead of its
@@ -552,9 +552,9 @@ class SwimlaneInnerPageFragmentKidsModel : LLBaseModel<SwimlaneInnerPageFragment
             ) {
                 val listToObserve: MutableList<Swimlane> = mutableListOf()
                 // A null or empty callback list falls back to the category's own contents. Those
-                // are grouped directly, without removeContentBlockItems.
+                // also pass through removeContentBlockItems before grouping.
                 val groupedList = if (categoryContentsCopy.isNullOrEmpty())
-                    category.contentsCopy.groupBy { it.getContentTypeForSwimlanesDivide() }
+                    category.contentsCopy?.removeContentBlockItems()?.groupBy { it.getContentTypeForSwimlanesDivide() }
                 else
                     categoryContentsCopy.removeContentBlockItems()?.groupBy { it.getContentTypeForSwimlanesDivide() }
 
