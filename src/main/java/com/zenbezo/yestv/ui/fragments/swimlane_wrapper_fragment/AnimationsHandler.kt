@@ -421,6 +421,8 @@ class AnimationsHandler(
             zoomAnimationType.endY
         )
 
+        zoomBackgroundImageAnimations.cancel()
+        zoomBackgroundImageAnimations = AnimatorSet()
         zoomBackgroundImageAnimations.playTogether(
             scaleXAnimator,
             scaleYAnimator,
