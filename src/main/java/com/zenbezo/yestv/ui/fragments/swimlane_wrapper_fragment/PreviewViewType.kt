@@ -36,10 +36,10 @@ sealed class PreviewViewType {
     data class SeeAll(val category: YTVCategoryResponse) : PreviewViewType() {
         companion object {
             /**
-             * Evaluated once, when the SeeAll companion is first loaded, so a later change of
-             * isAdults does not change this drawable.
+             * Evaluated on each access, so this drawable follows the current value of
+             * isAdults.
              */
-            val imageDrawableId = if(YTVContentManager.getInstance().isAdults) R.drawable.see_more_adults else R.drawable.see_more_teens_profile
+            val imageDrawableId get() = if(YTVContentManager.getInstance().isAdults) R.drawable.see_more_adults else R.drawable.see_more_teens_profile
         }
     }
     data class Button(val buttonType: ButtonType) : PreviewViewType()
