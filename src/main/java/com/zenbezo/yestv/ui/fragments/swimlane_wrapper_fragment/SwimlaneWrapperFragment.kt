@@ -718,10 +718,10 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
         getViewDataBinding()?.previewContentInfo?.changePreviewContentInfoRoot(false)
 
         if (shouldAnimate) {
-            // Guideline begin animates from 300 to dpToPx(noPreviewGuideLine), which is dpToPx(0),
-            // over SCROLL_ANIMATION_DURATION ms.
+            // Guideline begin animates from dpToPx(PREVIEW_GUIDE_LINE_DP) to
+            // dpToPx(noPreviewGuideLine), which is dpToPx(0), over SCROLL_ANIMATION_DURATION ms.
             val animator = ValueAnimator.ofInt(
-                SCROLL_ANIMATION_DURATION.toInt(),
+                requireContext().dpToPx(PREVIEW_GUIDE_LINE_DP),
                 requireContext().dpToPx(noPreviewGuideLine)
             )
             animator.duration = SCROLL_ANIMATION_DURATION
