@@ -206,7 +206,7 @@ class SwimlaneWrapperViewModel(
         swimlane: Swimlane?,
         forRefresh: Boolean = false
     ) {
-        val activity = getViewComponent()?.requireActivity() as? LLBaseActivity<*, *, *>
+        val activity = getViewComponent()?.activity as? LLBaseActivity<*, *, *>
         // forRefresh bypasses the on-top check, so it also works while the activity is
         // unavailable.
         if ((activity != null && activity.isSwimlaneWrapperFragmentOnTop()) || forRefresh)
