@@ -264,7 +264,9 @@ fun ArrayList<YTVContent>.combineBySeason(): ArrayList<ContentManagmentItem> {
     forEach {
         when (it.contentType) {
             YTVContentType.show, YTVContentType.season, YTVContentType.episode -> {
-                groupedContent = groupBy { it.seasonId }.map {
+                groupedContent = filter {
+                    it.contentType == YTVContentType.show || it.contentType == YTVContentType.season || it.contentType == YTVContentType.episode
+                }.groupBy { it.seasonId }.map {
                     it.key to ArrayList(it.value)
                 }.toMap()
             }
@@ -292,7 +294,7 @@ fun ArrayList<YTVContent>.combineBySeason(): ArrayList<ContentManagmentItem> {
 fun ArrayList<YTVContent>.transformToContentManagmentItem(): ArrayList<ContentManagmentItem> {
     val combinedContentList = mutableListOf<ContentManagmentItem>()
     forEach {
-        combinedContentList.add(ContentManagmentItem(this, false))
+        combinedContentList.add(ContentManagmentItem(arrayListOf(it), false))
     }
 
     return ArrayList(combinedContentList)
