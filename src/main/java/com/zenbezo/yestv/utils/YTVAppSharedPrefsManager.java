@@ -125,14 +125,14 @@ public class YTVAppSharedPrefsManager {
     }
 
     public void addStringToSet(String key, String value) {
-        Set<String> list = mData.getStringSet(key, new HashSet<String>());
+        Set<String> list = new HashSet<>(mData.getStringSet(key, new HashSet<String>()));
         list.add(value);
         mEditor.putStringSet(key, list).commit();
     }
 
     public void removeStringFromSet(String key, String value) {
         if (mData.contains(key)) {
-            Set<String> list = mData.getStringSet(key, new HashSet<String>());
+            Set<String> list = new HashSet<>(mData.getStringSet(key, new HashSet<String>()));
             if (list.contains(value)){
                 list.remove(value);
             }
@@ -292,16 +292,17 @@ public class YTVAppSharedPrefsManager {
 
     public void addReminder(ReminderItem item) {
         Gson gson = new Gson();
-        // getReminders holds only the active profile's reminders, so the saved list is those plus
-        // the new item.
+        // getReminders holds only the active profile's reminders, so duplicates are checked there
+        // and the new item is added to the full list of all profiles.
         ArrayList<ReminderItem> items = getReminders();
-        if (items == null) {
-            items = new ArrayList<>();
+        ArrayList<ReminderItem> allItems = getAllReminders();
+        if (allItems == null) {
+            allItems = new ArrayList<>();
         }
-        if (!items.contains(item)) {
-            items.add(item);
+        if (items == null || !items.contains(item)) {
+            allItems.add(item);
         }
-        putString("prefs_reminder_items", gson.toJson(items));
+        putString("prefs_reminder_items", gson.toJson(allItems));
     }
 
     /**
@@ -428,14 +429,15 @@ public class YTVAppSharedPrefsManager {
     }
 
     /**
-     * contentId must not be null. getReminders holds only the active profile's reminders, so the
-     * rewritten key keeps only those.
+     * contentId must not be null. Only a reminder of the active profile is removed, and the
+     * rewritten key keeps the reminders of every profile.
      */
     public void removeReminderItem(String contentId) {
-        ArrayList<ReminderItem> items = getReminders();
+        ArrayList<ReminderItem> items = getAllReminders();
         if (items != null) {
             for (ReminderItem i : items) {
-                if (contentId.equals(i.getContentId())) {
+                if (contentId.equals(i.getContentId()) && i.getUserProfileId() != null &&
+                        i.getUserProfileId().equals(YTVProfileManager.Companion.getInstance().getActiveUserId())) {
                     items.remove(i);
                     break;
                 }
