@@ -39,7 +39,7 @@ fun List<ContentTypes>.isContentsDifferent(currentData: List<Any>): Boolean {
 }
 
 fun List<ContentTypes>.isChannelsDifferent(currentData: List<Any>, channel: YTVChannel): Boolean {
-    if (this.isNotEmpty() && this.size != currentData.size) {
+    if (this.size != currentData.size) {
         return true
     }
 
@@ -60,7 +60,7 @@ fun List<ContentTypes>.isChannelsDifferent(currentData: List<Any>, channel: YTVC
 }
 
 fun List<ContentTypes>.isCategoriesDifferent(currentData: List<Any>): Boolean {
-    if (this.isNotEmpty() && this.size != currentData.size) {
+    if (this.size != currentData.size) {
         return true
     }
 
@@ -132,7 +132,7 @@ fun List<ContentTypes>.sortRowOfTwo(): List<ContentTypes> {
         if (tmpList.contains(channel) || firstLargeList.contains(channel)) return@forEachIndexed
 
         if (channel.isSmall()) {
-            val small = this.slice(index + 1..<this.size - 1).toMutableList().getNextSmall()
+            val small = this.slice(index + 1..<this.size).toMutableList().getNextSmall()
             if (small != null) {
                 tmpList.add(channel)
                 tmpList.add(small)
@@ -186,7 +186,8 @@ fun List<ContentTypes>.getSeasons(): HashMap<Int?, List<YTVContent>?> {
         if (hashMapSeasonEpisodes.containsKey(item.content?.seasonNumber?.toInt())) {
             item.content?.let {
                 val seasonItems = hashMapSeasonEpisodes[item.content?.seasonNumber?.toInt()]
-                (seasonItems as? MutableList)?.add(it)
+                if (seasonItems == null) hashMapSeasonEpisodes[item.content?.seasonNumber?.toInt()] = arrayListOf(it)
+                else (seasonItems as? MutableList)?.add(it)
             }
         } else {
             val seasonItems = item.content?.let { arrayListOf(it) }
