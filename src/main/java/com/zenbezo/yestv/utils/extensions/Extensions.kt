@@ -4004,7 +4004,7 @@ fun convertDrawableResToBitmap(@DrawableRes drawableResId: Int, width: Int?, hei
 
         is BitmapDrawable -> bitmap = drawable.bitmap
         is GradientDrawable -> {
-            val gradientDrawable = drawable as GradientDrawable
+            val gradientDrawable = drawable.mutate() as GradientDrawable
 
             val width = if (gradientDrawable.intrinsicWidth > 0) gradientDrawable.intrinsicWidth else width!!
             val height = if (gradientDrawable.intrinsicHeight > 0) gradientDrawable.intrinsicHeight else height!!
