@@ -488,13 +488,13 @@ suspend fun CDVRManager.sendDVRHouseholdDiskQuota(): YTVHouseholdDiskQuota? {
 
 /**
  * A TAB_REFRESH request goes ahead only while the flag is true. Every other case always goes ahead
- * and restamps the time. With the last update at t, a tab refresh at t+4000 fetches, one at
- * t+12000 returns, and one with no prior update (-1) returns.
+ * and restamps the time. With the last update at t, a tab refresh at t+4000 returns, one at
+ * t+12000 fetches, and one with no prior update (-1) fetches.
  */
 fun CDVRManager.sendBookingRequests(case: UpdateBookingsCase) {
-    // true while the last bookings update is less than 10 seconds old
+    // true when bookings were never fetched or the last update is at least 10 seconds old
     val priorTimeHasPassedFlag = this.lastUpdateTimeOfBookings.get().let {
-        it != -1L && System.currentTimeMillis() < it + 10000
+        it == -1L || System.currentTimeMillis() >= it + 10000
     }
 
     if(case == UpdateBookingsCase.TAB_REFRESH && !priorTimeHasPassedFlag) {
