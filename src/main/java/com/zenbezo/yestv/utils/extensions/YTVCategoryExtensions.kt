@@ -1,6 +1,7 @@
 package com.zenbezo.yestv.utils.extensions
 
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import androidx.core.view.children
 import com.zenbezo.yestv.adapters.InternalSwimlaneAdapter
@@ -149,7 +150,7 @@ suspend fun YTVCategoryResponse.updateSwimlane(
     // Only the first row whose category id equals this category's id is updated. If updateList is
     // null, no adapter is touched and no focus target is returned, but the refresh flag is still
     // cleared.
-    return withContext(Dispatchers.Default) {
+    return withContext(Dispatchers.Main) {
         val baseEMManager = BaseEMManager()
         var swimLaneToUpdate: HorizontalRecyclerRowView? = null
         var updatedList: MutableList<ContentTypes>? = null
@@ -370,9 +371,9 @@ private fun YTVCategoryResponse.parseCategories(response: Any?) {
     } ?: "request failed for unknown reason"
 
     if (errMsg.isNotEmpty()) {
-        Exception(errMsg +
+        Log.e("YTVCategoryResponse", errMsg, Exception(errMsg +
                 " category: ${this.name}" +
-                " , HH: ${SettingsManager.getInstance().houseHoldId}")
+                " , HH: ${SettingsManager.getInstance().houseHoldId}"))
     }
 }
 
