@@ -71,6 +71,7 @@ fun getNewChannelIfCurrentIsBlock(): YTVChannel?{
     // Sorting parses logical numbers as Int, so a non-numeric one throws here.
     YTVContentManager.getInstance().allChannels?.entries?.map { it.value }?.sortedBy { it.logicalNumber.toInt() }?.let { sortedChannels ->
         val adultChannelStart = sortedChannels.indexOfFirst { it.logicalNumber == ConfigurationManager.getInstance().adultStartChannel }
+        if (adultChannelStart == -1) return null
 
         // Walk forward from the adult start channel, wrapping around once, until an unblocked channel is found
         var selectChannelIndex = adultChannelStart
@@ -80,7 +81,7 @@ fun getNewChannelIfCurrentIsBlock(): YTVChannel?{
             // After one full wrap, the start channel is returned even if it is blocked.
             if (isAnswerInsideRange && selectChannelIndex == adultChannelStart) {
                 return sortedChannels[selectChannelIndex]
-            }else if (selectChannelIndex == sortedChannels.size - 1){
+            }else if (selectChannelIndex == sortedChannels.size - 1 && sortedChannels[selectChannelIndex].isChannelBlocked()){
                 // Set to -1 so the increment below resumes at index 0.
                 selectChannelIndex = -1
                 isAnswerInsideRange = true
