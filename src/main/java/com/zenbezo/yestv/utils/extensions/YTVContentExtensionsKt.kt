@@ -715,7 +715,7 @@ private fun YTVContent.addGenre(tagsList: MutableList<YTVTags>, type: YTVSeparat
                 name = if (name.isEmpty()) {
                     genre.name ?: ""
                 } else {
-                    if (genre.name.isNullOrEmpty()) "" else
+                    if (genre.name.isNullOrEmpty()) name else
                         "$name, ${genre.name ?: ""}"
                 }
             }
