@@ -111,7 +111,7 @@ fun YTVFocusableLinearLayoutForRows.getRowIndexByChildHierarchy(row: HorizontalR
  */
 fun YTVFocusableLinearLayoutForRows.softUpdateRows(contentId: String){
     // Search results keep their own rows nested inside the first row
-    if ((this.getChildAt(0) as? HorizontalRecyclerRowView)?.swimlane?.shows?.first() is SearchContent){
+    if ((this.getChildAt(0) as? HorizontalRecyclerRowView)?.swimlane?.shows?.firstOrNull() is SearchContent){
         ((((((this.getChildAt(0) as? HorizontalRecyclerRowView)?.getChildAt(1) as? ViewGroup)?.getChildAt(0) as? FrameLayout)?.getChildAt(0) as? NestedScrollTV)?.getChildAt(0) as? ViewGroup)?.getChildAt(
             1
         ) as? YTVFocusableLinearLayoutForSearchRows)?.softUpdateRows(contentId)
