@@ -66,9 +66,9 @@ class BreadCrumbsView : ConstraintLayout, BreadCrumbActions {
             .map { it.copy(isLast = false) }
             .toMutableList()
 
-        // With three existing crumbs the new item gets id 2, one less than its position.
+        // With three existing crumbs the new item gets id 3, its position.
         val newBreadCrumb = BreadCrumbItem(
-            index = breadCrumbs.size - 1,
+            index = breadCrumbs.size,
             title = title,
             isLast = true
         )
