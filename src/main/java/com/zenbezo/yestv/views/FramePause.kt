@@ -77,13 +77,13 @@ class FramePause : ConstraintLayout, EpgButtonsRecyclerViewAdapter.ActionButtonA
             mTitle?.apply {
                 typeface = ProfileLanguageManager.getInstance().fontManager.black
                 setTextColor(ContextCompat.getColor(context, R.color.black))
-                setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimensionPixelSize(R.dimen.kids_pause_title).toFloat())
             }
             mSubtitle?.apply {
                 typeface = ProfileLanguageManager.getInstance().fontManager.regular
                 setTextColor(ContextCompat.getColor(context, R.color.black))
-                setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+                setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     context.resources.getDimensionPixelSize(R.dimen.kids_pause_subtitle).toFloat())
             }
             getPauseKidsButtonList()
