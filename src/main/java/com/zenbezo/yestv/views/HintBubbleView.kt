@@ -115,7 +115,11 @@ class HintBubbleView @JvmOverloads constructor(
             cal2[Calendar.SECOND] = 0
             cal2[Calendar.MILLISECOND] = 0
             val days =
-                TimeUnit.DAYS.convert((cal2.timeInMillis - cal1.timeInMillis), TimeUnit.MILLISECONDS)
+                TimeUnit.DAYS.convert(
+                    (cal2.timeInMillis + cal2[Calendar.ZONE_OFFSET] + cal2[Calendar.DST_OFFSET]) -
+                            (cal1.timeInMillis + cal1[Calendar.ZONE_OFFSET] + cal1[Calendar.DST_OFFSET]),
+                    TimeUnit.MILLISECONDS
+                )
                     .toInt()
             return showShowAgainAfterDaysValue.contains(days)
         }
