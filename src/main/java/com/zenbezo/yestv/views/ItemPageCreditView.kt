@@ -92,9 +92,11 @@ class ItemPageCreditView(context: Context, callBack: ItemPageCreditViewHolderCal
     }
 
     fun scrollToPosition(position: Int) {
-        // findViewByPosition returns null for items that are not laid out, so off-screen positions
-        // neither scroll nor take focus.
-        mCreditRecyclerView?.layoutManager?.findViewByPosition(position)?.requestFocus()
+        // Scrolls first so the item is laid out, then focuses it once layout has run.
+        mCreditRecyclerView?.let {
+            it.scrollToPosition(position)
+            it.post { it.layoutManager?.findViewByPosition(position)?.requestFocus() }
+        }
     }
 
 
