@@ -197,7 +197,7 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
     }
 
     private fun updateContentData() {
-        if (mCurrentSeasonIndex == 1) {
+        if (mCurrentSeasonIndex == INDEX_FAVORITES) {
             mSeasonsDescription?.text = ""
         } else {
             val synopsis = mContent?.getSynopsis()
@@ -332,16 +332,16 @@ class ItemPageExpandSessionView : ConstraintLayout, View.OnFocusChangeListener, 
             }
             mSeasonsRecycler?.visibility = View.VISIBLE
             animateDescriptionViewGone(true)
-            // Favorites is the entry after the last season, so its child index is the season
+            // Favorites is the entry after the last season, so its position is the season
             // count.
             if (mCurrentSeasonIndex == INDEX_FAVORITES) {
-                mSeasonsRecycler?.getChildAt(mShow?.getSeasons()?.size ?: 0)?.requestFocus()
+                mSeasonsRecycler?.layoutManager?.findViewByPosition(mShow?.getSeasons()?.size ?: 0)?.requestFocus()
                 mSeasonsEpisodesSum?.text =
                     "kItemPageSwimlanePeopleAlsoWatchedTitle".getFormattedString(
                         mFavoritesEpisodes?.size ?: 0
                     )
             } else {
-                mSeasonsRecycler?.getChildAt(mCurrentSeasonIndex)?.requestFocus()
+                mSeasonsRecycler?.layoutManager?.findViewByPosition(mCurrentSeasonIndex)?.requestFocus()
                 // This count also always comes from the first season.
                 mSeasonsEpisodesSum?.text =
                     "kItemPageHeaderNumberOfEpisodes".getFormattedString(
