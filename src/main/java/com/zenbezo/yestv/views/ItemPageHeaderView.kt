@@ -349,9 +349,10 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
             show = false,
             action = GoToAction.GoToPurchaseTVOD
         ))
-        // The lookup is by the id of the episode's show. When no show is found, the key is null.
+        // The lookup is by the id of the episode's show. When no show is found, the content's own
+        // id is used.
         if (YTVContentManager.getInstance().favorites != null &&
-            YTVContentManager.getInstance().favorites?.containsKey(showFromEpisode?.showContent?.id) == true) {
+            YTVContentManager.getInstance().favorites?.containsKey(showFromEpisode?.showContent?.id ?: content.id) == true) {
             buttons.add(ActionItemPageButtonView(R.drawable.selector_wish_list_selected,
                 StringProvider.getInstance().getString("kRemoveFromWishlist"),GoToAction.ActionButtonRemoveFromFavorite))
         } else {
@@ -362,17 +363,17 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
         // mButtonsList must be non-null by then, or the !! accesses throw.
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                var lastIndex = 0
-                var i = 0
+                var lastIndex = mButtonsList!!.size
+                var i = buttons.lastIndex
                 if(mButtonsList!!.size > buttons.size) {
-                    lastIndex = mButtonsList!!.lastIndex
+                    lastIndex = buttons.size
                     i = buttons.lastIndex
                 }
                 for (x  in mButtonsList!!.lastIndex downTo lastIndex) {
                     mButtonsList!!.removeAt(x)
                     mButtonsView?.adapter?.notifyItemRemoved(x)
                 }
-                for(x  in i downTo 0){
+                for(x  in 0..i){
                     if(x < mButtonsList!!.size){
                         if (mButtonsList!![x] != buttons[x]) {
                             mButtonsList!![x] = buttons[x]
@@ -594,14 +595,17 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                 YTVContentManager.getInstance().setOnFavouritesCallback(this)
                 val contentId: String? =
                     when {
-                        // Unlike the add path, removal has no restartContentId branch, so it falls
-                        // straight back to id.
+                        // As in the add path, restartContentId is used without a show id, then id.
                         mContent?.showId != null -> if (mContent?.showId != null && !mContent?.showId?.contains("~vod")!!) {
 
                             mContent?.showId + "~vod"
                         } else {
 
                             mContent?.showId
+                        }
+                        mContent?.restartContentId != null -> {
+
+                            mContent?.restartContentId
                         }
                         else -> {
 
@@ -638,11 +642,13 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                 // For a scheduled item, the reminder is set only when both image URL and title are
                 // present. Otherwise mContent must have a channel id, a large landscape image and
                 // a title.
+                var reminderSet = false
                 mScheduledItem?.apply {
 
                     imgUrl?.let { imgUrl ->
                         title?.let { title ->
                             ReminderManager.getInstance().setReminder(ReminderItem(id, title, imgUrl, currentChannelId, startDate))
+                            reminderSet = true
                         }
                     }
 
@@ -653,6 +659,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                             MediaManager.getImageUrl(MediaManager.ImageType.LANDSCAPE_LARGE, mContent?.media)?.let { imgUrl ->
                                 mContent?.title?.let { title ->
                                     ReminderManager.getInstance().setReminder(ReminderItem(content.id, title, imgUrl, id, content.startDate))
+                                    reminderSet = true
                                 }
                             }
                         }
@@ -661,6 +668,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
 
                 // The add-reminder button is swapped for the remove form in a copy of the list,
                 // which then replaces mButtonsList and the adapter data.
+                if (!reminderSet) return
                 val buttons: MutableList<ButtonView>? = (mButtonsList)?.let {
 
                         it.replace(ActionItemPageButtonView(R.drawable.action_selector_remove_reminder,
@@ -880,6 +888,7 @@ class ItemPageHeaderView : ConstraintLayout, YTVFocusableLinearLayout.IYTVFocusa
                 it.replace(ActionButtonType.REMOVE_SINGLE_BOOKING.actionButton,
                     { button -> (button as? ActionItemPageButtonView)?.action == GoToAction.ActionButtonAddToSingleBooking }) }?.toMutableList()
 
+            mButtonsList = removeBookingToSelectBookingList
             removeBookingToSelectBookingList?.let {
                 updateButtonsRecyclerView(mContent, it)
             }
