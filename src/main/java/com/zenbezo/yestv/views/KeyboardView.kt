@@ -306,7 +306,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun initVoiceSearch() {
 
-        if (VoiceRecognitionManager.isMicrophoneInputAvailable(context)) {
+        if (!VoiceRecognitionManager.isMicrophoneInputAvailable(context)) {
             keyboardSearchVoiceBtn?.visibility = View.GONE
         } else {
             searchVoiceInstruction?.text =
@@ -512,10 +512,11 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
             KeyboardInputType.HEBREW -> position = 1
             KeyboardInputType.NONE -> position = 1
         }
-        langRowRecyclerView?.layoutManager?.getChildAt(position)?.requestFocus()
-
         setDefaultKeyboardPanelVisibility(true)
-        keyboardSearchVoiceBtn?.requestFocus()
+
+        if (langRowRecyclerView?.layoutManager?.getChildAt(position)?.requestFocus() != true) {
+            keyboardSearchVoiceBtn?.requestFocus()
+        }
 
         changeViewHeight(true)
     }
@@ -713,7 +714,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun setInitValue(value: String?) {
         searchString.clear()
-        searchString.append(value)
+        searchString.append(value ?: "")
 
         // During recording only the buffer is updated, and the field keeps its blank recording
         // text.
@@ -838,7 +839,7 @@ class KeyboardView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             is VoiceRecognitionState.NoRecordingPermissions,
             is VoiceRecognitionState.RecordingFailed -> {
-                retryVoiceRecording()
+                stopVoiceRecording()
             }
             is VoiceRecognitionState.RecordingResults -> {
                 setProgressBarVisibility(true)

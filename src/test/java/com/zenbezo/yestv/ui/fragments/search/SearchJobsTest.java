@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
@@ -63,6 +64,7 @@ public class SearchJobsTest extends TvTest {
     recognizer.serviceInfo.name = "Recognizer";
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
         .addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
     signIn();
     // the voice button stands right of the text field in the Hebrew layout
     keys(TO_KEYBOARD + " DPAD_UP DPAD_RIGHT DPAD_CENTER");
