@@ -95,9 +95,8 @@ class MagicButtonNumbersPadView @JvmOverloads constructor(context: Context, attr
             mainHandler?.removeCallbacks(it)
         }
 
-        // Once cleared, later digits cannot post an auto-selection, so a found channel still falls
-        // through to the error state.
-        moveToChannelRunnable = null
+        // Clearing the chosen channel keeps a later focus change from selecting it again.
+        chosenChannel = null
         callBack?.onNumberPadChannelClicked(ytvChannel, timerFiredSelection)
     }
 
@@ -130,6 +129,7 @@ class MagicButtonNumbersPadView @JvmOverloads constructor(context: Context, attr
             // error.
             if (channelNumberTv?.text?.length == 1) {
                 channelNumberTv?.text = "הקלד ערוץ"
+                chosenChannel = null
                 channelNameTv?.visibility = View.INVISIBLE
                 errorTv?.visibility = View.INVISIBLE
             } else {
