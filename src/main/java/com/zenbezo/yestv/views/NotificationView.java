@@ -48,6 +48,7 @@ public class NotificationView extends ConstraintLayout {
     private YTVTextView mNotificationTitle;
     private YTVTextView mNotificationSubtitle;
     private View mTextFrame;
+    private int mTextFramePaddingLeft, mTextFramePaddingTop, mTextFramePaddingRight, mTextFramePaddingBottom;
 
     private String mData;
 
@@ -91,6 +92,10 @@ public class NotificationView extends ConstraintLayout {
         mNotificationTitle = findViewById(R.id.notification_title);
         mNotificationSubtitle = findViewById(R.id.notification_subtitle);
         mTextFrame = findViewById(R.id.text_frame);
+        mTextFramePaddingLeft = mTextFrame.getPaddingLeft();
+        mTextFramePaddingTop = mTextFrame.getPaddingTop();
+        mTextFramePaddingRight = mTextFrame.getPaddingRight();
+        mTextFramePaddingBottom = mTextFrame.getPaddingBottom();
 
         // Hidden until setNotification is called. The icon becomes visible only when a type goes
         // through getNotificationIconDrawableID.
@@ -196,6 +201,8 @@ public class NotificationView extends ConstraintLayout {
         // Padding in pixels, applied only for types without an icon.
         if (notificationIconDrawableID == 0) {
             mTextFrame.setPadding(30, 0, 30, 0);
+        } else {
+            mTextFrame.setPadding(mTextFramePaddingLeft, mTextFramePaddingTop, mTextFramePaddingRight, mTextFramePaddingBottom);
         }
 
         // Colours are re-read from the audience state for each banner, so an audience change takes
@@ -288,9 +295,11 @@ public class NotificationView extends ConstraintLayout {
                 break;
             }
             case TYPED_WRONG_PASSWORD_FIRST_TIME:
-                String wrongPasscodeFirstTime = StringProvider.getInstance().getString("kChangePasscodeEnterCurrentPasscodeWrongAnswer");
+                notificationTitle = StringProvider.getInstance().getString("kChangePasscodeEnterCurrentPasscodeWrongAnswer");
+                break;
             case TYPED_WRONG_PASSWORD_SECOND_TIME:
-                String wrongPasscodeSecondTime = StringProvider.getInstance().getString("kChangePasscodeEnterCurrentPasscodeSecondWrongAnswer");
+                notificationTitle = StringProvider.getInstance().getString("kChangePasscodeEnterCurrentPasscodeSecondWrongAnswer");
+                break;
             case WRONG_CODE_KIDS: {
                 notificationTitle = StringProvider.getInstance().getString("kKidsSettingsWrongAnswerToQuestion");
                 break;
