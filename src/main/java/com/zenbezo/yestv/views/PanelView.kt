@@ -100,6 +100,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
      * as current instead of the live show.
      */
     private var catchUpCurrent: YTVScheduledItem? = null
+    private var characterFocusRunnable: Runnable? = null
     private val hidePanelRunnable = Runnable {
         visibility = INVISIBLE
         callback?.shouldShowPlayerClockOnPanel(false)
@@ -381,10 +382,10 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
         if (view.id == R.id.characterKidsSingleRootId && isFocusFromCharacter) {
             tempLastCharacterIndex = i
             if (characterLastIndex == null || characterLastIndex != i) {
-                // This clears every pending callback on the handler, including the hide timer, so
-                // moving quickly across items loads only the last one.
-                handler?.removeCallbacksAndMessages(null)
-                handler?.postDelayed({
+                // This cancels the pending character load, so moving quickly across items loads
+                // only the last one.
+                characterFocusRunnable?.let { handler?.removeCallbacks(it) }
+                handler?.postDelayed(Runnable {
                     mBinding.panelRv.visibility = View.INVISIBLE
                     mBinding.loadingIcon.visibility = View.VISIBLE
                     var position = i
@@ -409,7 +410,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
                             }
                         }
                     }
-                }, 750L)
+                }.also { characterFocusRunnable = it }, 750L)
             } else {
                 // Refocusing the committed character puts its own episodes back if another
                 // character's list or the loader is showing.
@@ -419,11 +420,11 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
         } else if (view.id == R.id.channelKidsSingleRootId && isFocusFromCharacter) {
             tempLastCharacterIndex = i
             focusChannel = YTVContentManager.getInstance().kidsChannelsPanelList?.get(i)?.channelContent?.id
-            handler?.removeCallbacksAndMessages(null)
-            handler?.postDelayed({
+            characterFocusRunnable?.let { handler?.removeCallbacks(it) }
+            handler?.postDelayed(Runnable {
                 val channelId = YTVContentManager.getInstance().kidsChannelsPanelList?.get(i)?.channelContent?.id
                 getShowsForChannel(channelId, Calendar.getInstance().timeInMillis)
-            }, 750L)
+            }.also { characterFocusRunnable = it }, 750L)
         }
     }
 
@@ -477,7 +478,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
                     callback?.showParentalCode(playerPanelContent, index)
                     return
                 }
-                (YTVContentManager.getInstance().moviesPanelList?.get(0) as PlayerPanelMovieContent).isPlaying =
+                (YTVContentManager.getInstance().moviesPanelList?.get(lastEpisodeIndex ?: 0) as? PlayerPanelMovieContent)?.isPlaying =
                     false
                 (YTVContentManager.getInstance().moviesPanelList?.get(index) as PlayerPanelMovieContent).isPlaying =
                     true
@@ -521,7 +522,7 @@ class PanelView : ConstraintLayout, InternalSwimlaneAdapter.RowItemsAdapterCallb
 
             playerPanelContent?.getType() == GridItemType.PLAYER_KIDS_PANEL_MOVIE.intType -> {
                 // Clears whichever kids movie is marked playing, so at most one stays flagged.
-                YTVContentManager.getInstance().moviesPanelList?.let {
+                (YTVContentManager.getInstance().episodesPanelList?.takeIf { it.contains(playerPanelContent) } ?: YTVContentManager.getInstance().moviesPanelList)?.let {
                     (it.firstOrNull { item -> item is PlayerKidsPanelMovieContent && item.isPlaying == true } as? PlayerKidsPanelMovieContent)?.isPlaying =
                         false
 
