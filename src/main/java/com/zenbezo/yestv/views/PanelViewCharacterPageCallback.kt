@@ -48,7 +48,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
             YTVContentManager.getInstance()
                 .getFullShow(content) { result ->
                     result?.let { show ->
-                        val seasonEpisodes = show.seasons?.first()?.let { season ->
+                        val seasonEpisodes = show.seasons?.firstOrNull()?.let { season ->
                             season.episodes.map {
                                 PlayerKidsPanelSeriesContent(
                                     it,
@@ -63,6 +63,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
 
                             // Standalone items are rebuilt first so they come before the appended
                             // episodes.
+                            movieContentList = ArrayList()
                             contentGroupByType?.get(YTVContentType.standalone)?.map { SeriesSingleContent(content = it) }
                                 ?.map { PlayerKidsPanelSeriesContent(it.content,
                                     category = category as YTVSubCategoryResponse) }
@@ -79,7 +80,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                             }
                         }
 
-                        val seasonEpisodes2 = show.seasons?.first()?.let { season ->
+                        val seasonEpisodes2 = if (seasonEpisodes != null) null else show.seasons?.firstOrNull()?.let { season ->
                             season.episodes.map {
                                 PlayerKidsPanelSeriesContent(
                                     it,
@@ -90,6 +91,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                         seasonEpisodes2?.let {
                             seriesContentList.addAll(it)
 
+                            movieContentList = ArrayList()
                             contentGroupByType?.get(YTVContentType.standalone)?.map { SeriesSingleContent(content = it) }
                                 ?.map { PlayerKidsPanelSeriesContent(it.content,
                                     category = category as YTVSubCategoryResponse) }
