@@ -40,6 +40,7 @@ class RadioPlayerView(context: Context, attrs: AttributeSet?) : StyledPlayerView
      * Playback params pass through LowLatencyManager before playback starts at position 0.
      */
     private fun initRadioPlayer(videoUrl: String) {
+        releasePlayer()
         mPlayer = ClientExoPlayer2MediaPlayer(context)
         setControllerAutoShow(false)
         mPlayer?.let {
