@@ -67,7 +67,7 @@ fun getItemPageButtons(scheduledItem: YTVScheduledItem?): List<ButtonView> {
             // 25. Values outside 0..100 still pass as playPercent but don't set
             // isContinueWatching.
             val timePerc: Int =
-                (((System.currentTimeMillis().toFloat() - scheduledItem.startDate) / scheduledItem.duration) * 100).toInt()
+                (((System.currentTimeMillis() - scheduledItem.startDate).toFloat() / scheduledItem.duration) * 100).toInt()
             list.add(
                 ActionItemPagePlayButtonView(
                     image = R.drawable.kids_selector_play_button,
