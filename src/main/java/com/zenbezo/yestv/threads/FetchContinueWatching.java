@@ -242,7 +242,8 @@ public class FetchContinueWatching extends Thread implements VODManager.VODConte
 
     @Override
     public void onVodContentError(ResponseType responseType, String errorMessage) {
-
+        if (responseType == ResponseType.CONTINUE_WATCHING || responseType == ResponseType.CATCHUP_CONTINUE_WATCHING)
+            checkIfDone();
     }
 
     @Override
