@@ -23,7 +23,7 @@ class OnboardingWelcomeDialogFragment : FullScreenDialogFragment() {
     var onboardingWelcomeListener: OnboardingWelcomeListener? = null
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = OnboardingWelcomeDialogFragment::class.java.simpleName
 
         const val K_ONBOARDING_TYPE = "K_ONBOARDING_TYPE"
     }
