@@ -404,7 +404,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
             return drawable.bitmap
         }
         if (drawable is GradientDrawable) {
-            val drawable = drawable
+            val drawable = drawable.mutate() as GradientDrawable
             var width = width
             var height = height
             // Intrinsic size overrides the passed size; if both are missing, width!! or height!!
