@@ -109,7 +109,7 @@ class NextProgramDialogFragment(val item: YTVScheduledItem, val listener:INextPr
             // duration are in milliseconds. The float keeps the division from truncating. Example:
             // 900000 ms elapsed of 3600000 gives 25.
             var percent =
-                (( System.currentTimeMillis().toFloat() - item.startDate) / item.duration * 100).toInt()
+                ((System.currentTimeMillis() - item.startDate).toFloat() / item.duration * 100).toInt()
             // Outside 1 to 99, meaning not started or already over, the bar keeps its layout
             // value.
             if (1 <= percent && percent < 100) {
