@@ -436,7 +436,7 @@ class ItemPageViewModel(private val savedStateHandle: SavedStateHandle) :
                     })
                 val itemId = uiModelState.value
                     ?.screenData?.model?.screenType?.content
-                    ?.let { if (it.showId != null) if (it.showId?.contains("~vod") == false) "${it.showId}~vod" else it.showId else it.id }
+                    ?.let { if (it.showId != null) if (it.showId?.contains("~vod") == false) "${it.showId}~vod" else it.showId else it.restartContentId ?: it.id }
                 YTVContentManager.getInstance().removeFavoriteContent(itemId)
             }
 
