@@ -30,4 +30,24 @@ public class ContentManagmentFragmentTest extends SettingsTest {
     assertTrue(settingsScreen().contains(kept));
     assertFalse(settingsScreen().contains(kept.equals(news) ? sport : news));
   }
+
+  @Test
+  public void aCancelledDeleteAllMarksNothing() {
+    String news = recordNowOnAir("ch-news");
+    String sport = recordNowOnAir("ch-sport");
+    openSettings(GoToAction.SettingGoToSystem);
+    press("DPAD_LEFT", "DPAD_CENTER");
+    assertTrue(waitUntil(() -> settingsScreen().contains(news) && settingsScreen().contains(sport)));
+
+    // up and down from these buttons take the focus out to the system screen behind, so it is moved to them directly
+    focusCellWith(string("kRecordingsManagmentPageDeleteAllButton"));
+    press("DPAD_CENTER");
+    assertTrue(screen().contains(string("kDeleteAmountOfRecordingsTitle", 2)));
+    press("BACK");
+    // delete-marked with nothing marked opens no dialog, so the second press confirms nothing
+    focusCellWith(string("kRecordingsManagmentPageDeleteSelectedButton"));
+    press("DPAD_CENTER", "DPAD_CENTER");
+    assertEquals("2", field(call("GET", "agg/library/bookings"), "count"));
+    assertTrue(settingsScreen().contains(news) && settingsScreen().contains(sport));
+  }
 }

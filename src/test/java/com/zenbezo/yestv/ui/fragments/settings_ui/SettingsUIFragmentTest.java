@@ -52,6 +52,21 @@ public class SettingsUIFragmentTest extends SettingsTest {
   }
 
   @Test
+  public void removeAllBlocksThenMarkOne() {
+    openSettings(GoToAction.SettingGoToUI);
+    press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT", "DPAD_DOWN", "DPAD_CENTER");
+    press("DPAD_UP", "DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "1", "2", "3", "4");
+    assertTrue(waitUntil(() -> screen().contains(string("kChannelsBlockAmountChosen", "1"))));
+    // back on the first row: down to the channel blocking again, remove all, mark Discovery World again and finish
+    press("DPAD_DOWN", "DPAD_CENTER");
+    assertTrue(screen().contains(string("kChannelsBlockTitle")));
+    press("DPAD_CENTER", "DPAD_UP", "DPAD_UP", "DPAD_LEFT", "DPAD_LEFT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "1", "2", "3", "4");
+    assertTrue(waitUntil(() -> !screen().contains(string("kChannelsBlockTitle"))));
+    assertEquals("200 [{\"channelId\":\"ch-docu\",\"isTimeLocked\":\"false\"}]", call("GET", "userProfiles/pr-adult/settings/lockedChannels"));
+    assertTrue(screen().contains(string("kChannelsBlockAmountChosen", "1")));
+  }
+
+  @Test
   public void changeParentalPinWithAMismatchOnce() {
     openSettings(GoToAction.SettingGoToUI);
     press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_LEFT", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER");
