@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
@@ -84,6 +85,24 @@ public class AppDialogsJobsTest extends TvTest {
 
     for (int i = 0; i < shown; i++) keys("DPAD_CENTER");
     assertTrue(savers().isEmpty());
+  }
+
+  /** O2: each slide of the screensaver stands for its configured seconds (2 s of animation and 10 s standing). */
+  @Test
+  public void screensaverSlideStandsForItsSeconds() throws Exception {
+    publishConstant("timeUntilScreensaverInMinutes", 0);
+    signIn();
+    keys("BACK");
+    for (int i = 0; i < 20 && savers().isEmpty(); i++) tv.settle(500);
+    assertFalse(savers().isEmpty());
+    SettingsManager.getInstance().setAllowIdleStateInApp(false);
+    tv.settle(1000);
+    TextView title = ((ScreenSaversDialogFragment) savers().get(savers().size() - 1)).requireView().findViewById(R.id.tvTitle);
+    String shown = title.getText().toString();
+    for (int i = 0; i < 6; i++) { // 3 s, well inside the 12 s
+      tv.settle(500);
+      assertEquals(shown, title.getText().toString());
+    }
   }
 
   /**

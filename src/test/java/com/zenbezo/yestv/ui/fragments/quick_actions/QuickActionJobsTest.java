@@ -98,4 +98,15 @@ public class QuickActionJobsTest extends HomeTest {
     assertTrue(tv.texts().contains(string("kAddToBookings"))); // the second row is the live row now
     assertFalse(tv.texts().contains(string("kQuickActionRemoveFromContinueWatching")));
   }
+
+  /** H7: on the numbers pad of the actions, '*' and '#' are no digits: the pad stays open and waits for one. */
+  @Test
+  public void starAndHashOnTheNumbersPadAreLetPass() throws Exception {
+    MainActivity main = home();
+    keys("DPAD_DOWN", "LONG_DPAD_CENTER", "DPAD_CENTER"); // the numbers-pad action has the focus
+    assertTrue(tv.texts().contains("| 1 | 2 | 3 | 4 | 5 | 6 | 7 | 8 | 9 | 0 |"));
+    keys("STAR", "POUND");
+    assertTrue(quickActionsOpen(main));
+    assertTrue(tv.texts().contains("| 1 | 2 | 3 | 4 | 5 | 6 | 7 | 8 | 9 | 0 |"));
+  }
 }
