@@ -97,8 +97,13 @@ public class StickHeaderItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        // view persists across frames, so this uses the last header item seen. Nothing is cleared
-        // between draws.
+        // view persists across frames, so this uses the last header item seen. It is cleared once
+        // it is detached or no longer bound to a header item.
+        if (view != null && (view.getParent() != parent
+                || parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION
+                || !mListener.isHeader(parent.getChildAdapterPosition(view)))) {
+            view = null;
+        }
         if (view != null && view.getRight() < SCREEN_WIDTH && view.getRight() > RECYCLER_PADDING) {
             YTVTextView subHeader = view.findViewById(R.id.series_single_season_header_label);
             // A right edge from 420 to 1424 keeps the right header, as does any edge up to 1424
@@ -170,7 +175,7 @@ public class StickHeaderItemDecoration extends RecyclerView.ItemDecoration {
             int childAdapterPosition = parent.getChildAdapterPosition(child);
             int moveBy = 0;
 
-            if ((currentHeaderPosition != i) && mListener.isHeader(childAdapterPosition)) {
+            if ((currentHeaderPosition != childAdapterPosition) && mListener.isHeader(childAdapterPosition)) {
                 moveBy = (mStickyHeaderWidth - child.getWidth());
             }
 
