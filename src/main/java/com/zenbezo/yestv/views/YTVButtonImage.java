@@ -25,10 +25,11 @@ public class YTVButtonImage extends LinearLayout implements View.OnFocusChangeLi
     private YTVTextView mActionTextView;
 
     /**
-     * This constructor skips init. No children are inflated and mActionTextView stays null.
+     * This constructor runs init with no attributes.
      */
     public YTVButtonImage(Context context) {
         super(context);
+        init(null);
     }
 
     public YTVButtonImage(Context context, @Nullable AttributeSet attrs) {
