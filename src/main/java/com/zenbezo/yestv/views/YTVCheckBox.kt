@@ -49,13 +49,14 @@ class YTVCheckBox @JvmOverloads constructor(
         }
         set(value) {
             // The listener is installed on the inner checkbox.
+            field = value
             binding?.checkbox?.setOnCheckedChangeListener(value)
         }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Toggles only on key down, so one press flips the box once; the event is still passed to
         // super.
-        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == 23) {
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == 23 && event.repeatCount == 0) {
             binding.checkbox.isChecked = !binding.checkbox.isChecked
         }
         return super.dispatchKeyEvent(event)
