@@ -70,9 +70,18 @@ class YTVEPGShowItemButtonsView: ConstraintLayout {
     }
 
     fun requestFocusToLastItem() {
-        // The position is childCount minus one: with 4 attached children it targets position 3.
-        // With no attached children nothing gets focus.
-        mBinding?.recyclerViewButtonsViewId?.layoutManager?.findViewByPosition(mBinding?.recyclerViewButtonsViewId?.layoutManager?.childCount?.minus(1) ?: 0)?.requestFocus()
+        // The position is the adapter item count minus one. When that item is not laid out the
+        // list scrolls to it first. With no items nothing gets focus.
+        val recyclerView = mBinding?.recyclerViewButtonsViewId ?: return
+        val lastPosition = (recyclerView.adapter?.itemCount ?: 0) - 1
+        if (lastPosition < 0) return
+        val lastView = recyclerView.layoutManager?.findViewByPosition(lastPosition)
+        if (lastView != null) {
+            lastView.requestFocus()
+        } else {
+            recyclerView.scrollToPosition(lastPosition)
+            recyclerView.post { recyclerView.layoutManager?.findViewByPosition(lastPosition)?.requestFocus() }
+        }
     }
 
     /**
