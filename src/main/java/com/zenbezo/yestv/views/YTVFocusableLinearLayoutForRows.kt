@@ -181,7 +181,7 @@ class YTVFocusableLinearLayoutForRows : LinearLayout {
 
     /**
      * Shows rows within VISIBLE_SWIMLANES children of index and hides the rest. E.g. index 2 with
-     * 20 children shows children 0..6 and hides 8..18; index 7 with 12 children shows 2..11, hides
+     * 20 children shows children 0..6 and hides 7..19; index 7 with 12 children shows 2..11, hides
      * 0..1 and appends queued rows.
      */
     fun focusedOnRow(index: Int, prevViewFocused: View?) {
@@ -206,7 +206,7 @@ class YTVFocusableLinearLayoutForRows : LinearLayout {
         }
 
         if (endIndex < numberOfChild - 1) {
-            val startRow = endIndex
+            val startRow = endIndex - 1
             hideRowsAbove(startRow)
         } else {
             // we reached the last of the swimlane rows we created, add the next remaining ones
@@ -251,7 +251,7 @@ class YTVFocusableLinearLayoutForRows : LinearLayout {
 
     fun hideRowsAbove(currentIndex: Int) {
         val maxIndex = childCount - 1
-        for (i in currentIndex+1..<maxIndex) {
+        for (i in currentIndex+1..maxIndex) {
             val currentChild = getChildAt(i) as? HorizontalRecyclerRowView
             currentChild?.hideRow()
         }

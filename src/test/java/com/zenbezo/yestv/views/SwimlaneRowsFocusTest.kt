@@ -137,4 +137,16 @@ class SwimlaneRowsFocusTest {
         assertEquals("rows far above the focused one are emptied", View.GONE, row(1).rowRecyclerView!!.visibility)
         assertEquals(View.VISIBLE, row(6).rowRecyclerView!!.visibility)
     }
+
+    @Test
+    fun rowsBelowTheShownOnesAreEmptiedWhenFocusGoesBackUp() {
+        page(14)
+        repeat(7) { press("DPAD_DOWN") }
+        assertEquals(7, focusedRow)
+        press("DPAD_UP", "DPAD_UP")
+        assertEquals(5, focusedRow)
+        assertEquals(View.VISIBLE, row(9).rowRecyclerView!!.visibility)
+        assertEquals("rows far below the focused one are emptied", View.GONE, row(10).rowRecyclerView!!.visibility)
+        assertEquals(View.GONE, row(rows.childCount - 1).rowRecyclerView!!.visibility)
+    }
 }
