@@ -304,10 +304,10 @@ class YTVSeparatorTextView : LinearLayout {
                     }
                 }
 
-                // Returns from showTags itself, so later labels are not built and collected cell
-                // tags are never added.
+                // Skips only this label; later labels are still built and collected cell tags are
+                // still added.
                 LabelTypes.Undefined -> {
-                    return
+                    return@forEachIndexed
                 }
             }
         }
@@ -1023,7 +1023,7 @@ class YTVSeparatorTextView : LinearLayout {
             if (childCount > 0){
                 removeAllViews()
             }
-            val genre = it.genres?.get(0)?.name
+            val genre = it.genres?.firstOrNull()?.name
             genre?.let {
                 createNewTextView(genre, false, R.color.black_50)
             }
@@ -1844,9 +1844,9 @@ class YTVSeparatorTextView : LinearLayout {
         data class NewShow(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsHeadlineNewShow"))
         data class NewSeason(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsHeadlineNewSeason"))
         data class NewEpisodes(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsHeadlineNewEpisodes"))
-        data class NewEpisodeEveryThursday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("newEpisodeEveryThursday"))
+        data class NewEpisodeEveryThursday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsNewEpisodeEveryThursday"))
         data class NewEpisodeEveryWednesday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsNewEpisodeEveryWednesday"))
-        data class NewEpisodeEveryTuesday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("newEpisodeEveryTuesday"))
+        data class NewEpisodeEveryTuesday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsNewEpisodeEveryTuesday"))
         data class NewEpisodeEverySunday(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsNewEpisodeEverySunday"))
         data class OnlyOnYes(override val parentViewType: TagParentViewType): YTVTags(parentViewType, Types.ConstantKey("kTagsHeadlineOnlyOnYes"))
         /**
