@@ -278,7 +278,7 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
                         retryPlayerAfterFail(PlayerErrorType.ILLEGAL_ARGUMENT, "");
                         return;
                     }
-                    if ((e.getMessage() != null && e.getMessage().contains("Unable to resolve host")) || e.getMessage().contains("Unable to connect")) {
+                    if (e.getMessage() != null && (e.getMessage().contains("Unable to resolve host") || e.getMessage().contains("Unable to connect"))) {
                         if (e.getSourceException() instanceof HttpDataSource.HttpDataSourceException) {
                             retryPlayerAfterFail(PlayerErrorType.UNKNOWN_HOST, "404");
                         } else if (e.getCause() != null && (e.getCause().toString().contains("timed out") || e.getCause().toString().contains("timeout"))) {
@@ -550,7 +550,7 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
                     case UNKNOWN_HOST:
                     case HTTP_ERROR:
                         if (mCurrentPlayType != PlayType.LINEAR) {
-                            mLastPosition = mPlayerPosition + 14000;
+                            mLastPosition = (mPlayerPosition + 14000) / 1000;
                             // setLastPosition stores seconds. For example, a polled position of
                             // 60000 ms plus 14000 becomes 74.
                             setLastPosition(mPlayerPosition + 14000);
@@ -605,7 +605,9 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
                     Map<String, String> headers = new HashMap<>();
                     if (cookie != null) {
                         // Only the part of the cookie value before the first comma is sent.
-                        headers.put("Cookie", cookie.getName() + "=" + cookie.getValue().substring(0, cookie.getValue().indexOf(',')));
+                        String cookieValue = cookie.getValue();
+                        int commaIndex = cookieValue.indexOf(',');
+                        headers.put("Cookie", cookie.getName() + "=" + (commaIndex >= 0 ? cookieValue.substring(0, commaIndex) : cookieValue));
                     }
                     return headers;
                 }
@@ -1024,14 +1026,14 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
         YTVApp.Companion.getMainHandler().removeCallbacks(timePoolingRunnable);
         YTVApp.Companion.getMainHandler().removeCallbacks(blueDotChecksRunnable);
 
-        if (pPlayType == PlayType.LINEAR && mIsMainPlayer) {
-            setCurrentTimeWatch();
-        }
         cancelFixedDuration();
         // The old player must be released before mCurrentPlayType and mCurrentPlayContentId are
         // overwritten. releasePlayer reads them to store the linear watch time, the catch-up or
         // VOD position and the promotional position for the content that was playing.
         releasePlayer(false);
+        if (pPlayType == PlayType.LINEAR && mIsMainPlayer) {
+            setCurrentTimeWatch();
+        }
         mPreviousPlayerStateType = PlayerStateType.IDLE;
         mCurrentPlayType = pPlayType;
         mCurrentPlayContentId = contentId;
@@ -1395,13 +1397,15 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
             if (oldTimerTask != null) {
                 oldTimerTask.cancel();
             }
-            mTimerTask = PlayerManager.getInstance().getKeepAliveTimerTask(mPlaySession, isExpandCell, mPlayerPosition);
-            mTimer = new Timer();
+            if (!isPlayingLocalChannel()) {
+                mTimerTask = PlayerManager.getInstance().getKeepAliveTimerTask(mPlaySession, isExpandCell, mPlayerPosition);
+                mTimer = new Timer();
 
-            // The keep-alive period is the session's rate in seconds, with a floor of 300. For
-            // example, a rate of 60 gives 300000 ms, and a rate of 600 gives 600000 ms.
-            long delay = Math.max(300, mPlaySession.getKeepAliveRate()) * 1000L;
-            mTimer.scheduleAtFixedRate(mTimerTask, delay, delay);
+                // The keep-alive period is the session's rate in seconds, with a floor of 300. For
+                // example, a rate of 60 gives 300000 ms, and a rate of 600 gives 600000 ms.
+                long delay = Math.max(300, mPlaySession.getKeepAliveRate()) * 1000L;
+                mTimer.scheduleAtFixedRate(mTimerTask, delay, delay);
+            }
         }
 
         setPlaybackEndTimeTimer();

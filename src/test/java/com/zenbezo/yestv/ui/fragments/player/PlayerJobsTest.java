@@ -12,6 +12,8 @@ import com.pelbevan.ivp.mediaplayer.MediaStreamDescriptor;
 import com.zenbezo.yestv.enums.PlayType;
 import com.zenbezo.yestv.enums.QuickActions;
 import com.zenbezo.yestv.host.TvTest;
+import com.zenbezo.yestv.localDB.AppDataBase;
+import com.zenbezo.yestv.localDB.ChannelWatchTime;
 import com.zenbezo.yestv.managers.PlayerManager;
 import com.zenbezo.yestv.models.ContentTypes;
 import com.zenbezo.yestv.player.ClientExoPlayer2MediaPlayer;
@@ -22,6 +24,7 @@ import com.zenbezo.yestv.views.QuickActionButton;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -63,6 +66,17 @@ public class PlayerJobsTest extends TvTest {
     keys("6", "WAIT");
     assertTrue(tv.texts().contains("Fun TV"));
     assertPlaying("ch-comedy", PlayType.LINEAR);
+  }
+
+  /** P3: the minutes watched on a live channel are counted for it when channel up leaves it. */
+  @Test
+  public void zappingCountsTheMinutesWatched() throws Exception {
+    for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 120_000; ) tv.settle(1000);
+    keys("CHANNEL_UP");
+    assertPlaying("ch-drama", PlayType.LINEAR);
+    List<ChannelWatchTime> rows = Executors.newSingleThreadExecutor()
+        .submit(() -> AppDataBase.Companion.getInstance().channelWatchTimeDao().getAllItems()).get();
+    assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.getChannelId().equals("ch-news") && r.getWatchingTime() >= 2));
   }
 
   /** P4: a long back goes back to the channel watched before; so does the previous-channel quick action, focused first. */
