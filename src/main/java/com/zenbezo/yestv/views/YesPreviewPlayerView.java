@@ -53,6 +53,7 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
     private boolean isCurrentChannel = false;
     private Runnable startVideoRunnable;
     private boolean ignoreChanges = false;
+    private boolean isEventRegistered = false;
 
     private final MediaPlaybackDescriptor mPlaybackDescriptor = new MediaPlaybackDescriptor();
     private final IMediaPlayer.IMediaPlayerListener mPlayerListener = new IMediaPlayer.IMediaPlayerListener() {
@@ -176,6 +177,7 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
 
     public void releasePlayer() {
         YTVApp.Companion.getMainHandler().removeCallbacks(startVideoRunnable);
+        mCurrentPlayContentId = null;
 
         if (mTimer != null) {
             mTimer.cancel();
@@ -196,9 +198,12 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
             PlayerManager.getInstance().releaseChannelPreviewPlaySession();
         }
 
-        if (mClientExoPlayer2MediaPlayer != null) {
+        if (isEventRegistered) {
             EventsBus.Companion.getInstance().unregisterEvent(EventType.STOP_PLAYING_IN_PANEL_ITEM_SELECTED, this);
+            isEventRegistered = false;
+        }
 
+        if (mClientExoPlayer2MediaPlayer != null) {
             mClientExoPlayer2MediaPlayer.stopPlayback();
             // Failures here are swallowed, so the surface is still cleared and the player
             // reference still dropped.
@@ -222,27 +227,30 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
             Log.d("XXX", "stop preview " + PlayerManager.getInstance().getCurrentlyClickedChannel());
             return;
         }
-        if (startVideoRunnable == null) {
-            // Registration happens only when the runnable is first built. releasePlayer
-            // unregisters only while a player exists.
+        if (!isEventRegistered) {
+            // Registration happens whenever the view is not registered. releasePlayer
+            // unregisters whether or not a player exists.
             EventsBus.Companion.getInstance().registerEvent(EventType.STOP_PLAYING_IN_PANEL_ITEM_SELECTED, this);
-            startVideoRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    // The clicked channel may change during the one second delay, so the check is
-                    // repeated before any session is requested.
-                    if (TextUtils.equals(contentId, PlayerManager.getInstance().getCurrentlyClickedChannel())) {
-                        Log.d("XXX", "stop preview 2 " + PlayerManager.getInstance().getCurrentlyClickedChannel());
-                        return;
-                    }
-                    YesPreviewPlayerView.this.mCurrentPlayType = playType;
-                    YesPreviewPlayerView.this.mCurrentPlayContentId = contentId;
-
-                    PlayerManager.getInstance().setOnPreviewPlayerReadyListener(YesPreviewPlayerView.this);
-                    PlayerManager.getInstance().getChannelPreviewPlaySession(contentId);
-                }
-            };
+            isEventRegistered = true;
         }
+        // The runnable is rebuilt on every call so it holds the latest content id.
+        YTVApp.Companion.getMainHandler().removeCallbacks(startVideoRunnable);
+        startVideoRunnable = new Runnable() {
+            @Override
+            public void run() {
+                // The clicked channel may change during the one second delay, so the check is
+                // repeated before any session is requested.
+                if (TextUtils.equals(contentId, PlayerManager.getInstance().getCurrentlyClickedChannel())) {
+                    Log.d("XXX", "stop preview 2 " + PlayerManager.getInstance().getCurrentlyClickedChannel());
+                    return;
+                }
+                YesPreviewPlayerView.this.mCurrentPlayType = playType;
+                YesPreviewPlayerView.this.mCurrentPlayContentId = contentId;
+
+                PlayerManager.getInstance().setOnPreviewPlayerReadyListener(YesPreviewPlayerView.this);
+                PlayerManager.getInstance().getChannelPreviewPlaySession(contentId);
+            }
+        };
         // The one second delay lets quick focus moves pass without starting playback.
         // releasePlayer and onEvent remove the pending runnable.
         YTVApp.Companion.getMainHandler().postDelayed(startVideoRunnable, 1000);
@@ -253,6 +261,9 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
         mClientExoPlayer2MediaPlayer = PlayerManager.getInstance().getSecondaryPlayer(getContext(), true, mPlaySession.getChannelId());
         mClientExoPlayer2MediaPlayer.setPlaySession(mPlaySession);
         mClientExoPlayer2MediaPlayer.setIsSecondaryPlayer(true);
+        if (playerView.getParent() == null) {
+            addView(playerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         mClientExoPlayer2MediaPlayer.setSurfaceView(playerView);
 
         MediaPlaybackParams playbackParams = mClientExoPlayer2MediaPlayer.getInitPlaybackParams();
@@ -271,10 +282,13 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
                 true
         );
 
-        // The previous keep-alive task is cancelled before it is replaced, so two tasks never run
-        // for the same session.
+        // The previous keep-alive task and its timer are cancelled before they are replaced, so two
+        // tasks never run for the same session.
         if (mTimerTask != null) {
             mTimerTask.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
 
         mTimerTask = PlayerManager.getInstance().getKeepAliveTimerTask(mPlaySession, true, 0);
@@ -297,6 +311,9 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
 
         final Date playbackEndTime = mPlaySession.getPlaybackEndTimeDate();
         if (playbackEndTime != null) {
+            if (mBlockChannelTimer != null) {
+                mBlockChannelTimer.cancel();
+            }
             mBlockChannelTimer = new Timer();
             // A Timer given a past Date runs the task at once. The extension decides whether the
             // player is really released.
@@ -362,11 +379,18 @@ public class YesPreviewPlayerView extends FrameLayout implements EventObserver, 
         // view afterwards.
         isCurrentChannel = true;
         YTVApp.Companion.getMainHandler().removeCallbacks(startVideoRunnable);
-        releasePlayer();
+        // Posted: releasePlayer unregisters this view, and an observer removed during the bus's
+        // loop makes the bus skip the observers after it.
+        YTVApp.Companion.getMainHandler().post(this::releasePlayer);
     }
 
     @Override
     public void onPreviewPlaySessionReceived(YTVPlaySession playSession) {
+        // A session that arrives after releasePlayer is released at once and not played.
+        if (mCurrentPlayContentId == null) {
+            PlayerManager.getInstance().releaseChannelPreviewPlaySession();
+            return;
+        }
         // initVideoPlayer reads mPlaySession, so it must be assigned first.
         mPlaySession = playSession;
 
