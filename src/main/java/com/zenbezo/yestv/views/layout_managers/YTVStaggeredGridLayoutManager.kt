@@ -80,7 +80,7 @@ class YTVStaggeredGridLayoutManager(
     /**
      * Only horizontal scrolling is gated; vertical scrolling is left to the superclass.
      */
-    override fun canScrollHorizontally(): Boolean = isScrollEnabled
+    override fun canScrollHorizontally(): Boolean = isScrollEnabled && super.canScrollHorizontally()
 
     private class CenterSmoothScroller(context: Context) :
         LinearSmoothScroller(context) {
