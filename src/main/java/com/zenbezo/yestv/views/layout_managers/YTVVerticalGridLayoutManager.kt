@@ -140,14 +140,14 @@ class YTVVerticalGridLayoutManager(
                     } else null
                 }
 
-                //Position of the first item whose type differs from the focused item, -1 if there is none
+                //Position of the first item after the focused one whose type differs from it, -1 if there is none
                 var nextTitlePosition = recyclerView.adapter?.let {
                     val adaptor = it as? InternalSwimlaneAdapter
                     val items = adaptor?.contentList
 
                     if (adaptor != null && items != null) {
-                        items.indexOfFirst { item ->
-                            item !is CategoryTitle && item !is EmptyCell && item !is EmptyCellSeriesSingle &&
+                        items.withIndex().indexOfFirst { (index, item) ->
+                            index > currentView && item !is CategoryTitle && item !is EmptyCell && item !is EmptyCellSeriesSingle &&
                                     (firstItemViewType == null || firstItemViewType != item.getType())
                         }
                     } else {
@@ -191,7 +191,7 @@ class YTVVerticalGridLayoutManager(
 
     override fun canScrollVertically(): Boolean = isScrollEnabled
 
-    override fun canScrollHorizontally(): Boolean = isScrollEnabled
+    override fun canScrollHorizontally(): Boolean = isScrollEnabled && super.canScrollHorizontally()
 
 
     interface OnMoveInGridCallback {
