@@ -161,7 +161,7 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
     protected final Set<ExoPlayer2Segment> mSetSkipped = new HashSet<>();
     protected final Set<Long> mSetDownloadedFromQueue = new HashSet<>();
     protected final List<Long> mSegmentsTimesSortedList = new ArrayList<>();
-    protected Set<MediaPlaybackThumbnails.Segment> alreadyDeliveredSegments = new HashSet<>();
+    protected Set<MediaPlaybackThumbnails.Segment> alreadyDeliveredSegments = Collections.synchronizedSet(new HashSet<>());
 
     protected final DataSource.Factory mDataSourceFactory = new DefaultHttpDataSource.Factory()
             .setUserAgent(Util.getUserAgent(YTVApp.Companion.getAppContext(), "app-name"));
@@ -255,7 +255,7 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
         }.synchronize();
 
         // Stop looper
-        mHandlerThread.getLooper().quit();
+        mHandlerThread.getLooper().quitSafely();
     }
 
     /********************PUBLIC INTERFACE************************/
@@ -285,7 +285,7 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
             public void run() {
                 mHandler.obtainMessage(MESSAGE_CLEANUP_SEGMENTS, new Pair<>(this, segmentsStartTimeList)).sendToTarget();
             }
-        };
+        }.synchronize();
     }
 
     /**
@@ -298,7 +298,9 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
         final Synchronizer2 synchronizer2 = new Synchronizer2() {
             @Override
             public void run() {
-                mHandler.obtainMessage(MESSAGE_POLL_MEDIA_SEGMENT, new Pair<>(this, result)).sendToTarget();
+                if (!mHandler.sendMessage(mHandler.obtainMessage(MESSAGE_POLL_MEDIA_SEGMENT, new Pair<>(this, result)))) {
+                    finish();
+                }
             }
         };
 
@@ -558,7 +560,7 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
                     // every segment is kept.
                     if (tempSkipCount == mNumOfSkippedSegments) {
                         mSet.add(segment);
-                        if (mLoading) {
+                        if (mLoading || mPlaybackPosition != -1L) {
                             mQueue.offer(segment);
                         }
                         segmentsAdded = true;
