@@ -42,6 +42,7 @@ public class YesTvSDK {
             if (clientType != null) {
                 YesTvSDK.mClientType = clientType;
             } else {
+                sInstance = null;
                 throw new RuntimeException("one must provide clientType...");
             }
 
