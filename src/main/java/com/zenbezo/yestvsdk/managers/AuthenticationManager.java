@@ -190,22 +190,27 @@ public class AuthenticationManager implements IResponse {
      */
     public boolean refreshTokenSync(String reqUrl) {
 
+        CompletableFuture<Boolean> job;
         synchronized (this) {
-            if (mRefreshTokenJob == null) {
+            job = mRefreshTokenJob;
+            if (job == null) {
                 Log.i(AuthenticationManager.class.getSimpleName(), "Creating a new Refresh job");
-                mRefreshTokenJob = CompletableFuture.supplyAsync(new TokenRefresherThread(reqUrl));
+                job = CompletableFuture.supplyAsync(new TokenRefresherThread(reqUrl));
+                mRefreshTokenJob = job;
                 // Clearing the field once the job finishes lets the next call start a fresh
                 // refresh instead of reusing a completed result.
-                mRefreshTokenJob.thenRun(() -> {
+                job.whenComplete((result, error) -> {
                     Log.i(AuthenticationManager.class.getSimpleName(), "Refresh job is done, nullifying");
-                    mRefreshTokenJob = null;
+                    synchronized (AuthenticationManager.this) {
+                        mRefreshTokenJob = null;
+                    }
                 });
             }
         }
 
         try {
             Log.i(AuthenticationManager.class.getSimpleName(), "Refresh job active. Pending for result");
-            return mRefreshTokenJob.join();
+            return job.join();
         } catch (Exception e) {
             Log.i(AuthenticationManager.class.getSimpleName(), "Refresh job ended with exception " + e.getMessage());
             return false;
@@ -218,6 +223,10 @@ public class AuthenticationManager implements IResponse {
      */
     public void deleteAuthenticationTokens() {
         YTVLog.getInstance().networkLog("!!!!!!!!!!!!!!!!!! delete authentication tokens !!!!!!!!!!!!!!!!!!!");
+        stopRefreshToken();
+        mAccessToken = null;
+        mRefreshToken = null;
+        mExtrnalToken = null;
         YTVSharedPrefsManager.getInstance().putString("key_access_token", "");
         YTVSharedPrefsManager.getInstance().putString("key_refresh_token", "");
         YTVSharedPrefsManager.getInstance().putString("key_netflix_external_token", "");
@@ -226,7 +235,7 @@ public class AuthenticationManager implements IResponse {
 
     /**
      * Fields are only overwritten when the response carries a non-empty value, so a response
-     * without a refresh token keeps the old one and its old expiry timestamp.
+     * without a refresh token keeps the old one, while its access token still renews the timestamp.
      */
     private void parseTokens(YTVTokensResponse tokensResponse) {
 
@@ -246,6 +255,8 @@ public class AuthenticationManager implements IResponse {
             }
             saveTokenValidTime(tokensResponse.getExpiresIn(), "REFRESH_TOKEN_VALID_TIME_STAMP");
             saveClientIDFromToken(tokensResponse.getRefreshToken());
+        } else if (!TextUtils.isEmpty(tokensResponse.getAccessToken())) {
+            saveTokenValidTime(tokensResponse.getExpiresIn(), "REFRESH_TOKEN_VALID_TIME_STAMP");
         }
 
         // Re-arms the refresh timer from the timestamp just saved.
@@ -429,8 +440,8 @@ public class AuthenticationManager implements IResponse {
                         if (mAccessToken == null || !isTokenValid()) {
                             if (mOnExternalTokenLListener != null) {
                                 mOnExternalTokenLListener.onExternalTokenComplete(false);
-                                return;
                             }
+                            return;
                         }
 
                         GetNetflixExternalTokenController getNetflixExternalTokenController = new GetNetflixExternalTokenController(mAccessToken);

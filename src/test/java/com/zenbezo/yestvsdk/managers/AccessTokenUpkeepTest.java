@@ -1,5 +1,6 @@
 package com.zenbezo.yestvsdk.managers;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +27,18 @@ public class AccessTokenUpkeepTest extends TvTest {
 
     assertNotEquals(before, prefs.getString("key_access_token"));
     assertTrue(prefs.getLong("REFRESH_TOKEN_VALID_TIME_STAMP") > System.currentTimeMillis() + 50 * 60_000);
+  }
+
+  @Test
+  public void aRefreshSetBeforeLogOutDoesNotSignTheUserBackIn() {
+    signIn();
+    YTVSharedPrefsManager prefs = YTVSharedPrefsManager.getInstance();
+    prefs.putLong("REFRESH_TOKEN_VALID_TIME_STAMP", System.currentTimeMillis() + 500);
+    AuthenticationManager.getInstance().keepTokenFresh();
+
+    AuthenticationManager.getInstance().deleteAuthenticationTokens();
+    for (int i = 0; i < 20; i++) tv.settle(500);
+
+    assertFalse(AuthenticationManager.getInstance().isLoggedIn());
   }
 }
