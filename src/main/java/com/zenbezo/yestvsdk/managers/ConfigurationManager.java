@@ -257,7 +257,7 @@ public class ConfigurationManager implements IResponse {
      * A testing household (see getCheckUserHouseHold) gets the testing strings file.
      */
     public String getJsonStringsUrl() {
-        if (mIsTestingHousehold) {
+        if (mIsTestingHousehold && mConfigResponse.getTestingHouseholds() != null) {
             return mConfigResponse.getTestingHouseholds().getJson_Strings();
         }
         return getStringsConfigUrl() != null ? getStringsConfigUrl().getConfigUrl() : null;
@@ -585,9 +585,9 @@ public class ConfigurationManager implements IResponse {
      */
     public void initMCRUser(String community) {
         BusinessApp businessApp = mConfigResponse.getBusinessApp();
-        if (businessApp != null && Objects.equals(businessApp.getCheckType(), MCRCheckType.CHECK_BY_COMMUNITY.getType())
-                && community != null && community.equalsIgnoreCase(businessApp.getCommunity())) {
-            YTVSharedPrefsManager.getInstance().putBoolean(PREFS_IS_MCR_USER, true);
+        if (businessApp != null && Objects.equals(businessApp.getCheckType(), MCRCheckType.CHECK_BY_COMMUNITY.getType())) {
+            YTVSharedPrefsManager.getInstance().putBoolean(PREFS_IS_MCR_USER,
+                    community != null && community.equalsIgnoreCase(businessApp.getCommunity()));
         }
     }
 
