@@ -451,12 +451,12 @@ public class HouseholdManager implements IResponse {
         break;
       case HOUSE_HOLD_DEVICES:
         if (mHouseholdDevicesCallbackListener != null) {
-          mHouseholdDevicesCallbackListener.onHouseholdPackagesFail(errorObj);
+          mHouseholdDevicesCallbackListener.onHouseholdDevicesFail(errorObj);
         }
         break;
       case HOUSE_HOLD_PACKAGES:
         if (mHouseholdDevicesCallbackListener != null) {
-          mHouseholdDevicesCallbackListener.onHouseholdPackages(null);
+          mHouseholdDevicesCallbackListener.onHouseholdPackagesFail(errorObj);
         }
         break;
       case HOUSE_HOLD_MY_DEVICE:
