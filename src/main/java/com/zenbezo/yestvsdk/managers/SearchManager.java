@@ -205,9 +205,17 @@ public class SearchManager implements IResponse {
     public void onError(ResponseType responseType, Throwable throwable) {
         switch (responseType) {
 
+            // A failed live-show lookup clears the flag and reports null channels.
+            case GET_SEARCH_CONTENT_INSTANCES: {
+                if (isSeachForLiveShows) {
+                    isSeachForLiveShows = false;
+                    channelsWithLiveShows(null);
+                }
+                break;
+            }
             // A failed history fetch is delivered as an empty list, which looks the same as having
-            // no history. Search, content-instance and aggregation errors produce no callback at
-            // all.
+            // no history. Search, other content-instance and aggregation errors produce no callback
+            // at all.
             case GET_SEARCH_HISTORY: {
                 if (mGetSearchHistoryCallback != null) {
                     mGetSearchHistoryCallback.onGetSearchHistory(new ArrayList<>());
