@@ -155,17 +155,21 @@ public class SessionManager implements IResponse {
                     YTVNetworkException exception = (YTVNetworkException) throwable;
                     if (!TextUtils.isEmpty(exception.getDevMessage())){
 
-                        // Only these two dev messages reach onGetSessionFail. The match ignores
-                        // case, and the listener always gets the spelling shown here. Other
-                        // messages are dropped without a callback.
+                        // These two dev messages are matched ignoring case, and the listener
+                        // always gets the spelling shown here. Other or empty messages are
+                        // passed to onGetSessionFail as they are.
                         if (exception.getDevMessage().equalsIgnoreCase("1920-AUTHZ_NOT_AUTHORIZED")){
                             PlayerSessionInfo playerSessionInfo = exception.getPlayerSessionInfo();
                             mOnSessionCallbacksListener.onGetSessionFail("1920-AUTHZ_NOT_AUTHORIZED", playerSessionInfo);
                         }else if (exception.getDevMessage().equalsIgnoreCase("2070-CONTENT_BLOCKED_DEVICETYPE")){
                             PlayerSessionInfo playerSessionInfo = exception.getPlayerSessionInfo();
                             mOnSessionCallbacksListener.onGetSessionFail("2070-CONTENT_BLOCKED_DEVICETYPE", playerSessionInfo);
+                        }else {
+                            mOnSessionCallbacksListener.onGetSessionFail(exception.getDevMessage(), exception.getPlayerSessionInfo());
                         }
 
+                    }else {
+                        mOnSessionCallbacksListener.onGetSessionFail(exception.getDevMessage(), exception.getPlayerSessionInfo());
                     }
                 }
 
