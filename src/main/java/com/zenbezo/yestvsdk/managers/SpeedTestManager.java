@@ -121,6 +121,7 @@ public class SpeedTestManager implements
      */
     private void clearData() {
         isErrorFoundInChecks = false;
+        lowestSpeedTest = 0;
         numberOfSocketResponses = 0;
         numberOfSocketTests = 0;
     }
@@ -327,6 +328,7 @@ public class SpeedTestManager implements
             dnsLookUpsUrls = speedTestDataResponse.getDnsLookUpsUrls();
             getProviderAndIP();
         } else {
+            isErrorFoundInChecks = true;
             // true marks the failure as coming from the checks stage rather than from the
             // download.
             if (mOnSpeedTestDataReceivedListener != null) {
@@ -529,8 +531,8 @@ public class SpeedTestManager implements
                 numberOfSessionsToDownloadFile = speedTestDataResponse.getNumberOfSessionsToDownloadFile();
                 uiSpeedThrottling = speedTestDataResponse.getUiSpeedThrottling();
                 mNormalTestSockets = speedTestDataResponse.getNormalTestSockets();
-                mAdvancedDownloadTests = speedTestDataResponse.getDownloadTests();
-                mAdvancedSocketTests = speedTestDataResponse.getAdvancedTestSocketsData();
+                mAdvancedDownloadTests = withLowerCaseKeySet(speedTestDataResponse.getDownloadTests());
+                mAdvancedSocketTests = withLowerCaseKeySet(speedTestDataResponse.getAdvancedTestSocketsData());
                 dnsLookUpsUrls = speedTestDataResponse.getDnsLookUpsUrls();
                 getProviderAndIP();
             }
@@ -562,6 +564,8 @@ public class SpeedTestManager implements
     @Override
     public void onAdvancedServersSpeedTestDone(TreeMap<String, ServerTestResult> dnsResults, TreeMap<String, ServerTestResult> server1, TreeMap<String, ServerTestResult> server2) {
         if (mOnAdvancedSpeedTestListener != null) {
+            // The thread hands over server 2's results first (see its dispatchResult), so the
+            // listener gets them back in server 1, server 2 order.
             mOnAdvancedSpeedTestListener.onServersTestDataReceived(dnsResults, server2, server1);
         }
     }
