@@ -301,6 +301,12 @@ public class StringProvider {
         String[] valuesArr = new String[arr.length - 1];
         System.arraycopy(arr, 1, valuesArr, 0, valuesArr.length);
 
+        if (valuesArr.length > 0) {
+            String lastLine = valuesArr[valuesArr.length - 1].trim();
+            if (lastLine.endsWith("\""))
+                valuesArr[valuesArr.length - 1] = lastLine.substring(0, lastLine.length() - 1);
+        }
+
         for (String str : valuesArr) {
 
             String trimmedValueLine = str.trim();
