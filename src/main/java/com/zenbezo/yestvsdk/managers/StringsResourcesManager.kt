@@ -55,7 +55,6 @@ class StringsResourcesManager {
         }
         else {
             sendStringsRequest()
-            saveStringsVersion(newVersion)
         }
     }
 
@@ -103,6 +102,7 @@ class StringsResourcesManager {
         ((result as? EMNetworkResult.Success)?.data as? String)?.let { response ->
             setStringsProvider(response)
             saveStringsResponse(response)
+            ConfigurationManager.getInstance().stringsConfigUrl?.let { saveStringsVersion(it.version) }
         }
     }
     private suspend fun sendTagsStringsRequest()
