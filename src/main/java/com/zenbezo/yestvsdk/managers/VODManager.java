@@ -297,9 +297,10 @@ public class VODManager implements IResponse
 
     public void getRecommendationsTopList(SourceType sourceType, String contentId)
     {
-        // No extra is set here, so onSuccess does not see SourceType.ltv and parses the response
-        // as VOD content.
+        // onSuccess picks the parser by comparing this extra with SourceType.ltv, so the extra
+        // must match the source type passed to the constructor.
         GetRecommendationsTopListController controller = new GetRecommendationsTopListController(contentId, sourceType);
+        controller.setExtra(sourceType);
         controller.setListener(this);
         controller.start();
     }
