@@ -21,6 +21,7 @@ import com.zenbezo.yestvsdk.network.response.base.NetworkResponse;
 import com.zenbezo.yestvsdk.utils.YTVSharedPrefsManager;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +68,14 @@ public abstract class YTVAbsController<T> implements Callback<T> {
     private static Retrofit retorfitIT;
     private static Retrofit retrofitAws;
     private static long cacheSize = 10 * 1024 * 1024; // 10 MB
+    private static Cache sCache;
+
+    private static synchronized Cache getSharedCache() {
+        if (sCache == null) {
+            sCache = new Cache(YesTvSDK.getAppContext().getCacheDir(), cacheSize);
+        }
+        return sCache;
+    }
 
     public abstract void start();
 
@@ -84,7 +93,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
             response = chain.proceed(request);
             if (!response.isSuccessful()) {
                 if (response.code() == 401) {
-                    if (response.headers().get("WWW-Authenticate").contains("invalid_token")) {
+                    if (response.headers().get("WWW-Authenticate") != null && response.headers().get("WWW-Authenticate").contains("invalid_token")) {
                         YTVLog.getInstance().networkLog("!!!!!!!!!! REQUEST NOT VALID TOKEN !!!!!!!!!!! " + request.url().toString());
                         closeResponse(response);
                         throw new InvalidTokenException();
@@ -196,7 +205,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
         if (sRetrofit == null) {
 
             // 10 MB HTTP cache in the app's cache directory.
-            Cache cache = new Cache(YesTvSDK.getAppContext().getCacheDir(), cacheSize);
+            Cache cache = getSharedCache();
             OkHttpClient.Builder okHttpClientBuilder
                     = new OkHttpClient.Builder();
             okHttpClientBuilder.cache(cache);
@@ -232,10 +241,13 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                             }
 
                             response = sendRequest(chain, request, true);
+                            if (response == null && chain.call().isCanceled()) {
+                                break;
+                            }
                         } catch (InvalidTokenException | UnAutherizedException e) {
                             // refreshTokenSync blocks this network thread. The Authorization
                             // header is replaced only when it reports a new session. Otherwise the
-                            // same request is evaluated for retry below.
+                            // same request is sent again.
                             boolean sessionIdHasChanged = AuthenticationManager.getInstance().refreshTokenSync(request.url().toString());
 
                             if (sessionIdHasChanged) {
@@ -245,6 +257,10 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                         .newBuilder()
                                         .addHeader("Authorization", AuthenticationManager.getInstance().getAccessTokenHeader())
                                         .build();
+                            }
+                            // With no response yet, it is sent once more after the loop.
+                            if (response == null) {
+                                break;
                             }
                         }
 
@@ -262,7 +278,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                         }
                         tryCount++;
 
-                        if (shouldRetry) {
+                        if (shouldRetry && (response == null || response.code() != 429)) {
                             try {
                                 if (response != null) {
                                     closeResponse(response);
@@ -277,12 +293,15 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                 Thread.sleep(timeToSleep); // wait till next retry
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException();
                             }
                         }
-                    } while (shouldRetry && response != null && response.code() != 429);
+                    } while (shouldRetry && (response == null || response.code() != 429));
 
-                    // After a token refresh on the first attempt, response is still null, so this
-                    // sends the request with the new Authorization header. This call bypasses
+                    // After a token refresh with no response yet, a cancelled call or the last
+                    // failed retry, this sends the request once more with the current
+                    // Authorization header. This call bypasses
                     // sendRequest, so an IOException here reaches the caller.
                     if (response == null) {
                         response = (chain.proceed(request));
@@ -303,7 +322,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             };
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Application interceptors run in the order added. Logging wraps the retry
             // interceptor, so it sees one request and the final response. It never sees the
@@ -413,6 +432,9 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                     do {
                         try {
                             response = sendRequest(chain, request, true);
+                            if (response == null && chain.call().isCanceled()) {
+                                break;
+                            }
                         } catch (InvalidTokenException | UnAutherizedException e) {
                             boolean sessionIdHasChanged = AuthenticationManager.getInstance().refreshTokenSync(request.url().toString());
 
@@ -423,6 +445,10 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                         .newBuilder()
                                         .addHeader("Authorization", AuthenticationManager.getInstance().getAccessTokenHeader())
                                         .build();
+                            }
+                            // With no response yet, it is sent once more after the loop.
+                            if (response == null) {
+                                break;
                             }
                         }
 
@@ -435,7 +461,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                         }
                         tryCount++;
 
-                        if (shouldRetry) {
+                        if (shouldRetry && (response == null || response.code() != 429)) {
                             try {
                                 if (response != null) {
                                     closeResponse(response);
@@ -447,9 +473,11 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                 Thread.sleep(timeToSleep); // wait till next retry
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException();
                             }
                         }
-                    } while (shouldRetry && response != null && response.code() != 429);
+                    } while (shouldRetry && (response == null || response.code() != 429));
 
                     if (response == null) {
                         response = (chain.proceed(request));
@@ -467,7 +495,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             };
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             okHttpClientBuilder.addInterceptor(makeAwsInterceptor());
             okHttpClientBuilder.addInterceptor(logging);
@@ -515,6 +543,9 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                     do {
                         try {
                             response = sendRequest(chain, request, true);
+                            if (response == null && chain.call().isCanceled()) {
+                                break;
+                            }
                         } catch (InvalidTokenException | UnAutherizedException e) {
                             boolean sessionIdHasChanged = AuthenticationManager.getInstance().refreshTokenSync(request.url().toString());
 
@@ -525,6 +556,10 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                         .newBuilder()
                                         .addHeader("Authorization", AuthenticationManager.getInstance().getAccessTokenHeader())
                                         .build();
+                            }
+                            // With no response yet, it is sent once more after the loop.
+                            if (response == null) {
+                                break;
                             }
                         }
 
@@ -537,7 +572,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                         }
                         tryCount++;
 
-                        if (shouldRetry) {
+                        if (shouldRetry && (response == null || response.code() != 429)) {
                             try {
                                 if (response != null) {
                                     closeResponse(response);
@@ -549,9 +584,11 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                 Thread.sleep(timeToSleep); // wait till next retry
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException();
                             }
                         }
-                    } while (shouldRetry && response != null && response.code() != 429);
+                    } while (shouldRetry && (response == null || response.code() != 429));
 
                     if (response == null) {
                         response = chain.proceed(request);
@@ -561,7 +598,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             };
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             okHttpClientBuilder.addInterceptor(makeAwsInterceptor());
             okHttpClientBuilder.addInterceptor(logging);
@@ -591,7 +628,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
     public Retrofit getAwsClient() {
         if (retrofitAws == null) {
 
-            Cache cache = new Cache(YesTvSDK.getAppContext().getCacheDir(), cacheSize);
+            Cache cache = getSharedCache();
             OkHttpClient.Builder okHttpClientBuilder
                     = new OkHttpClient.Builder();
             okHttpClientBuilder.cache(cache);
@@ -618,6 +655,9 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                     do {
                         try {
                             response = sendRequest(chain, request, true);
+                            if (response == null && chain.call().isCanceled()) {
+                                break;
+                            }
                         } catch (InvalidTokenException | UnAutherizedException e) {
                             boolean sessionIdHasChanged = AuthenticationManager.getInstance().refreshTokenSync(request.url().toString());
 
@@ -628,6 +668,10 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                         .newBuilder()
                                         .addHeader("Authorization", AuthenticationManager.getInstance().getAccessTokenHeader())
                                         .build();
+                            }
+                            // With no response yet, it is sent once more after the loop.
+                            if (response == null) {
+                                break;
                             }
                         }
 
@@ -640,7 +684,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                         }
                         tryCount++;
 
-                        if (shouldRetry) {
+                        if (shouldRetry && (response == null || response.code() != 429)) {
                             try {
 
                                 if (response != null) {
@@ -653,9 +697,11 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                 Thread.sleep(timeToSleep); // wait till next retry
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException();
                             }
                         }
-                    } while (shouldRetry && response != null && response.code() != 429);
+                    } while (shouldRetry && (response == null || response.code() != 429));
 
                     if (response == null) {
                         response = (chain.proceed(request));
@@ -668,7 +714,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             };
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             okHttpClientBuilder.addInterceptor(makeAwsInterceptor());
             okHttpClientBuilder.addInterceptor(languageInterceptor);
@@ -697,7 +743,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
         }
 
         if (retrofitRX == null) {
-            Cache cache = new Cache(YesTvSDK.getAppContext().getCacheDir(), cacheSize);
+            Cache cache = getSharedCache();
             OkHttpClient.Builder okHttpClientBuilder
                     = new OkHttpClient.Builder();
             okHttpClientBuilder.cache(cache);
@@ -726,6 +772,9 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                     do {
                         try {
                             response = sendRequest(chain, request, true);
+                            if (response == null && chain.call().isCanceled()) {
+                                break;
+                            }
                         } catch (InvalidTokenException | UnAutherizedException e) {
                             boolean sessionIdHasChanged = AuthenticationManager.getInstance().refreshTokenSync(request.url().toString());
 
@@ -737,11 +786,15 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                         .addHeader("Authorization", AuthenticationManager.getInstance().getAccessTokenHeader())
                                         .build();
                             }
+                            // With no response yet, it is sent once more after the loop.
+                            if (response == null) {
+                                break;
+                            }
                         }
 
                         // A failed initial-resources call always gets one more attempt. This test
                         // comes before the budget check, so it applies even when the limit is 0,
-                        // and whatever the status code.
+                        // and whatever the status code except 429, which ends the loop below.
                         if (isResourceInitialCall(request.url()) && (response != null) && !response.isSuccessful() && tryCount == 0) {
                             shouldRetry = true;
                         } else if (shouldRetry(tryCount) || (response != null && response.isSuccessful())) {
@@ -753,7 +806,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                         }
                         tryCount++;
 
-                        if (shouldRetry) {
+                        if (shouldRetry && (response == null || response.code() != 429)) {
                             try {
                                 if (response != null) {
                                     closeResponse(response);
@@ -765,10 +818,12 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                                 Thread.sleep(timeToSleep); // wait till next retry
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException();
                             }
                         }
 
-                    } while (shouldRetry && response != null && response.code() != 429);
+                    } while (shouldRetry && (response == null || response.code() != 429));
 
                     if (response == null) {
                         response = (chain.proceed(request));
@@ -780,7 +835,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             };
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             okHttpClientBuilder.addInterceptor(makeAwsInterceptor());
             okHttpClientBuilder.addInterceptor(languageInterceptor);
@@ -817,7 +872,7 @@ public abstract class YTVAbsController<T> implements Callback<T> {
                 }
             });
 
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             okHttpClientBuilder.addInterceptor(makeAwsInterceptor());
             okHttpClientBuilder.addInterceptor(logging);

@@ -11,6 +11,8 @@ import com.zenbezo.yestvsdk.exceptions.YTVNetworkException;
 import com.zenbezo.yestvsdk.managers.ConfigurationManager;
 import com.zenbezo.yestvsdk.managers.ErrorManager;
 import com.zenbezo.yestvsdk.network.controllers.GetPinStatusController;
+import com.zenbezo.yestvsdk.network.controllers.RefreshAccessTokensController;
+import com.zenbezo.yestvsdk.network.response.YTVTokensResponse;
 import com.zenbezo.yestvsdk.network.response.base.IResponse;
 import com.zenbezo.yestvsdk.network.response.base.NetworkResponse;
 import com.zenbezo.yestvsdk.network.response.base.ResponseType;
@@ -109,5 +111,21 @@ public class YTVAbsControllerTest {
         }).start();
 
         assertEquals(HouseholdError.PIN_MAX_RETRIES_EXCEEDED, error.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void a429FromTheTokenEndpointReachesTheCallerWithoutARetry() throws Exception {
+        ConfigurationManager.getInstance().updateConfig(new Gson().fromJson("{\"prefix_IVP_Link\":\"" + server.url("/")
+                + "\",\"ctap\":\"ctap\",\"ctap_version\":\"v1\",\"networking_configuration\":{\"number_of_retries\":2,"
+                + "\"interval_between_retries\":1}}", YTVConfigResponse.class));
+        CompletableFuture<Integer> notified = new CompletableFuture<>();
+        ErrorManager.getInstance().setOnErrorListener((body, code, url) -> notified.complete(code));
+        server.enqueue(new MockResponse().setResponseCode(429).setBody("{\"error\":\"slow_down\"}"));
+
+        Response<YTVTokensResponse> response = new RefreshAccessTokensController("refresh-1").startSync();
+
+        assertEquals(429, response.code());
+        assertEquals(1, server.getRequestCount());
+        assertEquals(429, (int) notified.get(5, TimeUnit.SECONDS));
     }
 }
