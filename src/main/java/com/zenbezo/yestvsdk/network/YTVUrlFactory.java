@@ -46,7 +46,14 @@ public class YTVUrlFactory {
      */
     public static int serverPort(int port) {
         String server = System.getProperty("yestv.server");
-        return server == null || server.isEmpty() ? port : URI.create(server).getPort();
+        if (server == null || server.isEmpty()) {
+            return port;
+        }
+        URI base = URI.create(server);
+        if (base.getPort() != -1) {
+            return base.getPort();
+        }
+        return "https".equalsIgnoreCase(base.getScheme()) ? 443 : 80;
     }
 
     /**
