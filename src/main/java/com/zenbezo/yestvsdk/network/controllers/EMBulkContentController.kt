@@ -22,9 +22,14 @@ class EMBulkContentController(val rootCategory: YTVCategoryResponse) : EMControl
      * status code; transport errors carry the exception message.
      */
     suspend fun sendRequest() = suspendCoroutine<EMNetworkResult<YTVBulkContentResponse>> { continuation ->
-        AuthenticationManager.getInstance().getAccessTokenHeader()?.let {
+        val token = AuthenticationManager.getInstance().getAccessTokenHeader()
+        if (token.isNullOrEmpty()) {
+            continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
+            return@suspendCoroutine
+        }
+        token?.let {
             // With a null or empty token, or a successful response with no body, the continuation
-            // is never resumed and the caller stays suspended.
+            // resumes with Error.
             if (it.isNotEmpty()) {
                 var disposable: Disposable? = null
                 disposable = getClient().create(YTVApi::class.java)
@@ -37,7 +42,9 @@ class EMBulkContentController(val rootCategory: YTVCategoryResponse) : EMControl
                                 continuation.resume(
                                     EMNetworkResult.Success(data)
                                 )
-                            }
+                            } ?: continuation.resume(
+                                EMNetworkResult.Error(YTVNetworkException(it.code()))
+                            )
                         } else {
                             continuation.resume(
                                 EMNetworkResult.Error(YTVNetworkException(it.code()))
