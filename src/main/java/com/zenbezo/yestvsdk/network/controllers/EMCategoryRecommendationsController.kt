@@ -23,7 +23,8 @@ class EMCategoryRecommendationsController(rootCategory: YTVCategoryResponse) :
     suspend fun sendRequest(isGeneralRequestLimit: Boolean = false):
             EMNetworkResult<YTVRecommendationResponse> {
         return suspendCoroutine { continuation->
-            val accessToken: String = AuthenticationManager.getInstance().getAccessTokenHeader() ?: return@suspendCoroutine
+            val accessToken: String = AuthenticationManager.getInstance().getAccessTokenHeader().takeUnless { it.isNullOrEmpty() }
+                ?: return@suspendCoroutine continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
             if(accessToken.isNotEmpty()){
                 // Declared before subscribe so the completion lambda can capture it and dispose
                 // the subscription once the stream completes.
@@ -42,7 +43,9 @@ class EMCategoryRecommendationsController(rootCategory: YTVCategoryResponse) :
                     .subscribe(
                         { response ->
                             if (response.isSuccessful) {
-                                continuation.resume(EMNetworkResult.Success(response.body() ?: return@subscribe))
+                                val body = response.body()
+                                if (body != null) continuation.resume(EMNetworkResult.Success(body))
+                                else continuation.resume(EMNetworkResult.Error(YTVNetworkException("Empty response body")))
                             }
                             else {
                                 // A non-successful HTTP status becomes an Error carrying the
