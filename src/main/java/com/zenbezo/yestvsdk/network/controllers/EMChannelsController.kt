@@ -41,7 +41,7 @@ internal class EMChannelsController(rootCategory: YTVCategoryResponse) :
                                 if (response.isSuccessful) {
                                     response.body()?.let {
                                         cont.resume(EMNetworkResult.Success(it))
-                                    }
+                                    } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                                 } else {
                                     // A non-2xx reply becomes an Error built from the HTTP status
                                     // message. The body is not read.
@@ -57,8 +57,10 @@ internal class EMChannelsController(rootCategory: YTVCategoryResponse) :
                                 disposable?.dispose()
                             })
                     }
+                } else {
+                    cont.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
                 }
-            }
+            } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
         }
     }
 
