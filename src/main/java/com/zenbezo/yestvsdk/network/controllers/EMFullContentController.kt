@@ -20,6 +20,7 @@ internal class EMFullContentController(val rootCategory: YTVCategoryResponse) :
      * Each collection of this cold flow issues its own request.
      */
     fun sendRequest(): Flow<EMNetworkResult<YTVContent>> = callbackFlow {
+        var disposable: Disposable? = null
         val accessToken = AuthenticationManager.getInstance().accessTokenHeader
         accessToken?.let {
             if (it.isNotEmpty()) {
@@ -32,7 +33,6 @@ internal class EMFullContentController(val rootCategory: YTVCategoryResponse) :
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 ) {
-                    var disposable: Disposable? = null
                     disposable = subscribe(
                         { response ->
                             if (response.isSuccessful) {
@@ -40,7 +40,7 @@ internal class EMFullContentController(val rootCategory: YTVCategoryResponse) :
                                     // If the channel is closed or its buffer is full, trySend
                                     // fails and the result is silently dropped.
                                     trySend(EMNetworkResult.Success(it))
-                                }
+                                } ?: trySend(EMNetworkResult.Error(YTVNetworkException(response.code())))
                             } else {
                                 // Unlike the channels request, the error here is built from the
                                 // HTTP status code.
@@ -60,7 +60,7 @@ internal class EMFullContentController(val rootCategory: YTVCategoryResponse) :
         }
         // Keeps the flow open after the result until the collector cancels. Without it,
         // callbackFlow throws when the block returns. The flow never completes on its own.
-        awaitClose()
+        awaitClose { disposable?.dispose() }
     }
 
 }
