@@ -23,7 +23,7 @@ class EMSubCategoriesController(val rootCategory: YTVCategoryResponse) :
         return suspendCoroutine { continuation ->
             val token = AuthenticationManager.getInstance().accessTokenHeader
 
-            token?.let {
+            token.orEmpty().let {
                 if (it.isNotEmpty()) {
                     var disposable: Disposable? = null
                     // The disposable is declared before this assignment so the completion lambda
@@ -40,7 +40,7 @@ class EMSubCategoriesController(val rootCategory: YTVCategoryResponse) :
                                 if (response.isSuccessful) {
                                     response.body()?.let {
                                         continuation.resume(EMNetworkResult.Success(it))
-                                    }
+                                    } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Empty response body")))
                                 } else {
                                     // A non-2xx reply becomes an Error carrying the HTTP status
                                     // message.
@@ -53,6 +53,8 @@ class EMSubCategoriesController(val rootCategory: YTVCategoryResponse) :
                             {
                                 disposable?.dispose()
                             })
+                } else {
+                    continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
                 }
             }
         }
