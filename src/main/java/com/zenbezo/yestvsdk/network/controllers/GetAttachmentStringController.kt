@@ -21,11 +21,13 @@ class GetAttachmentStringController(
             .subscribe(
                 { response: Response<AttachmentStringModel> ->
                     if (response.isSuccessful) {
-                        // Only a 2xx reply with a body reaches onNext. Transport failures go to
-                        // onError.
+                        // Only a 2xx reply with a body reaches onNext. Transport failures,
+                        // non-success statuses and empty bodies go to onError.
                         response.body()?.let {
                             onNext.invoke(it)
-                        }
+                        } ?: onError.invoke(IllegalStateException("HTTP ${response.code()}"))
+                    } else {
+                        onError.invoke(IllegalStateException("HTTP ${response.code()}"))
                     }
                 },
                 { errorResponse ->
