@@ -26,6 +26,7 @@ class GetBookingsForShowController(private var offset: Int, private var showId: 
 
         // No request is sent without an access token.
         if (token.isNullOrEmpty()) {
+            cont.resume(EMNetworkResult.Error(YTVNetworkException("No access token")))
             return@suspendCoroutine
         }
 
@@ -41,7 +42,7 @@ class GetBookingsForShowController(private var offset: Int, private var showId: 
                     when {
                         response.isSuccessful -> response.body()?.let { body ->
                             cont.resume(EMNetworkResult.Success(body))
-                        }
+                        } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                         else -> {
                             val exception = YTVNetworkException(response.message())
                             cont.resume(EMNetworkResult.Error(exception))
