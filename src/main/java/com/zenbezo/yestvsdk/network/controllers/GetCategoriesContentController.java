@@ -144,7 +144,7 @@ public class GetCategoriesContentController extends YTVAbsController<YTVContentA
 
             String accessToken = AuthenticationManager.getInstance().getAccessTokenHeader();
             if (!TextUtils.isEmpty(accessToken)) {
-                mCall = ytvApi.getCategoriesContent(YTVUrlFactory.getContentRoot(), accessToken, createParams(mGetCategoriesContentBodyRequest), UrlUtils.getFlowContextId());
+                mCall = ytvApi.getCategoriesContent(getUrl(), accessToken, createParams(mGetCategoriesContentBodyRequest), UrlUtils.getFlowContextId());
                 try {
                     Response<YTVContentArrayResponse> response = mCall.execute();
                     return response.body();
