@@ -28,7 +28,11 @@ internal class GetCategoryControllerContentAggKt : YTVAbsController<YTVContentAr
      */
     suspend fun sendRequest(categoryId: String): EMNetworkResult<YTVContentArrayResponse> {
         return suspendCoroutine { continuation ->
-            AuthenticationManager.getInstance().accessTokenHeader?.let {
+            val header = AuthenticationManager.getInstance().accessTokenHeader
+            if (header.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
+            }
+            header?.let {
                 // A null or empty access token header sends no request.
                 if (it.isNotEmpty()) {
                     // The call is kept in mCall while it is in flight. Both callbacks clear it.
