@@ -31,11 +31,13 @@ class GetChannelsController (var onNext: (YTVChannelsResponse) -> Unit,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if(response.isSuccessful) {
-                        // Non-2xx responses and empty bodies reach neither callback. onError only
-                        // receives errors raised by the stream itself.
+                        // Non-2xx responses and empty bodies are passed to onError, as are
+                        // errors raised by the stream itself.
                         response.body()?.let {
                             onNext.invoke(it)
-                        }
+                        } ?: onError.invoke(IllegalStateException("Empty channels response, status " + response.code()))
+                    } else {
+                        onError.invoke(IllegalStateException("Channels request failed, status " + response.code()))
                     }
                 },
                     { onError.invoke(it) },
