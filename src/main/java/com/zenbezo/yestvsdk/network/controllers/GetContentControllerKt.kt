@@ -29,7 +29,13 @@ internal class GetContentControllerKt(val contentId: String?) : YTVAbsController
                 return@suspendCoroutine
             }
 
-            AuthenticationManager.getInstance().accessTokenHeader?.let {
+            val accessTokenHeader = AuthenticationManager.getInstance().accessTokenHeader
+            if (accessTokenHeader.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("")))
+                return@suspendCoroutine
+            }
+
+            accessTokenHeader?.let {
                 if (it.isNotEmpty()) {
                     var disposable: Disposable? = null
                     // For example, contentId "123" gives the content instance root followed by
@@ -47,7 +53,7 @@ internal class GetContentControllerKt(val contentId: String?) : YTVAbsController
                             if(response.isSuccessful) {
                                 response.body()?.let {
                                     continuation.resume(EMNetworkResult.Success(it))
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                             } else {
                                 // A non-2xx response carries the HTTP status message rather than
                                 // the code.
