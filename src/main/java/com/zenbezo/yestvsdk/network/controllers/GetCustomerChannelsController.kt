@@ -32,7 +32,7 @@ internal class GetCustomerChannelsController(
                 .subscribe(
                     { response ->
                         if (response.isSuccessful) {
-                            response.body()?.let { onNext(it) }
+                            response.body()?.let { onNext(it) } ?: onError(YTVNetworkException(response.code()))
                         } else {
                             // A non-success HTTP status becomes a YTVNetworkException carrying the
                             // numeric status code.
