@@ -29,7 +29,7 @@ internal class GetEmMappingController : YTVAbsController<ShopsResponse>() {
                 if (response.isSuccessful) {
                     response.body()?.let { data ->
                         continuation.resume(EMNetworkResult.Success(data))
-                    }
+                    } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                 } else {
                     // Failures carry the HTTP reason phrase, not the status code.
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
