@@ -49,6 +49,8 @@ internal class GetFullCategoryController : YTVAbsController<YTVCategoryResponse>
                     subscribtion?.dispose()
                 }
             )
+        } else {
+            continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
         }
     }
 
