@@ -33,7 +33,7 @@ class GetHboDataController(val hboDataUrl: String) :
                         if (it.isSuccessful) {
                             it.body()?.let { tempBody ->
                                 cont.resume(EMNetworkResult.Success(tempBody))
-                            }
+                            } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException("Empty response body")))
                         } else {
                             // message() is the HTTP reason phrase and may be empty.
                             cont.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
