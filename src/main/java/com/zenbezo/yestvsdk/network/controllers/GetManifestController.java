@@ -56,6 +56,9 @@ public class GetManifestController extends YTVAbsController<String> {
 				mListener.onSuccess (networkResponse);
 				// The base class runs after the listener has received the manifest.
 				super.onResponse (call,response);
+			} else {
+				mListener.onError (ResponseType.GET_MANIFEST, new YTVNetworkException (response));
+				super.onResponse (call,response);
 			}
 
 		} else {
