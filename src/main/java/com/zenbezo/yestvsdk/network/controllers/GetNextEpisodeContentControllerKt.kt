@@ -50,7 +50,7 @@ class GetNextEpisodeContentControllerKt(val contentId: String?) :
 
 											cont.resume(EMNetworkResult.Success(tempBody))
 
-										}
+										} ?: cont.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
 									} else {
 
 										cont.resume(
@@ -73,8 +73,10 @@ class GetNextEpisodeContentControllerKt(val contentId: String?) :
 								}
 							).also { disposable = it }
 
+					} else {
+						cont.resume(EMNetworkResult.Error(YTVNetworkException("")))
 					}
-				}
+				} ?: cont.resume(EMNetworkResult.Error(YTVNetworkException("")))
 
 			} else {
 				cont.resume(EMNetworkResult.Error(YTVNetworkException("")))
