@@ -41,6 +41,8 @@ class GetOfferForPromotionalPackageController(val customRetryCount: Boolean = fa
                                         val itOffer = response.body()
                                         if (itOffer != null) {
                                             continuation.resume(EMNetworkResult.Success(itOffer))
+                                        } else {
+                                            continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.code())))
                                         }
                                     } else {
                                         // Because the Retrofit call is wrapped in Response, HTTP
@@ -58,6 +60,8 @@ class GetOfferForPromotionalPackageController(val customRetryCount: Boolean = fa
                                     disposable?.dispose()
                                 }
                         )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("No access token available")))
             }
         }
     }
