@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Nothing is delivered through the base type. onError gets the parsed error body, or null after a
- * transport failure.
+ * Nothing is delivered through the base type. onError gets the parsed error body, or null when
+ * there is none or after a transport failure.
  */
 class GetPadiTokenController(val esnNumber: String, val intent: Map<String, String>? = null, var onNext: (YTVGetPadiTokenResponse) -> Unit, var onError: (YTVGetPadiTokenResponse?) -> Unit): YTVAbsController<Void>() {
 
@@ -35,7 +35,7 @@ class GetPadiTokenController(val esnNumber: String, val intent: Map<String, Stri
                     .subscribe(
                             { response ->
                                 if (response.isSuccessful) {
-                                    Log.i("GetPadiTokenController","PADI Controller - success "+response.body())
+                                    Log.i("GetPadiTokenController","PADI Controller - success")
                                     response.body()?.let {
                                         onNext.invoke(it)
                                     }
@@ -44,19 +44,19 @@ class GetPadiTokenController(val esnNumber: String, val intent: Map<String, Stri
                                     Log.i("GetPadiTokenController","PADI Controller - fail")
 
                                     // The error body is parsed as the success type. Gson yields
-                                    // null for a missing body, and then onError is not called.
+                                    // null for a missing body, and then onError gets null.
                                     val responseObj = Gson().fromJson(jsonResString, YTVGetPadiTokenResponse::class.java)
                                     responseObj?.let {
                                         Log.i("GetPadiTokenController","PADI Controller - fail2 "+it)
                                         onError.invoke(it)
-                                    }
+                                    } ?: onError.invoke(null)
                                 }
                             },
                             { throwable ->
                                 throwable.message?.let {
                                     Log.i("GetPadiTokenController","PADI Controller - exception "+it)
-                                    onError.invoke(null)
                                 }
+                                onError.invoke(null)
                                 throwable.message
                             },
                             {
