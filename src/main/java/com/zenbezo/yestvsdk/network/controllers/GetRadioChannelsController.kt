@@ -41,6 +41,8 @@ class GetRadioChannelsController : YTVAbsController<YTVChannelsResponse>() {
                     if (it.isSuccessful){
                         if (it.body()!= null)
                             cont.resume(EMNetworkResult.Success(it.body()!!))
+                        else
+                            cont.resume(EMNetworkResult.Error(YTVNetworkException(it.code())))
                     }
                     else{
                         cont.resume(EMNetworkResult.Error(YTVNetworkException(it.code())))
