@@ -40,6 +40,8 @@ class GetResourcesController : YTVAbsController<GetResourcesResponse>() {
                     if (it.isSuccessful) {
                         if (it.body()!= null)
                            cont.resume(EMNetworkResult.Success(it.body()!!))
+                        else
+                           cont.resume(EMNetworkResult.Error(YTVNetworkException(it)))
                     }
                     else{
                         cont.resume(EMNetworkResult.Error(YTVNetworkException(it)))
