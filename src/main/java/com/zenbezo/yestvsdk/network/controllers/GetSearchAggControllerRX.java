@@ -92,7 +92,11 @@ public class GetSearchAggControllerRX extends YTVAbsController<YTVContentArrayRe
                             }
 
                             @Override
-                            public void onError(Throwable e) {}
+                            public void onError(Throwable e) {
+                                if(mListener!=null) {
+                                    mListener.onError(ResponseType.GET_SEARCH_AGG, new YTVNetworkException(e));
+                                }
+                            }
 
                             @Override
                             public void onComplete() {}
