@@ -88,6 +88,9 @@ public class GetSearchContentInstancesControllerRX extends YTVAbsController<Stri
                             @Override
                             public void onError(Throwable e) {
                                 Log.d("test", "test");
+                                if (mListener != null) {
+                                    mListener.onError(ResponseType.GET_SEARCH_CONTENT_INSTANCES, new YTVNetworkException(e));
+                                }
                             }
 
                             // The Observable emits the whole Response, so HTTP error statuses also
