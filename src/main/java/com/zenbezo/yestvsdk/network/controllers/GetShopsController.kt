@@ -34,6 +34,8 @@ class GetShopsController : YTVAbsController<ShopsResponse>() {
                     if (it.isSuccessful){
                         if (it.body()!= null)
                             cont.resume(EMNetworkResult.Success(it.body()!!))
+                        else
+                            cont.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                     }
                     else{
                         // A failed response is reported by its HTTP status message, not its code.
