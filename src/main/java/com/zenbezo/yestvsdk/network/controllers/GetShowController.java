@@ -118,7 +118,9 @@ public class GetShowController extends YTVAbsController<YTVContentArrayResponse>
     // synchronous variant of start(), returns the response body or null
     public YTVContentArrayResponse startSync() {
         if (!isValid) {
-            mListener.onError(ResponseType.GET_SHOW, new YTVNetworkException("invalid ID"));
+            if (mListener != null) {
+                mListener.onError(ResponseType.GET_SHOW, new YTVNetworkException("invalid ID"));
+            }
             return null;
         }
         // Returns null without telling the listener when not logged in or when the access token is
