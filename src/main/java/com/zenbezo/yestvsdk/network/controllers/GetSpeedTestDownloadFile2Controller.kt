@@ -5,6 +5,7 @@ import com.zenbezo.yestvsdk.managers.AuthenticationManager
 import com.zenbezo.yestvsdk.network.YTVAbsNoSSLController
 import com.zenbezo.yestvsdk.network.YTVNoSSLApi
 import java.io.BufferedInputStream
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ class GetSpeedTestDownloadFile2Controller @JvmOverloads constructor(private val 
         const val UI_DELAY = 200
     }
 
+    @Volatile
     private var shouldStop : Boolean = false
 
     fun stopController() {
@@ -127,7 +129,7 @@ class GetSpeedTestDownloadFile2Controller @JvmOverloads constructor(private val 
                     count = it.read(data)
                 }
             }
-        } catch (ex : Exception) {
+        } catch (ex : IOException) {
             emit(0.0)
         }
     }
