@@ -34,7 +34,7 @@ public class GetSpeedTestDownloadFileController extends YTVAbsNoSSLController<Re
     private int mHowLongToDownload;
     private String mUrl;
     private OnSpeedTestData mOnSpeedTestDataListener;
-    private boolean shouldStop = false;
+    private volatile boolean shouldStop = false;
     private int UI_DELAY = 200;
 
     public GetSpeedTestDownloadFileController(String url, int howLongToDownload) {
@@ -131,6 +131,7 @@ public class GetSpeedTestDownloadFileController extends YTVAbsNoSSLController<Re
         // Seconds to milliseconds, e.g. 10 gives 10000.
         long endTime = mHowLongToDownload * 1000;
         int count;
+        try {
         // The time limit is checked only after a read returns, so a stalled read can run past it.
         while ((count = is.read(buffer)) != -1 && timeInterval < endTime) {
             if (shouldStop) {
@@ -158,7 +159,9 @@ public class GetSpeedTestDownloadFileController extends YTVAbsNoSSLController<Re
 
             }
         }
-        is.close();
+        } finally {
+            is.close();
+        }
 
         // Posted after a time-out or a stop alike; after stopController() the listener is null, so
         // a stopped test gets no completion.
