@@ -49,7 +49,7 @@ class GetStreamingForCustomerController(private val getStreamingForCustomerBody:
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     cont.resume(EMNetworkResult.Success(it))
-                                }
+                                } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                             } else {
                                 // For a non-2xx status, the HTTP status message becomes the
                                 // exception text.
@@ -64,6 +64,8 @@ class GetStreamingForCustomerController(private val getStreamingForCustomerBody:
                         },
                         { t -> cont.resume(EMNetworkResult.Error(YTVNetworkException(t.message))) },
                         { recRef?.dispose() })
+            } else {
+                cont.resume(EMNetworkResult.Error(YTVNetworkException("External token header is not available")))
             }
         }
 }
