@@ -1,6 +1,7 @@
 package com.zenbezo.yestvsdk.network.controllers
 
 import android.text.TextUtils
+import com.zenbezo.yestvsdk.exceptions.YTVNetworkException
 import com.zenbezo.yestvsdk.managers.AuthenticationManager
 import com.zenbezo.yestvsdk.network.YTVAbsController
 import com.zenbezo.yestvsdk.network.YTVApi
@@ -35,8 +36,12 @@ class GetTVODContentControllerRX(
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { response ->
-                            response.body()?.let {
-                                onNext(it)
+                            if (response.isSuccessful) {
+                                response.body()?.let {
+                                    onNext(it)
+                                }
+                            } else {
+                                onError(YTVNetworkException(response.code()))
                             }
                         },
                         { t: Throwable ->
