@@ -71,6 +71,8 @@ class GetVerifyHboActivationController(private val verifyHboActivationBody: Veri
                     mCall = null
                 }
             })
+        } else {
+            cont.resume(EMNetworkResult.Error(YTVNetworkException("External token header is not available")))
         }
     }
 }
