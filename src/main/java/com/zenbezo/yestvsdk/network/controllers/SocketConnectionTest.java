@@ -66,7 +66,7 @@ public class SocketConnectionTest {
     }
 
     /**
-     * Only an IOException is turned into false here. The socket is closed in every case, so a
+     * Only an IOException or IllegalArgumentException is turned into false here. The socket is closed in every case, so a
      * fresh Socket is needed for each check.
      */
     protected boolean isConnected(Socket socket, String hostname, int port, int timeoutInMs) {
@@ -76,7 +76,7 @@ public class SocketConnectionTest {
             boolean socketState = socket.isConnected();
             YTVLog.getInstance().networkLog("checkInternet socket state = "+socketState);
             return socketState;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return false;
         } finally {
             try {
