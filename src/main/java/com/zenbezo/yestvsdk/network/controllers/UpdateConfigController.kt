@@ -1,5 +1,6 @@
 package com.zenbezo.yestvsdk.network.controllers
 
+import com.zenbezo.yestvsdk.exceptions.YTVNetworkException
 import com.zenbezo.yestvsdk.managers.AuthenticationManager
 import com.zenbezo.yestvsdk.network.YTVAbsController
 import com.zenbezo.yestvsdk.network.YTVApi
@@ -24,13 +25,14 @@ class UpdateConfigController(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // An unsuccessful status calls neither callback; onError fires only for thrown
-                    // errors.
+                    // An unsuccessful status or an empty body is reported through onError.
                     if (it.isSuccessful) {
                         it.body()?.let { res ->
                             resetAwsClient()
                             onNext.invoke(res)
-                        }
+                        } ?: onError.invoke(YTVNetworkException("Empty config response"))
+                    } else {
+                        onError.invoke(YTVNetworkException(it.code()))
                     }
                 }, {
                     onError.invoke(it)
