@@ -81,7 +81,8 @@ public class YTVCategoryResponse implements Parcelable, PromotionalContent {
         mbranding = category.getBranding();
         // Stores the enum constant's name, so a type that differed only in case comes out
         // upper-cased.
-        mType = category.getType().name();
+        EMResponseTypeEnum type = category.getType();
+        mType = type != null ? type.name() : category.mType;
         mIsAdult = category.isAdult();
         mLeaf = category.isLeaf();
         mContents = category.getContentsCopy();
