@@ -150,7 +150,7 @@ public class YTVChannel implements Parcelable, Radioable {
     }
 
     public String getChannelImage() {
-        return ConfigurationManager.getInstance().getPrefixLogoLink() + ".png";
+        return ConfigurationManager.getInstance().getPrefixLogoLink() + mLogicalChannelNumber + ".png";
     }
 
     public boolean isRadio() {
@@ -202,7 +202,7 @@ public class YTVChannel implements Parcelable, Radioable {
     public YTVScheduledItem getNextEpgScheduledItem(YTVScheduledItem currentScheduledItem) {
         if (this.mScheduledItems != null && currentScheduledItem != null) {
             int currentCatchupItemIndex = this.mScheduledItems.indexOf(currentScheduledItem);
-            if (currentCatchupItemIndex > -1 && currentCatchupItemIndex + 1 < this.mScheduledItems.size() - 1) {
+            if (currentCatchupItemIndex > -1 && currentCatchupItemIndex + 1 < this.mScheduledItems.size()) {
                 return this.mScheduledItems.get(currentCatchupItemIndex + 1);
             }
         }
