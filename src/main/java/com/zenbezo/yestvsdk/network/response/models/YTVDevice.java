@@ -113,8 +113,12 @@ public class YTVDevice {
         SimpleDateFormat sdfDest = new SimpleDateFormat("dd.MM.yy");
         sdfDest.setTimeZone(TimeZone.getTimeZone("GMT"));
 
+        if (mRegisteredDateTime == null) {
+            return null;
+        }
+
         try {
-            // Expects mRegisteredDateTime to be non-null. parse throws NullPointerException on
+            // mRegisteredDateTime is non-null here; parse would throw NullPointerException on
             // null, and that is not a ParseException.
             return sdfDest.format(sdfSource.parse(mRegisteredDateTime));
         } catch (ParseException e) {
@@ -135,13 +139,18 @@ public class YTVDevice {
         SimpleDateFormat sdfSource = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         sdfSource.setTimeZone(TimeZone.getTimeZone("GMT"));
 
+        if (mRegisteredDateTime == null) {
+            return 0;
+        }
+
         try {
             return sdfSource.parse(mRegisteredDateTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // 0 is returned on parse failure and cannot be told apart from a real epoch timestamp.
+        // 0 is returned for a missing or unparsable value and cannot be told apart from a real
+        // epoch timestamp.
         return 0;
     }
 
