@@ -41,11 +41,11 @@ public class YTVServerError {
 
     /**
      * Returns 0 when there is no data map or it has no "retriesLeft" entry; otherwise the stored
-     * value is cast to Integer.
+     * numeric value is returned as an int.
      */
     public int getRetriesLeft() {
         if (mData != null && mData.containsKey("retriesLeft")) {
-            return (Integer) mData.get("retriesLeft");
+            return ((Number) mData.get("retriesLeft")).intValue();
         } else {
             return 0;
         }
