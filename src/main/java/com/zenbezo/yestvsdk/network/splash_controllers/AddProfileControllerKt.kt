@@ -67,6 +67,14 @@ class AddProfileControllerKt :
                             ,{
                                 compositeDisposable?.dispose()
                             })
+            } else {
+                continuation.resume(
+                    EMNetworkResult.Error(
+                        YTVNetworkException(
+                            "Access token header is missing"
+                        )
+                    )
+                )
             }
 
         }
