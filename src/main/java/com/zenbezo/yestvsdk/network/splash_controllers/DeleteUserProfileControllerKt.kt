@@ -64,6 +64,14 @@ class DeleteUserProfileControllerKt :
                             // Releases the subscription once the stream completes.
                             compositeDisposable?.dispose()
                         })
+        } else {
+            continuation.resume(
+                EMNetworkResult.Error(
+                    YTVNetworkException(
+                        "Access token header is missing"
+                    )
+                )
+            )
         }
     }
 
