@@ -40,6 +40,7 @@ class GetActiveUserProfileControllerKt :
                                     it.isSuccessful -> {
                                         it.body()
                                             ?.let { it1 -> continuation.resume(EMNetworkResult.Success(it1)) }
+                                            ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                                     }
                                     else -> {
                                         // A status outside 200..299 wraps Retrofit's reason phrase
@@ -69,6 +70,14 @@ class GetActiveUserProfileControllerKt :
                                     // compositeDisposable.
                                     compositeDisposable?.dispose()
                                 })
+                } else {
+                    continuation.resume(
+                        EMNetworkResult.Error(
+                            YTVNetworkException(
+                                "Access token header is missing"
+                            )
+                        )
+                    )
                 }
             }
 
