@@ -30,7 +30,12 @@ class GetAllBookingsControllerKt(private var offset: Int) : YTVAbsController<YTV
      */
     suspend fun sendRequest(): EMNetworkResult<YTVBookingsArrayListResponse> {
         return suspendCoroutine { continuation ->
-            AuthenticationManager.getInstance().getAccessTokenHeader()?.let { accessTokenHeader ->
+            val header = AuthenticationManager.getInstance().getAccessTokenHeader()
+            if (header.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
+                return@suspendCoroutine
+            }
+            header?.let { accessTokenHeader ->
                 if (accessTokenHeader.isNotEmpty()) {
                     // Declared before assignment so the completion callback can dispose of the
                     // subscription it belongs to.
@@ -44,7 +49,7 @@ class GetAllBookingsControllerKt(private var offset: Int) : YTVAbsController<YTV
                             if (result.isSuccessful) {
                                 result.body()?.let { body ->
                                     continuation.resume(EMNetworkResult.Success(body))
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                             } else {
                                 continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                             }
