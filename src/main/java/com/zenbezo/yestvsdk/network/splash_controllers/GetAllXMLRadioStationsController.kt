@@ -39,7 +39,7 @@ class GetAllXMLRadioStationsController : YTVAbsNoSSLController<String>() {
                         if (result.isSuccessful) {
                             result.body()?.let { body ->
                                 continuation.resume(EMNetworkResult.Success(body))
-                            }
+                            } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                         } else {
                             continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                         }
@@ -48,6 +48,8 @@ class GetAllXMLRadioStationsController : YTVAbsNoSSLController<String>() {
                     }, {
                         disposable?.dispose()
                     })
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("User is not logged in")))
             }
         }
     }
