@@ -42,7 +42,7 @@ class GetAvatarProfileControllerKt : YTVAbsController<ArrayList<YTVAvatar>>() {
                             if (result.isSuccessful) {
                                 result.body()?.let { body ->
                                     continuation.resume(EMNetworkResult.Success(body))
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                             } else {
                                 continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                             }
@@ -51,8 +51,10 @@ class GetAvatarProfileControllerKt : YTVAbsController<ArrayList<YTVAvatar>>() {
                         }, {
                             disposable?.dispose()
                         })
+                } else {
+                    continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
                 }
-            }
+            } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
         }
     }
 }
