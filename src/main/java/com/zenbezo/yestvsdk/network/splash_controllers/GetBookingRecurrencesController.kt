@@ -30,7 +30,10 @@ class GetBookingRecurrencesController: YTVAbsController<BookingRecurrencesRespon
         return suspendCoroutine { continuation ->
             val accessToken = AuthenticationManager.getInstance().accessTokenHeader
             // Without an access token no request is sent.
-            if (accessToken.isNullOrEmpty()) return@suspendCoroutine
+            if (accessToken.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
+                return@suspendCoroutine
+            }
 
             val observable: Observable<Response<BookingRecurrencesResponse>>
 
@@ -43,7 +46,7 @@ class GetBookingRecurrencesController: YTVAbsController<BookingRecurrencesRespon
                 if (response.isSuccessful) {
                     response.body()?.let {
                         continuation.resume(EMNetworkResult.Success(it))
-                    }
+                    } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                 }
                 else {
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
