@@ -28,8 +28,11 @@ class GetBookingStatesController: YTVAbsController<BookingStatesResponse>() {
 
         return suspendCoroutine { continuation ->
             val accessToken = AuthenticationManager.getInstance().accessTokenHeader
-            // Without an access token no request is sent and no handler runs.
-            if (accessToken.isNullOrEmpty()) return@suspendCoroutine
+            // Without an access token no request is sent and the call ends with an error.
+            if (accessToken.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
+                return@suspendCoroutine
+            }
 
             val observable: Observable<Response<BookingStatesResponse>>
 
@@ -43,7 +46,7 @@ class GetBookingStatesController: YTVAbsController<BookingStatesResponse>() {
                 if (response.isSuccessful) {
                     response.body()?.let {
                         continuation.resume(EMNetworkResult.Success(it))
-                    }
+                    } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                 }
                 else {
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
