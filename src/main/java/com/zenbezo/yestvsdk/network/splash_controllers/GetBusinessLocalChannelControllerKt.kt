@@ -28,8 +28,11 @@ class GetBusinessLocalChannelControllerKt constructor(
         // Results are delivered on the Android main thread, so callback methods run there.
         disposable = observable.subscribe({ response ->
             if (response.isSuccessful) {
-                response.body()?.let {
-                    callback.onSuccess(it)
+                val body = response.body()
+                if (body != null) {
+                    callback.onSuccess(body)
+                } else {
+                    callback.onError(YTVNetworkException(response.code()))
                 }
             }
             else {
