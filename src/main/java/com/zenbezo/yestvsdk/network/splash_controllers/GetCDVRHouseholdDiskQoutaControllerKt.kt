@@ -40,8 +40,10 @@ class GetCDVRHouseholdDiskQoutaControllerKt : YTVAbsController<YTVHouseholdDiskQ
                     { result ->
                         if (result.isSuccessful) {
                             val response = result.body()
-                            response?.let {
-                                continuation.resume(EMNetworkResult.Success(it))
+                            if (response != null) {
+                                continuation.resume(EMNetworkResult.Success(response))
+                            } else {
+                                continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                             }
                         } else {
                             // A non-2xx response becomes an Error carrying the HTTP status
@@ -56,6 +58,8 @@ class GetCDVRHouseholdDiskQoutaControllerKt : YTVAbsController<YTVHouseholdDiskQ
                         disposable?.dispose()
                     }
                 )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
             }
         }
     }
