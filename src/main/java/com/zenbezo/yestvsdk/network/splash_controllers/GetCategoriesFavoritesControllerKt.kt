@@ -42,7 +42,7 @@ class GetCategoriesFavoritesControllerKt : YTVAbsController<YTVCategoryFavorites
                             val response = result.body()
                             response?.let {
                                 continuation.resume(EMNetworkResult.Success((it)))
-                            }
+                            } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                         } else {
                             // A non-2xx response becomes an Error holding the HTTP status message.
                             continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
@@ -55,6 +55,8 @@ class GetCategoriesFavoritesControllerKt : YTVAbsController<YTVCategoryFavorites
                         disposable?.dispose()
                     }
                 )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
             }
         }
     }
