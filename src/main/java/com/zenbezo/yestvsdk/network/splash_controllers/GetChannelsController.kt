@@ -56,7 +56,7 @@ class GetChannelsControllerKt : YTVAbsController<YTVChannelsResponse?>() {
                     if (response.isSuccessful) {
                         response.body()?.let {
                             continuation.resume(EMNetworkResult.Success(it))
-                        }
+                        } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                     } else {
                         // A non-2xx response becomes Error carrying the HTTP reason phrase.
                         val error = YTVNetworkException(response.message())
@@ -69,6 +69,8 @@ class GetChannelsControllerKt : YTVAbsController<YTVChannelsResponse?>() {
                     // Release the subscription once the stream completes
                     disposable?.dispose()
                 })
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is empty")))
             }
         }
     }
