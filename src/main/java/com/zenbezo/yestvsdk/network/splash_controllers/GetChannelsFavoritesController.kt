@@ -21,7 +21,12 @@ class GetChannelsFavoritesControllerKt : YTVAbsController<ArrayList<YTVFavoriteC
      * back as EMNetworkResult.Error rather than as thrown exceptions.
      */
     suspend fun sendRequest(): EMNetworkResult<ArrayList<YTVFavoriteChannel>> = suspendCoroutine { continuation ->
-        AuthenticationManager.getInstance().accessTokenHeader?.let { accessToken ->
+        val accessTokenHeader = AuthenticationManager.getInstance().accessTokenHeader
+        if (accessTokenHeader.isNullOrEmpty()) {
+            continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
+            return@suspendCoroutine
+        }
+        accessTokenHeader?.let { accessToken ->
             if (accessToken.isNotEmpty()) {
                 // Declared before the subscription is built so the completion callback below can
                 // dispose of it.
@@ -37,7 +42,7 @@ class GetChannelsFavoritesControllerKt : YTVAbsController<ArrayList<YTVFavoriteC
                                 channels.body()?.let {
                                     continuation.resume(EMNetworkResult.Success(it))
                                     
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(channels.message())))
                             } else {
                                 // A non-2xx response carries only the HTTP status message into the
                                 // exception.
