@@ -37,7 +37,7 @@ internal class GetClientTokenControllerKt : YTVAbsController<ClientTokenResponse
                             if (response.isSuccessful) {
                                 response.body()?.let {
                                     continuation.resume(EMNetworkResult.Success(it))
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                             } else {
                                 // Only the HTTP status message is kept for an unsuccessful
                                 // response.
@@ -50,8 +50,10 @@ internal class GetClientTokenControllerKt : YTVAbsController<ClientTokenResponse
                         // release the subscription once the stream completes
                         { disposable?.dispose() }
                     )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
             }
-        }
+        } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
     }
 
     override fun start() {
