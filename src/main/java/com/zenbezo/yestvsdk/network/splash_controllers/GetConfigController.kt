@@ -21,9 +21,9 @@ class GetConfigControllerKt : YTVAbsController<YTVConfigResponse>() {
         // Bridges the Rx request into a coroutine: the caller stays suspended until one of the
         // subscriber callbacks resumes it.
         return suspendCoroutine { continuation ->
-            AuthenticationManager.getInstance().accessTokenHeader?.let {
+            AuthenticationManager.getInstance().accessTokenHeader.let {
                 // The request is sent only when the access-token header is present and non-empty.
-                if(it.isNotEmpty()){
+                if(!it.isNullOrEmpty()){
                     val apiRequest = getAwsClient().create(YTVApi::class.java)
                     // Declared before assignment so the completion callback can reference its own
                     // subscription; the null check covers completion before assignment.
@@ -39,7 +39,7 @@ class GetConfigControllerKt : YTVAbsController<YTVConfigResponse>() {
                                     // body, before the result is returned.
                                     resetAwsClient()
                                     continuation.resume(EMNetworkResult.Success(it))
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Empty config response")))
                             } else {
                                 // A non-2xx response becomes an Error carrying the HTTP status
                                 // message. Transport and parse failures are mapped below.
@@ -54,6 +54,8 @@ class GetConfigControllerKt : YTVAbsController<YTVConfigResponse>() {
                             disposable?.dispose()
                         })
 
+                } else {
+                    continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
                 }
             }
         }
