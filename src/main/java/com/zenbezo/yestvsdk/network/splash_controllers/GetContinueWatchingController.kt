@@ -28,6 +28,10 @@ class GetContinueWatchingControllerKt(val mTopLevelFilterTag : TopLevelFilterTag
 
     suspend fun sendRequest(): EMNetworkResult<YTVContentArrayResponse>{
         return suspendCoroutine { continuation ->
+            if (AuthenticationManager.getInstance().accessTokenHeader.isNullOrEmpty()) {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("No access token")))
+                return@suspendCoroutine
+            }
             AuthenticationManager.getInstance().accessTokenHeader?.let {
                 // Without a non-empty token no request is made; the same header value is then sent
                 // as the token argument.
@@ -50,7 +54,7 @@ class GetContinueWatchingControllerKt(val mTopLevelFilterTag : TopLevelFilterTag
                                 it.body()?.let {
                                     continuation.resume(EMNetworkResult.Success(it))
 
-                                }
+                                } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                             } else {
                                 val exc: YTVNetworkException = YTVNetworkException(it.message())
                                 continuation.resume(EMNetworkResult.Error(exc))
