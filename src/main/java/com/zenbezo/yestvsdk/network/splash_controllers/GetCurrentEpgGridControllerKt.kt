@@ -53,7 +53,13 @@ class GetCurrentEpgGridControllerKt : YTVAbsController<YTVChannelsResponse>() {
                                         body
                                     )
                                 )
-                            }
+                            } ?: continuation.resume(
+                                EMNetworkResult.Error(
+                                    YTVNetworkException(
+                                        response.message()
+                                    )
+                                )
+                            )
                         } else {
                             // Non-2xx responses become an Error carrying the HTTP status message,
                             // not the error body.
@@ -77,6 +83,14 @@ class GetCurrentEpgGridControllerKt : YTVAbsController<YTVChannelsResponse>() {
                     },
                     // release the subscription once the stream completes
                     { viewDispoable?.dispose() }
+                )
+            } else {
+                continuation.resume(
+                    EMNetworkResult.Error(
+                        YTVNetworkException(
+                            "Access token header is missing"
+                        )
+                    )
                 )
             }
         }
