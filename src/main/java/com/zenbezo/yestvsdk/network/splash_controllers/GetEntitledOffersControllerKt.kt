@@ -57,7 +57,13 @@ class GetEntitledOffersControllerKt : YTVAbsController<EntitledOffersResponse>()
                                         body
                                     )
                                 )
-                            }
+                            } ?: continuation.resume(
+                                EMNetworkResult.Error(
+                                    YTVNetworkException(
+                                        response.message()
+                                    )
+                                )
+                            )
                         } else {
                             // Non-2xx responses become an Error carrying the HTTP status message.
                             continuation.resume(
@@ -82,6 +88,14 @@ class GetEntitledOffersControllerKt : YTVAbsController<EntitledOffersResponse>()
                     { viewDispoable?.dispose() }
                 )
 
+            } else {
+                continuation.resume(
+                    EMNetworkResult.Error(
+                        YTVNetworkException(
+                            "Access token header is missing"
+                        )
+                    )
+                )
             }
         }
     }
