@@ -44,7 +44,7 @@ class GetLockedChannelsController : LockedChannelsController() {
                         if (response.isSuccessful) {
                             response.body()?.let {
                                 continuation.resume(EMNetworkResult.Success(it))
-                            }
+                            } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                         } else {
                             // An unsuccessful HTTP response resumes with an error result carrying
                             // the response message, not with an exception.
@@ -58,6 +58,8 @@ class GetLockedChannelsController : LockedChannelsController() {
                         // assigned only after subscribe returns.
                         disposable?.dispose()
                     })
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
             }
         }
     }
