@@ -57,7 +57,7 @@ open class GetPastEpgGridControllerKt(
                         if (response.isSuccessful) {
                             response.body()?.let {
                                 continuation.resume(EMNetworkResult.Success(it))
-                            }
+                            } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                         } else {
                             val msg = response.message()
                             continuation.resume(EMNetworkResult.Error(YTVNetworkException(msg)))
@@ -71,6 +71,8 @@ open class GetPastEpgGridControllerKt(
 
                     })
 
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
             }
         }
     }
