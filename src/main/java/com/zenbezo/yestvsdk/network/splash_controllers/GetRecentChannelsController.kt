@@ -34,7 +34,7 @@ internal class GetRecentChannelsController : YTVAbsController<YTVChannelsRespons
                 if (response.isSuccessful) {
                   response.body()?.let { channelsResponse ->
                     continuation.resume(EMNetworkResult.Success(channelsResponse))
-                  }
+                  } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Response body is empty")))
                 } else {
                   // A non-success HTTP status becomes an Error carrying the response message
                   // instead of throwing.
@@ -48,8 +48,10 @@ internal class GetRecentChannelsController : YTVAbsController<YTVChannelsRespons
               },
               { disposable?.dispose() }
             )
+        } else {
+          continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is empty")))
         }
-      }
+      } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
     }
   }
 
