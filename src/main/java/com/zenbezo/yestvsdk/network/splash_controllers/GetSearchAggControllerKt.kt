@@ -43,7 +43,7 @@ internal class GetSearchAggControllerKt : YTVAbsController<YTVContentArrayRespon
                 if (response.isSuccessful) {
                   response.body()?.let { userPaginatedPlaylistResponse ->
                     continuation.resume(EMNetworkResult.Success(userPaginatedPlaylistResponse))
-                  }
+                  } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Empty response body")))
                 } else {
                   // A non-success HTTP status becomes an Error with the response message instead
                   // of throwing.
@@ -57,8 +57,10 @@ internal class GetSearchAggControllerKt : YTVAbsController<YTVContentArrayRespon
               },
               { disposable?.dispose() }
             )
+        } else {
+          continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
         }
-      }
+      } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
     }
   }
 
