@@ -32,6 +32,8 @@ class GetStringsControllerKt : YTVAbsController<String>() {
                 if(it.isSuccessful){
                     if(it.body() != null){
                         continuation.resume(EMNetworkResult.Success(it.body()!!))
+                    } else {
+                        continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                     }
                 } else {
                     // A non-2xx response becomes an Error carrying the HTTP status message.
@@ -62,6 +64,8 @@ class GetStringsControllerKt : YTVAbsController<String>() {
                 if(it.isSuccessful){
                     if(it.body() != null){
                         continuation.resume(EMNetworkResult.Success(it.body()!!))
+                    } else {
+                        continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                     }
                 } else {
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
