@@ -35,6 +35,8 @@ class GetUserProfileControllerKt : YTVAbsController<kotlin.collections.ArrayList
                     if(it.isSuccessful){
                         if(it.body() != null){
                             continuation.resume(EMNetworkResult.Success(it.body()!!))
+                        } else {
+                            continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                         }
                     } else {
                         // An unsuccessful HTTP response resumes with an Error holding the status
@@ -47,6 +49,6 @@ class GetUserProfileControllerKt : YTVAbsController<kotlin.collections.ArrayList
                     // Completion disposes the subscription after the response has been handled.
                     disposable?.dispose()
                 })
-        }
+        } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
     }
 }
