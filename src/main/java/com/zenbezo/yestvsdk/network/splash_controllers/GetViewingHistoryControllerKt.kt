@@ -38,7 +38,7 @@ class GetViewingHistoryControllerKt : YTVAbsController<ViewingHistoryResponse>()
                     if (result.isSuccessful) {
                         result.body()?.let { input ->
                             continuation.resume(EMNetworkResult.Success(input))
-                        }
+                        } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                     } else {
                         continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                     }
@@ -46,6 +46,8 @@ class GetViewingHistoryControllerKt : YTVAbsController<ViewingHistoryResponse>()
                         error ->
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(error.message)))
                 }, { subscribe?.dispose() })
+        } else {
+            continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token is missing")))
         }
 
     }
