@@ -44,7 +44,7 @@ class GetWishListControllerKt(val mTopLevelFilterTag: TopLevelFilterTag? = null)
                     if (result.isSuccessful) {
                         result.body()?.let { input ->
                             continuation.resume(EMNetworkResult.Success(input))
-                        }
+                        } ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                     } else {
                         continuation.resume(EMNetworkResult.Error(YTVNetworkException(result.message())))
                     }
@@ -52,6 +52,8 @@ class GetWishListControllerKt(val mTopLevelFilterTag: TopLevelFilterTag? = null)
                         error ->
                     continuation.resume(EMNetworkResult.Error(YTVNetworkException(error.message)))
                 }, { subscribe?.dispose() })
+        } else {
+            continuation.resume(EMNetworkResult.Error(YTVNetworkException("Missing access token")))
         }
 
     }
