@@ -43,6 +43,7 @@ class SetActiveUserProfileControllerKt : YTVAbsController<YTVActiveUserProfile>(
                                 // Resumes with the parsed profile. Because of observeOn, this runs
                                 // on the main thread.
                                 response.body()?.let {  continuation.resume(EMNetworkResult.Success(it)) }
+                                    ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                             } else {
                                 // For a non-2xx status, the HTTP status message becomes the
                                 // exception text.
@@ -58,6 +59,8 @@ class SetActiveUserProfileControllerKt : YTVAbsController<YTVActiveUserProfile>(
                             disposable?.dispose()
                         }
                     )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is empty")))
             }
     }
 
