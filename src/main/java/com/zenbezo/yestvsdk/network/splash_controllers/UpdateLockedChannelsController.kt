@@ -48,6 +48,8 @@ class UpdateLockedChannelsController: LockedChannelsController() {
                     }
                 })
 
+        } else {
+            continuation.resume(false)
         }
     }
     /**
