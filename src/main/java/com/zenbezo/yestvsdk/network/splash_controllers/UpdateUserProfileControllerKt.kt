@@ -67,6 +67,8 @@ class UpdateUserProfileControllerKt : YTVAbsController<Boolean>(){
                             disposable?.dispose()
                         }
                     )
+            } else {
+                continuation.resume(EMNetworkResult.Error(YTVNetworkException("Access token header is missing")))
             }
         }
 }
