@@ -122,27 +122,32 @@ public class AdvancedServerSpeedTestThread extends Thread implements SocketAndDN
                 }
             }
         }
+        checkIfDone();
     }
 
     @Override
     public void onSocketAndDNSResponse(ServerTestResult result, String urlKey, String url, ServerType serverType) {
-        // Counted even when result or url is null, so the total can still be reached.
-        numberOfResponses.incrementAndGet();
         switch (serverType) {
             case BAREKET_FIRST:
                 if (result != null && url != null && mFirstResults != null) {
                     // Results are keyed by url, not urlKey.
-                    mFirstResults.put(url, result);
+                    synchronized (mFirstResults) {
+                        mFirstResults.put(url, result);
+                    }
                 }
                 break;
             case SHAHAM_SECOND:
                 if (result != null && url != null && mSecondResults != null) {
-                    mSecondResults.put(url, result);
+                    synchronized (mSecondResults) {
+                        mSecondResults.put(url, result);
+                    }
                 }
                 break;
             default:
                 break;
         }
+        // Counted even when result or url is null, so the total can still be reached.
+        numberOfResponses.incrementAndGet();
         checkIfDone();
     }
 
@@ -173,7 +178,7 @@ public class AdvancedServerSpeedTestThread extends Thread implements SocketAndDN
      * TreeMap copies are key-sorted snapshots. Second-server results go in the health slot,
      * first-server results in the server slot.
      */
-    private void dispatchResult() {
+    private synchronized void dispatchResult() {
         if (mOnAdvancedServersSpeedTestDone != null) {
             mOnAdvancedServersSpeedTestDone.onAdvancedServersSpeedTestDone(new TreeMap<>(mDnsLookUpResults),new TreeMap<>(mSecondResults),new TreeMap<>(mFirstResults));
             mOnAdvancedServersSpeedTestDone = null;
