@@ -32,7 +32,7 @@ public class Utils {
             String mProductString = "m_product_code";
             for (String mPro : entitlements) {
                 if (mPro.contains(mProductString)) {
-                    String substring = mPro.trim().substring(mProductString.length());
+                    String substring = mPro.trim().substring(mPro.trim().indexOf(mProductString) + mProductString.length());
                     if (substring.startsWith(":")) {
                         mProductCode = substring.substring(1);
                     } else {
@@ -59,7 +59,7 @@ public class Utils {
             String ptvProviderString = "providerId";
             for (String mPro : authorizations) {
                 if (mPro.contains(ptvProviderString)) {
-                    String substring = mPro.trim().substring(ptvProviderString.length());
+                    String substring = mPro.trim().substring(mPro.trim().indexOf(ptvProviderString) + ptvProviderString.length());
                     if (substring.startsWith(":")) {
                         ptvProviderId = substring.substring(1);
                     } else {
