@@ -216,8 +216,10 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
                 }
 
                 // The pause icon is set before the item is handed off, so the cell shows it as
-                // playing.
-                changeCenterButtonIcon(CentreButtonTypes.PAUSE)
+                // playing. A future item is not played, so it keeps its icon.
+                if (extended?.scheduleItem?.showStatusTime != YTVShowTimeStatus.future) {
+                    changeCenterButtonIcon(CentreButtonTypes.PAUSE)
+                }
 
                 if (extended?.scheduleItem != null) {
                     // Checked with == false, so a null isPlaying skips the whole block.
@@ -415,6 +417,7 @@ class PlayerPanelSeriesViewHolder(itemView: View, val internalSwimlaneAdapter: I
             // update below.
             if (externalAppChannel != null && schedule.isCurrentShow) {
                 changeViewsVisibility(false)
+                removePlayer()
                 image?.loadImage(externalAppChannel.getChannelPanelImage(ProfileLanguageManager.getInstance().currentProfileLanguage))
                 return
             }
