@@ -58,7 +58,7 @@ object NetflixManager {
         GetPadiTokenController(
             esnNumber = esnNumber,
             onNext = { padiTokenResponse ->
-                Log.i("NetflixManager", "Got PADI token $padiTokenResponse")
+                Log.i("NetflixManager", "Got PADI token")
                 sendPadiToken(padiToken = padiTokenResponse.token)
             },
             onError = { response ->
