@@ -36,7 +36,7 @@ class GetBlueDotsController : YTVAbsController<BlueDotResponse>() {
                             response.isSuccessful -> {
                                 response.body()?.let { body ->
                                     cont.resume(EMNetworkResult.Success(body))
-                                }
+                                } ?: cont.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                             }
                             else -> cont.resume(EMNetworkResult.Error(YTVNetworkException(response.message())))
                         }
