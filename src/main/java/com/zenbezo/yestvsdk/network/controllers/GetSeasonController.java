@@ -119,7 +119,9 @@ public class GetSeasonController extends YTVAbsController<YTVContentArrayRespons
     public YTVContentArrayResponse startSync()
     {
         if (!isValid) {
-            mListener.onError(ResponseType.GET_SEASON, new YTVNetworkException("invalid ID"));
+            if (mListener != null) {
+                mListener.onError(ResponseType.GET_SEASON, new YTVNetworkException("invalid ID"));
+            }
             return null;
         }
 
