@@ -76,7 +76,9 @@ public class GetContentController extends YTVAbsController<YTVContent> {
      */
     public YTVContent startSync() {
         if (!mIsValid) {
-            mListener.onError(ResponseType.GET_CONTENT, new YTVNetworkException("invalid ID"));
+            if (mListener != null) {
+                mListener.onError(ResponseType.GET_CONTENT, new YTVNetworkException("invalid ID"));
+            }
             return null;
         }
 
