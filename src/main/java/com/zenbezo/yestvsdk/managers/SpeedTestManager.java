@@ -564,8 +564,6 @@ public class SpeedTestManager implements
     @Override
     public void onAdvancedServersSpeedTestDone(TreeMap<String, ServerTestResult> dnsResults, TreeMap<String, ServerTestResult> server1, TreeMap<String, ServerTestResult> server2) {
         if (mOnAdvancedSpeedTestListener != null) {
-            // The thread hands over server 2's results first (see its dispatchResult), so the
-            // listener gets them back in server 1, server 2 order.
             mOnAdvancedSpeedTestListener.onServersTestDataReceived(dnsResults, server2, server1);
         }
     }
