@@ -16,10 +16,16 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -182,6 +188,61 @@ public final class TvDriver {
       System.out.println("[host] sign-in approved on the server: HTTP " + c.getResponseCode());
     } catch (IOException e) {
       System.out.println("[host] approve failed: " + e);
+    }
+  }
+
+  /**
+   * Touches the middle of the view as a finger does on a phone (down, the tap time, up) in the top window;
+   * false, with the touch taken back, when the finger does not reach it: the view is 0 px, its middle is off
+   * the screen, or another view takes the touch.
+   */
+  public boolean tap(View v) {
+    View target = v;
+    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+    int[] at = new int[2];
+    v.getLocationOnScreen(at);
+    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+    View root = topWindow();
+    if (root == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !onScreen(v, x, y)) return false;
+    int[] r = new int[2];
+    root.getLocationOnScreen(r);
+    long now = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - r[0], y - r[1], 0));
+    settle(ViewConfiguration.getTapTimeout() + 20);
+    boolean reached = target.isPressed();
+    int up = reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL;
+    root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), up, x - r[0], y - r[1], 0));
+    System.out.println("[host] tap " + describe(v) + (reached ? "" : ": not reached"));
+    return reached;
+  }
+
+  private static boolean onScreen(View v, float x, float y) {
+    android.util.DisplayMetrics screen = v.getResources().getDisplayMetrics();
+    return x >= 0 && y >= 0 && x < screen.widthPixels && y < screen.heightPixels;
+  }
+
+  /**
+   * The shown texts and controls on screen that a user cannot see or touch, one line each: 0 px, or lying
+   * off the screen outside a scrolling list (a list's rows may scroll out of sight).
+   */
+  public List<String> unusable() {
+    List<String> out = new ArrayList<>();
+    for (View w : windows()) unusable(w, false, out);
+    return out;
+  }
+
+  private static void unusable(View v, boolean inList, List<String> out) {
+    if (!v.isShown()) return;
+    boolean control = v.isClickable() || (v instanceof TextView && ((TextView) v).getText().length() > 0);
+    int[] at = new int[2];
+    v.getLocationOnScreen(at);
+    if (control && (v.getWidth() == 0 || v.getHeight() == 0 || (!inList && !onScreen(v, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f)))) {
+      out.add(describe(v) + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
+          + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+    }
+    boolean list = inList || v instanceof RecyclerView || v instanceof ScrollView || v instanceof NestedScrollView || v instanceof AbsListView;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) unusable(((ViewGroup) v).getChildAt(i), list, out);
     }
   }
 

@@ -1,0 +1,138 @@
+package com.zenbezo.yestv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import backend.BackendServer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenbezo.yestv.R;
+import com.zenbezo.yestv.host.FreshAppRunner;
+import com.zenbezo.yestv.host.ShadowLoadingWebView;
+import com.zenbezo.yestv.host.ShadowRetrofitPlatform;
+import com.zenbezo.yestv.host.TvDriver;
+import com.zenbezo.yestv.ui.activities.main.MainActivity;
+import com.zenbezo.yestvsdk.managers.StringProvider;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** The app on a 360 x 740 dp phone, used by touch from its first screen. */
+@RunWith(FreshAppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-port-xhdpi", shadows = {ShadowRetrofitPlatform.class, ShadowLoadingWebView.class})
+public class PhoneScreensTest {
+  private BackendServer server;
+  private final TvDriver phone = new TvDriver();
+  private final List<String> faults = new ArrayList<>();
+  private int step;
+
+  @Before
+  public void startServer() throws IOException {
+    server = BackendServer.start(0);
+    System.setProperty("yestv.server", server.baseUrl());
+    System.setProperty("host.screenshots", "target/phone");
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  @Test
+  public void everyScreenWithinThreeTouchesOfTheStartCanBeSeenAndTouched() {
+    phone.launch();
+    ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+    String connect = StringProvider.getInstance().getString("kLoginWelcomeConnectButton");
+    for (int i = 0; i < 40 && !phone.texts().contains(connect); i++) phone.settle(500);
+    look("sign-in start");
+    tap(text(connect));
+    phone.settle(3000);
+    look("sign-in code");
+    phone.press("APPROVE");
+    for (int i = 0; i < 40 && !(phone.top() instanceof MainActivity); i++) phone.settle(1000);
+    phone.settle(3000);
+    look("home");
+    phone.press("5117"); // the live channel takes no touch: the remote's menu key opens the tabs, as on the TV
+    phone.settle(3000);
+    look("menu");
+    ViewGroup tabs = phone.top().findViewById(R.id.ll_tabs_container);
+    for (int i = tabs.getChildCount() - 1; i >= 0; i--) open(tabs.getChildAt(i), "tab " + i);
+    RecyclerView row = phone.top().findViewById(R.id.rowItemRecyclerViewId);
+    open(row.getChildAt(0), "a cell's page");
+    back();
+    open(phone.top().findViewById(R.id.btn_search), "search");
+    back();
+    open(phone.top().findViewById(R.id.btn_settings), "settings");
+    back();
+    open(phone.top().findViewById(R.id.profile_image), "profiles");
+    back();
+    assertEquals(String.join("\n", faults), 0, faults.size());
+  }
+
+  private void open(View v, String what) {
+    tap(v);
+    phone.settle(3000);
+    look(what);
+  }
+
+  private void back() {
+    phone.press("BACK");
+    phone.settle(2000);
+  }
+
+  private void tap(View v) {
+    if (!phone.tap(v)) faults.add("step " + step + ": not reached by a touch: " + v);
+  }
+
+  private void look(String what) {
+    phone.snapshot(++step, what);
+    for (String f : phone.unusable()) faults.add("step " + step + " (" + what + "): " + f);
+    dump(phone.top().getWindow().getDecorView(), "");
+  }
+
+  private void dump(View v, String indent) {
+    if (!v.isShown()) return;
+    int[] at = new int[2];
+    v.getLocationOnScreen(at);
+    String id = v.getId() == View.NO_ID ? "" : "#" + idName(v);
+    System.out.println("[dump " + step + "] " + indent + v.getClass().getSimpleName() + id + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
+        + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+  }
+
+  private static String idName(View v) {
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return String.valueOf(v.getId());
+    }
+  }
+
+  private View text(String text) {
+    View found = find(phone.top().getWindow().getDecorView(), text);
+    assertNotNull(text, found);
+    return found;
+  }
+
+  private static View find(View v, String text) {
+    if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().replace("\u200f", "").equals(text)) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = find(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
