@@ -86,9 +86,14 @@ public class PhoneScreensTest {
     look(what);
   }
 
+  /** Back, as a phone's back gesture; when it leaves the menu for the live channel, the menu key opens it again. */
   private void back() {
     phone.press("BACK");
     phone.settle(2000);
+    if (!phone.top().findViewById(R.id.btn_search).isShown()) {
+      phone.press("5117");
+      phone.settle(3000);
+    }
   }
 
   private void tap(View v) {
