@@ -197,8 +197,6 @@ public final class TvDriver {
    * the screen, or another view takes the touch.
    */
   public boolean tap(View v) {
-    View target = v;
-    while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
     int[] at = new int[2];
     v.getLocationOnScreen(at);
     float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -209,11 +207,24 @@ public final class TvDriver {
     long now = SystemClock.uptimeMillis();
     root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - r[0], y - r[1], 0));
     settle(ViewConfiguration.getTapTimeout() + 20);
-    boolean reached = target.isPressed();
+    boolean reached = pressed(v);
+    for (View up = v; !reached && up.getParent() instanceof View; ) {
+      up = (View) up.getParent();
+      reached = up.isClickable() && up.isPressed();
+    }
     int up = reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL;
     root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), up, x - r[0], y - r[1], 0));
     System.out.println("[host] tap " + describe(v) + (reached ? "" : ": not reached"));
     return reached;
+  }
+
+  /** Whether the view or a view inside it shows the pressed state of a touch. */
+  private static boolean pressed(View v) {
+    if (v.isPressed()) return true;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (pressed(((ViewGroup) v).getChildAt(i))) return true;
+    }
+    return false;
   }
 
   private static boolean onScreen(View v, float x, float y) {

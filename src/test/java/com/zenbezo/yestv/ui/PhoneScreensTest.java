@@ -2,7 +2,6 @@ package com.zenbezo.yestv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
 import android.view.View;
@@ -70,6 +69,9 @@ public class PhoneScreensTest {
     for (int i = tabs.getChildCount() - 1; i >= 0; i--) open(tabs.getChildAt(i), "tab " + i);
     RecyclerView row = phone.top().findViewById(R.id.rowItemRecyclerViewId);
     open(row.getChildAt(0), "a cell's page");
+    RecyclerView buttons = phone.top().findViewById(R.id.button_list);
+    open(buttons.getChildAt(0), "the page's first button");
+    back();
     back();
     open(phone.top().findViewById(R.id.btn_search), "search");
     back();
