@@ -55,9 +55,12 @@ public class PhoneScreensTest {
     String connect = StringProvider.getInstance().getString("kLoginWelcomeConnectButton");
     for (int i = 0; i < 40 && !phone.texts().contains(connect); i++) phone.settle(500);
     look("sign-in start");
-    tap(text(connect));
-    phone.settle(3000);
-    look("sign-in code");
+    open(phone.top().findViewById(R.id.would_you_like_to_Join_btn), "join");
+    open(phone.top().findViewById(R.id.backButton), "join's back button");
+    open(text(connect), "sign-in code");
+    phone.press("DPAD_RIGHT"); // the method toggles switch only by the remote's arrows (YTVLoginConstraintLayout.focusSearch)
+    phone.settle(2000);
+    look("sign-in by phone");
     phone.press("APPROVE");
     for (int i = 0; i < 40 && !(phone.top() instanceof MainActivity); i++) phone.settle(1000);
     phone.settle(3000);
@@ -71,6 +74,12 @@ public class PhoneScreensTest {
     open(row.getChildAt(0), "a cell's page");
     RecyclerView buttons = phone.top().findViewById(R.id.button_list);
     open(buttons.getChildAt(0), "the page's first button");
+    back();
+    back();
+    open(tabs.getChildAt(2), "series tab");
+    open(cellOf(text("Kitchen Wars")), "a series page");
+    RecyclerView episodes = phone.top().findViewById(R.id.episodesRecycler);
+    open(episodes.getChildAt(0), "an episode plays");
     back();
     back();
     open(phone.top().findViewById(R.id.btn_search), "search");
@@ -124,6 +133,12 @@ public class PhoneScreensTest {
     } catch (RuntimeException e) {
       return String.valueOf(v.getId());
     }
+  }
+
+  /** The list cell that holds the view. */
+  private static View cellOf(View v) {
+    while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+    return v;
   }
 
   private View text(String text) {
