@@ -257,9 +257,19 @@ public final class TvDriver {
     }
   }
 
+  /** The shown view with the id in the top-most window that has one (a dialog's before the activity's). */
+  public View shown(int id) {
+    List<View> w = windows();
+    for (int i = w.size() - 1; i >= 0; i--) {
+      View found = w.get(i).findViewById(id);
+      if (found != null && found.isShown()) return found;
+    }
+    return null;
+  }
+
   /** The windows on screen, bottom to top (activities, dialogs, popups). */
   @SuppressWarnings("unchecked")
-  private static List<View> windows() {
+  public static List<View> windows() {
     List<View> out = new ArrayList<>();
     try {
       Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);

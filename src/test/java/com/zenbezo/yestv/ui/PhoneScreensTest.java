@@ -55,8 +55,8 @@ public class PhoneScreensTest {
     String connect = StringProvider.getInstance().getString("kLoginWelcomeConnectButton");
     for (int i = 0; i < 40 && !phone.texts().contains(connect); i++) phone.settle(500);
     look("sign-in start");
-    open(phone.top().findViewById(R.id.would_you_like_to_Join_btn), "join");
-    open(phone.top().findViewById(R.id.backButton), "join's back button");
+    open(phone.shown(R.id.would_you_like_to_Join_btn), "join");
+    open(phone.shown(R.id.backButton), "join's back button");
     open(text(connect), "sign-in code");
     phone.press("DPAD_RIGHT"); // the method toggles switch only by the remote's arrows (YTVLoginConstraintLayout.focusSearch)
     phone.settle(2000);
@@ -68,26 +68,33 @@ public class PhoneScreensTest {
     phone.press("5117"); // the live channel takes no touch: the remote's menu key opens the tabs, as on the TV
     phone.settle(3000);
     look("menu");
-    ViewGroup tabs = phone.top().findViewById(R.id.ll_tabs_container);
+    ViewGroup tabs = (ViewGroup) phone.shown(R.id.ll_tabs_container);
     for (int i = tabs.getChildCount() - 1; i >= 0; i--) open(tabs.getChildAt(i), "tab " + i);
-    RecyclerView row = phone.top().findViewById(R.id.rowItemRecyclerViewId);
+    RecyclerView row = (RecyclerView) phone.shown(R.id.rowItemRecyclerViewId);
     open(row.getChildAt(0), "a cell's page");
-    RecyclerView buttons = phone.top().findViewById(R.id.button_list);
+    RecyclerView buttons = (RecyclerView) phone.shown(R.id.button_list);
     open(buttons.getChildAt(0), "the page's first button");
     back();
     back();
     open(tabs.getChildAt(2), "series tab");
     open(cellOf(text("Kitchen Wars")), "a series page");
-    RecyclerView episodes = phone.top().findViewById(R.id.episodesRecycler);
+    RecyclerView episodes = (RecyclerView) phone.shown(R.id.episodesRecycler);
     open(episodes.getChildAt(0), "an episode plays");
     back();
     back();
-    open(phone.top().findViewById(R.id.btn_search), "search");
+    open(phone.shown(R.id.btn_search), "search");
+    RecyclerView languages = (RecyclerView) phone.shown(R.id.keyboard_lang_row_rv);
+    open(languages.getChildAt(2).findViewById(R.id.key), "search: the digits");
+    open(((RecyclerView) phone.shown(R.id.keyboard_first_row_rv)).getChildAt(1), "search: a digit");
+    open(phone.shown(R.id.search_space_text), "search: space");
+    open(phone.shown(R.id.delete), "search: delete");
     back();
-    open(phone.top().findViewById(R.id.btn_settings), "settings");
+    open(phone.shown(R.id.btn_settings), "settings");
     back();
-    open(phone.top().findViewById(R.id.profile_image), "profiles");
-    back();
+    open(phone.shown(R.id.profile_image), "profiles");
+    open(phone.shown(R.id.layout_creation_adults), "a new profile");
+    open(phone.shown(R.id.nameLayout), "its name keyboard");
+    open(phone.shown(R.id.profile_edit_name_keyboard_confirm_button), "its name confirmed");
     assertEquals(String.join("\n", faults), 0, faults.size());
   }
 
@@ -101,7 +108,7 @@ public class PhoneScreensTest {
   private void back() {
     phone.press("BACK");
     phone.settle(2000);
-    if (!phone.top().findViewById(R.id.btn_search).isShown()) {
+    if (phone.shown(R.id.btn_search) == null) {
       phone.press("5117");
       phone.settle(3000);
     }
@@ -114,7 +121,7 @@ public class PhoneScreensTest {
   private void look(String what) {
     phone.snapshot(++step, what);
     for (String f : phone.unusable()) faults.add("step " + step + " (" + what + "): " + f);
-    dump(phone.top().getWindow().getDecorView(), "");
+    for (View window : TvDriver.windows()) dump(window, "");
   }
 
   private void dump(View v, String indent) {
