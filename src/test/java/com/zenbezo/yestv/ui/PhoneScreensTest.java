@@ -82,6 +82,14 @@ public class PhoneScreensTest {
     open(episodes.getChildAt(0), "an episode plays");
     back();
     back();
+    open(tabs.getChildAt(3), "channels tab");
+    RecyclerView channels = (RecyclerView) phone.shown(R.id.rowItemRecyclerViewId);
+    channels.scrollToPosition(3); // as a swipe along the row would
+    phone.settle(1000);
+    open(channels.findViewHolderForAdapterPosition(3).itemView, "an unpaid channel");
+    open(phone.shown(R.id.locked_channel_continue_purchase_button), "its purchase page");
+    back();
+    back();
     open(phone.shown(R.id.btn_search), "search");
     RecyclerView languages = (RecyclerView) phone.shown(R.id.keyboard_lang_row_rv);
     open(languages.getChildAt(2).findViewById(R.id.key), "search: the digits");
