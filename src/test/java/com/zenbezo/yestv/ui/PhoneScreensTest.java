@@ -98,6 +98,17 @@ public class PhoneScreensTest {
     open(phone.shown(R.id.delete), "search: delete");
     back();
     open(phone.shown(R.id.btn_settings), "settings");
+    RecyclerView entries = (RecyclerView) phone.shown(R.id.settings_rv);
+    open(entries.getChildAt(0).findViewById(R.id.settings_item_icon), "settings: interface");
+    open(((RecyclerView) phone.shown(R.id.settings_ui_rv)).getChildAt(0), "interface: language");
+    open(((RecyclerView) phone.shown(R.id.settings_ui_value_rv)).getChildAt(0), "the language choice");
+    phone.press("BACK");
+    phone.settle(2000);
+    back();
+    entries = (RecyclerView) phone.shown(R.id.settings_rv);
+    open(entries.getChildAt(2).findViewById(R.id.settings_item_icon), "settings: system status");
+    open(((RecyclerView) phone.shown(R.id.settings_system_rv)).getChildAt(1), "system: about");
+    back();
     back();
     open(phone.shown(R.id.profile_image), "profiles");
     open(phone.shown(R.id.layout_creation_adults), "a new profile");
