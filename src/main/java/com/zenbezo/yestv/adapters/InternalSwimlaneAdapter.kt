@@ -59,6 +59,7 @@ import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PagerBa
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerKidsPanelSeriesViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelExternalChannelContentViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelMovieViewHolder
+import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelSeriesViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.ProfileCreationBannerViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PromotionalWorldTrailerViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.RadioChannelPanelViewHolder
@@ -187,7 +188,6 @@ import com.zenbezo.yestvsdk.network.response.models.YTVCategoryResponse
 import com.zenbezo.yestvsdk.network.response.models.YTVChannel
 import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
-import unnamed.PlayerPanelSeriesViewHolder
 
 class InternalSwimlaneAdapter(
     var contentList: MutableList<ContentTypes>,

@@ -24,6 +24,7 @@ import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.InternalSwimlaneAdapter
 import com.zenbezo.yestv.adapters.PanelLinearViewChannelsRecyclerViewAdapter
 import com.zenbezo.yestv.adapters.PanelLinearViewDaysRecyclerViewAdapter
+import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelSeriesViewHolder
 import com.zenbezo.yestv.databinding.PanelLinearLayoutBinding
 import com.zenbezo.yestv.enums.AudienceState
 import com.zenbezo.yestv.eventbus.EventType
@@ -61,8 +62,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import unnamed.PlayerPanelSeriesViewHolder
 
 /**
  * Bottom panel of the linear channels screen with three rows: a day strip, a horizontal list of

@@ -14,6 +14,7 @@ import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.InternalSwimlaneAdapter
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.CollectionViewHolder
 import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelMovieViewHolder
+import com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders.PlayerPanelSeriesViewHolder
 import com.zenbezo.yestv.databinding.PanelLayoutBinding
 import com.zenbezo.yestv.enums.AudienceState
 import com.zenbezo.yestv.enums.PlayType
@@ -46,7 +47,6 @@ import com.zenbezo.yestvsdk.network.response.models.YTVChannel
 import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
 import java.util.Calendar
-import unnamed.PlayerPanelSeriesViewHolder
 
 /**
  * Player overlay with two horizontal rows: panelRv holds episodes, movies or programmes, and

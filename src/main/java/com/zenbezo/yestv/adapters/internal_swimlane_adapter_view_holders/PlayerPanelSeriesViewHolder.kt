@@ -1,4 +1,4 @@
-package unnamed
+package com.zenbezo.yestv.adapters.internal_swimlane_adapter_view_holders
 
 import android.animation.Animator
 import android.animation.ValueAnimator
