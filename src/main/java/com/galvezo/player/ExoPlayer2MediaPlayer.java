@@ -323,13 +323,13 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 			}
 
 			@Override
-			public void onAudioSessionIdChanged(@NonNull EventTime eventTime, int i) {
-				Log.d(LOG_TAG, "onAudioSessionId: audioSessionId: " + i);
+			public void onAudioSessionIdChanged(@NonNull EventTime eventTime, int audioSessionId) {
+				Log.d(LOG_TAG, "onAudioSessionId: audioSessionId: " + audioSessionId);
 			}
 
 			@Override
-			public void onAudioDecoderInitialized(@NonNull EventTime eventTime, @NonNull String s, long l, long l1) {
-				Log.d(LOG_TAG, "onAudioDecoderInitialized: decoderName: " + s + ", initializedTimestampMs: " + l + ", initializationDurationMs: " +l1);
+			public void onAudioDecoderInitialized(@NonNull EventTime eventTime, @NonNull String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+				Log.d(LOG_TAG, "onAudioDecoderInitialized: decoderName: " + decoderName + ", initializedTimestampMs: " + initializedTimestampMs + ", initializationDurationMs: " +initializationDurationMs);
 			}
 
 			@Override
@@ -348,8 +348,8 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 			}
 
 			@Override
-			public void onVideoDecoderInitialized(@NonNull EventTime eventTime, @NonNull String s, long l, long l1) {
-				Log.d(LOG_TAG, "onVideoDecoderInitialized: decoderName: " + s);
+			public void onVideoDecoderInitialized(@NonNull EventTime eventTime, @NonNull String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+				Log.d(LOG_TAG, "onVideoDecoderInitialized: decoderName: " + decoderName);
 			}
 
 			@Override
@@ -362,8 +362,8 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 			}
 
 			@Override
-			public void onDroppedVideoFrames(@NonNull EventTime eventTime, int i, long l) {
-				Log.d(LOG_TAG, "onDroppedFrames: count: " + i);
+			public void onDroppedVideoFrames(@NonNull EventTime eventTime, int droppedFrames, long elapsedMs) {
+				Log.d(LOG_TAG, "onDroppedFrames: count: " + droppedFrames);
 			}
 
 			@Override
@@ -373,7 +373,7 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 			}
 
 			@Override
-			public void onRenderedFirstFrame(@NonNull EventTime eventTime, @NonNull Object o, long l) {
+			public void onRenderedFirstFrame(@NonNull EventTime eventTime, @NonNull Object output, long renderTimeMs) {
 				Log.d(LOG_TAG, "onRenderedFirstFrame");
 			}
 		});
@@ -1213,8 +1213,8 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 		}
 
 		@Override
-		public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int i) {
-			Log.d(LOG_TAG, "onPositionDiscontinuity: reason: " + i);
+		public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, int reason) {
+			Log.d(LOG_TAG, "onPositionDiscontinuity: reason: " + reason);
 		}
 
 		// The descriptor is refreshed only when the current period changes. The first call after
