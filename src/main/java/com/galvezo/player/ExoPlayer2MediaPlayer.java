@@ -674,7 +674,6 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 	 */
 	protected MediaSource buildMediaSource(Uri uri) throws Exception {
 		Log.d(LOG_TAG,"buildMediaSource: uri: " + uri.toString());
-		uri.toString();
 		ParsingLoadable.Parser<? extends DashManifest> manifestParser = getDashManifestParser();
 		// The live offsets are read from mMediaPlaybackParams at build time. The offset setters
 		// therefore only affect playbacks started afterwards.
@@ -1188,8 +1187,7 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 
 					if (!mFirstTimelineChange) {
 						mFirstTimelineChange = true;
-						final boolean isLive = getIsLiveFromManifest(mPlayer.getCurrentManifest());
-						mPlaybackStartedAsLive = isLive;
+						mPlaybackStartedAsLive = getIsLiveFromManifest(mPlayer.getCurrentManifest());
 					}
 				}
 			}

@@ -41,7 +41,7 @@ public interface IHwVersionServiceInterface extends IInterface
             }
             // In the same process the Stub itself is returned and no parcel is built. Only a
             // binder from another process is wrapped in a Proxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IHwVersionServiceInterface))) {
                 return ((IHwVersionServiceInterface) iin);
             }

@@ -47,8 +47,7 @@ public class CustomMediaCodecSelector implements MediaCodecSelector {
                 // no tunneled codec exists
                 return new ArrayList<>();
             } else {
-                MediaCodecInfo mediaCodecInfo = tunneledCodecs.get(0);
-                return Collections.singletonList(mediaCodecInfo);
+                return Collections.singletonList(tunneledCodecs.get(0));
             }
         }
     }
