@@ -393,11 +393,11 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 					ExoPlayer2Application.getSharedInstace().getTunnellingEnabled());
 			// minDurationForQualityIncreaseMs, maxDurationForQualityDecreaseMs, minDurationToRetainAfterDiscardMs,
 			// bandwidthFraction, bufferedFractionToLiveEdgeForQualityIncrease
-			mTrackSelector = new CustomTrackSelector(mContext, new AdaptiveTrackSelection.Factory(10000,
-					20000,
-					10000,
-					1.0f,
-					0.75f,
+			mTrackSelector = new CustomTrackSelector(mContext, new AdaptiveTrackSelection.Factory(ExoPlayer2Application.TRACK_SELECTION_MIN_DURATION_FOR_QUALITY_INCREASE_MS,
+					ExoPlayer2Application.TRACK_SELECTION_MAX_DURATION_FOR_QUALITY_DECREASE_MS,
+					ExoPlayer2Application.TRACK_SELECTION_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS,
+					ExoPlayer2Application.TRACK_SELECTION_BANDWIDTH_FRACTION,
+					ExoPlayer2Application.TRACK_SELECTION_BUFFERED_FRACTION_TO_LIVE_EDGE_FOR_QUALITY_INCREASE,
 					Clock.DEFAULT)) {
 				@Override
 				@NonNull
@@ -440,12 +440,12 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 
 		DefaultAllocator defaultAllocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
 		CustomLoadControl loadControl = new CustomLoadControl(defaultAllocator,
-				15000,
-				50000,
-				3500,
-				3500,
-				-1,
-				false,
+				ExoPlayer2Application.LOAD_CONTROL_MIN_BUFFER_MS,
+				ExoPlayer2Application.LOAD_CONTROL_MAX_BUFFER_MS,
+				ExoPlayer2Application.LOAD_CONTROL_BUFFER_FOR_PLAYBACK_MS,
+				ExoPlayer2Application.LOAD_CONTROL_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS,
+				ExoPlayer2Application.LOAD_CONTROL_TARGET_BUFFER_BYTES,
+				ExoPlayer2Application.LOAD_CONTROL_PRIORITIZE_TIME_OVER_BYTES,
 				0,
 				false);
 
@@ -564,7 +564,7 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 				body,
 				0,
 				0,
-				-1,
+				C.LENGTH_UNSET,
 				null,
 				DataSpec.FLAG_ALLOW_GZIP);
 		DataSourceInputStream inputStream = new DataSourceInputStream(dataSource, dataSpec);
@@ -583,9 +583,9 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 
 			CustomOkHttpDataSourceFactory.CustomOkHttpCallFactoryBuilder factoryBuilder =
 					new CustomOkHttpDataSourceFactory.CustomOkHttpCallFactoryBuilder(
-							3000,
-							3000,
-							false,
+							ExoPlayer2Application.DATA_SOURCE_CONNECT_TIMEOUT_MS,
+							ExoPlayer2Application.DATA_SOURCE_READ_TIMEOUT_MS,
+							ExoPlayer2Application.DATA_SOURCE_ALLOW_CROSS_DOMAIN_REDIRECTS,
 							ExoPlayer2Application.getSharedInstace().getHostnameVerifier(),
 							ExoPlayer2Application.getSharedInstace().getSslSocketFactory(),
 							ExoPlayer2Application.getSharedInstace().getTrustManager());
@@ -1110,7 +1110,7 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 			}
 		};
 		mUpdatePlaybackDescriptorTimer = new Timer();
-		mUpdatePlaybackDescriptorTimer.schedule(updateDescriptorTask, 0, 1000);
+		mUpdatePlaybackDescriptorTimer.schedule(updateDescriptorTask, 0, ExoPlayer2Application.PLAYBACK_DESCRIPTOR_UPDATE_PERIOD_MS);
 	}
 
 	/**
@@ -1196,9 +1196,9 @@ public class ExoPlayer2MediaPlayer implements IMediaPlayer {
 		@Override
 		public void onPlayerError(@NonNull PlaybackException error) {
 			Log.e(LOG_TAG, "onPlayerError: error: " + DebugUtils.getExceptionMessage(error));
-			// For error code 1002 the player is moved to its default position and re-prepared on
+			// For ERROR_CODE_BEHIND_LIVE_WINDOW the player is moved to its default position and re-prepared on
 			// this callback thread. The error is still forwarded to the UI thread afterwards.
-			if(error.errorCode == 1002) {
+			if(error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
 				mPlayer.seekToDefaultPosition();
 				mPlayer.prepare();
 			}
