@@ -89,7 +89,8 @@ public abstract class TvTest {
     cell.requestFocus();
   }
 
-  private static View findText(View v, String text) {
+  /** The shown text view under v whose text (right-to-left marks aside) is the text, or null. */
+  public static View findText(View v, String text) {
     if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().replace("\u200f", "").equals(text)) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

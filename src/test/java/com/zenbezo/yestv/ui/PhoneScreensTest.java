@@ -13,6 +13,7 @@ import com.zenbezo.yestv.host.FreshAppRunner;
 import com.zenbezo.yestv.host.ShadowLoadingWebView;
 import com.zenbezo.yestv.host.ShadowRetrofitPlatform;
 import com.zenbezo.yestv.host.TvDriver;
+import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestv.ui.activities.main.MainActivity;
 import com.zenbezo.yestvsdk.managers.StringProvider;
 import java.io.IOException;
@@ -168,19 +169,8 @@ public class PhoneScreensTest {
   }
 
   private View text(String text) {
-    View found = find(phone.top().getWindow().getDecorView(), text);
+    View found = TvTest.findText(phone.top().getWindow().getDecorView(), text);
     assertNotNull(text, found);
     return found;
-  }
-
-  private static View find(View v, String text) {
-    if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().replace("\u200f", "").equals(text)) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = find(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }
