@@ -27,15 +27,15 @@ class AddProfileControllerKt :
      */
     suspend fun sendRequest(addProfileBody: AddProfileBody): EMNetworkResult<YTVUserProfile> =
         suspendCoroutine { continuation ->
-            val sdl = AuthenticationManager.getInstance().accessTokenHeader
+            val accessToken = AuthenticationManager.getInstance().accessTokenHeader
             // The request is only sent when an access token header is present.
-            if (!sdl.isNullOrEmpty()) {
+            if (!accessToken.isNullOrEmpty()) {
                 // Declared before the chain is built so the completion lambda can capture it and
                 // dispose the subscription.
                 var compositeDisposable :Disposable? = null
                 compositeDisposable =
                     client.create(YTVApi::class.java)
-                        .addProfileKt(YTVUrlFactory.getProfilesActions(), sdl, addProfileBody)
+                        .addProfileKt(YTVUrlFactory.getProfilesActions(), accessToken, addProfileBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -44,7 +44,7 @@ class AddProfileControllerKt :
                                 // carrying the HTTP reason phrase, not as Success.
                                 it.isSuccessful && it.body() != null -> {
                                     it.body()
-                                        ?.let { it1 -> continuation.resume(EMNetworkResult.Success(it1)) }
+                                        ?.let { profile -> continuation.resume(EMNetworkResult.Success(profile)) }
                                 }
                                 else -> continuation.resume(
                                     EMNetworkResult.Error(

@@ -19,13 +19,13 @@ class DeleteUserProfileControllerKt :
      * URL followed by "/42".
      */
     suspend fun sendRequest(profileId: String): EMNetworkResult<Boolean> = suspendCoroutine { continuation ->
-        val sdl = AuthenticationManager.getInstance().accessTokenHeader
+        val accessToken = AuthenticationManager.getInstance().accessTokenHeader
         // Nothing is sent without an access token header.
-        if (!sdl.isNullOrEmpty()) {
+        if (!accessToken.isNullOrEmpty()) {
             var compositeDisposable: Disposable? = null
             compositeDisposable =
                 client.create(YTVApi::class.java)
-                    .deleteProfileKt(YTVUrlFactory.getProfilesActions() + "/" + profileId, sdl)
+                    .deleteProfileKt(YTVUrlFactory.getProfilesActions() + "/" + profileId, accessToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -21,9 +21,9 @@ class GetActiveUserProfileControllerKt :
      */
     suspend fun sendRequest(): EMNetworkResult<YTVActiveUserProfile> =
         suspendCoroutine { continuation ->
-            val sdl = AuthenticationManager.getInstance().accessTokenHeader
+            val accessToken = AuthenticationManager.getInstance().accessTokenHeader
             // A non-empty access token header is required before any request is built.
-            if (!sdl.isNullOrEmpty()) {
+            if (!accessToken.isNullOrEmpty()) {
                     // Declared before the chain is built so the completion lambda below can
                     // capture it.
                     var compositeDisposable: Disposable? = null
@@ -31,7 +31,7 @@ class GetActiveUserProfileControllerKt :
                         client.create(YTVApi::class.java)
                             .getActivateUserProfile(
                                 YTVUrlFactory.getHouseholdMyDevices(),
-                                sdl
+                                accessToken
                             )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -39,7 +39,7 @@ class GetActiveUserProfileControllerKt :
                                 when {
                                     it.isSuccessful -> {
                                         it.body()
-                                            ?.let { it1 -> continuation.resume(EMNetworkResult.Success(it1)) }
+                                            ?.let { profile -> continuation.resume(EMNetworkResult.Success(profile)) }
                                             ?: continuation.resume(EMNetworkResult.Error(YTVNetworkException(it.message())))
                                     }
                                     else -> {
