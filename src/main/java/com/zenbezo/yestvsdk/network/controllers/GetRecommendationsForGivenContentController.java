@@ -80,9 +80,9 @@ public class GetRecommendationsForGivenContentController extends YTVAbsControlle
         // Without a listener the result is dropped, but the base class still receives it below.
         if(mListener!=null) {
             if(response.isSuccessful()) {
-                NetworkResponse<String> slt = new NetworkResponse<>(ResponseType.GET_RECOMMENDATIONS_GIVAN_CONTENT
+                NetworkResponse<String> networkResponse = new NetworkResponse<>(ResponseType.GET_RECOMMENDATIONS_GIVAN_CONTENT
                         , response.body(), getExtra());
-                mListener.onSuccess(slt);
+                mListener.onSuccess(networkResponse);
             }
             else {
                 mListener.onError(ResponseType.GET_RECOMMENDATIONS_GIVAN_CONTENT, new YTVNetworkException(response));

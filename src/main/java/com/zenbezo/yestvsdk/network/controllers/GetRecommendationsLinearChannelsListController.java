@@ -51,9 +51,9 @@ public class GetRecommendationsLinearChannelsListController extends YTVAbsContro
             if(response.isSuccessful()) {
                 // Results are tagged GET_USER_PROFILE_MOST_VIEWED_LINEAR_SHOWS, matching the
                 // endpoint called in start.
-                NetworkResponse<YTVScheduledItemArrayResponse> slt = new NetworkResponse<>(ResponseType.GET_USER_PROFILE_MOST_VIEWED_LINEAR_SHOWS
+                NetworkResponse<YTVScheduledItemArrayResponse> networkResponse = new NetworkResponse<>(ResponseType.GET_USER_PROFILE_MOST_VIEWED_LINEAR_SHOWS
                         , response.body(), getExtra());
-                mListener.onSuccess(slt);
+                mListener.onSuccess(networkResponse);
             }
             else {
                 mListener.onError(ResponseType.GET_USER_PROFILE_MOST_VIEWED_LINEAR_SHOWS, new YTVNetworkException(response));

@@ -88,9 +88,9 @@ public class GetRecommendationsTopListController extends YTVAbsController<String
     public void onResponse(Call<String> call, Response<String> response) {
         if (mListener != null) {
             if (response.isSuccessful()) {
-                NetworkResponse<String> slt = new NetworkResponse<>(ResponseType.GET_RECOMMENDATIONS_TOP_LIST
+                NetworkResponse<String> networkResponse = new NetworkResponse<>(ResponseType.GET_RECOMMENDATIONS_TOP_LIST
                         , response.body(), getExtra());
-                mListener.onSuccess(slt);
+                mListener.onSuccess(networkResponse);
             } else {
                 mListener.onError(ResponseType.GET_RECOMMENDATIONS_TOP_LIST, new YTVNetworkException(response));
             }

@@ -55,9 +55,9 @@ public class GetRefreshEpgGridController extends YTVAbsController<YTVChannelsRes
             if(response.isSuccessful()) {
                 // Results are tagged REFRESH_CURRENT_EPG_GRID even though the endpoint is
                 // getCurrentEpgGrid, so listeners tell refreshes apart by this type.
-                NetworkResponse<YTVChannelsResponse> slt = new NetworkResponse<>(ResponseType.REFRESH_CURRENT_EPG_GRID
+                NetworkResponse<YTVChannelsResponse> networkResponse = new NetworkResponse<>(ResponseType.REFRESH_CURRENT_EPG_GRID
                         , response.body(), getExtra());
-                mListener.onSuccess(slt);
+                mListener.onSuccess(networkResponse);
             }
             else {
                 mListener.onError(ResponseType.REFRESH_CURRENT_EPG_GRID, new YTVNetworkException(response));

@@ -86,9 +86,9 @@ public class GetSearchAggController extends YTVAbsController<YTVContentArrayResp
     public void onResponse(Call<YTVContentArrayResponse> call, Response<YTVContentArrayResponse> response) {
         if(mListener!=null) {
             if(response.isSuccessful()) {
-                NetworkResponse<YTVContentArrayResponse> slt = new NetworkResponse<>(ResponseType.GET_SEARCH_AGG
+                NetworkResponse<YTVContentArrayResponse> networkResponse = new NetworkResponse<>(ResponseType.GET_SEARCH_AGG
                         , response.body(), getExtra());
-                mListener.onSuccess(slt);
+                mListener.onSuccess(networkResponse);
             }
             else {
                 mListener.onError(ResponseType.GET_SEARCH_AGG, new YTVNetworkException(response));
