@@ -93,8 +93,7 @@ public class AuthenticationManager implements IResponse {
     }
 
     public String getAccessTokenHeader() {
-        String token = "Bearer " + mAccessToken;
-        return token;
+        return "Bearer " + mAccessToken;
     }
 
     public String getCachedExternalToken() {
@@ -102,8 +101,7 @@ public class AuthenticationManager implements IResponse {
     }
 
     public String getExternalTokenHeader() {
-        String token = "Bearer " + mExtrnalToken;
-        return token;
+        return "Bearer " + mExtrnalToken;
     }
 
     public String getClientID() {
