@@ -93,12 +93,12 @@ public class CatchupManager implements IResponse {
             case GET_SEARCH_CONTENT_INSTANCES:
                 String wrapperString = (String) networkResponse.getResponse();
                 Gson gsonData = new Gson();
-                YTVScheduledItemArraySearchResponse dataStart = gsonData.fromJson(wrapperString, YTVScheduledItemArraySearchResponse.class);
+                YTVScheduledItemArraySearchResponse searchResponse = gsonData.fromJson(wrapperString, YTVScheduledItemArraySearchResponse.class);
                 // Parsing happens even when no listener is set; the listener check follows it.
-                if (dataStart != null) {
+                if (searchResponse != null) {
 
                     if (mOnCatchupDataListener != null)
-                        mOnCatchupDataListener.onGetLiveCatchup(dataStart.getScheduledItems());
+                        mOnCatchupDataListener.onGetLiveCatchup(searchResponse.getScheduledItems());
                 }
                 break;
             default:

@@ -187,9 +187,9 @@ public class SpeedTestManager implements
     /**
      * Returns the first key containing the text, in set iteration order, or null when none does.
      */
-    private String findKeyContains(Set<String> keys, String ar) {
+    private String findKeyContains(Set<String> keys, String text) {
         for (String key : keys) {
-            if (key.contains(ar)) {
+            if (key.contains(text)) {
                 return key;
             }
         }

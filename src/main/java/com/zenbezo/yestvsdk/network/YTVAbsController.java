@@ -896,8 +896,8 @@ public abstract class YTVAbsController<T> implements Callback<T> {
     public static boolean isValidUrl(Request request) {
 
         // Substring match anywhere in the URL, not only at its start.
-        String exaStart = ConfigurationManager.getInstance().getPrefixIVPLink();
-        if (request.url().toString().contains(exaStart)) {
+        String prefixUrl = ConfigurationManager.getInstance().getPrefixIVPLink();
+        if (request.url().toString().contains(prefixUrl)) {
             return true;
         }
         return false;

@@ -99,9 +99,9 @@ public class AdvancedServerSpeedTestThread extends Thread implements SocketAndDN
             Set<Map.Entry<String, String>> entries = mAdvancedSocketTestServer1.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 if (entry.getValue() != null && entry.getKey() != null) {
-                    final SocketAndDNSConnectionTest sspt = new SocketAndDNSConnectionTest(entry.getValue(), entry.getKey(), ServerType.BAREKET_FIRST);
-                    sspt.setSocketResponseListener(this);
-                    sspt.start();
+                    final SocketAndDNSConnectionTest connectionTest = new SocketAndDNSConnectionTest(entry.getValue(), entry.getKey(), ServerType.BAREKET_FIRST);
+                    connectionTest.setSocketResponseListener(this);
+                    connectionTest.start();
                 }else {
                     // Entries with a null key or value start no test, so they are taken out of the
                     // expected count.
@@ -114,9 +114,9 @@ public class AdvancedServerSpeedTestThread extends Thread implements SocketAndDN
             Set<Map.Entry<String, String>> entries = mAdvancedSocketTestServer2.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 if (entry.getValue() != null && entry.getKey() != null) {
-                    final SocketAndDNSConnectionTest sspt = new SocketAndDNSConnectionTest(entry.getValue(), entry.getKey(), ServerType.SHAHAM_SECOND);
-                    sspt.setSocketResponseListener(this);
-                    sspt.start();
+                    final SocketAndDNSConnectionTest connectionTest = new SocketAndDNSConnectionTest(entry.getValue(), entry.getKey(), ServerType.SHAHAM_SECOND);
+                    connectionTest.setSocketResponseListener(this);
+                    connectionTest.start();
                 }else {
                     numberOfRequests.decrementAndGet();
                 }

@@ -56,9 +56,9 @@ public class GetContentEnglishControllerRX extends YTVAbsController<YTVContent> 
             String accessToken = AuthenticationManager.getInstance().getAccessTokenHeader();
             // The URL is the root plus "/" plus the ID. An ID of 123 gives root/123, and an empty
             // ID leaves a trailing slash.
-            String s = YTVUrlFactory.getSharedAssetRoot() + "/" + mContentId;
+            String url = YTVUrlFactory.getSharedAssetRoot() + "/" + mContentId;
             if(!TextUtils.isEmpty(accessToken)){
-                api.getContentEnglish(s, accessToken, "en", UrlUtils.getFlowContextId(), createParams()).subscribeOn(Schedulers.io()).
+                api.getContentEnglish(url, accessToken, "en", UrlUtils.getFlowContextId(), createParams()).subscribeOn(Schedulers.io()).
                         observeOn(Schedulers.newThread()).
                         subscribe(new Observer<Response<YTVContent>>() {
                             @Override

@@ -31,13 +31,13 @@ class GetStreamingForCustomerController(private val getStreamingForCustomerBody:
     suspend fun sendRequest() =
         suspendCoroutine<EMNetworkResult<GetStreamingForCustomerResponse>> { cont ->
 
-            var recRef: Disposable? = null
+            var disposable: Disposable? = null
             // This call is authorized by the external token header, not the access token, and it
             // goes through the IT client.
             val tokenHeader = AuthenticationManager.getInstance().getExternalTokenHeader()
 
             if (tokenHeader != null) {
-                recRef = getITClient().create(YTVApi::class.java)
+                disposable = getITClient().create(YTVApi::class.java)
                     .getStreamingForCustomer(
                         YTVUrlFactory.getStreamingForCustomerUrl(),
                         tokenHeader,
@@ -63,7 +63,7 @@ class GetStreamingForCustomerController(private val getStreamingForCustomerBody:
                             }
                         },
                         { t -> cont.resume(EMNetworkResult.Error(YTVNetworkException(t.message))) },
-                        { recRef?.dispose() })
+                        { disposable?.dispose() })
             } else {
                 cont.resume(EMNetworkResult.Error(YTVNetworkException("External token header is not available")))
             }
