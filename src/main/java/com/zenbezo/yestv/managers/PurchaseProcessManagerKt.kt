@@ -1,1 +1,0 @@
-package com.zenbezo.yestv.managers
