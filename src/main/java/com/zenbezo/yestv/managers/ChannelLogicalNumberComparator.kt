@@ -2,7 +2,7 @@ package com.zenbezo.yestv.managers
 
 import com.zenbezo.yestvsdk.network.response.models.YTVChannel
 
-class ChannelLogicalNumberComparator3<T> : Comparator<T> {
+class ChannelLogicalNumberComparator<T> : Comparator<T> {
     /**
      * Casts both items to YTVChannel and orders them by logical number, compared as Int ascending.
      */
