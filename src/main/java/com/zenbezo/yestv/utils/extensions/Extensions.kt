@@ -751,10 +751,10 @@ val String.isDateNotValid: Boolean
         // ago. The parsed string lands at midnight, so the date exactly seven days back is before
         // the cutoff and counts as not valid.
         cal.add(Calendar.DAY_OF_WEEK, -7)
-        val d1 = cal.time
+        val cutoff = cal.time
         // Throws ParseException when the string is not in dd/MM/yyyy form.
-        val d2 = SimpleDateFormat("dd/MM/yyyy").parse(this)
-        return d2.before(d1)
+        val date = SimpleDateFormat("dd/MM/yyyy").parse(this)
+        return date.before(cutoff)
     }
 
 

@@ -201,8 +201,8 @@ internal fun Fragment.backToPlayer(removeTop: Boolean = false) {
         goBackToPlayer(this, contentIdFromCurrentPlayer, typeFromCurrentPlayer, removeTop)
     } else {
         PlayerManager.getInstance().setIsFromPause(true)
-        val obj = PlayerManager.getInstance().getRecentChannelByAudience()
-        goBackToPlayer(this, obj, PlayType.LINEAR, removeTop)
+        val recentChannelId = PlayerManager.getInstance().getRecentChannelByAudience()
+        goBackToPlayer(this, recentChannelId, PlayType.LINEAR, removeTop)
     }
 }
 
