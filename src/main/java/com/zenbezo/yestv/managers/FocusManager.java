@@ -113,8 +113,7 @@ public class FocusManager {
     }
 
     public View getEpgFocusMapViewByString(String key) {
-        View view = mEpgFocusMap != null ? mEpgFocusMap.get(key) : null;
-        return view;
+        return mEpgFocusMap != null ? mEpgFocusMap.get(key) : null;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.zenbezo.yestv.eventbus.EventType
 import com.zenbezo.yestv.eventbus.EventsBus
 import com.zenbezo.yestv.ui.fragments.dialogs.YTVDialogFragment
 import com.zenbezo.yestv.ui.fragments.radio.RadioFragment
+import com.zenbezo.yestv.utils.Consts
 import com.zenbezo.yestv.utils.SettingsManager
 import com.zenbezo.yestvsdk.managers.ConfigurationManager
 import java.util.Timer
@@ -45,7 +46,7 @@ class ScreenSaverManager {
                         if (timer === newTimer) stopScreenSaverTimer()
                     }
                 }
-            }, timeUntilScreenSaverInMinutes * 60_000)
+            }, timeUntilScreenSaverInMinutes * Consts.TIMES.ONE_MINUTE)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 
 import com.zenbezo.yestv.YTVApp;
 import com.zenbezo.yestv.broadcast_receivers.TimerKidsReceiver;
+import com.zenbezo.yestv.utils.Consts;
 import com.zenbezo.yestv.utils.YTVAppSharedPrefsManager;
 
 import java.util.Objects;
@@ -67,7 +68,7 @@ public class TimerManager {
      */
     public String getTimeLeft() {
         long startTime = YTVAppSharedPrefsManager.getInstance().getLong("PREFS_KIDS_TIME_START_TIME");
-        int timePassedMinutes = (int)((System.currentTimeMillis() - startTime)/60000);
+        int timePassedMinutes = (int)((System.currentTimeMillis() - startTime)/Consts.TIMES.ONE_MINUTE);
         int timeLeft = YTVAppSharedPrefsManager.getInstance().getInt("PREFS_KIDS_TIME_AMOUNT") - timePassedMinutes;
 
         return String.valueOf(timeLeft);

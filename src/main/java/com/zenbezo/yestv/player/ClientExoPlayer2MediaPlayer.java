@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.zenbezo.yestv.R;
 import com.zenbezo.yestv.YTVApp;
+import com.zenbezo.yestv.utils.Consts;
 import com.zenbezo.yestv.utils.SettingsManager;
 import com.zenbezo.yestvsdk.managers.AuthenticationManager;
 import com.zenbezo.yestvsdk.managers.ConfigurationManager;
@@ -136,7 +137,7 @@ public class ClientExoPlayer2MediaPlayer extends ExoPlayer2MediaPlayer {
     public MediaPlaybackParams getInitPlaybackParams() {
         final MediaPlaybackParams mediaPlaybackParams = getPlaybackParams();
         // A configured delta of zero or less falls back to 0.07.
-        final float adjustmentSpeedDelta = getValueOrDefault(ConfigurationManager.getInstance().getAdjustmentSpeedDelta(), 0.07f);
+        final float adjustmentSpeedDelta = getValueOrDefault(ConfigurationManager.getInstance().getAdjustmentSpeedDelta(), Consts.DEFAULTS.DEFAULT_ADJUST_SPEED_DELTA);
 
         if (adjustmentSpeedDelta > 0) {
             // The same delta drives both linear and low-latency speed adjustment.

@@ -93,7 +93,7 @@ public class FetchNextScheduleItem extends Thread implements IResponse {
         // The listener is always called; the item is null when the response holds no channel, and
         // on error.
         if (response != null && response.getChannels() != null && !response.getChannels().isEmpty()) {
-            YTVChannel channel = (YTVChannel) response.getChannels().get(0);
+            YTVChannel channel = response.getChannels().get(0);
             this.mNextItem = channel.getFirstScheduleItem();
             if (this.mNextItem != null)
                 this.mNextItem.setChannelID(this.mCurrentItem.getCurrentChannelId());

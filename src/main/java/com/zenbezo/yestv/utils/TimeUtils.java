@@ -225,8 +225,7 @@ public class TimeUtils {
     public static String getDateString(Calendar calendar) {
         String month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, ProfileLanguageManager.Companion.getInstance().getCurrentProfileLanguage().getLocale());
         // Day of month followed by the month name in the profile language, for example "5 March".
-        String date = calendar.get(Calendar.DAY_OF_MONTH) + " " + month;
-        return date;
+        return calendar.get(Calendar.DAY_OF_MONTH) + " " + month;
 
     }
 
@@ -279,8 +278,7 @@ public class TimeUtils {
         Calendar startDateCalendar = Calendar.getInstance();
         startDateCalendar.setTimeInMillis(startDate);
         String month = startDateCalendar.getDisplayName(Calendar.MONTH, Calendar.LONG, ProfileLanguageManager.Companion.getInstance().getCurrentProfileLanguage().getLocale());
-        String date = startDateCalendar.get(Calendar.DAY_OF_MONTH) + " " + month;
-        return date;
+        return startDateCalendar.get(Calendar.DAY_OF_MONTH) + " " + month;
     }
 
     public static boolean isNightTime(Calendar calendar) {

@@ -234,6 +234,7 @@ import com.zenbezo.yestv.ui.fragments.swimlane_inner_page.SwimlaneInnerPageFragm
 import com.zenbezo.yestv.ui.fragments.swimlane_inner_page_kids.SwimlaneInnerPageFragmentKids
 import com.zenbezo.yestv.ui.fragments.swimlane_inner_page_kids.SwimlaneInnerPageFragmentKidsViewModel
 import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment
+import com.zenbezo.yestv.utils.Consts
 import com.zenbezo.yestv.utils.ImageCacheSignature
 import com.zenbezo.yestv.utils.SettingsManager
 import com.zenbezo.yestv.utils.TimeUtils
@@ -2641,12 +2642,12 @@ private fun scaleCardElevation(scaleCard: CardView,cell:View, hasFocus: Boolean,
 fun toggleScale(contentCellContainer:ConstraintLayout?,cell: View?, hasFocus: Boolean, scaleXNormal:Float?=null, scaleYNormal:Float?=null){
     // Focus uses the given scale or 1.07, and unfocus always returns to 1. The arguments are
     // ignored when unfocused.
-    val scaleX = if(hasFocus) scaleXNormal ?: 1.07f else 1f
-    val scaleY = if(hasFocus) scaleYNormal ?: 1.07f else 1f
+    val scaleX = if(hasFocus) scaleXNormal ?: Consts.SCALE.DEFAULT_SCALE else 1f
+    val scaleY = if(hasFocus) scaleYNormal ?: Consts.SCALE.DEFAULT_SCALE else 1f
 
     contentCellContainer?.setAllParentsClip(false)
     contentCellContainer?.isSelected = hasFocus
-    contentCellContainer?.animate()?.scaleY(scaleY)?.scaleX(scaleX)?.setDuration(200)
+    contentCellContainer?.animate()?.scaleY(scaleY)?.scaleX(scaleX)?.setDuration(Consts.ANIMATION.CELL_FOCUS_ANIMATION_DURATION)
     // The raised elevation draws the focused cell above its neighbours.
     cell?.elevation = if(hasFocus) 8f else 0f
     val v = ViewFocusHelper()
@@ -2656,11 +2657,11 @@ fun toggleScale(contentCellContainer:ConstraintLayout?,cell: View?, hasFocus: Bo
 }
 
 fun itemListScale(contentCellContainer:ConstraintLayout?,cell: View?, hasFocus: Boolean, scaleXNormal:Float?=null, scaleYNormal:Float?=null){
-    val scaleX = if(hasFocus) scaleXNormal ?: 1.07f else 1f
-    val scaleY = if(hasFocus) scaleYNormal ?: 1.07f else 1f
+    val scaleX = if(hasFocus) scaleXNormal ?: Consts.SCALE.DEFAULT_SCALE else 1f
+    val scaleY = if(hasFocus) scaleYNormal ?: Consts.SCALE.DEFAULT_SCALE else 1f
 
     contentCellContainer?.isSelected = hasFocus
-    contentCellContainer?.animate()?.scaleY(scaleY)?.scaleX(scaleX)?.setDuration(200)
+    contentCellContainer?.animate()?.scaleY(scaleY)?.scaleX(scaleX)?.setDuration(Consts.ANIMATION.CELL_FOCUS_ANIMATION_DURATION)
     cell?.elevation = if(hasFocus) 12f else 0f
 }
 
@@ -3945,8 +3946,7 @@ fun YTVContentType.analyticsContentType(): String? {
 }
 
 fun Context.doesHaveRebootPermission() : Boolean {
-    val granted = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.REBOOT)
-    return granted
+    return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.REBOOT)
 }
 
 fun showKidsBaseQuickAction() : Boolean {
