@@ -1571,9 +1571,9 @@ fun ContentTypes.getGoToAction(): GoToAction {
 
     // A non-null result here overrides all the type-based routing below. It runs before the
     // category inner-page check, so that check only sees cells that were not intercepted.
-    val action = interceptExternalApp(types)
-    if (action != null) {
-        return action
+    val externalAppAction = interceptExternalApp(types)
+    if (externalAppAction != null) {
+        return externalAppAction
     }
 
     val categoryInnerPageAction = types.getCategoryInnerPageAction()
@@ -1581,14 +1581,14 @@ fun ContentTypes.getGoToAction(): GoToAction {
         return categoryInnerPageAction
     }
 
-    val action1: GoToAction
+    val action: GoToAction
 
     // Branch order decides the result, because the first true condition wins. When the refresh
     // feature is on, any cell with non-null content stops here, so the type-specific branches
     // below only run for cells without content or with the feature off.
     when {
         (types.content != null && SwimlaneWrapperFragment.isRefreshFeatureEnabled()) -> {
-            action1 = GoToAction.PreviewItemPage
+            action = GoToAction.PreviewItemPage
         }
 
         types is SeriesSingleHeaderContent || types is SeriesSingleContent || types is SeriesDoubleContent -> {
@@ -1598,17 +1598,17 @@ fun ContentTypes.getGoToAction(): GoToAction {
                 // In kids mode, isPurchaseTVOD decides between the purchase flow and direct
                 // playback. With null content the comparison with true fails, so the result is
                 // GoToPlayer.
-                YTVContentType.standalone, YTVContentType.episode -> action1 =
+                YTVContentType.standalone, YTVContentType.episode -> action =
                     if (YTVContentManager.getInstance().isKids) (if (types.content?.isPurchaseTVOD() == true
                         ) GoToAction.GoToKidsPurchaseTVOD else GoToAction.GoToPlayer
                             ) else GoToAction.GoToSeriesItemPage
 
-                YTVContentType.show -> action1 = (if (YTVContentManager.getInstance().isKids) GoToAction.GoToKidsSeriesItemPage else GoToAction.GoToSeriesItemPage)
+                YTVContentType.show -> action = (if (YTVContentManager.getInstance().isKids) GoToAction.GoToKidsSeriesItemPage else GoToAction.GoToSeriesItemPage)
                 // Hybrid plays directly here. In the billboard and swimlane branches below,
                 // it falls to their else and opens the series page.
-                YTVContentType.hybrid -> action1 = GoToAction.GoToPlayer
+                YTVContentType.hybrid -> action = GoToAction.GoToPlayer
                 else ->{
-                    action1 = (if (YTVContentManager.getInstance().isKids) {
+                    action = (if (YTVContentManager.getInstance().isKids) {
                         if (types.content?.contentType == YTVContentType.standalone) GoToAction.GoToKidsMovieItemPage else GoToAction.GoToKidsSeriesItemPage
                     } else GoToAction.GoToSeriesItemPage)
                 }
@@ -1616,31 +1616,31 @@ fun ContentTypes.getGoToAction(): GoToAction {
         }
 
         types is MovieSmallContent || types is MovieMediumContent || types is MovieLargeContent -> {
-            action1 = if (YTVContentManager.getInstance().isKids) {
+            action = if (YTVContentManager.getInstance().isKids) {
                 if (types.content?.contentType == YTVContentType.standalone) GoToAction.GoToKidsMovieItemPage else GoToAction.GoToKidsSeriesItemPage
             } else GoToAction.GoToMovieItemPage
         }
 
         types is CollectionContent -> {
-            action1 = GoToAction.GoToCollection
+            action = GoToAction.GoToCollection
         }
 
         (types is KidsPlaylistContent) -> {
-            action1 = GoToAction.GoToKidsPlayListPage
+            action = GoToAction.GoToKidsPlayListPage
         }
         types is SideHeader -> {
             when (types.type) {
                 YTVSpecialSwimlaneType.RECENTLY_WATCHED, YTVSpecialSwimlaneType.RECENTLY_WATCHED_KIDS -> {
-                    action1 = GoToAction.GoToRecentlyWatchedPage
+                    action = GoToAction.GoToRecentlyWatchedPage
                 }
                 YTVSpecialSwimlaneType.WISHLIST -> {
-                    action1 = GoToAction.GoToWishListPage
+                    action = GoToAction.GoToWishListPage
                 }
                 YTVSpecialSwimlaneType.CONTINUE_WATCHING, YTVSpecialSwimlaneType.CONTINUE_WATCHING_KIDS -> {
-                    action1 = GoToAction.GoToContinueWatching
+                    action = GoToAction.GoToContinueWatching
                 }
                 else -> {
-                    action1 = GoToAction.GoToCategoryPage
+                    action = GoToAction.GoToCategoryPage
                 }
             }
         }
@@ -1651,26 +1651,26 @@ fun ContentTypes.getGoToAction(): GoToAction {
             // here, unlike in the SideHeader branch, which sends it to recently watched.
             when ((types as? EndSeeMoreCell)?.type) {
                 YTVSpecialSwimlaneType.WISHLIST -> {
-                    action1 = GoToAction.GoToWishListPage
+                    action = GoToAction.GoToWishListPage
                 }
 
                 YTVSpecialSwimlaneType.CONTINUE_WATCHING, YTVSpecialSwimlaneType.CONTINUE_WATCHING_KIDS -> {
-                    action1 = GoToAction.GoToContinueWatching
+                    action = GoToAction.GoToContinueWatching
                 }
 
                 YTVSpecialSwimlaneType.CATCHUP_CHANNELS -> {
-                    action1 = GoToAction.GoToAllCatchupChannels
+                    action = GoToAction.GoToAllCatchupChannels
                 }
 
                 else -> {
-                    action1 = GoToAction.GoToCategoryPage
+                    action = GoToAction.GoToCategoryPage
                 }
             }
         }
 
         types is ChannelMediumContent || types is ChannelLargeContent || types is ChannelLargeLiveContent || types is ChannelKidsContent || types is StartOverContent || types is ChannelSmallContent -> {
             // Any state other than kids or tweens, including adults, ends at the player.
-            action1 = when (YTVContentManager.getInstance().audienceState) {
+            action = when (YTVContentManager.getInstance().audienceState) {
                 AudienceState.kids -> {
                     GoToAction.GoToKidsChannelItemPage
                 }
@@ -1690,19 +1690,19 @@ fun ContentTypes.getGoToAction(): GoToAction {
         }
 
         (types is ChannelsScheduleContent) -> {
-            action1 = GoToAction.GoToEPGChannelsPage
+            action = GoToAction.GoToEPGChannelsPage
         }
 
         (types is CreditsContent) -> {
-            action1 = GoToAction.GoToCreditsPage
+            action = GoToAction.GoToCreditsPage
         }
 
         (types is AvatarContent) -> {
-            action1 = GoToAction.GoToAvatarPage
+            action = GoToAction.GoToAvatarPage
         }
 
         (types is CharacterKidsSingleContent) -> {
-            action1 = GoToAction.GoToKidsCharacterItemPage
+            action = GoToAction.GoToKidsCharacterItemPage
         }
 
         (types is CharacterKidsDoubleContent || types is CellForJumpingToSectionContent || types is SideHeaderNotFocusable || types is BillboardOneContent || types is BillboardTwoContent || types is BillboardKidsContent) -> {
@@ -1710,42 +1710,42 @@ fun ContentTypes.getGoToAction(): GoToAction {
             // getContentTypeForSwimlanes, unlike the series branch.
             val contentType = types.content?.contentType
             if (contentType == YTVContentType.standalone) {
-                action1 = if (YTVContentManager.getInstance().isKids)
+                action = if (YTVContentManager.getInstance().isKids)
                     GoToAction.GoToKidsMovieItemPage else GoToAction.GoToMovieItemPage
             } else if (contentType == YTVContentType.episode) {
-                action1 = GoToAction.GoToPlayer
+                action = GoToAction.GoToPlayer
             } else if (contentType == YTVContentType.season || contentType == YTVContentType.show) {
-                action1 = if (YTVContentManager.getInstance().isKids)
+                action = if (YTVContentManager.getInstance().isKids)
                     GoToAction.GoToKidsSeriesItemPage else GoToAction.GoToSeriesItemPage
             } else {
-                action1 = GoToAction.GoToSeriesItemPage
+                action = GoToAction.GoToSeriesItemPage
             }
         }
 
         (types is BillboardThreeContent) -> {
-            action1 = GoToAction.GoToPlayer
+            action = GoToAction.GoToPlayer
         }
 
         (types is RadioStationContent) -> {
-            action1 = GoToAction.GoToRadioPanel
+            action = GoToAction.GoToRadioPanel
         }
 
         (types is RadioStationPanelContent) -> {
-            action1 = GoToAction.GoToRadioDetails
+            action = GoToAction.GoToRadioDetails
         }
 
         (types is ChannelSmallSideHeader) -> {
-            action1 = GoToAction.GoToAllChannels
+            action = GoToAction.GoToAllChannels
         }
 
         (types is ChannelCatchupSideHeader) -> {
-            action1 = GoToAction.GoToAllCatchupChannels
+            action = GoToAction.GoToAllCatchupChannels
         }
 
         (types is ButtonCell) -> {
             // Button types with no entry here, including a null buttonType, fall back to the
             // channel item page.
-            action1 = when (types.buttonType) {
+            action = when (types.buttonType) {
                 ButtonType.search -> {
                     GoToAction.GoToSearch
                 }
@@ -1779,65 +1779,65 @@ fun ContentTypes.getGoToAction(): GoToAction {
         // Headers, titles, season navigation and empty cells all map to one non-navigating
         // action. Adding a type to this list keeps it from throwing below.
         types is KidsItemPageTitleAndButtonsContent || types is KidsPlaylistTitleAndButtonsContent || types is KidsItemHeaderContent || types is KidsEntranceContent || types is CategoryTitle || types is NextSeasonCell || types is PrevSeasonCell || types is ItemPageExpandContent || types is AllSeasonEpisodesHeader || types is AllSeasonEpisodesFooter || types is ItemPageHeaderContent || types is EmptyCellSeriesSingle || types is EmptyCell -> {
-            action1 = GoToAction.GoToEmptyCellExplanation
+            action = GoToAction.GoToEmptyCellExplanation
         }
 
         types is ScheduledItemContent -> {
-            action1 = GoToAction.GoToItemPageFromAlsoWatched
+            action = GoToAction.GoToItemPageFromAlsoWatched
         }
 
         types is PlayerPanelMovieContent || types is PlayerPanelSeriesContent || types is PlayerKidsPanelSeriesContent || types is PlayerKidsChannelPanelContent || types is PlayerKidsChannelProgramsPanelContent || types is PlayerKidsPanelMovieContent -> {
-            action1 = GoToAction.GoToEmptyCellExplanation
+            action = GoToAction.GoToEmptyCellExplanation
         }
 
         (types is PlayerKidsCharacterPanelContent) -> {
-            action1 = GoToAction.GoToKidsCharacterItemPage
+            action = GoToAction.GoToKidsCharacterItemPage
         }
 
         types is SettingsContent || types is SettingsKidsContent || types is SearchContent -> {
-            action1 = GoToAction.GoToEmptyCellExplanation
+            action = GoToAction.GoToEmptyCellExplanation
         }
 
         types is ChannelPageHeaderContent || types is CatchUpChannelsContent -> {
-            action1 = GoToAction.GoToChannelPage
+            action = GoToAction.GoToChannelPage
         }
 
         types is CatchUpSeriesSingleContent -> {
-            action1 = GoToAction.GoToPlayerFromEPG
+            action = GoToAction.GoToPlayerFromEPG
         }
 
         types is DayInPanel -> {
-            action1 = GoToAction.GoToDayInPanel
+            action = GoToAction.GoToDayInPanel
         }
 
         types is WorldBannerContent -> {
-            action1 = GoToAction.GoToMovieItemPage
+            action = GoToAction.GoToMovieItemPage
         }
 
         types is PromotionalTrailerContent -> {
-            action1 = GoToAction.ClickPromotionalTrailer
+            action = GoToAction.ClickPromotionalTrailer
         }
 
         types is AllSeasonEpisodesCell -> {
-            action1 = GoToAction.ActionAllSeasonEpisodes
+            action = GoToAction.ActionAllSeasonEpisodes
         }
 
         types is PromotionalPackageContentTerra || types is PromotionalPackageContent -> {
-            action1 = GoToAction.GoToPurchaseSVOD
+            action = GoToAction.GoToPurchaseSVOD
         }
 
         types is ExternalChannelAppPanelContent -> {
-            action1 = GoToAction.ActionExternalChannelApp
+            action = GoToAction.ActionExternalChannelApp
         }
 
         types is SwimlaneTwoOnThreeNoPreviewBig || types is SwimlaneSixteenOnNineNoPreview || types is SwimlaneTwoOnThreeNoPreview || types is HeroTwentyOneOnNineContent || types is SwimlaneSixteenOnNineContent || types is SwimlaneSixteenOnNineContentEOF || types is SwimlaneSixteenOnNineSmallContent || types is SwimlaneTwoOnThreeContent -> {
             // A null content or null content type goes to else and opens the adult series
             // page, without checking isKids.
             when (types.content?.contentType) {
-                YTVContentType.standalone -> action1 = if (YTVContentManager.getInstance().isKids) GoToAction.GoToKidsMovieItemPage else GoToAction.GoToMovieItemPage
-                YTVContentType.episode -> action1 = GoToAction.GoToPlayer
-                YTVContentType.season, YTVContentType.show -> action1 = if (YTVContentManager.getInstance().isKids)   GoToAction.GoToKidsSeriesItemPage else GoToAction.GoToSeriesItemPage
-                else -> action1 = GoToAction.GoToSeriesItemPage
+                YTVContentType.standalone -> action = if (YTVContentManager.getInstance().isKids) GoToAction.GoToKidsMovieItemPage else GoToAction.GoToMovieItemPage
+                YTVContentType.episode -> action = GoToAction.GoToPlayer
+                YTVContentType.season, YTVContentType.show -> action = if (YTVContentManager.getInstance().isKids)   GoToAction.GoToKidsSeriesItemPage else GoToAction.GoToSeriesItemPage
+                else -> action = GoToAction.GoToSeriesItemPage
             }
         }
 
@@ -1846,7 +1846,7 @@ fun ContentTypes.getGoToAction(): GoToAction {
         -> {
             // Cells of these types without content are sent to the player. A non-standalone
             // content type, including null, opens the series page.
-            action1 = if (types.content != null) {
+            action = if (types.content != null) {
                 when (types.content?.contentType) {
                     YTVContentType.standalone -> {
                         if (YTVContentManager.getInstance().isKids)  GoToAction.GoToKidsMovieItemPage else GoToAction.GoToMovieItemPage
@@ -1858,11 +1858,11 @@ fun ContentTypes.getGoToAction(): GoToAction {
             } else GoToAction.GoToPlayer
         }
         types is KidsCategoryBanner -> {
-            action1 = GoToAction.GoToCategoryPage
+            action = GoToAction.GoToCategoryPage
         }
 
         types is PagerBanner -> {
-            action1 = GoToAction.GoToMovieItemPage
+            action = GoToAction.GoToMovieItemPage
         }
 
         types is SwimlaneOneOnOne -> {
@@ -1870,7 +1870,7 @@ fun ContentTypes.getGoToAction(): GoToAction {
             // HeroOneOnOneChannel branch below uses a safe call.
             val channel = types.channelContent
 
-            action1 = if (channel.isRadio) {
+            action = if (channel.isRadio) {
                 GoToAction.GoToRadioPanel
             } else {
                 // Only adults get the channel page. Every other audience plays the channel
@@ -1883,7 +1883,7 @@ fun ContentTypes.getGoToAction(): GoToAction {
             val channelContent = types.channelContent
 
             // A null channelContent counts as not radio, so it goes to the player.
-            action1 = if (channelContent?.isRadio == true) {
+            action = if (channelContent?.isRadio == true) {
                 GoToAction.GoToRadioPanel
             } else {
                 GoToAction.GoToPlayer
@@ -1891,19 +1891,19 @@ fun ContentTypes.getGoToAction(): GoToAction {
         }
 
         types is StartSeeMore || types is BannerStartSeeMore || types is HeroOneOnOneCategory -> {
-            action1 = GoToAction.GoToCategoryPage
+            action = GoToAction.GoToCategoryPage
         }
 
         types is ProfileCreationBanner -> {
-            action1 = GoToAction.GoToCategoryPage
+            action = GoToAction.GoToCategoryPage
         }
 
         types is BottomButtons -> {
-            action1 = GoToAction.NoAction
+            action = GoToAction.NoAction
         }
 
         types is HboRecommendationCell || types is HboRecommendationCircleCell -> {
-            action1 = GoToAction.ActionHboRecommendation
+            action = GoToAction.ActionHboRecommendation
 
         }
         else -> {
@@ -1913,7 +1913,7 @@ fun ContentTypes.getGoToAction(): GoToAction {
         }
     }
 
-    return action1
+    return action
 }
 
 
