@@ -104,15 +104,15 @@ class RemoteChannelHelper(private val activity: OABaseActivity<*>) :
         }
     }
 
-    override fun onSelectedProfile(isAdultProfile: Boolean, profileId: String?) {
+    override fun onSelectedProfile(isSameProfile: Boolean, selectedProfile: String?) {
         // The event is sent only when something listens for it.
         if (EventsBus.getInstance().hasListeners(EventType.UN_MUTE_PLAY_BACKGROUND)) {
             EventsBus.getInstance().notifyEvent(EventType.UN_MUTE_PLAY_BACKGROUND)
         }
 
-        // An adult profile clears the deep link channel stored for the next adult launch. Any
+        // The same profile clears the deep link channel stored for the next adult launch. Any
         // other profile switches profile.
-        if (isAdultProfile) {
+        if (isSameProfile) {
             ConfigurationManager.getInstance().setDeepLinkChannelOnNextAdultLaunch(null)
         } else {
             activity.switchProfile()
