@@ -163,7 +163,7 @@ public class FetchRecentlyWatched extends Thread implements VODManager.VODConten
     }
 
     @Override
-    public void onVodContentError(ResponseType responseType, String s) {
+    public void onVodContentError(ResponseType responseType, String msg) {
 
         if (responseType == ResponseType.GET_RECENTLY_WATCHED)
             notifyResult();

@@ -709,7 +709,7 @@ public class SettingsManager implements HouseholdManager.HouseholdCallback,House
     }
 
     @Override
-    public void onHouseholdDeleteDevice(String s) {
+    public void onHouseholdDeleteDevice(String deviceId) {
 
     }
 
@@ -780,7 +780,7 @@ public class SettingsManager implements HouseholdManager.HouseholdCallback,House
     }
 
     @Override
-    public void onCDVRHouseholdDiskQuotaFail(String s) {
+    public void onCDVRHouseholdDiskQuotaFail(String error) {
 
     }
 
