@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.zenbezo.yestv.managers.DataManager
 import com.zenbezo.yestv.managers.ReminderManager
+import com.zenbezo.yestv.utils.Consts
 import com.zenbezo.yestv.utils.SettingsManager
 import com.zenbezo.yestv.utils.YTVAppSharedPrefsManager
 
@@ -24,7 +25,7 @@ class RemindersStarterReceiver() : BroadcastReceiver() {
         YTVAppSharedPrefsManager.getInstance()?.getAllReminders()?.forEach {
             // Milliseconds until the reminder starts, e.g. a start at now plus 60000 gives 60000.
             val timeUntilReminder = it.startDateTime - System.currentTimeMillis()
-            if (timeUntilReminder > 0 && timeUntilReminder >= (SettingsManager.getInstance().reminderPeriodBeforeShow * 60 * 1000).toLong()) {
+            if (timeUntilReminder > 0 && timeUntilReminder >= (SettingsManager.getInstance().reminderPeriodBeforeShow * Consts.TIMES.ONE_MINUTE).toLong()) {
                 ReminderManager.getInstance()?.setReminder(it)
             }
         }

@@ -76,7 +76,7 @@ public class TimerManager {
 
     private void setTimerAlarmManager(int minutes) {
         // Example: 30 minutes gives now + 1,800,000 ms.
-        long startTime = System.currentTimeMillis() + minutes * 60 * 1000;
+        long startTime = System.currentTimeMillis() + minutes * Consts.TIMES.ONE_MINUTE;
 
         if (canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
