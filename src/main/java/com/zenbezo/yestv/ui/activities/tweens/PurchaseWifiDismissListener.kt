@@ -4,7 +4,7 @@ import com.zenbezo.yestv.ui.activities.getCurrentFragmentCompat
 import com.zenbezo.yestv.ui.fragments.dialogs.error_dialog.ErrorDialogFragment
 import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment
 
-internal class TweensActivityPurchaseWifiDialog121(
+internal class PurchaseWifiDismissListener(
     private val activity: TweensActivity,
 ) : ErrorDialogFragment.OnDismissListener {
 

@@ -4,7 +4,7 @@ import com.zenbezo.yestv.ui.activities.getCurrentFragmentCompat
 import com.zenbezo.yestv.ui.fragments.dialogs.error_dialog.ErrorDialogFragment
 import com.zenbezo.yestv.ui.fragments.player.PlayerFragment
 
-internal class TweensActivityOnEvent2111(
+internal class ErrorDismissListener(
     private val activity: TweensActivity
 ) : ErrorDialogFragment.OnDismissListener {
 
