@@ -8,7 +8,7 @@ import com.zenbezo.yestvsdk.network.response.base.ResponseType
 import com.zenbezo.yestvsdk.network.response.models.YTVContent
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
 
-class TweensActivityOnCellClick1172(private val contentItem: YTVContent) :
+class CellClickSeasonCallback(private val contentItem: YTVContent) :
     VODManager.VODContentCallback {
     /**
      * Only the season result is used; every other callback is ignored.

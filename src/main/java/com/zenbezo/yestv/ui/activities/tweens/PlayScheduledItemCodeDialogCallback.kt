@@ -12,7 +12,7 @@ import com.zenbezo.yestv.ui.fragments.player.PlayerFragment
 import com.zenbezo.yestv.utils.extensions.getFixedTitle
 import com.zenbezo.yestvsdk.network.response.models.YTVScheduledItem
 
-internal class TweensActivityOnCellClick122Fragment1(
+internal class PlayScheduledItemCodeDialogCallback(
     private val item: YTVScheduledItem,
     private val contentTypes: ContentTypes,
     private val activity: TweensActivity,

@@ -15,7 +15,7 @@ import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperF
 import com.zenbezo.yestv.utils.extensions.getFixedTitle
 import com.zenbezo.yestvsdk.enums.YTVContentType
 
-internal class TweensActivityOnCellClick1Fragment1(
+internal class OnCellClickCodeDialogCallback(
     private val dataForPlayer: Triple<String, PlayType, YTVContentType>,
     private val contentTypes: ContentTypes,
     private val activity: TweensActivity,

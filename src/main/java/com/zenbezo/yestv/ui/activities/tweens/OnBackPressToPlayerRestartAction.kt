@@ -6,7 +6,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVContent
 /**
  * Invoked with the chosen content to restart it in the player held here.
  */
-internal class TweensActivityOnBackPressToPlayer2(private val playerFragment: PlayerFragment?) :
+internal class OnBackPressToPlayerRestartAction(private val playerFragment: PlayerFragment?) :
     (YTVContent) -> Unit {
 
     override fun invoke(content: YTVContent) {
