@@ -3,7 +3,7 @@ package com.zenbezo.yestv.ui.activities.tweens
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class TweensActivitySamObserver0(private val function: (t: Any?) -> Unit) : Observer<Any?>,
+internal class FunctionObserver(private val function: (t: Any?) -> Unit) : Observer<Any?>,
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
