@@ -747,7 +747,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     if (externalData.type == ExternalAssetMBType.DISNEY) {
                         AnalyticsManager.getInstance().logDisneyPromotionClicked("Quick Actions", shop?.bgUrl)
                     }
-                    viewModelScope.launch { onQuickActionClick23(externalData, this@MainActivityViewModel, shop) }
+                    viewModelScope.launch { goToQuickActionCategory(externalData, this@MainActivityViewModel, shop) }
                 }
             }
             QuickActions.CATEGORY_ADD_TO_FAVOURITE -> {

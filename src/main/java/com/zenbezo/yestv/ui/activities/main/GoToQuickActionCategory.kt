@@ -7,7 +7,7 @@ import com.zenbezo.yestvsdk.network.response.models.Shop
 
 // region GoToCategory
 
-internal suspend fun onQuickActionClick23(
+internal suspend fun goToQuickActionCategory(
     button: ExternalQuickActionButton,
     model: MainActivityViewModel,
     shop: Shop?
