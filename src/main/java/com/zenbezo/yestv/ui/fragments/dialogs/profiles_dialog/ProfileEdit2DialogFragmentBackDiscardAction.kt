@@ -1,11 +1,11 @@
 package com.zenbezo.yestv.ui.fragments.dialogs.profiles_dialog
 
-internal class ProfileEdit2DialogFragmentDismissAction2(fragment: ProfileEdit2DialogFragment) :
+internal class ProfileEdit2DialogFragmentBackDiscardAction(fragment: ProfileEdit2DialogFragment) :
     () -> Unit {
     private val fragment = fragment
 
     /**
-     * Invoking this closes the dialog; it keeps the fragment referenced.
+     * Dismisses the owning dialog fragment each time it is invoked.
      */
     override fun invoke() {
         this.fragment.dismiss()

@@ -1,11 +1,11 @@
 package com.zenbezo.yestv.ui.fragments.dialogs.profiles_dialog
 
-internal class ProfileEdit2DialogFragmentDismissAction1(fragment: ProfileEdit2DialogFragment) :
+internal class ProfileEdit2DialogFragmentDismissAction(fragment: ProfileEdit2DialogFragment) :
     () -> Unit {
     private val fragment = fragment
 
     /**
-     * Dismisses the owning dialog fragment each time it is invoked.
+     * Invoking this closes the dialog; it keeps the fragment referenced.
      */
     override fun invoke() {
         this.fragment.dismiss()
