@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.DigitsAdapter
@@ -80,7 +81,7 @@ class ChangeCodeDialogFragment : FullScreenDialogFragment(), View.OnFocusChangeL
 
         val ctx = context
         val digitsRv = mBinding?.digitsRv
-        mBinding?.digitsRv?.layoutManager = if (ctx != null && digitsRv != null) YTVMainSettingsLayoutManager(ctx, digitsRv, 0, this) else null
+        mBinding?.digitsRv?.layoutManager = if (ctx != null && digitsRv != null) YTVMainSettingsLayoutManager(ctx, digitsRv, LinearLayoutManager.HORIZONTAL, this) else null
         mBinding?.digitsRv?.adapter = adapter
 
         // init the text

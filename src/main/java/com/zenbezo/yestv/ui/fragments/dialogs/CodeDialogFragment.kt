@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
@@ -95,11 +96,11 @@ class CodeDialogFragment(
             DigitsAdapter(digits, callBack = this)
 
         val manager: RecyclerView.LayoutManager? = context?.let {
-            mBinding?.digitsRv?.let { it1 ->
+            mBinding?.digitsRv?.let { recyclerView ->
                 YTVMainSettingsLayoutManager(
                     it,
-                    it1,
-                    0,
+                    recyclerView,
+                    LinearLayoutManager.HORIZONTAL,
                     this@CodeDialogFragment
                 )
             }

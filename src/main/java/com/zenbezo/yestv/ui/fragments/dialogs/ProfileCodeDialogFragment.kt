@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.DigitsAdapter
@@ -72,8 +73,8 @@ class ProfileCodeDialogFragment(
         val digitArray = getDigits()
         val adapter = DigitsAdapter(digitArray, callBack = this)
 
-        val yTVMainSettingsLayoutManager = context?.let { mBinding?.digitsRv?.let { it1 ->
-            YTVMainSettingsLayoutManager(it, it1, 0, this)
+        val yTVMainSettingsLayoutManager = context?.let { mBinding?.digitsRv?.let { recyclerView ->
+            YTVMainSettingsLayoutManager(it, recyclerView, LinearLayoutManager.HORIZONTAL, this)
         } }
         mBinding?.digitsRv?.layoutManager = yTVMainSettingsLayoutManager
 

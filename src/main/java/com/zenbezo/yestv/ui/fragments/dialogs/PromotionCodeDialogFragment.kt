@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.DigitsAdapter
@@ -76,11 +77,11 @@ class PromotionCodeDialogFragment (val title: String, val subTitle: String, val 
         var digitsAdapter = DigitsAdapter(digitsList, callBack = this)
 
         var linearLayoutManger: YTVMainSettingsLayoutManager? = context?.let {
-            mBinding?.digitsRv?.let { it1 ->
+            mBinding?.digitsRv?.let { recyclerView ->
                 YTVMainSettingsLayoutManager(
                     it,
-                    it1,
-                    0,
+                    recyclerView,
+                    LinearLayoutManager.HORIZONTAL,
                     this
                 )
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.YTVApp
 import com.zenbezo.yestv.adapters.DigitLayoutStyle
@@ -76,7 +77,7 @@ class ResetListsCodeDialogFragment(var action: String,
         var codeLayoutManager: YTVMainSettingsLayoutManager? = null
         context?.let {
             mBinding?.digitsRv?.let {
-                codeLayoutManager = YTVMainSettingsLayoutManager(context!!, mBinding?.digitsRv!!, 0, this)
+                codeLayoutManager = YTVMainSettingsLayoutManager(context!!, mBinding?.digitsRv!!, LinearLayoutManager.HORIZONTAL, this)
             }
         }
 

@@ -91,7 +91,7 @@ class TweenCodeDialogFragment(var callBack: TweenCodeDialogCallback) :
         val list = getDigits()
         val digitsAdapter = DigitsAdapter(list, DigitLayoutStyle.BASIC, false, this)
         val digitsRVLayoutManager =
-            context?.let { mBinding?.digitsRv?.let { it1 -> YTVMainSettingsLayoutManager(it, it1, LinearLayoutManager.HORIZONTAL, this) } }
+            context?.let { mBinding?.digitsRv?.let { recyclerView -> YTVMainSettingsLayoutManager(it, recyclerView, LinearLayoutManager.HORIZONTAL, this) } }
         mBinding?.digitsRv?.layoutManager = digitsRVLayoutManager
         mBinding?.digitsRv?.adapter = digitsAdapter
         // Posted so focus is requested after the list has laid out its children;
