@@ -213,9 +213,9 @@ class TweenCodeDialogFragment(var callBack: TweenCodeDialogCallback) :
         }
     }
 
-    private fun setErrorMessage(obj: String) {
+    private fun setErrorMessage(message: String) {
         mBinding?.errorText?.visibility = View.VISIBLE
-        mBinding?.errorText?.text = obj
+        mBinding?.errorText?.text = message
     }
 
     fun onBackClicked(view: View) {

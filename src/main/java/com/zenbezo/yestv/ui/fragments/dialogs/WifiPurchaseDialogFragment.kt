@@ -213,9 +213,9 @@ class WifiPurchaseDialogFragment(isReminderFragment: Boolean = false, isCableRem
                 YTVConnectivityManager.getInstance(YTVApp.getAppContext()).setConnectionChangeListener(this)
             }
 
-            val string1 = StringProvider.getInstance().getString("kWifiSettingsTitle")
-            val string2 = StringProvider.getInstance().getString("kSettings")
-            topMenuTitle.value = "$string2 | $string1"
+            val wifiSettingsTitle = StringProvider.getInstance().getString("kWifiSettingsTitle")
+            val settingsTitle = StringProvider.getInstance().getString("kSettings")
+            topMenuTitle.value = "$settingsTitle | $wifiSettingsTitle"
 
             // Status is "connected" only when configured and ethernet is up at this moment. Any
             // other combination shows the not-connected text and the bad colour.
