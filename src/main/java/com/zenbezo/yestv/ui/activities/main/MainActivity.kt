@@ -1245,9 +1245,9 @@ class MainActivity :
                             // has a listener when it arrives.
                             if (YTVContentManager.instance.shows?.containsKey(content.content?.showId) == true) {
                                 val showFromEpisode =
-                                    content.content?.let { it1 ->
+                                    content.content?.let { episode ->
                                         YTVContentManager.instance.getShowFromEpisode(
-                                            it1
+                                            episode
                                         )
                                     }
                                 showFromEpisode?.let {

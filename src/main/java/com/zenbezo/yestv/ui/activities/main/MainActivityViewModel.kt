@@ -729,7 +729,7 @@ class MainActivityViewModel : LLBaseViewModel<MainActivityModel, MainActivity>()
                     PlayerManager.getInstance().currentScheduledItem = item.currentEpgScheduledItem
                     PlayerManager.getInstance().recentChannel = item.id
                     if (fragment is PlayerFragment) {
-                        (fragment as? PlayerFragment)?.changeChannel(item)
+                        fragment.changeChannel(item)
                     }
                     else {
                         // Outside the player the channel opens through a cell click with index 0
