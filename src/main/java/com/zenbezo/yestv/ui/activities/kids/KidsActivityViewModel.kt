@@ -809,8 +809,7 @@ class KidsActivityViewModel : LLBaseViewModel<KidsActivityModel, KidsActivity>()
     private fun isPageBlocked(fragment: Fragment, content: YTVContent?): Boolean {
         val kidsFragment = fragment as? SwimlaneInnerPageFragmentKids
         // True only when the fragment is the kids inner page showing content with the same id.
-        val pageBlocked = kidsFragment != null && content != null && kidsFragment.currentContent?.id == content.id
-        return pageBlocked
+        return kidsFragment != null && content != null && kidsFragment.currentContent?.id == content.id
     }
 
     private fun showSynopsisDialog(content: YTVContent) {
