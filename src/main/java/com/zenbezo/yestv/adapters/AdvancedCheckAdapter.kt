@@ -53,25 +53,25 @@ class AdvancedCheckAdapter(private var list: List<TreeMap<String, ServerTestResu
         }
 
         /**
-         * A null speed leaves the row unchanged. Only b == true shows the speed category label;
-         * false or null shows the "checking" text.
+         * A null speed leaves the row unchanged. Only complete == true shows the speed category
+         * label; false or null shows the "checking" text.
          */
-        fun updateSpeedText(f: Float?, b: Boolean?) {
-            if (f != null) {
+        fun updateSpeedText(speed: Float?, complete: Boolean?) {
+            if (speed != null) {
                 if (progressBar?.visibility == View.VISIBLE) {
                     progressBar?.visibility = View.GONE
                 }
-                val speedType = getSpeedType(f)
+                val speedType = getSpeedType(speed)
                 speedText?.apply {
                     // The default locale is used, e.g. 12.345f gives "12.35" or "12,35".
-                    text = "%.2f".format(f)
+                    text = "%.2f".format(speed)
                     setTextColor(ContextCompat.getColor(context, speedType.color))
                 }
                 mbpsText?.apply {
                     text = "Mbps"
                     setTextColor(ContextCompat.getColor(context, speedType.color))
                 }
-                connectionTypeText?.text = if (b == true) {
+                connectionTypeText?.text = if (complete == true) {
                     speedType.getConnectionSpeedTypeText(false)
                 } else {
                     StringProvider.getInstance().getString("kCheckingInternetSpeed")

@@ -39,11 +39,11 @@ class DeleteHistorySearchItemAdapter(var list: MutableList<HistoryItem>, var cal
         holder.itemView.setOnClickListener(this)
         // Expects child 0 to be a YTVTextView and child 1 the remove icon. Focus raises the row,
         // bolds the text and shows the icon.
-        holder.itemView.setOnFocusChangeListener { view, b ->
-            if (b){
+        holder.itemView.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus){
                 view.elevation = 4f
-                val view1 = (view as ViewGroup).getChildAt(0)
-                view1.isSelected = true
+                val textView = (view as ViewGroup).getChildAt(0)
+                textView.isSelected = true
                 (view.getChildAt(0) as YTVTextView).typeface = ProfileLanguageManager.getInstance().fontManager.bold
                 view.getChildAt(1).visibility = View.VISIBLE
             }

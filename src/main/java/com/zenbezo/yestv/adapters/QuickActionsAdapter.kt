@@ -40,8 +40,8 @@ class QuickActionsAdapter(var list: List<QuickActionItem>,
             }
             else -> {
                 val inflaterBorder = LayoutInflater.from(parent.context)
-                val v2: View = inflaterBorder.inflate(R.layout.quick_action_border, parent, false)
-                return QuickActionBorderViewHolder(v2)
+                val borderView: View = inflaterBorder.inflate(R.layout.quick_action_border, parent, false)
+                return QuickActionBorderViewHolder(borderView)
             }
         }
     }

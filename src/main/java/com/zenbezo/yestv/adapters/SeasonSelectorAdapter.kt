@@ -124,9 +124,9 @@ class SeasonSelectorAdapter(var list: List<String>, private var callBack: Season
 
                         // release the focus lock shortly after the focus callback has fired
                         seasonNumberTV?.handler?.postDelayed({
-                            val layoutManager2 =
+                            val currentLayoutManager =
                                 ((itemView.parent) as? RecyclerView)?.layoutManager as? YTVExpandLayoutManager
-                            layoutManager2?.preventFocusChange = false
+                            currentLayoutManager?.preventFocusChange = false
                         }, 550 + 200)
                     } else {
                         seasonNumberTV?.setTextColor(

@@ -154,8 +154,8 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
                             if (image != null) {
                                 // Glide is bound to the application context, so the load does not
                                 // follow an activity lifecycle.
-                                YTVApp.appContext?.let { it1 ->
-                                    GlideApp.with(it1)
+                                YTVApp.appContext?.let { appContext ->
+                                    GlideApp.with(appContext)
                                         .load(imageUrl)
                                         .signature(ImageCacheSignature())
                                         .into(image)
@@ -212,11 +212,11 @@ class SeriesViewHolder(itemView: View, itemType: GridItemType, val internalSwiml
 
                 YTVApp.appContext?.run {
                     imageUrl?.let {
-                        image?.let { it1 ->
+                        image?.let { imageView ->
                             GlideApp.with(this)
                                 .load(imageUrl)
                                 .signature(ImageCacheSignature())
-                                .into(it1)
+                                .into(imageView)
                         }
                     }
                 }
