@@ -93,8 +93,6 @@ class HintBubbleView @JvmOverloads constructor(
          * days. With no values given, only -1 shows.
          */
         fun shouldShowForDay(prefsKey: String, vararg againAfterXDays: Int): Boolean {
-            val showShowAgainAfterDaysValue = againAfterXDays
-
             val lastDisplayedBubble = YTVSharedPrefsManager.getInstance().getLong(prefsKey)
             if (lastDisplayedBubble == DO_NOT_SHOW) {
                 return false
@@ -102,26 +100,26 @@ class HintBubbleView @JvmOverloads constructor(
             if (lastDisplayedBubble == -1L) {
                 return true
             }
-            val cal1: Calendar = Calendar.getInstance()
-            cal1.timeInMillis = lastDisplayedBubble
-            cal1[Calendar.HOUR_OF_DAY] = 0
-            cal1[Calendar.MINUTE] = 0
-            cal1[Calendar.SECOND] = 0
-            cal1[Calendar.MILLISECOND] = 0
+            val lastShownDay: Calendar = Calendar.getInstance()
+            lastShownDay.timeInMillis = lastDisplayedBubble
+            lastShownDay[Calendar.HOUR_OF_DAY] = 0
+            lastShownDay[Calendar.MINUTE] = 0
+            lastShownDay[Calendar.SECOND] = 0
+            lastShownDay[Calendar.MILLISECOND] = 0
 
-            val cal2: Calendar = Calendar.getInstance()
-            cal2[Calendar.HOUR_OF_DAY] = 0
-            cal2[Calendar.MINUTE] = 0
-            cal2[Calendar.SECOND] = 0
-            cal2[Calendar.MILLISECOND] = 0
+            val today: Calendar = Calendar.getInstance()
+            today[Calendar.HOUR_OF_DAY] = 0
+            today[Calendar.MINUTE] = 0
+            today[Calendar.SECOND] = 0
+            today[Calendar.MILLISECOND] = 0
             val days =
                 TimeUnit.DAYS.convert(
-                    (cal2.timeInMillis + cal2[Calendar.ZONE_OFFSET] + cal2[Calendar.DST_OFFSET]) -
-                            (cal1.timeInMillis + cal1[Calendar.ZONE_OFFSET] + cal1[Calendar.DST_OFFSET]),
+                    (today.timeInMillis + today[Calendar.ZONE_OFFSET] + today[Calendar.DST_OFFSET]) -
+                            (lastShownDay.timeInMillis + lastShownDay[Calendar.ZONE_OFFSET] + lastShownDay[Calendar.DST_OFFSET]),
                     TimeUnit.MILLISECONDS
                 )
                     .toInt()
-            return showShowAgainAfterDaysValue.contains(days)
+            return againAfterXDays.contains(days)
         }
 
         fun setShown(prefsKey: String) {

@@ -194,7 +194,7 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
         fun goToViewSwitcher()
         fun itemPageExpandEpisodeFocused(ytvContent: YTVContent?)
         fun onCollectionClicked()
-        fun updateTopBarTitleFromInternalAdapter(s: String)
+        fun updateTopBarTitleFromInternalAdapter(topBarTitle: String)
         fun onPurchaseClicked(ytvContent: YTVContent?, callback: (purchased: Boolean) -> Unit)
         fun onItemPageButtonLongClick()
 
@@ -999,8 +999,8 @@ class HorizontalRecyclerRowView : RowBaseView, InternalSwimlaneAdapter.RowItemsA
         mRowAdapterCallbackListener?.onCollectionClicked()
     }
 
-    override fun updateTopBarTitleFromInternalAdapter(s: String) {
-        mRowAdapterCallbackListener?.updateTopBarTitleFromInternalAdapter(s)
+    override fun updateTopBarTitleFromInternalAdapter(topBarTitle: String) {
+        mRowAdapterCallbackListener?.updateTopBarTitleFromInternalAdapter(topBarTitle)
     }
 
     override fun onItemClick(index : Int, action : GoToAction, content : ContentTypes, view : View?) {

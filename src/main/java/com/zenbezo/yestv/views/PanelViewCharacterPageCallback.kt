@@ -80,7 +80,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                             }
                         }
 
-                        val seasonEpisodes2 = if (seasonEpisodes != null) null else show.seasons?.firstOrNull()?.let { season ->
+                        val fallbackSeasonEpisodes = if (seasonEpisodes != null) null else show.seasons?.firstOrNull()?.let { season ->
                             season.episodes.map {
                                 PlayerKidsPanelSeriesContent(
                                     it,
@@ -88,7 +88,7 @@ class PanelViewCharacterPageCallback(private val panelView: PanelView, private v
                                 )
                             }
                         }
-                        seasonEpisodes2?.let {
+                        fallbackSeasonEpisodes?.let {
                             seriesContentList.addAll(it)
 
                             movieContentList = ArrayList()

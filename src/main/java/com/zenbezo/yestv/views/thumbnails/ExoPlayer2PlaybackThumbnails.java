@@ -657,9 +657,9 @@ public class ExoPlayer2PlaybackThumbnails implements com.galvezo.player.thumbnai
             // segment at 75,000,000 gets the second one. The first init is used when none
             // qualifies.
             for (int i = 1; i < mInitList.size(); ++i) {
-                final ExoPlayer2Segment init2 = mInitList.get(i);
-                if (init2.startTimeUs <= mediaSegment.startTimeUs) {
-                    result = mInitDataMap.get(init2);
+                final ExoPlayer2Segment laterInit = mInitList.get(i);
+                if (laterInit.startTimeUs <= mediaSegment.startTimeUs) {
+                    result = mInitDataMap.get(laterInit);
                 }
             }
         }
