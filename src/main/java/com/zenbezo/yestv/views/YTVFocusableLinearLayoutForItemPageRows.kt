@@ -67,8 +67,7 @@ class YTVFocusableLinearLayoutForItemPageRows : LinearLayout {
 
         // The listener gets nextFocus before the parent's search picks the view actually returned,
         // which may differ from it.
-        val superFocus = super.focusSearch(v, direction)
-        return superFocus
+        return super.focusSearch(v, direction)
     }
 
     override fun dispatchUnhandledMove(focused: View?, direction: Int): Boolean {

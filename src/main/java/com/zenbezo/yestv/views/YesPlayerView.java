@@ -822,7 +822,7 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
     }
 
     public void initViews() {
-        mTimeBar = (TimeBarView) findViewById(R.id.exo_progress);
+        mTimeBar = findViewById(R.id.exo_progress);
         mThumbnailsOverlay = findViewById(R.id.thumbnails_overlay);
         mThumbnailsView = findViewById(R.id.thumbnailsView);
         mThumbnailsView.setThumbnailsCallback(this);
@@ -837,9 +837,9 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
             playerControlView = null;
         }
 
-        mRemainingTime = (TextView) findViewById(R.id.remainTime);
-        mPauseIndicator = (View) findViewById(R.id.pause_indicator);
-        mCurrentTimePause = (TextView) findViewById(R.id.currentPauseTime);
+        mRemainingTime = findViewById(R.id.remainTime);
+        mPauseIndicator = findViewById(R.id.pause_indicator);
+        mCurrentTimePause = findViewById(R.id.currentPauseTime);
 
         mTimeBar.setOnPreviewChangeListener(this);
 
@@ -2475,7 +2475,7 @@ public class YesPlayerView extends StyledPlayerView implements TimeBarView.OnPre
     }
 
     @Override
-    public void onVisibilityChange(int i) {
+    public void onVisibilityChange(int visibility) {
         updateControllerViews();
         setThumbnailsVisibility();
     }
