@@ -56,7 +56,7 @@ class YTVCheckBox @JvmOverloads constructor(
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Toggles only on key down, so one press flips the box once; the event is still passed to
         // super.
-        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == 23 && event.repeatCount == 0) {
+        if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.repeatCount == 0) {
             binding.checkbox.isChecked = !binding.checkbox.isChecked
         }
         return super.dispatchKeyEvent(event)

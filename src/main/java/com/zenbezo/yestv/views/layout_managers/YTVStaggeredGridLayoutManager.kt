@@ -27,9 +27,9 @@ class YTVStaggeredGridLayoutManager(
     override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
         val nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, focused, direction)
 
-        // 17 and 66 are View.FOCUS_LEFT and FOCUS_RIGHT. Returning the focused view keeps focus in
-        // place at the list's sideways edge. Up and down always go to the superclass.
-        if (direction == 17 || direction == 66) {
+        // Returning the focused view keeps focus in place at the list's sideways edge. Up and down
+        // always go to the superclass.
+        if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) {
             if (nextFocus == null)
                 return focused
         }

@@ -16,8 +16,8 @@ class YTVTimerLayoutManager(context: Context, private val recyclerView: Recycler
     override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
         val nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, focused, direction)
 
-        // 17, 66 and 33 are left, right and up. Focus stays put when nothing lies that way.
-        if (direction == 17 || direction == 66 || direction == 33) {
+        // Focus stays put when nothing lies left, right or up.
+        if (direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT || direction == View.FOCUS_UP) {
             if (nextFocus == null)
                 return focused
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.FocusFinder
 import android.view.View
 import android.view.View.FOCUS_DOWN
+import android.view.View.FOCUS_LEFT
+import android.view.View.FOCUS_RIGHT
 import android.view.View.FOCUS_UP
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,14 +46,14 @@ class YTVVerticalGridLayoutManager(
         var nextFocus = FocusFinder.getInstance().findNextFocus(recyclerView, focused, direction)
 
         when (direction) {
-            17, 66 -> {
+            FOCUS_LEFT, FOCUS_RIGHT -> {
                 //Drop menu mode
-                if ((focused.parent.parent is SortByView || focused.parent.parent.parent is SortByView) && direction == 66) {
+                if ((focused.parent.parent is SortByView || focused.parent.parent.parent is SortByView) && direction == FOCUS_RIGHT) {
                     return focused
                 }
                 // Left from the title tagged with index 0 goes into its first child when it has
                 // one. Otherwise it goes to FocusFinder's result, which may be null.
-                if (focused.tag == "${GridItemType.CATEGORY_TITLE.intType} 0" && direction == 17) {
+                if (focused.tag == "${GridItemType.CATEGORY_TITLE.intType} 0" && direction == FOCUS_LEFT) {
                     val firstChild = (focused as? ViewGroup)?.getChildAt(0)
                     if (firstChild != null) {
                         nextFocus = firstChild
@@ -65,9 +67,9 @@ class YTVVerticalGridLayoutManager(
                     // language. Only that key enters them: kids start at the first button, others
                     // at the last. Any other key leaves focus where it is.
                     val buttonsDirection = if (isKids) {
-                        ProfileLanguageManager.getInstance().currentProfileLanguage.handleLayoutDirection(17)
+                        ProfileLanguageManager.getInstance().currentProfileLanguage.handleLayoutDirection(FOCUS_LEFT)
                     } else {
-                        ProfileLanguageManager.getInstance().currentProfileLanguage.handleLayoutDirection(66)
+                        ProfileLanguageManager.getInstance().currentProfileLanguage.handleLayoutDirection(FOCUS_RIGHT)
                     }
                     if (direction == buttonsDirection) {
                         val buttonsView = focused.findViewById<YTVEPGShowItemButtonsView>(R.id.kidsItemPageCellButtonsViewId)
@@ -81,7 +83,7 @@ class YTVVerticalGridLayoutManager(
                 }
                 return super.onInterceptFocusSearch(focused, direction)
             }
-            33, 130 -> {
+            FOCUS_UP, FOCUS_DOWN -> {
                 //When the filter option is not available, for the category title.
                 if(focused.parent.parent is SortByView || focused.tag == "${GridItemType.CATEGORY_TITLE.intType} 0" || focused.tag == "${GridItemType.KIDS_ITEM_MOVIE_HEADER_CONTENT.intType} 0" ){
                     // getChildAt indexes attached children, not adapter positions. Down skips a
