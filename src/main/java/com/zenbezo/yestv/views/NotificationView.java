@@ -542,19 +542,16 @@ public class NotificationView extends ConstraintLayout {
 
         String notificationSubtitle = "";
 
-        // cases are NotificationType ordinals
-        switch (notificationType.ordinal()) {
+        switch (notificationType) {
 
-            // These numbers depend on the declaration order of NotificationType. Adding, removing
-            // or reordering constants changes which types they match, with no compile error.
-            case 4: {
+            case NO_INTERNET_CONNECTION: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 notificationSubtitle = ExtensionsKt.getFormattedString("kInternetConnectionLostSubtitleNotification", "10");
                 break;
             }
 
-            case 57:
-            case 58: {
+            case RECORD_LINEAR_SERIES_5:
+            case RECORD_LINEAR_SINGLE_6: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 // The day count comes from configuration on each call, so a configuration change
                 // applies to the next banner.
@@ -562,25 +559,25 @@ public class NotificationView extends ConstraintLayout {
                 break;
             }
 
-            case 21: {
+            case BLOCK_CONTENT_FOR_KIDS_SUCCESSFULLY: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 notificationSubtitle = StringProvider.getInstance().getString("kBlockContentPopUpSubtitle");
                 break;
             }
 
-            case 36:
-            case 38:
-            case 39: {
+            case PURCHASE_SVOD_ITEM:
+            case PURCHASE_CHANNEL_ITEM:
+            case PURCHASE_MULTIPLE_CHANNEL: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 notificationSubtitle = StringProvider.getInstance().getString("kSVODPurchaseSuccessfullyNotificationSubtitle");
                 break;
             }
-            case 37: {
+            case PURCHASE_EXTERNAL_SVOD_ITEM: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 notificationSubtitle = StringProvider.getInstance().getString("kTerraPurchaseSuccessSubtitle");
                 break;
             }
-            case 35: {
+            case PURCHASE_ITEM: {
                 mNotificationSubtitle.setVisibility(VISIBLE);
                 notificationSubtitle = ExtensionsKt.getFormattedString("kPurchaseSuccessSubtitleNotificationOpen", mData);
                 break;
@@ -596,17 +593,14 @@ public class NotificationView extends ConstraintLayout {
         // Made visible for every type, including those that end with drawable ID 0.
         mNotificationIcon.setVisibility(VISIBLE);
 
-        // cases are NotificationType ordinals
-        switch (mNotificationType.ordinal()) {
-            // Same ordinal dependence as in getNotificationSubtitle: these numbers must follow any
-            // change to the order of NotificationType constants.
-            case 0:
-            case 1:
-            case 2:
-            case 26:
-            case 27:
-            case 30:
-            case 53: {
+        switch (mNotificationType) {
+            case ADD_FAVORITE_CONTENT:
+            case DELETE_FAVORITE_CONTENT:
+            case ADD_FAVORITE_EPISODE:
+            case ADDED_TO_BOOKING_SUCCESSFULLY:
+            case ADDED_TO_BOOKING_SHOW_SUCCESSFULLY:
+            case REMOVED_EPISODE_FROM_WISH_LIST_SUCCESSFULLY:
+            case ADDED_CATEGORY_TO_FAVORITES: {
                 // The heart follows the text colour: white for adults, black for every other
                 // audience state.
                 drawableID = YTVContentManager.Companion.getInstance().getAudienceState() == AudienceState.adults
@@ -615,36 +609,36 @@ public class NotificationView extends ConstraintLayout {
                 break;
             }
 
-            case 4:
-            case 42: {
+            case NO_INTERNET_CONNECTION:
+            case PURCHASE_ITEM_ERROR: {
                 drawableID = R.drawable.ic_error_white_24dp;
                 break;
             }
 
-            case 57:
-            case 58: {
+            case RECORD_LINEAR_SERIES_5:
+            case RECORD_LINEAR_SINGLE_6: {
                 drawableID = R.drawable.quick_remove_future_record;
                 break;
             }
 
-            case 35:
-            case 36:
-            case 37:
-            case 38:
-            case 39:
-            case 40:
-            case 41:
-            case 46:
-            case 47:
-            case 48:
-            case 52: {
+            case PURCHASE_ITEM:
+            case PURCHASE_SVOD_ITEM:
+            case PURCHASE_EXTERNAL_SVOD_ITEM:
+            case PURCHASE_CHANNEL_ITEM:
+            case PURCHASE_MULTIPLE_CHANNEL:
+            case NUMBER_UPDATED:
+            case NUMBER_HBO_UPDATED:
+            case WIFI_PURCHASE_SUCCESS:
+            case WIFI_CANCEL_SUCCESS:
+            case WIFI_CONNECTED_CABLE:
+            case PACKAGE_REMOVED_SUCCESSFULLY: {
                 drawableID = YTVContentManager.Companion.getInstance().getAudienceState() == AudienceState.adults
                         ? R.drawable.ic_done_white_24dp
                         : R.drawable.ic_done_black_24dp;
                 break;
             }
 
-            case 54: {
+            case REMOVED_CATEGORY_FROM_FAVORITES: {
                 drawableID = YTVContentManager.Companion.getInstance().getAudienceState() == AudienceState.adults
                         ? R.drawable.wish_list_unselcted_non
                         : R.drawable.wish_list_unselected_focus;
