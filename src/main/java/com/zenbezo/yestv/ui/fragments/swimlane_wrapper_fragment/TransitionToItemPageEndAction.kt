@@ -3,7 +3,7 @@ package com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment
 /**
  * Wraps the callback as a Function0; invoking it only runs onAnimationEnd.
  */
-internal class SwimlaneWrapperFragmentDoTransitionToItemPageFromPreview1(private val onAnimationEnd : () -> Unit) :
+internal class TransitionToItemPageEndAction(private val onAnimationEnd : () -> Unit) :
     Function0<Unit> {
 
     override fun invoke() {
