@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class SwimlaneWrapperFragmentObserverWrapper(private val function: (UiAction?) -> Unit) :
+internal class UiActionFunctionObserver(private val function: (UiAction?) -> Unit) :
     Observer<UiAction>,
     FunctionAdapter {
 
