@@ -388,7 +388,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         // channels.
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllChannelsByContent(this))
+                getModel()?.getAllChannelsData(favoriteChannels, PostAllChannelsViewAction(this))
             }
         } else {
             getModel()?.getAllChannelsData(null, allChannelsCallback = {
@@ -401,7 +401,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         isMix.postValue(false)
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsByGenreData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllGenreChannelsByContent(this))
+                getModel()?.getAllChannelsByGenreData(favoriteChannels, PostAllGenreChannelsViewAction(this))
             }
         } else {
             getModel()?.getAllChannelsByGenreData(null, genreChannelsCallback = {
