@@ -126,7 +126,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     private val inLeftToCenter: Animation = AnimationUtils.loadAnimation(YTVApp.appContext, R.anim.img_switch_in_lc)
     private val outCenterToRight: Animation = AnimationUtils.loadAnimation(YTVApp.appContext, R.anim.img_switch_out_cr)
 
-    val listener = SwimlaneInnerPageFragmentViewModelListener(this)
+    val listener = BackgroundImageReadyListener(this)
 
     var marginStart: Int? = null
     var marginEnd: Int? = null

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class SwimlaneInnerPageFragmentViewModelListener(private val viewModel: SwimlaneInnerPageFragmentViewModel) : RequestListener<Drawable> {
+class BackgroundImageReadyListener(private val viewModel: SwimlaneInnerPageFragmentViewModel) : RequestListener<Drawable> {
     /**
      * Data is not loaded on failure, and returning false leaves failure handling to Glide.
      */
