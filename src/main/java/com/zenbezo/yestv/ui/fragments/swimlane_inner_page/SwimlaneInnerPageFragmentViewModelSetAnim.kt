@@ -152,12 +152,12 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
 
     // Scaled pages, actor pages and category pages draw into the current view. The unscaled item
     // page loads into the next view instead.
-    var listener2 = (viewComponent.viewDataBinding as FragmentInnnerPageSwimlaneBinding).bgImageRootId
+    var backgroundImageAnimator = (viewComponent.viewDataBinding as FragmentInnnerPageSwimlaneBinding).bgImageRootId
 
-    val imageview1 =
-        (listener2.currentView as ImageView)
-    val imageview2 =
-        (listener2.nextView as ImageView)
+    val currentImageView =
+        (backgroundImageAnimator.currentView as ImageView)
+    val nextImageView =
+        (backgroundImageAnimator.nextView as ImageView)
 
     when (typePage) {
         SwimlaneInnerPageType.ACTOR -> {
@@ -183,7 +183,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                         .apply(RequestOptions.bitmapTransform(BlurTransformation(filter, 8)).error(
                             R.drawable.cast_item_rectangle))
                         .listener(this)
-                        .into(imageview1);
+                        .into(currentImageView);
 
                     // The shadow overlay fades in over 200 ms.
                     GlideApp.with(context).load(
@@ -217,7 +217,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                         .signature(ImageCacheSignature())
                         .listener(this)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .into(imageview1);
+                        .into(currentImageView);
                 } ?: run {
                     // Application context is null.
                     //set default bg
@@ -228,7 +228,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                             .apply(
                                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                             )
-                            .into(imageview1);
+                            .into(currentImageView);
                     }
 
                 }
@@ -241,7 +241,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                         .apply(
                             RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                         )
-                        .into(imageview1);
+                        .into(currentImageView);
                 }
             }
         }
@@ -274,7 +274,7 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                             .signature(ImageCacheSignature())
                             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                             .listener(this)
-                            .into(imageview1);
+                            .into(currentImageView);
                     }
                 }
             } else {
@@ -300,10 +300,10 @@ internal suspend fun SwimlaneInnerPageFragmentViewModel.setAnimCoroutine(
                             .signature(ImageCacheSignature())
                             .apply(
                                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                                    .override(imageview1.width, imageview1.height).centerCrop()
+                                    .override(currentImageView.width, currentImageView.height).centerCrop()
                             )
                             .listener(listener)
-                            .into(imageview2);
+                            .into(nextImageView);
                     }
                 }
             }
