@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.zenbezo.yestv.models.HorizontalView
 import com.zenbezo.yestv.models.Swimlane
 
-internal class UpdateFullContentItemPageLambda(private val model: SwimlaneInnerPageFragmentViewModel) : Function1<Pair<String, MutableList<Swimlane>>, Unit> {
+internal class UpdateFullContentItemPageAction(private val model: SwimlaneInnerPageFragmentViewModel) : Function1<Pair<String, MutableList<Swimlane>>, Unit> {
 	override fun invoke(pair: Pair<String, MutableList<Swimlane>>) {
 		model.contentLiveData?.let {
 			// Only rebuilds when the reply's title matches the current content's title; replies

@@ -7,7 +7,7 @@ import com.zenbezo.yestvsdk.network.response.models.YTVChannel
 /**
  * Returns the player to a channel's live feed. With a null channel it presses back instead.
  */
-internal class BackToChannelLambda(
+internal class BackToChannelAction(
     private val channel: YTVChannel?,
     private val model: PlayerFragmentViewModel,
     private val isBackToLive: Boolean
@@ -23,10 +23,10 @@ internal class BackToChannelLambda(
                 startMonitoringChannel(true)
 
                 (viewComponent?.getViewDataBinding() as? FragmentPlayerBinding)?.apply {
-                    panelLinearViewId.setCallback(this@BackToChannelLambda.model)
+                    panelLinearViewId.setCallback(this@BackToChannelAction.model)
                     viewComponent?.startLoader()
                     playerView.setVideoContentId(playId, PlayType.LINEAR)
-                    panel.callback = this@BackToChannelLambda.model
+                    panel.callback = this@BackToChannelAction.model
                     playerView.hideByBack(false)
                 }
 
