@@ -1018,17 +1018,15 @@ class PlayerFragmentViewModel : LLBaseViewModel<PlayerFragmentModel,
             }
         }
 
-        val viewComponent1 = viewComponent
-        if (viewComponent1 != null) {
-            val binding = viewComponent1.viewDataBinding as FragmentPlayerBinding?
+        if (viewComponent != null) {
+            val binding = viewComponent.viewDataBinding as FragmentPlayerBinding?
             if (binding != null) {
                 binding.playerView.setCallBack(this)
             }
         }
 
-        val viewComponent2 = viewComponent
-        if (viewComponent2 != null) {
-            val binding = viewComponent2.viewDataBinding as FragmentPlayerBinding?
+        if (viewComponent != null) {
+            val binding = viewComponent.viewDataBinding as FragmentPlayerBinding?
             if (binding != null) {
                 binding.playerView.updateLinearPlayerDataToLinearFullScreen()
             }
