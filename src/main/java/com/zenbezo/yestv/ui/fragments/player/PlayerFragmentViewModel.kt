@@ -1688,26 +1688,26 @@ class PlayerFragmentViewModel : LLBaseViewModel<PlayerFragmentModel,
 
         // This only checks that a next episode exists. It chooses which threshold applies:
         // next-episode when there is one, back-to-live otherwise.
-        val bothConditionsAreMet = eofNextContent != null
-        val condition1 = _eofState.value is EOFState.None &&
+        val hasNextContent = eofNextContent != null
+        val isFirstStateDue = _eofState.value is EOFState.None &&
                 (BookmarkManager.getInstance().getCreditsTime(content) ?: 0L) <= currentTime
-        val condition2 = (_eofState.value is EOFState.None || _eofState.value is EOFState.FirstEOFDismissed) &&
-                !bothConditionsAreMet &&
+        val isBackToLiveSecondStateDue = (_eofState.value is EOFState.None || _eofState.value is EOFState.FirstEOFDismissed) &&
+                !hasNextContent &&
                 (timeLeft <= ConfigurationManager.getInstance().getEofShowSecondStateForBackToLiveMillis())
-        val condition3 = (_eofState.value is EOFState.None || _eofState.value is EOFState.FirstEOFDismissed) &&
-                bothConditionsAreMet &&
+        val isNextEpisodeSecondStateDue = (_eofState.value is EOFState.None || _eofState.value is EOFState.FirstEOFDismissed) &&
+                hasNextContent &&
                 (timeLeft <= ConfigurationManager.getInstance().getEofShowSecondStateForNextEpisodeMillis())
 
         // The second state is checked first, so once timeLeft is under its threshold it wins over
         // the credits-based first state, even when coming from None.
         return when {
-            condition2 || condition3 -> eofNextContent?.let {
+            isBackToLiveSecondStateDue || isNextEpisodeSecondStateDue -> eofNextContent?.let {
                 EOFState.SecondEOFNextEpisodeWithBack(it)
             } ?: run {
                 EOFState.SecondEOFBackToLive()
             }
 
-            condition1 -> eofNextContent?.let {
+            isFirstStateDue -> eofNextContent?.let {
                 EOFState.FirstEOFNextEpisodeWithCredits(it)
             } ?: run {
                 EOFState.FirstEOFBackToLive()
