@@ -1,1 +1,0 @@
-package com.zenbezo.yestv.ui.fragments.promotional_purchase_dialog
