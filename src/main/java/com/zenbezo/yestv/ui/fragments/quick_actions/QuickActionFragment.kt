@@ -694,9 +694,9 @@ class QuickActionFragment : LLBaseFragment<QuickActionFragmentViewModel, Fragmen
             val isFromPlayer = activity?.getCurrentFragmentCompat() is PlayerFragment
             val buttonsAdapter = QuickActionsAdapter(quickActionList, this, subtitlesText, audioText, isFromPlayer, subtitlesTracks, audioTracks)
             val layoutManager = context?.let {
-                viewDataBinding?.actionsRV?.let { it1 ->
+                viewDataBinding?.actionsRV?.let { recyclerView ->
                     YTVQuickActionsLayoutManager(
-                        it, it1, RecyclerView.HORIZONTAL, this
+                        it, recyclerView, RecyclerView.HORIZONTAL, this
                     )
                 }
             }

@@ -351,7 +351,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
     private fun loadFinalImage(bitmap: Bitmap?) {
         viewComponent?.viewDataBinding?.blurImage?.visibility = View.VISIBLE
         YTVApp.getAppContext()?.let {
-            viewComponent?.viewDataBinding?.blurImage?.let { it1 ->
+            viewComponent?.viewDataBinding?.blurImage?.let { blurImageView ->
                 GlideApp.with(it)
                     .load(bitmap).signature(ImageCacheSignature())
                     .apply(
@@ -359,7 +359,7 @@ class RadioFragmentViewModel : LLBaseViewModel<RadioFragmentModel, RadioFragment
                             BlurTransformation(50, 5)
                         )
                     )
-                    .into(it1)
+                    .into(blurImageView)
             }
         }
 

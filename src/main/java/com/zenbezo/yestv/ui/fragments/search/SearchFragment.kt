@@ -157,8 +157,8 @@ class SearchFragment : LLBaseFragment<SearchFragmentViewModel, FragmentSearchBin
 
         // With no recent channel nothing happens, and the user stays on search.
         contentSend?.let {
-            activity?.let { it1 ->
-                it1.currentActivityOnItemClick(
+            activity?.let { hostActivity ->
+                hostActivity.currentActivityOnItemClick(
                     0,
                     GoToAction.GoToPlayer,
                     it,

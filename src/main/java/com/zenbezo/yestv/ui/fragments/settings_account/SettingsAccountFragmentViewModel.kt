@@ -114,7 +114,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                 )
             }
             viewComponent?.viewDataBinding?.settingsAccountValueRv?.let { recyclerView ->
-                val layoutmanger = list?.size?.let { it1 ->
+                val layoutmanger = list?.size?.let { itemCount ->
 
                     viewComponent.context?.let {
                         // The layout manager takes the item count, so it is rebuilt whenever the
@@ -124,7 +124,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                             recyclerView,
                             RecyclerView.VERTICAL,
                             this@SettingsAccountFragmentViewModel,
-                            it1
+                            itemCount
                         )
                     }
                 }
@@ -138,7 +138,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
             list.forEach { it.isDefaultDevice = it.id == mMyDevice.value?.id }
             mDevicesAdapter.value?.update(list)
             viewComponent?.viewDataBinding?.settingsAccountValueRv?.let { recyclerView ->
-                val layoutmanger = list.size.let { it1 ->
+                val layoutmanger = list.size.let { itemCount ->
 
                     viewComponent.context?.let {
                         YTVContentManagmentLayoutManager(
@@ -146,7 +146,7 @@ class SettingsAccountFragmentViewModel : LLBaseViewModel<SettingsAccountFragment
                             recyclerView,
                             RecyclerView.VERTICAL,
                             this@SettingsAccountFragmentViewModel,
-                            it1
+                            itemCount
                         )
                     }
                 }

@@ -468,9 +468,9 @@ class SettingsKidsFragmentViewModel : LLBaseViewModel<SettingsKidsFragmentModel,
                         // The item count is a constructor argument, so a new layout manager is
                         // built to match the updated list size.
                         blockContentLayoutManager = viewComponent.context?.let {
-                            model.getKidsBlockContentList()?.size?.let { it1 ->
+                            model.getKidsBlockContentList()?.size?.let { itemCount ->
                                 YTVContentManagmentLayoutManager(
-                                    it, this, LinearLayoutManager.VERTICAL, this@SettingsKidsFragmentViewModel, it1
+                                    it, this, LinearLayoutManager.VERTICAL, this@SettingsKidsFragmentViewModel, itemCount
                                 )
                             }
                         }

@@ -891,11 +891,11 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
             return
 
         page?.let{
-            categoryLiveData.value?.let { it1 ->
+            categoryLiveData.value?.let { category ->
                 val sortingType = sortingTypeLiveData ?: return
                 getModel()?.getCategoryPageDown(
                     page - 1,
-                    it1,
+                    category,
                     sortingType,
                     swimlaneInnerPageTypeLiveData.value) { list ->
                     updateVerticalRecycler(list)
