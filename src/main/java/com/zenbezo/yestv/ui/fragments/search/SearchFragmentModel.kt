@@ -54,8 +54,8 @@ class SearchFragmentModel : LLBaseModel<SearchFragmentViewModel>(), YTVContentMa
 	}
 
 	override fun onSearchComplete(
-		term: String?, contents: ArrayList<YTVContent>?, contentList1: ArrayList<YTVContent>?,
-		contentList2: ArrayList<YTVContent>?, scheduledItems: ArrayList<YTVScheduledItem>?,
+		term: String?, contents: ArrayList<YTVContent>?, tweens: ArrayList<YTVContent>?,
+		kids: ArrayList<YTVContent>?, scheduledItems: ArrayList<YTVScheduledItem>?,
 		credits: ArrayList<YTVCredits>?, categories: ArrayList<YTVCategoryResponse>?,
 		catchupItems: ArrayList<YTVScheduledItem>?, suggestions: ArrayList<YTVSuggestion>?
 	) {

@@ -79,7 +79,7 @@ class SearchKidsFragmentModel : LLBaseModel<SearchKidsFragmentViewModel>(), YTVC
         }
     }
 
-    override fun onSearchComplete(searchterm: String?, live: ArrayList<YTVContent>?, catchup: ArrayList<YTVContent>?, vod: ArrayList<YTVContent>?, scheduledItems: ArrayList<YTVScheduledItem>?, credits: ArrayList<YTVCredits>?, categories: ArrayList<YTVCategoryResponse>?, upcomingItems: ArrayList<YTVScheduledItem>?, suggestions: ArrayList<YTVSuggestion>?) {
+    override fun onSearchComplete(searchterm: String?, adults: ArrayList<YTVContent>?, tweens: ArrayList<YTVContent>?, vod: ArrayList<YTVContent>?, scheduledItems: ArrayList<YTVScheduledItem>?, credits: ArrayList<YTVCredits>?, categories: ArrayList<YTVCategoryResponse>?, catchupItems: ArrayList<YTVScheduledItem>?, suggestions: ArrayList<YTVSuggestion>?) {
         // Results from an older search that finishes after a newer one has started are dropped,
         // because mSearchTerm always holds the latest keyword.
         if (TextUtils.equals(searchterm, mSearchTerm)) {
