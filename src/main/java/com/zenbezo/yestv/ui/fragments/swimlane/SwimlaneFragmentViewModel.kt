@@ -37,6 +37,7 @@ import com.zenbezo.yestv.models.SwimlaneType
 import com.zenbezo.yestv.ui.activities.kids.KidsActivity
 import com.zenbezo.yestv.ui.activities.tweens.TweensActivity
 import com.zenbezo.yestv.ui.fragments.quick_actions.MaskingData
+import com.zenbezo.yestv.utils.Consts
 import com.zenbezo.yestv.utils.extensions.GoToAction
 import com.zenbezo.yestv.utils.extensions.addEmptyRow
 import com.zenbezo.yestv.utils.extensions.addNewRow
@@ -99,7 +100,7 @@ class SwimlaneFragmentViewModel(val state: SavedStateHandle) :
         // Position 1 counts as search.
         val index = SwimlaneFragment.getTopMenuPosition(state, false)
 
-        return index != null && index == 1
+        return index != null && index == Consts.TopMenuIndexes.SEARCH_INDEX
     }
 
     fun isSettingsSwimlane(): Boolean {

@@ -50,6 +50,7 @@ import com.zenbezo.yestv.ui.fragments.quick_actions.QuickActionFragment
 import com.zenbezo.yestv.ui.fragments.settings_kids.SettingsKidsFragment
 import com.zenbezo.yestv.ui.fragments.swimlane.SwimlaneFragment
 import com.zenbezo.yestv.ui.fragments.swimlane.SwimlaneFragmentViewModel
+import com.zenbezo.yestv.utils.Consts
 import com.zenbezo.yestv.utils.extensions.backToPlayer
 import com.zenbezo.yestv.utils.extensions.dpToPx
 import com.zenbezo.yestv.utils.extensions.fadeIn
@@ -153,7 +154,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
         getViewDataBinding().topMenu.init(categories, YTVContentManager.getInstance().audienceState)
         getViewDataBinding().topMenu.communicator = this
         // Index 2 is the first per-category page when at least one root category exists.
-        getViewDataBinding().viewPagerId.setCurrentItem(2, false)
+        getViewDataBinding().viewPagerId.setCurrentItem(Consts.TopMenuIndexes.FIRST_TAB_INDEX, false)
     }
 
     private fun showProfileHintBubble() {
@@ -686,7 +687,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
         // hide it.
         if (uiAction is UiAction.ScrollToFullScreen || uiAction is UiAction.ShowFullScreen) {
             // no gradient on page 1 and on the settings pages
-            if (getViewDataBinding().viewPagerId.currentItem == 1 || getViewDataBinding().viewPagerId.currentItem == YTVContentManager.getInstance().settingsIndex || (YTVContentManager.getInstance().isKids && getViewDataBinding().viewPagerId.currentItem == YTVContentManager.getInstance().settingsIndex - 1) ) {
+            if (getViewDataBinding().viewPagerId.currentItem == Consts.TopMenuIndexes.SEARCH_INDEX || getViewDataBinding().viewPagerId.currentItem == YTVContentManager.getInstance().settingsIndex || (YTVContentManager.getInstance().isKids && getViewDataBinding().viewPagerId.currentItem == YTVContentManager.getInstance().settingsIndex - 1) ) {
                 getViewDataBinding().vNoPreviewGradient.visibility = View.GONE
             }else{
                 getViewDataBinding().vNoPreviewGradient.visibility = View.VISIBLE
@@ -1139,7 +1140,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
             scrollToFirstItem()
             getCurrentSwimlaneFragment()?.onTopMenuItemClicked()
             // From page 2 focus only goes up to the menu. Any other page jumps to page 2 first.
-            if(getViewDataBinding().viewPagerId.currentItem == 2){
+            if(getViewDataBinding().viewPagerId.currentItem == Consts.TopMenuIndexes.FIRST_TAB_INDEX){
                 goToTopBar()
             }else{
                 scrollToFirstTab()
@@ -1152,7 +1153,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
         getViewDataBinding().topMenu.updateTopMenuState(TopMenuState.Focus)
         // Same index 2 as initTopMenu. The pager moves without animation before the menu jumps to
         // its first tab.
-        getViewDataBinding().viewPagerId.setCurrentItem(2, false)
+        getViewDataBinding().viewPagerId.setCurrentItem(Consts.TopMenuIndexes.FIRST_TAB_INDEX, false)
         getViewDataBinding().topMenu.goToFirstTab()
     }
 
