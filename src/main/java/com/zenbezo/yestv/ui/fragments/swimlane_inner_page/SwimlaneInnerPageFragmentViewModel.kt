@@ -126,7 +126,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
     private val inLeftToCenter: Animation = AnimationUtils.loadAnimation(YTVApp.appContext, R.anim.img_switch_in_lc)
     private val outCenterToRight: Animation = AnimationUtils.loadAnimation(YTVApp.appContext, R.anim.img_switch_out_cr)
 
-    val listener = SwimlaneInnerPageFragmentViewModelListener(this)
+    val listener = BackgroundImageReadyListener(this)
 
     var marginStart: Int? = null
     var marginEnd: Int? = null
@@ -388,7 +388,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         // channels.
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllChannelsByContent(this))
+                getModel()?.getAllChannelsData(favoriteChannels, PostAllChannelsViewAction(this))
             }
         } else {
             getModel()?.getAllChannelsData(null, allChannelsCallback = {
@@ -401,7 +401,7 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
         isMix.postValue(false)
         if (ifFavorite && innerPageCategory != null) {
             fetchChannelsFromChannelsCategory(innerPageCategory!!) { favoriteChannels ->
-                getModel()?.getAllChannelsByGenreData(favoriteChannels, SwimlaneInnerPageFragmentViewModelUpdateFullAllGenreChannelsByContent(this))
+                getModel()?.getAllChannelsByGenreData(favoriteChannels, PostAllGenreChannelsViewAction(this))
             }
         } else {
             getModel()?.getAllChannelsByGenreData(null, genreChannelsCallback = {
@@ -891,11 +891,11 @@ class SwimlaneInnerPageFragmentViewModel : LLBaseViewModel<SwimlaneInnerPageFrag
             return
 
         page?.let{
-            categoryLiveData.value?.let { it1 ->
+            categoryLiveData.value?.let { category ->
                 val sortingType = sortingTypeLiveData ?: return
                 getModel()?.getCategoryPageDown(
                     page - 1,
-                    it1,
+                    category,
                     sortingType,
                     swimlaneInnerPageTypeLiveData.value) { list ->
                     updateVerticalRecycler(list)
