@@ -3018,6 +3018,8 @@ public final class R {
 
     public static int epgShowItemImageViewId = 2131427740;
 
+    public static int epgShowItemLiveTitleId = 2131428697;
+
     public static int epgShowItemLogoImageViewId = 2131427741;
 
     public static int epgShowItemSubTitleId = 2131427742;

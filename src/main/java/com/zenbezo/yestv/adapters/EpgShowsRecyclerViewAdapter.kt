@@ -178,6 +178,7 @@ class EpgShowsRecyclerViewAdapter(
 
         init {
             time = itemView.findViewById(R.id.epgShowItemTimeId)
+            liveTitle = itemView.findViewById(R.id.epgShowItemLiveTitleId)
             title = itemView.findViewById(R.id.epgShowItemTitleId)
             subTitle = itemView.findViewById(R.id.epgShowItemSubTitleId)
             showImage = itemView.findViewById(R.id.epgShowItemImageViewId)

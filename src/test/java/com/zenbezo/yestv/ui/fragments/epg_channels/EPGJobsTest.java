@@ -67,6 +67,14 @@ public class EPGJobsTest extends TvTest {
     assertEquals(TimeUtils.getDayOfWeekStringForChannelPage(next), header());
   }
 
+  /** E1: the programme on air is marked as such in the list, the label in place of its start time until it is focused. */
+  @Test
+  public void currentProgrammeIsMarkedOnAir() {
+    assertTrue(shows(), shows().contains(str("kEPGCurrentlyBroadcasting")));
+    keys("DPAD_RIGHT");
+    assertTrue(focusedTexts(), focusedTexts().contains(str("kEPGCurrentlyBroadcasting")));
+  }
+
   /** E2: a past programme chosen in the guide opens its page, whose watch button plays it from the catch-up. */
   @Test
   public void pastProgrammeOpensItsPageAndPlays() {
