@@ -35,9 +35,9 @@ class DrawableSpan(private val drawable: Drawable) : ReplacementSpan() {
             textRect.right.toInt() + padding.right,
             textRect.bottom.toInt() + padding.bottom
         )
-        canvas.drawText(text, start, end, x, y.toFloat(), paint)
-        // This is drawn after the text, so the drawable covers it.
+        // The drawable is drawn first, so the text shows on top of it.
         drawable.draw(canvas)
+        canvas.drawText(text, start, end, x, y.toFloat(), paint)
     }
 
     override fun getSize(
