@@ -57,10 +57,10 @@ class SnapRecyclerView:RecyclerView {
             } else { // snap in the direction of the fling
                 if (velocityX > 0) {
                     // scrolling right
-                    smoothScrollBy(-rightDelta, 0)
+                    smoothScrollBy(leftDelta, 0)
                 } else {
                     // scrolling left
-                    smoothScrollBy(leftDelta, 0)
+                    smoothScrollBy(-rightDelta, 0)
                 }
             }
 
