@@ -78,12 +78,12 @@ class BreadCrumbsView : ConstraintLayout, BreadCrumbActions {
     }
 
     /**
-     * Needs at least two crumbs: with one, last() throws on the emptied list; with none, removeAt
-     * throws.
+     * With one crumb or none, the trail is cleared.
      */
     override fun removeLast() {
         val adapter = (mBinding.rvBreadCrumbs.adapter as? BreadCrumbsAdapter) ?: return
         val breadCrumbs = adapter.currentList.toMutableList()
+        if (breadCrumbs.size < 2) return removeAll()
 
         breadCrumbs.removeAt(breadCrumbs.lastIndex) // Remove the current last item
         val newLastItem = breadCrumbs.last() // Get new last item
