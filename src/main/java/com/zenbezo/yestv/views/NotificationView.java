@@ -506,7 +506,7 @@ public class NotificationView extends ConstraintLayout {
                 break;
             }
             case ADDED_CATEGORY_TO_FAVORITES: {
-                notificationTitle = StringProvider.getInstance().getString("kWishlistCategoryRemoved");
+                notificationTitle = StringProvider.getInstance().getString("kWishlistAdded");
                 break;
             }
             case REMOVED_CATEGORY_FROM_FAVORITES: {
