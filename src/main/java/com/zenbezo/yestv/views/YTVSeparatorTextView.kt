@@ -1337,8 +1337,8 @@ class YTVSeparatorTextView : LinearLayout {
             const val NEW_EPISODE_EVERY_TUESDAY_KEY = "kTagsNewEpisodeEveryTuesday"
             const val NEW_EPISODE_EVERY_WEDNESDAY = "newEpisodeEveryWednesday"
             const val NEW_EPISODE_EVERY_WEDNESDAY_KEY = "kTagsNewEpisodeEveryWednesday"
-            const val NEW_EPISODE_EVERY_THURSDAY = "kTagsNewEpisodeEveryThursday"
-            const val NEW_EPISODE_EVERY_THURSDAY_KEY = "newEpisodeEveryThursday"
+            const val NEW_EPISODE_EVERY_THURSDAY = "newEpisodeEveryThursday"
+            const val NEW_EPISODE_EVERY_THURSDAY_KEY = "kTagsNewEpisodeEveryThursday"
             const val NEW_EPISODE_EVERY_FRIDAY = "newEpisodeEveryFriday"
             const val NEW_EPISODE_EVERY_FRIDAY_KEY = "kTagsNewEpisodeEveryFriday"
             const val NEW_EPISODE_EVERY_SATURDAY = "newEpisodeEverySaturday"
@@ -1714,8 +1714,8 @@ class YTVSeparatorTextView : LinearLayout {
             }
             is NewEpisodeEveryThursday -> {
                 when (parentViewType) {
-                    TagParentViewType.KIDS_BILLBOARD -> LabelTypes.TextStyled("newEpisodeEveryThursday", R.drawable.new_content_labek_bg, R.color.black)
-                    TagParentViewType.CELL -> LabelTypes.TextStyled("newEpisodeEveryThursday", R.drawable.new_content_labek_bg, R.color.black)
+                    TagParentViewType.KIDS_BILLBOARD -> LabelTypes.TextStyled("kTagsNewEpisodeEveryThursday", R.drawable.new_content_labek_bg, R.color.black)
+                    TagParentViewType.CELL -> LabelTypes.TextStyled("kTagsNewEpisodeEveryThursday", R.drawable.new_content_labek_bg, R.color.black)
                     TagParentViewType.DIALOG -> LabelTypes.Undefined
                     TagParentViewType.ITEM_PAGE -> LabelTypes.Undefined
                     TagParentViewType.PREVIEW -> LabelTypes.Undefined
