@@ -1,6 +1,8 @@
 package com.zenbezo.yestv.ui.fragments.dialogs
 
+import android.content.DialogInterface
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -70,12 +72,14 @@ class ReminderDialogFragment(val item: ReminderItem, val listener: IReminderDial
 
         // Auto-dismiss after reminderPopupDuration seconds (10 gives 10000 ms). When
         // isGoToScheduledShow is set, letting the popup time out schedules auto-play of the item.
-        YTVApp.mainHandler?.postDelayed({
+        // Posted with this fragment as its token, so onDismiss can take it back; it may come while
+        // the app is in the background, after the state is saved.
+        YTVApp.mainHandler?.postAtTime({
             if (SettingsManager.getInstance().isGoToScheduledShow) {
                 ReminderManager.getInstance().setAutoPlayReminder(item)
             }
-            dismiss()
-        }, (SettingsManager.getInstance().reminderPopupDuration * 1000).toLong())
+            dismissAllowingStateLoss()
+        }, this, SystemClock.uptimeMillis() + (SettingsManager.getInstance().reminderPopupDuration * 1000).toLong())
 
         return mBinding?.root
     }
@@ -134,6 +138,12 @@ class ReminderDialogFragment(val item: ReminderItem, val listener: IReminderDial
         }
     }
     // endregion
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // A choice, back or the dialog going away ends the popup, so its timeout must not run.
+        YTVApp.mainHandler?.removeCallbacksAndMessages(this)
+    }
 
     override fun dismiss() {
         super.dismiss()
