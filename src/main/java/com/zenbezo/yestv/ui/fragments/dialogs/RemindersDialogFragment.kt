@@ -31,7 +31,7 @@ import com.zenbezo.yestvsdk.enums.ProfileLanguageTypes
 import com.zenbezo.yestvsdk.managers.StringProvider
 
 class RemindersDialogFragment(
-    callback: RemindersDialogCallback?,
+    callback: RemindersDialogCallback? = null,
     private val languageCallBack: LanguageCallBack? = null
 ) : FullScreenDialogFragment(), SettingsCheckAdapter.SettingsCheckAdapterCallback,
     YTVSettingsUIContentLayoutManager.YTVSettingsUIContentLayoutManagerCallBack, CodeDialogFragment.CodeDialogCallback {
