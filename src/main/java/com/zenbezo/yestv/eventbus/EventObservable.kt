@@ -8,9 +8,9 @@ internal class EventObservable : Observable<EventObserver>() {
     fun notifyEvent(eventType: EventType) {
         try {
             synchronized(mObservers) {
-                // An observer that registers or unregisters during onEvent ends this loop with a
-                // swallowed exception, so later observers miss the event.
-                for (observer in mObservers) {
+                // A copy is walked, so an observer that registers or unregisters during onEvent
+                // does not end the loop; one registered meanwhile hears the next event.
+                for (observer in ArrayList(mObservers)) {
                     observer.onEvent(eventType, null)
                 }
             }
@@ -22,7 +22,7 @@ internal class EventObservable : Observable<EventObserver>() {
     fun notifyEvent(eventType: EventType, o: Any?) {
         try {
             synchronized(mObservers) {
-                for (observer in mObservers) {
+                for (observer in ArrayList(mObservers)) {
                     observer.onEvent(eventType, o)
                 }
             }

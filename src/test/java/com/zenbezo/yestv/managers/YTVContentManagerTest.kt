@@ -1,6 +1,9 @@
 package com.zenbezo.yestv.managers
 
 import android.os.Looper
+import com.zenbezo.yestv.eventbus.EventObserver
+import com.zenbezo.yestv.eventbus.EventType
+import com.zenbezo.yestv.eventbus.EventsBus
 import com.zenbezo.yestv.host.TvTest
 import com.zenbezo.yestv.utils.extensions.isSingleContentRecorded
 import com.zenbezo.yestv.utils.extensions.sendChannelsRequests
@@ -202,6 +205,28 @@ class YTVContentManagerTest : TvTest() {
         updated.clear()
         cm.getEpgForChannel("ch-none", today)
         assertNull(updated.single())
+    }
+
+    @Test
+    fun everyListenerHearsTheGuideUpdateAndTheEndOfPlayThoughAnotherJoinsOrLeavesOnHearingIt() {
+        val bus = EventsBus.getInstance()
+        val got = CopyOnWriteArrayList<String>()
+        fun listener(name: String, onIt: EventObserver.(EventType) -> Unit = {}) = object : EventObserver {
+            override fun onEvent(eventType: EventType, data: Any?) { onIt(eventType); got += "$name ${data ?: eventType}" }
+        }
+        // one that registers another on hearing the guide update
+        bus.registerEvent(EventType.EPG_UPDATED, listener("joiner") { bus.registerEvent(it, listener("late")) })
+        bus.registerEvent(EventType.EPG_UPDATED, listener("stayer"))
+        cm.refreshCurrentEpgGrid()
+        until("the guide update") { got.size >= 2 }
+        assertEquals(listOf("joiner EPG_UPDATED", "stayer EPG_UPDATED"), got)
+
+        // one that leaves on hearing that a title was played to its end
+        got.clear()
+        bus.registerEvent(EventType.UPDATE_AFTER_PLAY, listener("leaver") { bus.unregisterEvent(it, this) })
+        bus.registerEvent(EventType.UPDATE_AFTER_PLAY, listener("stayer"))
+        cm.onPlayContentEnd("vod-1")
+        assertEquals(listOf("leaver vod-1", "stayer vod-1"), got)
     }
 
     /** The programmes after the end of the channel's schedule, as the guide pages on. */
