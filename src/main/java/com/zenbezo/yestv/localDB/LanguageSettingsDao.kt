@@ -10,7 +10,7 @@ import com.zenbezo.yestv.models.LanguageSetting
 interface LanguageSettingsDao {
 
     @Query("SELECT * FROM lang_settings_table WHERE profileId = (:profileId)")
-    suspend fun getSettingByProfileId(profileId: String): LanguageSetting
+    suspend fun getSettingByProfileId(profileId: String): LanguageSetting?
 
     @Query("DELETE FROM lang_settings_table")
     suspend fun deleteAll()

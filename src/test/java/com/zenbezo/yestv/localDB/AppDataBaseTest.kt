@@ -72,15 +72,15 @@ class AppDataBaseTest {
         profile("p7")
         io { dao.deleteAll() }
         io { loadLanguageSettings(settings) }
-        assertEquals("kDeafSubtitlesOptionNo", io { dao.getSettingByProfileId("p7") }.deafSubtitles)
+        assertEquals("kDeafSubtitlesOptionNo", io { dao.getSettingByProfileId("p7") }!!.deafSubtitles)
         Thread.sleep(500) // loading writes the loaded values back in the background: let them land first
 
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.SUB_TITLE_LANG, "kPlayerEnglishSubtitles")
         settings.setLanguageSettingField(SettingsManager.LanguageSettingType.DOLBY_DIGITAL, "kDolbyDigitalOptionYes")
         val end = System.currentTimeMillis() + 5_000
-        while (io { dao.getSettingByProfileId("p7") }.let { it.dolbyDigital != "kDolbyDigitalOptionYes" || it.subTitleLang != "kPlayerEnglishSubtitles" }
+        while (io { dao.getSettingByProfileId("p7") }!!.let { it.dolbyDigital != "kDolbyDigitalOptionYes" || it.subTitleLang != "kPlayerEnglishSubtitles" }
             && System.currentTimeMillis() < end) Thread.sleep(10)
-        val stored = io { dao.getSettingByProfileId("p7") }
+        val stored = io { dao.getSettingByProfileId("p7") }!!
         assertEquals("kPlayerEnglishSubtitles", stored.subTitleLang)
         assertEquals("kDolbyDigitalOptionYes", stored.dolbyDigital)
 
