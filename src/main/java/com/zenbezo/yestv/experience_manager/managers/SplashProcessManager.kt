@@ -204,11 +204,12 @@ class SplashProcessManager(private val scope: CoroutineScope) {
         val exception : YTVNetworkException? = error?.error as? YTVNetworkException
         // On a 404 DEVICE_NOT_FOUND, refresh the token and retry the user data requests
         if(exception != null && exception.getmErrorNumber() == 404 && exception.serverError?.id == "DEVICE_NOT_FOUND") {
-            // A successful refresh reruns all five user-data requests, and that run advances the
-            // step; this run returns false so the step is not advanced twice. A failed refresh
-            // stops here without an error notification.
+            // A successful refresh reruns all five user-data requests as the step's job, so
+            // startProcess cancels it, and that run advances the step; this run returns false so
+            // the step is not advanced twice. A failed refresh stops here without an error
+            // notification.
             if(AuthenticationManager.getInstance().refreshTokenSync(null)){
-                getUserData()
+                _splashStepJob = getUserData()
             }
             return false
         }
