@@ -203,8 +203,8 @@ class SearchKidsFragmentModel : LLBaseModel<SearchKidsFragmentViewModel>(), YTVC
                 //Kids Characters
                 YTVContentManager.getInstance().kidsCharacters?.get(item.id)?.let {
                     historyItemCharacter?.add(it)
-                    checkIfDone()
                 }
+                checkIfDone()
             }
         }
 

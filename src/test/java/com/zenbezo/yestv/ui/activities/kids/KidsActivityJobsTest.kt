@@ -1,14 +1,20 @@
 package com.zenbezo.yestv.ui.activities.kids
 
+import androidx.fragment.app.FragmentActivity
+import com.zenbezo.architecture.navigation.fragment.OAPendingFragmentEntry
+import com.zenbezo.yestv.TopLevelFragment
 import com.zenbezo.yestv.enums.AudienceState
 import com.zenbezo.yestv.managers.YTVContentManager
+import com.zenbezo.yestv.models.HistoryItem
 import com.zenbezo.yestv.ui.activities.main.MainActivity
 import com.zenbezo.yestv.ui.fragments.dialogs.KidsCodeDialogFragment
 import com.zenbezo.yestv.ui.fragments.dialogs.KidsSynopsisDialogFragment
 import com.zenbezo.yestv.ui.fragments.dialogs.error_dialog.ErrorDialogFragment
+import com.zenbezo.yestv.ui.fragments.search_kids.SearchKidsFragment
 import com.zenbezo.yestv.ui.fragments.swimlane_inner_page_kids.SwimlaneInnerPageFragmentKids
 import com.zenbezo.yestv.ui.fragments.swimlane_wrapper_fragment.SwimlaneWrapperFragment
 import com.zenbezo.yestv.utils.SettingsManager
+import com.zenbezo.yestv.utils.YTVAppSharedPrefsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -82,5 +88,18 @@ class KidsActivityJobsTest : KidsTvTest() {
         tv.settle(6000)
         assertTrue(tv.top() is MainActivity)
         assertEquals(AudienceState.adults, YTVContentManager.getInstance().audienceState)
+    }
+
+    /** K12: the kids search shows its history of characters even when the last category of the history is no longer in the catalog. */
+    @Test
+    fun showsTheKidsSearchHistoryPastAGoneCategory() {
+        start("pr-kid")
+        YTVAppSharedPrefsManager.getInstance().addHistoryItem(HistoryItem("k-char-pip", "Pip and Pop", "category"), AudienceState.kids)
+        YTVAppSharedPrefsManager.getInstance().addHistoryItem(HistoryItem("k-gone", "Gone", "category"), AudienceState.kids)
+        val top = (tv.top() as FragmentActivity).supportFragmentManager.fragments.first { it is TopLevelFragment } as TopLevelFragment
+        top.currentFragment!!.drillDown(OAPendingFragmentEntry(TopLevelFragment.FragmentType.SEARCH_KIDS, SearchKidsFragment.createArguments(AudienceState.kids)), false)
+        tv.settle(4000)
+        val swimlanes = (page() as SearchKidsFragment).viewModel?.mSwinlanes?.value
+        assertEquals(listOf(text("kSearchSwimlaneCharacthers")), swimlanes?.map { it.type?.title })
     }
 }
