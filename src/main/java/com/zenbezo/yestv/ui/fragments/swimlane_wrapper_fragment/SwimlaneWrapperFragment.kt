@@ -542,7 +542,7 @@ class SwimlaneWrapperFragment : LLBaseFragment<SwimlaneWrapperViewModel, Swimlan
         playerPreviewAnimationsViews.bottomHorizontalGuideLine.setGuidelinePercent(0.643f)
         playerPreviewAnimationsViews.topHorizontalGuideLine.setGuidelinePercent(-0.037f)
 
-        playerPreviewAnimationsViews.topHorizontalGuideLine.setGuidelinePercent(1.0185f)
+        playerPreviewAnimationsViews.endVerticalGuideLine.setGuidelinePercent(1.0185f)
     }
 
     private fun updateTopMenuState(state: TopMenuState) {
