@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zenbezo.yestv.R;
 import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestv.utils.TimeUtils;
 import com.zenbezo.yestvsdk.managers.ConfigurationManager;
@@ -33,5 +34,21 @@ public class EOFSleepReceiverTest extends TvTest {
     tv.settle(1000);
     assertFalse(tv.texts().contains(title));
     assertTrue(AppAlarms.alarmFor(EOFSleepReceiver.class).triggerAtTime > sleep.triggerAtTime);
+  }
+
+  /** B4 by touch, as on a phone: tapping "keep watching" arms the alarm again from the answer. */
+  @Test
+  public void tappingKeepWatchingArmsTheAlarmAgain() {
+    signIn();
+    tv.settle(5000);
+    AppAlarms.fire(AppAlarms.alarmFor(EOFSleepReceiver.class));
+    tv.settle(1000);
+    ScheduledAlarm asked = AppAlarms.alarmFor(EOFSleepReceiver.class);
+    tv.settle(5000); // the viewer answers some seconds later
+
+    assertTrue(tv.tap(tv.shown(R.id.continue_btn)));
+    tv.settle(1000);
+    assertFalse(tv.texts().contains(StringProvider.getInstance().getString("kStillWatchingDayTitle")));
+    assertTrue(AppAlarms.alarmFor(EOFSleepReceiver.class).triggerAtTime > asked.triggerAtTime);
   }
 }

@@ -94,8 +94,9 @@ class StillWatchingDialogFragment(var channelName: String,
     }
 
     fun onContinueClicked(view: View){
-        this.dismiss()
+        // Told before dismiss(), whose onDismiss clears callBack.
         callBack?.stillWatchingDialogDismissed()
+        this.dismiss()
     }
 
     fun onFinishClicked(view: View){
