@@ -67,7 +67,8 @@ class ProfileWrapperFragment:LLBaseFragment<ProfileWrapperViewModel,FragmentProf
     }
 
     override val type: PagerFragmentType = PagerFragmentType.PROFILES
-    override val container: View? = (getViewDataBinding() as? FragmentProfilesWrapperBinding)?.root
+    override val container: View?
+        get() = (getViewDataBinding() as? FragmentProfilesWrapperBinding)?.root
 
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
