@@ -74,6 +74,11 @@ public final class TvDriver {
     return started.isEmpty() ? null : started.get(started.size() - 1).get();
   }
 
+  /** The controller of the activity on top, to take it to the background as the TV does. */
+  public ActivityController<? extends Activity> topController() {
+    return started.get(started.size() - 1);
+  }
+
   private void start(Intent intent) {
     try {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

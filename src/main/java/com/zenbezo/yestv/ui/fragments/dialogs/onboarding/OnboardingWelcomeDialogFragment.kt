@@ -5,10 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.databinding.OnboardingWelcomeDialogFragmentBinding
 import com.zenbezo.yestv.helpers.OnboardingUserType
@@ -58,49 +57,47 @@ class OnboardingWelcomeDialogFragment : FullScreenDialogFragment() {
 
     private fun collectData() {
         lifecycleScope.launch {
-            // Collected only while started: a state that arrives while the app is in the background
-            // is handled, and the dialog dismissed, once the dialog is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel?.uiStateFlow?.collect {
-                    when (it) {
-                        OnboardingWelcomeUIState.Loading -> {
-                            viewDataBinding?.androidProgressBarId?.visibility = View.VISIBLE
-                            // INVISIBLE keeps the container's space in the layout while loading.
-                            // buildUI later removes the spinner with GONE.
-                            viewDataBinding?.viewsContainer?.visibility = View.INVISIBLE
-                        }
+            // Collected only while started: a state that comes while the app is in the background is
+            // handled, and the dialog dismissed, once the dialog is started again.
+            viewModel?.uiStateFlow?.flowWithLifecycle(lifecycle)?.collect {
+                when (it) {
+                    OnboardingWelcomeUIState.Loading -> {
+                        viewDataBinding?.androidProgressBarId?.visibility = View.VISIBLE
+                        // INVISIBLE keeps the container's space in the layout while loading.
+                        // buildUI later removes the spinner with GONE.
+                        viewDataBinding?.viewsContainer?.visibility = View.INVISIBLE
+                    }
 
-                        is OnboardingWelcomeUIState.Loaded -> {
-                            buildUI(it.data)
-                        }
+                    is OnboardingWelcomeUIState.Loaded -> {
+                        buildUI(it.data)
+                    }
 
-                        is OnboardingWelcomeUIState.SkipClicked -> {
-                            // The listener is told before dismiss(), so the choice is reported while
-                            // the dialog is still showing.
-                            onboardingWelcomeListener?.onOnboardingWelcomeSkipSelected(it.onboardingUserType)
-                            dismiss()
-                        }
+                    is OnboardingWelcomeUIState.SkipClicked -> {
+                        // The listener is told before dismiss(), so the choice is reported while
+                        // the dialog is still showing.
+                        onboardingWelcomeListener?.onOnboardingWelcomeSkipSelected(it.onboardingUserType)
+                        dismiss()
+                    }
 
-                        is OnboardingWelcomeUIState.MoreInfoClicked -> {
-                            onboardingWelcomeListener?.onOnboardingWelcomeMoreInfoSelected(
-                                it.onboardingUserType,
-                                it.data
-                            )
-                            dismiss()
-                        }
+                    is OnboardingWelcomeUIState.MoreInfoClicked -> {
+                        onboardingWelcomeListener?.onOnboardingWelcomeMoreInfoSelected(
+                            it.onboardingUserType,
+                            it.data
+                        )
+                        dismiss()
+                    }
 
-                        // A load failure is reported as a skip with no user type, so the flow moves on
-                        // instead of stopping here.
-                        OnboardingWelcomeUIState.Error -> {
-                            onboardingWelcomeListener?.onOnboardingWelcomeSkipSelected(null)
-                            dismiss()
-                        }
+                    // A load failure is reported as a skip with no user type, so the flow moves on
+                    // instead of stopping here.
+                    OnboardingWelcomeUIState.Error -> {
+                        onboardingWelcomeListener?.onOnboardingWelcomeSkipSelected(null)
+                        dismiss()
+                    }
 
-                        // While the state is null, both the spinner and the content stay hidden.
-                        null -> {
-                            viewDataBinding?.androidProgressBarId?.visibility = View.INVISIBLE
-                            viewDataBinding?.viewsContainer?.visibility = View.INVISIBLE
-                        }
+                    // While the state is null, both the spinner and the content stay hidden.
+                    null -> {
+                        viewDataBinding?.androidProgressBarId?.visibility = View.INVISIBLE
+                        viewDataBinding?.viewsContainer?.visibility = View.INVISIBLE
                     }
                 }
             }

@@ -10,17 +10,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.zenbezo.yestv.host.TvDriver;
 import com.zenbezo.yestv.host.TvTest;
 import com.zenbezo.yestvsdk.managers.StringProvider;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -55,17 +52,6 @@ public class OnboardingWelcomeDialogFragmentTest extends TvTest {
     return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("OnboardingWelcomeDialogFragment");
   }
 
-  /** The host's controller of the activity, to take it to the background as the TV does. */
-  @SuppressWarnings("unchecked")
-  private ActivityController<Activity> controllerOf(Activity a) throws Exception {
-    Field started = TvDriver.class.getDeclaredField("started");
-    started.setAccessible(true);
-    for (ActivityController<Activity> c : (List<ActivityController<Activity>>) started.get(tv)) {
-      if (c.get() == a) return c;
-    }
-    throw new AssertionError("not started by the host: " + a);
-  }
-
   /**
    * L6: the viewer turns to another app while the welcome loads, and the load fails before the
    * splash, which finishes itself when stopped, is destroyed: nothing is done to the stopped screen.
@@ -91,7 +77,7 @@ public class OnboardingWelcomeDialogFragmentTest extends TvTest {
     }
     Activity splash = tv.top();
     assertNotNull(welcome(splash));
-    controllerOf(splash).pause().stop().saveInstanceState(new Bundle()); // the viewer turns to another app
+    tv.topController().pause().stop().saveInstanceState(new Bundle()); // the viewer turns to another app
     server.stop(); // and the welcome's load fails
     List<Throwable> crashes = new ArrayList<>();
     Thread.UncaughtExceptionHandler onCrash = Thread.currentThread().getUncaughtExceptionHandler();
