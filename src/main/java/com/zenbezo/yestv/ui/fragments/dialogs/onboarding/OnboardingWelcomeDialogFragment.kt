@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.zenbezo.yestv.R
 import com.zenbezo.yestv.databinding.OnboardingWelcomeDialogFragmentBinding
@@ -56,7 +57,9 @@ class OnboardingWelcomeDialogFragment : FullScreenDialogFragment() {
 
     private fun collectData() {
         lifecycleScope.launch {
-            viewModel?.uiStateFlow?.collect {
+            // Collected only while started: a state that comes while the app is in the background is
+            // handled, and the dialog dismissed, once the dialog is started again.
+            viewModel?.uiStateFlow?.flowWithLifecycle(lifecycle)?.collect {
                 when (it) {
                     OnboardingWelcomeUIState.Loading -> {
                         viewDataBinding?.androidProgressBarId?.visibility = View.VISIBLE
