@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 public class OnboardingWelcomeDialogFragmentTest extends TvTest {
 
-  /** L6: a new TV without a viewer chosen gets the welcome; "more" leads through the tips, whose end asks who is watching. */
-  @Test
-  public void newDeviceIsWelcomedAndShownTheTips() throws Exception {
+  /** Signs a new TV in with its code approved and no viewer chosen. */
+  private void signInWithoutAViewer() throws Exception {
     tv.launch();
     showsSoon(StringProvider.getInstance().getString("kLoginWelcomeConnectButton"));
     tv.press("DPAD_CENTER");
@@ -33,6 +32,12 @@ public class OnboardingWelcomeDialogFragmentTest extends TvTest {
     HttpURLConnection approve = (HttpURLConnection) new URL(server.baseUrl() + "/stub/approve?profile=none").openConnection();
     approve.setRequestMethod("POST");
     assertEquals(200, approve.getResponseCode());
+  }
+
+  /** L6: a new TV without a viewer chosen gets the welcome; "more" leads through the tips, whose end asks who is watching. */
+  @Test
+  public void newDeviceIsWelcomedAndShownTheTips() throws Exception {
+    signInWithoutAViewer();
     assertTrue(showsSoon("| Live TV and catch-up |"));
     assertTrue(tv.texts().contains(StringProvider.getInstance().getString("kOnboardingWelcomeSkipButton")));
 
@@ -58,13 +63,7 @@ public class OnboardingWelcomeDialogFragmentTest extends TvTest {
    */
   @Test
   public void loadFailingAfterTheAppWentToTheBackgroundLeavesTheStoppedSplashAlone() throws Exception {
-    tv.launch();
-    showsSoon(StringProvider.getInstance().getString("kLoginWelcomeConnectButton"));
-    tv.press("DPAD_CENTER");
-    tv.settle(3000);
-    HttpURLConnection approve = (HttpURLConnection) new URL(server.baseUrl() + "/stub/approve?profile=none").openConnection();
-    approve.setRequestMethod("POST");
-    assertEquals(200, approve.getResponseCode());
+    signInWithoutAViewer();
     // task by task, so the welcome is caught as it opens, before its load answers
     ShadowLooper main = shadowOf(Looper.getMainLooper());
     for (int i = 0; i < 100_000 && welcome(tv.top()) == null; i++) {
