@@ -74,8 +74,12 @@ public class PlayerJobsTest extends TvTest {
     for (long start = System.currentTimeMillis(); System.currentTimeMillis() - start < 120_000; ) tv.settle(1000);
     keys("CHANNEL_UP");
     assertPlaying("ch-drama", PlayType.LINEAR);
-    List<ChannelWatchTime> rows = Executors.newSingleThreadExecutor()
-        .submit(() -> AppDataBase.Companion.getInstance().channelWatchTimeDao().getAllItems()).get();
+    List<ChannelWatchTime> rows = null;
+    for (int i = 0; i < 50 && (rows == null || rows.stream().noneMatch(r -> r.getChannelId().equals("ch-news"))); i++) {
+      tv.settle(100); // the count is written in the background
+      rows = Executors.newSingleThreadExecutor()
+          .submit(() -> AppDataBase.Companion.getInstance().channelWatchTimeDao().getAllItems()).get();
+    }
     assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.getChannelId().equals("ch-news") && r.getWatchingTime() >= 2));
   }
 
