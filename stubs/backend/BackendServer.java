@@ -1374,7 +1374,7 @@ public final class BackendServer {
             reserved += e.end() - e.start() - recordedSeconds;
         }
         int usedPct = (int) (used * 100 / quota), reservedPct = (int) (reserved * 100 / quota);
-        return o("percentageUsed", usedPct, "percentageReserved", reservedPct, "percentageAvailable", Math.max(0, 100 - usedPct - reservedPct));
+        return o("percentageUsed", usedPct, "percentageReserved", reservedPct, "percentageAvailable", Math.max(0, (quota - used - reserved) * 100 / quota));
     }
 
     // ---------- channels, guide, playback ----------
