@@ -120,6 +120,7 @@ public class PlayerJobsTest extends TvTest {
   public void startsOverAndGoesBackToLive() {
     keys("LONG_DPAD_CENTER");
     choose(QuickActions.RE_START);
+    awaitStartOver();
     assertPlaying("ch-news", PlayType.START_OVER_FROM_LIVE);
     assertTrue(mainPlayer().getPlayerCurrentPosition() < 10_000);
     keys("LONG_DPAD_CENTER");
@@ -133,6 +134,7 @@ public class PlayerJobsTest extends TvTest {
   public void pausesAndSeeksWithThumbnails() {
     keys("LONG_DPAD_CENTER");
     choose(QuickActions.RE_START);
+    awaitStartOver();
     keys("DPAD_CENTER");
     assertEquals(IMediaPlayer.MediaPlaybackState.PAUSED, mainPlayer().getPlaybackState());
     keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
@@ -297,6 +299,14 @@ public class PlayerJobsTest extends TvTest {
     for (String key : keys) {
       tv.press(key);
       tv.settle(2500);
+    }
+  }
+
+  /** Lets the app run, for at most 10 s of its time, until start-over plays from the programme's start (its session comes from the server). */
+  private void awaitStartOver() {
+    for (int i = 0; i < 20 && !(PlayerManager.getInstance().getPlayType() == PlayType.START_OVER_FROM_LIVE
+        && mainPlayer().getPlaybackState() == IMediaPlayer.MediaPlaybackState.PLAYING && mainPlayer().getPlayerCurrentPosition() < 10_000); i++) {
+      tv.settle(500);
     }
   }
 
